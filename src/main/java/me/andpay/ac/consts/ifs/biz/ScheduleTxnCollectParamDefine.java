@@ -1,0 +1,32 @@
+package me.andpay.ac.consts.ifs.biz;
+
+/**
+ * Keys for the scheduled transaction collect notice, using the issuerNameCn spelling.
+ */
+public interface ScheduleTxnCollectParamDefine {
+
+    /**
+     * 类型：String
+     * 长度：最大16字节
+     * 说明：申请信息ID
+     * 可选：否
+     * 默认值：无
+     * 空值：-
+     *
+     * 页面占位符：@applyInfoId@
+     */
+    public String APPLY_INFO_ID = "applyInfoId";
+    
+    /**
+     * 类型：String
+     * 长度：最大50字节
+     * 说明：行业名称，如：工行信用卡
+     * 可选：否
+     * 默认值：无
+     * 空值：-
+     *
+     * 页面占位符：@issuerNameCn@
+     */
+    public String ISSUER_NAME_CN = "issuerNameCn";
+
+}

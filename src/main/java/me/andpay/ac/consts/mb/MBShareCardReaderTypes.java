@@ -1,0 +1,17 @@
+package me.andpay.ac.consts.mb;
+
+/**
+ * Each value equals the suffix of its constant name, e.g. MB_SHARE_CARDREADERTYPE_APOS5S is
+ * "APOS5S".
+ */
+public interface MBShareCardReaderTypes {
+    String MB_SHARE_CARDREADERTYPE_APOS1 = "APOS1";
+    String MB_SHARE_CARDREADERTYPE_APOS1S = "APOS1S";
+    String MB_SHARE_CARDREADERTYPE_APOS8 = "APOS8";
+    String MB_SHARE_CARDREADERTYPE_APOS2 = "APOS2";
+    String MB_SHARE_CARDREADERTYPE_APOS5 = "APOS5";
+    String MB_SHARE_CARDREADERTYPE_APOS5S = "APOS5S";
+    String MB_SHARE_CARDREADERTYPE_APOS6 = "APOS6";
+    String MB_SHARE_CARDREADERTYPE_APOS9 = "APOS9";
+    String MB_SHARE_CARDREADERTYPE_APOS8S = "APOS8S";
+}

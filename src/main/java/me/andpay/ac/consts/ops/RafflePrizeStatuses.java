@@ -1,0 +1,13 @@
+package me.andpay.ac.consts.ops;
+
+/**
+ * 获奖状态
+ * 
+ *
+ */
+public class RafflePrizeStatuses {
+	//有效
+	public static final String RPS_VALID = "1";
+	//无效
+	public static final String RPS_INVALID = "0";
+}

@@ -1,0 +1,92 @@
+package me.andpay.apos.cmview.roundcornerprogressbar;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import me.andpay.apos.R;
+import me.andpay.apos.cmview.roundcornerprogressbar.common.BaseRoundCornerTextProgressBar;
+
+/**
+ * Progress bar with a fully rounded fill and a completeness label that shows the percentage and,
+ * near the end, an encouraging suffix.
+ */
+public class RoundCornerBottomTextProgressBar extends BaseRoundCornerTextProgressBar {
+    private Context context;
+
+    public RoundCornerBottomTextProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public RoundCornerBottomTextProgressBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    public int initLayout() {
+        return R.layout.layout_bottom_text_progress_bar;
+    }
+
+    @Override
+    protected void initStyleable(Context context, AttributeSet attrs) {
+
+    }
+
+    @Override
+    protected void onViewDraw() {
+
+    }
+
+    @Override
+    protected void drawProgress(LinearLayout viewTemp, TextView textView, float max, float progress, float viewWidth, int fullRadius, int strokeWidth, int strokeColor, boolean isLastProgress) {
+        GradientDrawable layerDrawableFirst = createGradientDrawable(strokeColor);
+        int rightTopRadius = 0;
+        // 全圆角
+        rightTopRadius = fullRadius - strokeWidth / 2;
+        // Eight equal values are the x/y radius pairs of all four corners, so every corner gets
+        // the same rounding.
+        layerDrawableFirst.setCornerRadii(new float[]{rightTopRadius, rightTopRadius,
+                rightTopRadius, rightTopRadius, rightTopRadius, rightTopRadius,
+                rightTopRadius, rightTopRadius
+        });
+
+        // setBackground exists only from API 16; older devices need the deprecated
+        // setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16) {
+            viewTemp.setBackground(layerDrawableFirst);
+        } else {
+            viewTemp.setBackgroundDrawable(layerDrawableFirst);
+        }
+        if (strokeColor != 0) {
+            textView.setTextColor(strokeColor);
+            // The suffix shows only for progress strictly between 90 and 100. Text is set only
+            // when strokeColor is non-zero.
+            if (progress <= 90 || progress >= 100) {
+                textView.setText("资料完整度" + (int) progress + "%");
+            } else {
+                textView.setText("资料完整度" + (int) progress + "%,只差最后一步了,加油");
+            }
+        }
+
+        // Fill width is (viewWidth - 2 * strokeWidth) * progress / max. For example, 300, 5, 100
+        // and 40 give 290 / 2.5 = 116. Progress 0 makes percent infinite, so the width is 0.
+        float backgroundViewLayoutWidth = viewWidth - strokeWidth * 2;
+        float percent = max / progress;
+        float last = backgroundViewLayoutWidth / percent;
+        int width = (int) last;
+        ViewGroup.LayoutParams layoutParams = viewTemp.getLayoutParams();
+        layoutParams.width = width;
+        viewTemp.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,59 @@
+package me.andpay.apos.kam.callback.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.common.activity.TopMenuViewController;
+import me.andpay.apos.common.bug.AfterProcessWithErrorHandler;
+import me.andpay.apos.dao.model.UserAccountBook;
+import me.andpay.apos.kam.adapter.UserAccountBookAdapter;
+import me.andpay.timobileframework.mvc.ModelAndView;
+
+public class QueryUserAccoutBookAfterProcessHandler extends AfterProcessWithErrorHandler {
+
+    private HomePageActivity activity;
+
+    private TopMenuViewController menuViewController;
+
+    public QueryUserAccoutBookAfterProcessHandler(HomePageActivity activity, TopMenuViewController menuViewController) {
+        super(activity);
+        this.activity = activity;
+        this.menuViewController = menuViewController;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void afterRequest(ModelAndView modelAndView) {
+        // The value is cast to ArrayList, so any other List type stored under this key throws
+        // ClassCastException.
+        List<UserAccountBook> userAccountBooks = (ArrayList<UserAccountBook>) modelAndView.getValue("userAccountBooks");
+        // This is stored before the empty check, so the controller can hold null or an empty list
+        // while the adapter keeps its old rows.
+        menuViewController.userAccountBooks = userAccountBooks;
+        if (userAccountBooks == null || userAccountBooks.size() <= 0) {
+            return;
+        }
+
+        synchronized (menuViewController) {
+            // The first non-empty result creates the grid adapter and attaches it. Later results
+            // replace its data through updateListView.
+            if (menuViewController.adapter == null) {
+                UserAccountBookAdapter adapter = initAdapter(userAccountBooks);
+
+                menuViewController.menu_gridview.setAdapter(adapter);
+
+                menuViewController.adapter = adapter;
+            } else {
+                menuViewController.adapter.updateListView(userAccountBooks);
+            }
+            menuViewController.adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    private UserAccountBookAdapter initAdapter(List<UserAccountBook> userAccountBooks) {
+        UserAccountBookAdapter adapter = new UserAccountBookAdapter(activity, menuViewController, userAccountBooks);
+        return adapter;
+    }
+}

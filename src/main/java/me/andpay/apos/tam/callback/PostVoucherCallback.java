@@ -1,0 +1,9 @@
+package me.andpay.apos.tam.callback;
+
+/**
+ * The voucher response carries no data.
+ */
+public interface PostVoucherCallback {
+	void dealResponse();
+	void netWorkerror();
+}

@@ -1,0 +1,40 @@
+package me.andpay.apos.umm.event;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.view.View;
+
+import me.andpay.apos.umm.activity.UserEditActivity;
+import me.andpay.timobileframework.mvc.AbstractEventController;
+import me.andpay.timobileframework.mvc.form.FormBean;
+
+/**
+ * 姓名输入框内容改出监听事件
+ * @scm
+ */
+public class UserEditNameTextWatcher extends AbstractEventController {
+
+	/**
+	 * The clear icon shows only while the name field has both text and focus. INVISIBLE keeps its
+	 * layout space, so the field does not shift.
+	 */
+	public void afterTextChanged(Activity activity, FormBean formBean, Editable s) {
+		UserEditActivity userEditActivity = (UserEditActivity) activity;
+
+		if (userEditActivity.scm_user_edit_name.length() > 0 && userEditActivity.scm_user_edit_name.hasFocus()) {
+			userEditActivity.scm_user_edit_name_clear_img.setVisibility(View.VISIBLE);
+		} else {
+			userEditActivity.scm_user_edit_name_clear_img.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	public void beforeTextChanged(Activity activity, FormBean formBean, CharSequence s, int start, int count, int after) {
+		
+	}
+
+	public void onTextChanged(Activity activity, FormBean formBean, CharSequence s, int start, int before, int count) {
+		
+	}
+
+
+}

@@ -1,0 +1,13 @@
+package me.andpay.ma.pagerouter.module;
+
+public final class R {
+	private R() {
+	}
+
+	public static final class string {
+		private string() {
+		}
+
+		public static final int app_name = 2131623995;
+	}
+}

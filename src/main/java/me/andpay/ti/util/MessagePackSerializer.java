@@ -1,0 +1,94 @@
+package me.andpay.ti.util;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import org.msgpack.MessagePack;
+
+/**
+ * Binary MessagePack codec; IOExceptions are rethrown as unchecked RuntimeExceptions with the same
+ * message.
+ */
+public class MessagePackSerializer implements Serializer {
+
+  @Override
+  public byte[] serialize(Object orgObj) {
+
+    MessagePack messagePack = new MessagePack();
+    try {
+      byte[] bs = messagePack.write(orgObj);
+
+      return bs;
+    } catch (IOException e) {
+
+      throw new RuntimeException(e.getMessage(), e);
+    }
+
+  }
+
+  @Override
+  public byte[] serialize(Type type, Object orgObj) {
+
+    // The type argument is ignored, so the bytes depend only on the runtime object.
+    byte[] bs = serialize(orgObj);
+
+    return bs;
+  }
+
+  @Override
+  public <T> T deserialize(Class<T> c, byte[] srcs) {
+
+    MessagePack messagePack = new MessagePack();
+
+    try {
+      T result = messagePack.read(srcs, c);
+      return result;
+    } catch (IOException e) {
+
+      throw new RuntimeException(e.getMessage(), e);
+    }
+  }
+
+  @Override
+  public Object deserialize(Type type, byte[] srcs) {
+
+    MessagePack messagePack = new MessagePack();
+
+    try {
+      Object result = messagePack.read(srcs, type);
+
+      return result;
+    } catch (IOException e) {
+
+      throw new RuntimeException(e.getMessage(), e);
+    }
+  }
+
+  @Override
+  public String serializeAsString(Type type, Object orgObj) {
+
+    byte[] bs = serialize(type, orgObj);
+    return new String(bs);
+  }
+
+  @Override
+  public String serializeAsString(Object orgObj) {
+
+    byte[] bs = serialize(orgObj);
+    // Bytes are decoded with the platform default charset; the string overloads of deserialize
+    // encode with that same default.
+    return new String(bs);
+  }
+
+  @Override
+  public <T> T deserialize(Class<T> c, String s) {
+
+    return deserialize(c, s.getBytes());
+  }
+
+  @Override
+  public Object deserialize(Type type, String s) {
+
+    return deserialize(type, s.getBytes());
+  }
+}

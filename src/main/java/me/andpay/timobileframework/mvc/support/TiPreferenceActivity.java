@@ -1,0 +1,163 @@
+package me.andpay.timobileframework.mvc.support;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.inject.Inject;
+import com.google.inject.Injector;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+
+import me.andpay.timobileframework.bugsense.ThrowableSense;
+import me.andpay.timobileframework.mvc.AndroidEventRequest;
+import me.andpay.timobileframework.mvc.EventDelegateProcess;
+import me.andpay.timobileframework.mvc.EventGenerate;
+import me.andpay.timobileframework.mvc.EventRequest;
+import me.andpay.timobileframework.mvc.action.DispatchCenter;
+import me.andpay.timobileframework.mvc.anno.EventDelegate;
+import me.andpay.timobileframework.mvc.anno.EventDelegateArray;
+import me.andpay.timobileframework.mvc.context.TiContext;
+import me.andpay.timobileframework.runtime.TiAndroidRuntimeInfo;
+import me.andpay.timobileframework.util.LogUtil;
+
+import roboguice.RoboGuice;
+import roboguice.activity.RoboPreferenceActivity;
+
+/**
+ * Base preference activity. onCreate is final, so subclass setup goes in doCreate, which runs only
+ * while the activity is not finishing.
+ */
+public abstract class TiPreferenceActivity extends RoboPreferenceActivity 
+                                          implements EventGenerate {
+  
+  @Inject
+  private EventDelegateProcess delegateProcess = null;
+  
+  private Injector injector = null;
+  
+  @Inject
+  private DispatchCenter center = null;
+
+  @Override
+  public EventRequest generateSubmitRequest(Activity activity) {
+    TiApplication tiApp = (TiApplication)activity.getApplication();
+    EventRequest request = new AndroidEventRequest(center, tiApp.getContextProvider());
+    return request;
+  }
+
+  /**
+   * Suppression covers only this override.
+   */
+  @SuppressWarnings("deprecation")
+  @Override
+  protected final void onCreate(Bundle savedInstanceState) {
+    // Finishing a recycled activity and restarting the app does not skip super.onCreate, which
+    // Android requires.
+    if(isActivityRecycled()) {
+      this.finish();
+      restartApp();
+    }
+    
+    super.onCreate(savedInstanceState);
+    if(!this.isFinishing()) {
+      this.doCreate(savedInstanceState);
+    }
+  }
+  
+  /**
+   * Registers this activity with TiAndroidRuntimeInfo, then binds annotated fields declared on the
+   * concrete class only. Any exception becomes a RuntimeException.
+   */
+  protected void doCreate(Bundle savedInstanceState) {
+    try {
+      
+      this.injector = RoboGuice.getBaseApplicationInjector(this.getApplication());
+      
+      TiAndroidRuntimeInfo.setup(this);
+      
+      ThrowableSense.caughtThrowable(Thread.currentThread());
+      
+      Field[] fields 
+        = this.getClass().getDeclaredFields();
+      
+      for(Field field : fields) {
+        processDelegateEvent(field, injector);
+      }
+      
+    } catch(Exception e) {
+      throw new RuntimeException("process delegate happend error", e);
+    }
+  }
+  
+  /**
+   * Precondition: the application must be a TiApplication, or the cast throws ClassCastException.
+   */
+  public TiApplication getTiApplication() {
+    Application application = this.getApplication();
+    return (TiApplication)application;
+  }
+  
+  public TiContext getAppContext() {
+    return this.getTiApplication().getContextProvider().provider(1);
+  }
+  
+  public TiContext getAppConfig() {
+    return this.getTiApplication().getContextProvider().provider(3);
+  }
+  
+  /**
+   * Each EventDelegate, and each entry of an EventDelegateArray, is applied to the view the field
+   * holds at this moment.
+   */
+  private void processDelegateEvent(Field field, Injector injector)
+    throws IllegalArgumentException, IllegalAccessException  {
+    
+    Annotation[] annotations = field.getAnnotations();
+    
+    for(Annotation annotation : annotations) {
+      if(annotation instanceof EventDelegate) {
+        EventDelegate delegate = (EventDelegate)annotation;
+        
+        field.setAccessible(true);
+        View view = (View)field.get(this);
+        
+        this.delegateProcess.delegate(this, view, delegate, injector);
+      }
+  
+      if(annotation instanceof EventDelegateArray) {
+        EventDelegateArray delegateArray = (EventDelegateArray)annotation;
+        
+        field.setAccessible(true);
+        View view = (View)field.get(this);
+        
+        EventDelegate[] delegates = delegateArray.value();
+        for(EventDelegate delegate : delegates) {
+          this.delegateProcess.delegate(this, view, delegate, injector);
+        }
+      }
+    }
+  }
+  
+  @Override
+  protected void onDestroy() {
+    // Clears what doCreate registered through setup(this).
+    TiAndroidRuntimeInfo.setup(null);
+    
+    super.onDestroy();
+    
+    // After super, drops the scoped-object map; the null check guards a repeated call.
+    if(this.scopedObjects != null) {
+      this.scopedObjects.clear();
+      this.scopedObjects = null;
+    }
+    
+    LogUtil.i(this.getClass().getName(), "ti activity ondestory");
+  }
+  
+  protected abstract void restartApp();
+  
+  protected abstract boolean isActivityRecycled();
+}

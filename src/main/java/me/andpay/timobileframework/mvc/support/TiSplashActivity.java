@@ -1,0 +1,140 @@
+package me.andpay.timobileframework.mvc.support;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.inject.Inject;
+import com.google.inject.Injector;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+
+import me.andpay.timobileframework.bugsense.ThrowableSense;
+import me.andpay.timobileframework.mvc.AndroidEventRequest;
+import me.andpay.timobileframework.mvc.EventDelegateProcess;
+import me.andpay.timobileframework.mvc.EventGenerate;
+import me.andpay.timobileframework.mvc.EventRequest;
+import me.andpay.timobileframework.mvc.action.DispatchCenter;
+import me.andpay.timobileframework.mvc.anno.EventDelegate;
+import me.andpay.timobileframework.mvc.anno.EventDelegateArray;
+import me.andpay.timobileframework.mvc.context.TiContext;
+import me.andpay.timobileframework.runtime.TiAndroidRuntimeInfo;
+import me.andpay.timobileframework.util.LogUtil;
+
+import roboguice.RoboGuice;
+import roboguice.activity.RoboSplashActivity;
+
+public abstract class TiSplashActivity extends RoboSplashActivity implements
+		EventGenerate {
+
+	@Inject
+	private EventDelegateProcess delegateProcess = null;
+
+	private Injector injector = null;
+
+	@Inject
+	private DispatchCenter center = null;
+
+	public EventRequest generateSubmitRequest(Activity activity) {
+		return new AndroidEventRequest(center,
+				((TiApplication) activity.getApplication())
+						.getContextProvider());
+	};
+
+	@Override
+	protected final void onCreate(Bundle arg0) {
+		// A recycled activity is finished and the app restarted. super.onCreate still runs because
+		// Android requires it, and isFinishing then skips doCreate.
+		if (isActivityRecycled()) {
+
+			this.finish();
+			this.restartApp();
+		}
+
+		super.onCreate(arg0);
+
+		if (!this.isFinishing()) {
+			this.doCreate(arg0);
+		}
+	}
+
+	protected void doCreate(Bundle arg0) {
+		try {
+
+			injector = RoboGuice.getBaseApplicationInjector(getApplication());
+			TiAndroidRuntimeInfo.setup(this);
+			ThrowableSense.caughtThrowable(Thread.currentThread());
+
+			// Only fields declared by the concrete subclass are scanned, so inherited fields get
+			// no delegates.
+			Field fields[] = this.getClass().getDeclaredFields();
+			for (Field field : fields) {
+				processDelegateEvent(field, injector);
+			}
+
+		} catch (Exception e) {
+			// Any reflection or delegate failure aborts creation with this RuntimeException.
+			throw new RuntimeException("process delegate happend error", e);
+		}
+	}
+
+	public TiApplication getTiApplication() {
+		return (TiApplication) getApplication();
+	}
+
+	// context type 1: application context
+	public TiContext getAppContext() {
+		return getTiApplication().getContextProvider().provider(1);
+	}
+
+	// context type 3: application config
+	public TiContext getAppConfig() {
+		return getTiApplication().getContextProvider().provider(3);
+	}
+
+	protected abstract boolean isActivityRecycled();
+
+	protected abstract void restartApp();
+
+	private void processDelegateEvent(Field field, Injector injector)
+			throws IllegalArgumentException, IllegalAccessException {
+
+		Annotation fieldAnnos[] = field.getAnnotations();
+
+		for (Annotation anno : fieldAnnos) {
+
+			if (anno instanceof EventDelegate) {
+				EventDelegate delegate = (EventDelegate) anno;
+
+				// Needed because delegate fields are usually private.
+				field.setAccessible(true);
+				// The field must hold a View, or the cast fails here. This runs once for each
+				// annotation.
+				delegateProcess.delegate(this, (View) field.get(this), delegate,
+						injector);
+			}
+
+			if (anno instanceof EventDelegateArray) {
+
+				EventDelegateArray delegateArray = (EventDelegateArray) anno;
+				field.setAccessible(true);
+				// Each entry is bound separately to the same view, in array order.
+				for (EventDelegate delegate : delegateArray.value()) {
+					delegateProcess.delegate(this, (View) field.get(this),
+							delegate, injector);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Clears the runtime info set in doCreate so it no longer refers to this destroyed
+		// activity.
+		TiAndroidRuntimeInfo.setup(null);
+		super.onDestroy();
+		LogUtil.i(this.getClass().getName(), "ti activity ondestory");
+
+	}
+}
