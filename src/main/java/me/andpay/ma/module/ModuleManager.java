@@ -77,7 +77,7 @@ public final class ModuleManager {
         // An already loaded module is left as is, and params given here are ignored.
         if (modules.containsKey(moduleClass)) return;
         lazyModules.put(moduleClass, moduleClass);
-        if (moduleParams != null) moduleParams.put(moduleClass, params);
+        if (params != null) moduleParams.put(moduleClass, params);
     }
 
     /**
