@@ -4,17 +4,17 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK_RES="${1:-/usr/share/android-framework-res/framework-res.apk}"
-T=target
-rm -rf $T/aar $T/generated-sources/r
-mkdir -p $T/aar $T/classes $T/generated-sources/r
+T="${2:-$PWD/target}"
+rm -rf "$T"/aar "$T"/generated-sources/r
+mkdir -p "$T"/aar "$T"/classes "$T"/generated-sources/r
 res_args=()
 pkgs=()
-for aar in $T/aars/*.aar; do
+for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
-  dir=$T/aar/$name
+  dir="$T"/aar/$name
   unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$T"/classes
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # The support library's resources repeat androidx's: its R is made from those.
@@ -28,11 +28,11 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" --extra-packages "$extra" \
-  -J $T/generated-sources/r -F $T/resources.ap_
+  -J "$T"/generated-sources/r -F "$T"/resources.ap_
 # Robolectric finds the resource APK and manifest through this file.
-mkdir -p $T/classes/com/android/tools
-cat > $T/classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+mkdir -p "$T"/classes/com/android/tools
+cat > "$T"/classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=me.andpay.apos
