@@ -8,17 +8,17 @@ public final class R {
         private anim() {
         }
 
-        public static final int leftout = 2130772001;
-        public static final int rightin = 2130772008;
-        public static final int rotate = 2130772009;
+        public static final int leftout = 2130968609;
+        public static final int rightin = 2130968616;
+        public static final int rotate = 2130968617;
     }
 
     public static final class attr {
         private attr() {
         }
 
-        public static final int prefer = 2130968991;
-        public static final int ratio = 2130969017;
+        public static final int prefer = 2130772383;
+        public static final int ratio = 2130772409;
     }
 
     public static final class color {
@@ -153,7 +153,7 @@ public final class R {
         private styleable() {
         }
 
-        public static final int[] AutoRatioImageView = {2130968991, 2130969017};
+        public static final int[] AutoRatioImageView = {2130772383, 2130772409};
         public static final int AutoRatioImageView_prefer = 0;
         public static final int AutoRatioImageView_ratio = 1;
     }

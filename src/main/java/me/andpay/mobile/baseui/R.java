@@ -270,21 +270,21 @@ public final class R {
 
 	public static final class attr {
 
-		public static final int allow_input_space = 2130968618;
+		public static final int allow_input_space = 2130772010;
 
-		public static final int allow_special_chars = 2130968619;
+		public static final int allow_special_chars = 2130772011;
 
-		public static final int only_allow_chinese_chars = 2130968969;
+		public static final int only_allow_chinese_chars = 2130772361;
 
-		public static final int replace_space = 2130969029;
+		public static final int replace_space = 2130772421;
 
-		public static final int right_height = 2130969035;
+		public static final int right_height = 2130772427;
 
-		public static final int right_width = 2130969036;
+		public static final int right_width = 2130772428;
 
-		public static final int segment_type = 2130969057;
+		public static final int segment_type = 2130772449;
 
-		public static final int show_clean_image = 2130969069;
+		public static final int show_clean_image = 2130772461;
 
 		private attr() {
 		}
@@ -292,13 +292,13 @@ public final class R {
 
 	public static final class anim {
 
-		public static final int push_bottom_in = 2130772002;
+		public static final int push_bottom_in = 2130968610;
 
-		public static final int push_bottom_out = 2130772003;
+		public static final int push_bottom_out = 2130968611;
 
-		public static final int push_top_in = 2130772004;
+		public static final int push_top_in = 2130968612;
 
-		public static final int push_top_out = 2130772005;
+		public static final int push_top_out = 2130968613;
 
 		private anim() {
 		}

@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int landscape = 0x7f04013c;
+        public static final int landscape = 0x7f01013c;
 
 
-        public static final int landscape_card = 0x7f04013d;
+        public static final int landscape_card = 0x7f01013d;
 
-        public static final int paddingWidth = 0x7f040191;
+        public static final int paddingWidth = 0x7f010191;
 
-        public static final int paddingWidth_card = 0x7f040192;
+        public static final int paddingWidth_card = 0x7f010192;
 
-        public static final int idCardDrawable = 0x7f040126;
+        public static final int idCardDrawable = 0x7f010126;
 
         private attr() {
         }
@@ -93,13 +93,13 @@ public final class R {
          * @see #DetectBankCardView_paddingWidth_card
          */
         public static final int[] DetectBankCardView = {
-                0x7f04013d, 0x7f040192
+                0x7f01013d, 0x7f010192
         };
         public static final int DetectBankCardView_landscape_card = 0;
         public static final int DetectBankCardView_paddingWidth_card = 1;
 
         public static final int[] DetectIDCardView = {
-                0x7f040126, 0x7f04013c, 0x7f040191
+                0x7f010126, 0x7f01013c, 0x7f010191
         };
         public static final int DetectIDCardView_idCardDrawable = 0;
 
