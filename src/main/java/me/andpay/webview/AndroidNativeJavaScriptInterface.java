@@ -42,7 +42,7 @@ public class AndroidNativeJavaScriptInterface {
 			}
 			
 			if (androidNativeImplMap.containsKey(action)) {
-				androidNativeImplMap.get(action).invokeNative(webView, callBackName, action, paramArray);
+				androidNativeImplMap.get(action).invokeNative(webView, action, callBackName, paramArray);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

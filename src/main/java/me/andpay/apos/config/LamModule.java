@@ -47,6 +47,7 @@ import me.andpay.apos.lam.task.ViewDisplayConfigTask;
 import me.andpay.apos.lam.util.RegisterRepository;
 import me.andpay.apos.scm.action.NewChangePasswordAction;
 import me.andpay.apos.scm.event.SureUseClickController;
+import me.andpay.apos.lam.task.vcfg.action.ViewDisplayConfigsAction;
 import me.andpay.timobileframework.config.TiMobileModule;
 
 public class LamModule extends TiMobileModule {
@@ -77,6 +78,7 @@ public class LamModule extends TiMobileModule {
     bindAction(SwipeCardPlanAction.class);
     bindAction(NewChangePasswordAction.class);
     bindAction(TimeAction.class);
+    bindAction(ViewDisplayConfigsAction.class);
 
     // TaskCollector is a lazy singleton, built on first request outside production stage, unlike
     // the tasks below.

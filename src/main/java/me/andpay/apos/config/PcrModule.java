@@ -1,12 +1,11 @@
 package me.andpay.apos.config;
 
+import me.andpay.apos.cordova.creditinvest.action.PCRAction;
 import me.andpay.timobileframework.config.TiMobileModule;
 
 public class PcrModule extends TiMobileModule {
 	
-	/**
-	 * Binds nothing; installing this module adds no bindings.
-	 */
 	protected void configure() {
+		this.bindAction(PCRAction.class);
 	}
 }

@@ -584,11 +584,11 @@ public class WXPageActivity extends AposBaseActivity implements IWXRenderListene
 
                 if (id == 0){
                     if (StringUtil.isNotBlank(jsConfigTitleBarReq.getLeftText())){
-                        mTiTitleBar.setRightOperationTv(jsConfigTitleBarReq.getLeftText(), new View.OnClickListener() {
+                        mTiTitleBar.setLeftOperationTv(jsConfigTitleBarReq.getLeftText(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (mInstance != null){
-                                    mInstance.fireGlobalEventCallback("LeftBarButtonClick",null);
+                                    mInstance.fireGlobalEventCallback("leftBarButtonClick",null);
                                 }
 
                             }

@@ -33,7 +33,7 @@ public class CustomSnakeYmlReprensenter extends Representer {
 	private class CustomByteArrayRepresent implements Represent {
 	    public Node representData(Object data) {
 	        char[] binary = Base64Coder.encode((byte[])data);
-	        return representScalar(new Tag("!binary"), String.valueOf(binary), '|');
+	        return representScalar(new Tag("!binary"), String.valueOf(binary), org.yaml.snakeyaml.DumperOptions.ScalarStyle.LITERAL);
 	    }
 	}
 }

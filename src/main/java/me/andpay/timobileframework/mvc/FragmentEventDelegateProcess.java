@@ -145,7 +145,7 @@ public class FragmentEventDelegateProcess {
 			}
 			
 			if(type == DelegateType.method) {
-				Method delegateMethod = Fragment.class.getDeclaredMethod(methodName, method.getParameterTypes());
+				Method delegateMethod = fragment.getClass().getDeclaredMethod(methodName, method.getParameterTypes());
 				return delegateMethod.invoke(fragment, args);
 			}
 			

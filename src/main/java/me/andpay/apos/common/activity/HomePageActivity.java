@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import me.andpay.ac.term.api.accs.model.PageDisplayConfigList;
 import me.andpay.ac.term.api.auth.PrivilegeConfig;
 import me.andpay.ac.term.api.cif.PartyApplyInfo;
 import me.andpay.ac.term.api.cms.CampaignInfo;
@@ -675,7 +676,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
 
     private void showLogOutPageDisplay() {
         try {
-            Map<String, Map<String,String>> outPageDisplayInfoMap = (Map<String, Map<String,String>>)getAppContext().getAttribute("unlogin_page_display_map");
+            Map<String, PageDisplayConfigList> outPageDisplayInfoMap = (Map<String, PageDisplayConfigList>)getAppContext().getAttribute("unlogin_page_display_map");
             if (!MapUtil.isEmpty(outPageDisplayInfoMap)) {
                 pageDisplayDispatcher.dispatchUnLoginPageDisplay(outPageDisplayInfoMap);
             }

@@ -26,6 +26,8 @@ public class ConfigAttrNames {
 
 	public static final String UPDATE_APP_INFO = "update_app_info";
 
+	public static final String PUSH_MESSAGE_STATE = "push_message_state";
+
 	public static final String LOAN_QUERY_CAMPAGINN_TIME = "loan_query_campaign_time";
 
 	public static final String TXN_QUERY_CAMPAGINN_TIME = "txn_query_campaign_time";

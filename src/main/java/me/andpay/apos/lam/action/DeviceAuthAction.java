@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.andpay.ac.term.api.auth.DeviceAuthService;
+import me.andpay.ac.term.api.auth.SendTermAuthCodeResponse;
 import me.andpay.apos.common.util.ErrorMsgUtil;
 import me.andpay.apos.lam.callback.DeviceAuthCallback;
 import me.andpay.apos.lam.callback.VertificationCodeByPhoneCallback;
@@ -126,7 +127,7 @@ public class DeviceAuthAction extends MultiAction {
 		try {
 
 			// The code returned by the service is passed to the callback unchanged.
-			String code = this.deviceAuthService.sendAuthCode(mobile);
+			SendTermAuthCodeResponse code = this.deviceAuthService.sendAuthCode(mobile);
 			
 			callback.onSendVerifyCodeSuccess(code);
 

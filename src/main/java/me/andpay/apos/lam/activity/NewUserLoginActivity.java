@@ -347,7 +347,7 @@ public class NewUserLoginActivity extends AposBaseActivity implements ValueConta
         if(PASSWORD_LOGIN.equals(defaultLoginType)){
             String pwd = (String) getAppConfig().getAttribute("login_his_pwd");
             // the stored password is already encrypted
-            if (pwd.equals(form.getPassword())) {
+            if (form.getPassword().equals(pwd)) {
                 form.setEncryptedPwd(true);
             }
         }

@@ -99,7 +99,7 @@ public class NewUserLoginEventController extends AbstractEventController{
         // 如果用户输入密码是和上次的一致，就直接登录系统，并且不校验密码复杂度
         if("passwordLogin".equals(userLoginActivity.defaultLoginType)){
             String hisPwd = (String)userLoginActivity.getAppConfig().getAttribute("login_his_pwd");
-            if(!hisPwd.equals(loginFm.getPassword()) && ValidateHelper.validate(userLoginActivity,bean,null)){
+            if(!loginFm.getPassword().equals(hisPwd) && ValidateHelper.validate(userLoginActivity,bean,null)){
                 return;
             }
         }

@@ -82,7 +82,7 @@ public class UserLoginEventController extends AbstractEventController {
 		// true result from ValidateHelper.validate stops the login.
 		String cachePwd = (String)loginAc.getAppConfig().getAttribute("login_his_pwd");
 		
-		if(!cachePwd.equals(loginForm.getPassword())){
+		if(!loginForm.getPassword().equals(cachePwd)){
 			if(ValidateHelper.validate(loginAc, formBean, null)){
 				return;
 			}

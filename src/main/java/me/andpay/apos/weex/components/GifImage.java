@@ -64,14 +64,14 @@ public class GifImage extends WXComponent<FrescoImageView> {
 
         if (StringUtil.isEmpty(src)) {
 
-            view.setImageURI(null);
+            view.setImageURI((Uri) null);
             return;
         }
 
         // clear the previous image before loading a new one
         if (view != null && view.getDrawable()!=null){
 
-            view.setImageURI(null);
+            view.setImageURI((Uri) null);
         }
 
         mSrc = src;

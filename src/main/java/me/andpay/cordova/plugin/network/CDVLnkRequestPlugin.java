@@ -3,6 +3,9 @@ package me.andpay.cordova.plugin.network;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import android.content.Context;
+
+import me.andpay.ma.module.ModuleManager;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.base.AppBizException;
 import me.andpay.ti.base.AppRtException;
@@ -12,6 +15,7 @@ import me.andpay.ti.lnk.transport.wsock.client.NetworkStatusChecker;
 import me.andpay.ti.util.JSON;
 import me.andpay.timobileframework.lnk.TiLnkServiceMockFactory;
 import me.andpay.timobileframework.lnk.TiMockMethod;
+import me.andpay.timobileframework.util.NetWorkUtil;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -34,6 +38,13 @@ public class CDVLnkRequestPlugin extends CordovaPlugin {
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
         jsonParser = JSON.getDefault();
+        if (rpcModule == null) {
+            setRpcModule(ModuleManager.getModule(RpcModule.class));
+        }
+        if (networkStatusChecker == null) {
+            final Context context = cordova.getActivity().getApplicationContext();
+            setNetworkStatusChecker(() -> NetWorkUtil.isNetworkConnected(context));
+        }
     }
 
 	@Override

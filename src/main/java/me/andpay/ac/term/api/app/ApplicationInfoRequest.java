@@ -1,0 +1,38 @@
+package me.andpay.ac.term.api.app;
+
+import java.io.Serializable;
+
+public class ApplicationInfoRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String appLanguage;
+
+	private String appCode;
+
+	private String appVersionCode;
+
+	private String osVersion;
+
+	private String osCode;
+
+	public void setAppLanguage(String appLanguage) {
+		this.appLanguage = appLanguage;
+	}
+
+	public void setAppCode(String appCode) {
+		this.appCode = appCode;
+	}
+
+	public void setAppVersionCode(String appVersionCode) {
+		this.appVersionCode = appVersionCode;
+	}
+
+	public void setOsVersion(String osVersion) {
+		this.osVersion = osVersion;
+	}
+
+	public void setOsCode(String osCode) {
+		this.osCode = osCode;
+	}
+}

@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.bams.request;
+
+import java.io.Serializable;
+
+public class GetPartyCardReq implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String cardNo;
+
+	private String encType;
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
+	public void setEncType(String encType) {
+		this.encType = encType;
+	}
+}

@@ -1,0 +1,14 @@
+package me.andpay.ac.term.api.bams.request;
+
+import java.io.Serializable;
+
+public class RemovePartyCardReq implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long cardId;
+
+	public void setCardId(Long cardId) {
+		this.cardId = cardId;
+	}
+}

@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.base;
+
+import java.io.Serializable;
+
+public class OperationResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean success;
+
+	private String respMessage;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getRespMessage() {
+		return respMessage;
+	}
+}

@@ -1,0 +1,32 @@
+package me.andpay.ac.term.api.base;
+
+import java.io.Serializable;
+
+public class ReviewResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String type;
+
+	private Long recordId;
+
+	private String result;
+
+	private String message;
+
+	public String getType() {
+		return type;
+	}
+
+	public Long getRecordId() {
+		return recordId;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

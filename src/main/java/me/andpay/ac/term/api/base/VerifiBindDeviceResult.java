@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.base;
+
+import java.io.Serializable;
+
+public class VerifiBindDeviceResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean valid;
+
+	private String errorMessage;
+
+	public boolean isValid() {
+		return valid;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}

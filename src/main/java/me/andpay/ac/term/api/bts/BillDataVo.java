@@ -1,0 +1,8 @@
+package me.andpay.ac.term.api.bts;
+
+import java.io.Serializable;
+
+public class BillDataVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

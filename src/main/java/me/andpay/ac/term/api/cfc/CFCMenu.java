@@ -1,0 +1,15 @@
+package me.andpay.ac.term.api.cfc;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CFCMenu implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<CFCButton> btns;
+
+	public List<CFCButton> getBtns() {
+		return btns;
+	}
+}

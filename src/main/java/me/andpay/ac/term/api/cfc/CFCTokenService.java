@@ -1,0 +1,9 @@
+package me.andpay.ac.term.api.cfc;
+
+import me.andpay.ti.lnk.annotaion.LnkService;
+
+@LnkService(serviceGroup = "ac-term.cfc-srv-nca")
+public interface CFCTokenService {
+
+	public String getAccessToken(String appId);
+}

@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.cif;
+
+import java.io.Serializable;
+
+public class PartyApplyInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String applyStatus;
+
+	private String predictOpenDate;
+
+	public String getApplyStatus() {
+		return applyStatus;
+	}
+
+	public String getPredictOpenDate() {
+		return predictOpenDate;
+	}
+}

@@ -1,0 +1,21 @@
+package me.andpay.ac.term.api.cif;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class RaiseQuotaRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String type;
+
+	private Map<String,Object> raiseQuotaData;
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setRaiseQuotaData(Map<String,Object> raiseQuotaData) {
+		this.raiseQuotaData = raiseQuotaData;
+	}
+}

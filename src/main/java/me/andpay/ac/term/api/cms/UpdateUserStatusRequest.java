@@ -1,0 +1,57 @@
+package me.andpay.ac.term.api.cms;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UpdateUserStatusRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String partyId;
+
+	private String userName;
+
+	private String statusType;
+
+	private String traceNo;
+
+	private List<Long> campaignIds;
+
+	private String scenario;
+
+	private String appCode;
+
+	private String duid;
+
+	public void setPartyId(String partyId) {
+		this.partyId = partyId;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setStatusType(String statusType) {
+		this.statusType = statusType;
+	}
+
+	public void setTraceNo(String traceNo) {
+		this.traceNo = traceNo;
+	}
+
+	public void setCampaignIds(List<Long> campaignIds) {
+		this.campaignIds = campaignIds;
+	}
+
+	public void setScenario(String scenario) {
+		this.scenario = scenario;
+	}
+
+	public void setAppCode(String appCode) {
+		this.appCode = appCode;
+	}
+
+	public void setDuid(String duid) {
+		this.duid = duid;
+	}
+}

@@ -1,0 +1,21 @@
+package me.andpay.ac.term.api.ic;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ICCaAppParasSet implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String version;
+
+	private List<ICAppPara> icAppParas;
+
+	public String getVersion() {
+		return version;
+	}
+
+	public List<ICAppPara> getIcAppParas() {
+		return icAppParas;
+	}
+}

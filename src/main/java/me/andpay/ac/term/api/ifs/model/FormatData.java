@@ -1,0 +1,30 @@
+package me.andpay.ac.term.api.ifs.model;
+
+import java.io.Serializable;
+
+public class FormatData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String value;
+
+	private String color;
+
+	private Integer size;
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public Integer getSize() {
+		return size;
+	}
+}

@@ -1,0 +1,39 @@
+package me.andpay.ac.term.api.info.mc;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class AnnounceMsg implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private Date createTime;
+
+	private String subject;
+
+	private String summaryContent;
+
+	private String content;
+
+	public Long getId() {
+		return id;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public String getSummaryContent() {
+		return summaryContent;
+	}
+
+	public String getContent() {
+		return content;
+	}
+}

@@ -1,0 +1,33 @@
+package me.andpay.ac.term.api.iprs;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetOptionalDistrictsResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<OptionalDistrict> districtList;
+
+	private List<OptionalDistrict> txnDistrictList;
+
+	private OptionalDistrict locationDistrict;
+
+	private OptionalDistrict defaultDistrict;
+
+	public List<OptionalDistrict> getDistrictList() {
+		return districtList;
+	}
+
+	public List<OptionalDistrict> getTxnDistrictList() {
+		return txnDistrictList;
+	}
+
+	public OptionalDistrict getLocationDistrict() {
+		return locationDistrict;
+	}
+
+	public OptionalDistrict getDefaultDistrict() {
+		return defaultDistrict;
+	}
+}

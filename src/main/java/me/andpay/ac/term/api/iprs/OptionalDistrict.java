@@ -1,0 +1,14 @@
+package me.andpay.ac.term.api.iprs;
+
+import java.io.Serializable;
+
+public class OptionalDistrict implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String nameCn;
+
+	public String getNameCn() {
+		return nameCn;
+	}
+}

@@ -1,0 +1,33 @@
+package me.andpay.ac.term.api.mb.test.model;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class ABTestExperimentBook implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String experimentAction;
+
+	private String experimentTraceNo;
+
+	private String environmentTraceNo;
+
+	private Map<String,String> environmentParameterMap;
+
+	public String getExperimentAction() {
+		return experimentAction;
+	}
+
+	public String getExperimentTraceNo() {
+		return experimentTraceNo;
+	}
+
+	public String getEnvironmentTraceNo() {
+		return environmentTraceNo;
+	}
+
+	public Map<String,String> getEnvironmentParameterMap() {
+		return environmentParameterMap;
+	}
+}

@@ -1,0 +1,33 @@
+package me.andpay.ac.term.api.nglcs.domain.applicant;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class OverdueFee implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private BigDecimal penalty;
+
+	private BigDecimal totalOverdueAmt;
+
+	private BigDecimal remainRepayAmount;
+
+	private BigDecimal penaltyPerDay;
+
+	public BigDecimal getPenalty() {
+		return penalty;
+	}
+
+	public BigDecimal getTotalOverdueAmt() {
+		return totalOverdueAmt;
+	}
+
+	public BigDecimal getRemainRepayAmount() {
+		return remainRepayAmount;
+	}
+
+	public BigDecimal getPenaltyPerDay() {
+		return penaltyPerDay;
+	}
+}

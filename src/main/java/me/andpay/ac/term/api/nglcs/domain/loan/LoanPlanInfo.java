@@ -1,0 +1,40 @@
+package me.andpay.ac.term.api.nglcs.domain.loan;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.List;
+
+public class LoanPlanInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<LoanRepayScheduleInfo> loanRepayScheduleInfos;
+
+	private PayLoanFee payLoanFee;
+
+	private BigDecimal payLoanAmt;
+
+	private BigDecimal loanAmt;
+
+	private BigDecimal interestPerPeriod;
+
+	public List<LoanRepayScheduleInfo> getLoanRepayScheduleInfos() {
+		return loanRepayScheduleInfos;
+	}
+
+	public PayLoanFee getPayLoanFee() {
+		return payLoanFee;
+	}
+
+	public BigDecimal getPayLoanAmt() {
+		return payLoanAmt;
+	}
+
+	public BigDecimal getLoanAmt() {
+		return loanAmt;
+	}
+
+	public BigDecimal getInterestPerPeriod() {
+		return interestPerPeriod;
+	}
+}

@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.nglcs.domain.stage;
+
+import java.io.Serializable;
+
+import me.andpay.ac.term.api.nglcs.domain.basicInfo.PartyAdditionInfo;
+
+public class BasicInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private PartyAdditionInfo partyAdditionInfo;
+
+	public PartyAdditionInfo getPartyAdditionInfo() {
+		return partyAdditionInfo;
+	}
+
+	public void setPartyAdditionInfo(PartyAdditionInfo partyAdditionInfo) {
+		this.partyAdditionInfo = partyAdditionInfo;
+	}
+}

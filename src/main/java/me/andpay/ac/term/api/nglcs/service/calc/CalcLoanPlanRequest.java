@@ -1,0 +1,21 @@
+package me.andpay.ac.term.api.nglcs.service.calc;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class CalcLoanPlanRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private BigDecimal line;
+
+	private Long idLoanApply;
+
+	public void setLine(BigDecimal line) {
+		this.line = line;
+	}
+
+	public void setIdLoanApply(Long idLoanApply) {
+		this.idLoanApply = idLoanApply;
+	}
+}

@@ -1,0 +1,8 @@
+package me.andpay.ac.term.api.ngxds.rong360;
+
+import java.io.Serializable;
+
+public class TermRongGetAuthorizedDataRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package me.andpay.ac.term.api.ngxds.zmxy;
+
+import java.io.Serializable;
+
+public class ZmxyAuthData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

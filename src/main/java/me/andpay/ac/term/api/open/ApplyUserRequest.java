@@ -1,0 +1,14 @@
+package me.andpay.ac.term.api.open;
+
+import java.io.Serializable;
+
+public class ApplyUserRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String userName;
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+}

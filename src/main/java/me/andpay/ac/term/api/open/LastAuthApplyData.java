@@ -1,0 +1,8 @@
+package me.andpay.ac.term.api.open;
+
+import java.io.Serializable;
+
+public class LastAuthApplyData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,9 @@
+package me.andpay.ac.term.api.open;
+
+public final class PartyApplyStatuses {
+
+	public static final String WAITING_FOR_APPEND_PAPER = "4";
+
+	private PartyApplyStatuses() {
+	}
+}

@@ -1,0 +1,26 @@
+package me.andpay.ac.term.api.open;
+
+import java.io.Serializable;
+
+public class PartyResiterResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean success;
+
+	private String respMsg;
+
+	private String partyId;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getRespMsg() {
+		return respMsg;
+	}
+
+	public String getPartyId() {
+		return partyId;
+	}
+}

@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.open;
+
+import java.io.Serializable;
+
+public class PartySelfAuthResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean success;
+
+	private String respMsg;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getRespMsg() {
+		return respMsg;
+	}
+}

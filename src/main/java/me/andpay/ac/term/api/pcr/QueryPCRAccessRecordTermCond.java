@@ -1,0 +1,14 @@
+package me.andpay.ac.term.api.pcr;
+
+import java.io.Serializable;
+
+public class QueryPCRAccessRecordTermCond implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long creditId;
+
+	public void setCreditId(long creditId) {
+		this.creditId = creditId;
+	}
+}

@@ -1,0 +1,40 @@
+package me.andpay.ac.term.api.shop;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.List;
+
+public class GetSvcDepositCtrlsResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String cardNo;
+
+	private List<String> depositCtrls;
+
+	private String cardType;
+
+	private String cardName;
+
+	private BigDecimal balance;
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public List<String> getDepositCtrls() {
+		return depositCtrls;
+	}
+
+	public String getCardType() {
+		return cardType;
+	}
+
+	public String getCardName() {
+		return cardName;
+	}
+
+	public BigDecimal getBalance() {
+		return balance;
+	}
+}

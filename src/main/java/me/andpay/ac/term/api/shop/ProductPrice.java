@@ -1,0 +1,21 @@
+package me.andpay.ac.term.api.shop;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class ProductPrice implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private BigDecimal price;
+
+	private String priceName;
+
+	public BigDecimal getPrice() {
+		return price;
+	}
+
+	public String getPriceName() {
+		return priceName;
+	}
+}

@@ -1,0 +1,8 @@
+package me.andpay.ac.term.api.tpz;
+
+import java.io.Serializable;
+
+public class QueryT0StlRecordCond implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

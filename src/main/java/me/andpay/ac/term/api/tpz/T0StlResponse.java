@@ -1,0 +1,40 @@
+package me.andpay.ac.term.api.tpz;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Map;
+
+public class T0StlResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String respCode;
+
+	private String respMsg;
+
+	private BigDecimal sumSrvFee;
+
+	private BigDecimal sumTxnFee;
+
+	private Map<String,String> extAttrs;
+
+	public String getRespCode() {
+		return respCode;
+	}
+
+	public String getRespMsg() {
+		return respMsg;
+	}
+
+	public BigDecimal getSumSrvFee() {
+		return sumSrvFee;
+	}
+
+	public BigDecimal getSumTxnFee() {
+		return sumTxnFee;
+	}
+
+	public Map<String,String> getExtAttrs() {
+		return extAttrs;
+	}
+}

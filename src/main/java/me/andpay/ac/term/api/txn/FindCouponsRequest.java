@@ -1,0 +1,27 @@
+package me.andpay.ac.term.api.txn;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class FindCouponsRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private BigDecimal txnAmt;
+
+	private String txnComboType;
+
+	private String txnMode;
+
+	public void setTxnAmt(BigDecimal txnAmt) {
+		this.txnAmt = txnAmt;
+	}
+
+	public void setTxnComboType(String txnComboType) {
+		this.txnComboType = txnComboType;
+	}
+
+	public void setTxnMode(String txnMode) {
+		this.txnMode = txnMode;
+	}
+}

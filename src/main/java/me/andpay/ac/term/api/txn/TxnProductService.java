@@ -1,0 +1,10 @@
+package me.andpay.ac.term.api.txn;
+
+import me.andpay.ti.base.AppBizException;
+import me.andpay.ti.lnk.annotaion.LnkService;
+
+@LnkService(serviceGroup = "ac-term.txn-srv")
+public interface TxnProductService {
+
+	public TxnProductConfigSet getTxnProductConfigSet(GetTxnProductConfigSetRequest request) throws AppBizException;
+}

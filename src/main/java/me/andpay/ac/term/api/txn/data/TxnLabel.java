@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.txn.data;
+
+import java.io.Serializable;
+
+public class TxnLabel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String nameAlias;
+
+	private String style;
+
+	public String getNameAlias() {
+		return nameAlias;
+	}
+
+	public String getStyle() {
+		return style;
+	}
+}

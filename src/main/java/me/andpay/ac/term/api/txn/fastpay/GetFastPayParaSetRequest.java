@@ -1,0 +1,14 @@
+package me.andpay.ac.term.api.txn.fastpay;
+
+import java.io.Serializable;
+
+public class GetFastPayParaSetRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String settleType;
+
+	public void setSettleType(String settleType) {
+		this.settleType = settleType;
+	}
+}

@@ -1,0 +1,39 @@
+package me.andpay.ac.term.api.txn.fastpay;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class RebindCardRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String cvv2;
+
+	private BigDecimal orderAmt;
+
+	private long authBindCardId;
+
+	private String expirationDate;
+
+	private String cardholderMobileNo;
+
+	public void setCvv2(String cvv2) {
+		this.cvv2 = cvv2;
+	}
+
+	public void setOrderAmt(BigDecimal orderAmt) {
+		this.orderAmt = orderAmt;
+	}
+
+	public void setAuthBindCardId(long authBindCardId) {
+		this.authBindCardId = authBindCardId;
+	}
+
+	public void setExpirationDate(String expirationDate) {
+		this.expirationDate = expirationDate;
+	}
+
+	public void setCardholderMobileNo(String cardholderMobileNo) {
+		this.cardholderMobileNo = cardholderMobileNo;
+	}
+}

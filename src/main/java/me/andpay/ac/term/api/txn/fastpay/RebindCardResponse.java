@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.txn.fastpay;
+
+import java.io.Serializable;
+
+public class RebindCardResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String orderId;
+
+	private Long authBindCardId;
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public Long getAuthBindCardId() {
+		return authBindCardId;
+	}
+}

@@ -1,0 +1,8 @@
+package me.andpay.ac.term.api.txn.fastpay;
+
+import java.io.Serializable;
+
+public class UpdateBindCardInfoRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.txn.om;
+
+import java.io.Serializable;
+
+public class OptionalMerchant implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String merchantName;
+
+	private String merchantNo;
+
+	public String getMerchantName() {
+		return merchantName;
+	}
+
+	public String getMerchantNo() {
+		return merchantNo;
+	}
+}

@@ -1,0 +1,26 @@
+package me.andpay.ac.term.api.txn.om;
+
+import java.io.Serializable;
+
+public class QueryOptionalMerchantListReq implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String areaCode;
+
+	private String localTimestamp;
+
+	private String merTypeCode;
+
+	public void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
+	}
+
+	public void setLocalTimestamp(String localTimestamp) {
+		this.localTimestamp = localTimestamp;
+	}
+
+	public void setMerTypeCode(String merTypeCode) {
+		this.merTypeCode = merTypeCode;
+	}
+}

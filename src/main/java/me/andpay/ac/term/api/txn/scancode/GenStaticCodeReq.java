@@ -1,0 +1,26 @@
+package me.andpay.ac.term.api.txn.scancode;
+
+import java.io.Serializable;
+
+public class GenStaticCodeReq implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String payType;
+
+	private String codeType;
+
+	private String productCode;
+
+	public void setPayType(String payType) {
+		this.payType = payType;
+	}
+
+	public void setCodeType(String codeType) {
+		this.codeType = codeType;
+	}
+
+	public void setProductCode(String productCode) {
+		this.productCode = productCode;
+	}
+}

@@ -1,0 +1,20 @@
+package me.andpay.ac.term.api.txn.scancode;
+
+import java.io.Serializable;
+
+public class ScanCodeTrialResp implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Boolean isEnableStl;
+
+	private String respMsg;
+
+	public void setIsEnableStl(Boolean isEnableStl) {
+		this.isEnableStl = isEnableStl;
+	}
+
+	public void setRespMsg(String respMsg) {
+		this.respMsg = respMsg;
+	}
+}

@@ -1,0 +1,35 @@
+package me.andpay.ac.term.api.txn.scancode;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.Set;
+
+public class TrialScanCodeStlsReq implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Date requestDate;
+
+	private BigDecimal txnAmt;
+
+	private String payType;
+
+	private Set<String> settleTypes;
+
+	public void setRequestDate(Date requestDate) {
+		this.requestDate = requestDate;
+	}
+
+	public void setTxnAmt(BigDecimal txnAmt) {
+		this.txnAmt = txnAmt;
+	}
+
+	public void setPayType(String payType) {
+		this.payType = payType;
+	}
+
+	public void setSettleTypes(Set<String> settleTypes) {
+		this.settleTypes = settleTypes;
+	}
+}

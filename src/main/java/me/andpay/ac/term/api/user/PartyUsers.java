@@ -1,0 +1,27 @@
+package me.andpay.ac.term.api.user;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PartyUsers implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String partyId;
+
+	private String partyName;
+
+	private List<UserInfo> users;
+
+	public String getPartyId() {
+		return partyId;
+	}
+
+	public String getPartyName() {
+		return partyName;
+	}
+
+	public List<UserInfo> getUsers() {
+		return users;
+	}
+}

@@ -1,0 +1,34 @@
+package me.andpay.ac.term.api.xds.zmxy;
+
+import java.io.Serializable;
+
+public class GenerateParamRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String certType;
+
+	private String certNo;
+
+	private String name;
+
+	public void setCertType(String certType) {
+		this.certType = certType;
+	}
+
+	public String getCertNo() {
+		return certNo;
+	}
+
+	public void setCertNo(String certNo) {
+		this.certNo = certNo;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

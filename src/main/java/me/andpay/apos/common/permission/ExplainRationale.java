@@ -1,0 +1,46 @@
+package me.andpay.apos.common.permission;
+
+import android.content.Context;
+
+import java.util.List;
+
+import me.andpay.apos.R;
+import me.andpay.apos.cmview.OperationDialog;
+import me.andpay.ma.lib.camera.permission.PermissionUtil;
+import me.andpay.ma.permission.Rationale;
+import me.andpay.ma.permission.RequestExecutor;
+import me.andpay.ma.permission.runtime.Permission;
+
+/**
+ * Explains why the permissions are needed; declining ends the request through the listener's
+ * onCanceled.
+ */
+public final class ExplainRationale implements Rationale<List<String>> {
+
+    private PermissionRequestListener listener;
+
+    public ExplainRationale(PermissionRequestListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
+        List<String> permissionNames = Permission.transformText(context, permissions);
+        String message = context.getString(R.string.com_permission_rationale_str,
+                PermissionUtil.getAppName(context, context.getPackageName()),
+                PermissionUtil.joinPermissions(permissionNames));
+
+        final OperationDialog dialog = new OperationDialog(context, "申请权限", message);
+        dialog.setCancelable(false);
+        dialog.setCancelButtonOnclickListener(v -> {
+            dialog.dismiss();
+            executor.cancel();
+            listener.onCanceled();
+        });
+        dialog.setSureButtonOnclickListener(v -> {
+            dialog.dismiss();
+            executor.execute();
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,34 @@
+package me.andpay.apos.weex.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where Weex modules live on the device: each module is saved as a file named after it in the
+ * weex folder, decrypted to a zip beside it and unzipped into a folder of the same name.
+ */
+public class WeexFileUtil {
+
+    private static final String WEEX_FOLDER = "weex";
+
+    public static File getWeexFileFolder(Context context) {
+        File folder = new File(context.getFilesDir(), WEEX_FOLDER);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        return folder;
+    }
+
+    public static String getWeexSavedFilePath(Context context, String moduleNameEn) {
+        return new File(getWeexFileFolder(context), moduleNameEn).getAbsolutePath();
+    }
+
+    public static String getDecryptModulePath(Context context, String moduleNameEn) {
+        return new File(getWeexFileFolder(context), moduleNameEn + ".zip").getAbsolutePath();
+    }
+
+    public static String getUnzipModulePath(Context context, String moduleNameEn) {
+        return new File(getWeexFileFolder(context), moduleNameEn).getAbsolutePath();
+    }
+}

@@ -1,0 +1,7 @@
+package me.andpay.ti.lnk.api;
+
+public interface LnkClientContext {
+
+	String getLastCallServerInfo();
+
+}

@@ -1,0 +1,7 @@
+package me.andpay.ti.lnk.transport;
+
+public interface CloseIncomingEventHandler {
+
+	void onClosed();
+
+}

@@ -1,0 +1,164 @@
+package me.andpay.timobileframework.mvc.support;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.inject.Inject;
+import com.google.inject.Injector;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+
+import me.andpay.timobileframework.bugsense.ThrowableSense;
+import me.andpay.timobileframework.flow.TiFlowControl;
+import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
+import me.andpay.timobileframework.mvc.AndroidEventRequest;
+import me.andpay.timobileframework.mvc.EventDelegateProcess;
+import me.andpay.timobileframework.mvc.EventGenerate;
+import me.andpay.timobileframework.mvc.EventRequest;
+import me.andpay.timobileframework.mvc.action.DispatchCenter;
+import me.andpay.timobileframework.mvc.anno.EventDelegate;
+import me.andpay.timobileframework.mvc.anno.EventDelegateArray;
+import me.andpay.timobileframework.mvc.context.TiContext;
+import me.andpay.timobileframework.runtime.TiAndroidRuntimeInfo;
+import me.andpay.timobileframework.util.LogUtil;
+
+import roboguice.RoboGuice;
+import roboguice.activity.RoboActivity;
+
+/**
+ * Base activity of the pages. onCreate is final; subclass setup belongs in doCreate, which is
+ * skipped for a finishing activity.
+ */
+public abstract class TiActivity extends RoboActivity 
+                                         implements EventGenerate {
+  
+  @Inject
+  private EventDelegateProcess delegateProcess = null;
+  
+  private Injector injector = null;
+  
+  @Inject
+  private DispatchCenter center = null;
+
+  @Override
+  public EventRequest generateSubmitRequest(Activity activity) {
+    TiApplication tiApp = (TiApplication)activity.getApplication();
+    EventRequest request = new AndroidEventRequest(center, tiApp.getContextProvider());
+    return request;
+  }
+
+  @Override
+  protected final void onCreate(Bundle savedInstanceState) {
+    // Even after finish() and restartApp, super.onCreate is required by Android and still runs.
+    if(isActivityRecycled()) {
+      this.finish();
+      restartApp();
+    }
+    
+    super.onCreate(savedInstanceState);
+    if(!this.isFinishing()) {
+      this.doCreate(savedInstanceState);
+    }
+  }
+  
+  /**
+   * Sets up runtime info and the thread's throwable handling, then binds annotated fields declared
+   * directly on the concrete class. Exceptions are wrapped in a RuntimeException.
+   */
+  protected void doCreate(Bundle savedInstanceState) {
+    try {
+      
+      this.injector = RoboGuice.getBaseApplicationInjector(this.getApplication());
+      
+      TiAndroidRuntimeInfo.setup(this);
+      
+      ThrowableSense.caughtThrowable(Thread.currentThread());
+      
+      Field[] fields 
+        = this.getClass().getDeclaredFields();
+      
+      for(Field field : fields) {
+        processDelegateEvent(field, injector);
+      }
+      
+    } catch(Exception e) {
+      throw new RuntimeException("process delegate happend error", e);
+    }
+  }
+  
+  /**
+   * Precondition: the application class must be a TiApplication, or this cast throws.
+   */
+  public TiApplication getTiApplication() {
+    Application application = this.getApplication();
+    return (TiApplication)application;
+  }
+  
+  public TiContext getAppContext() {
+    return this.getTiApplication().getContextProvider().provider(1);
+  }
+  
+  public TiContext getAppConfig() {
+    return this.getTiApplication().getContextProvider().provider(3);
+  }
+  
+  /**
+   * A field may carry both annotations; each is handled. Views are read from the field at call
+   * time, so they must be assigned first.
+   */
+  private void processDelegateEvent(Field field, Injector injector)
+    throws IllegalArgumentException, IllegalAccessException  {
+    
+    Annotation[] annotations = field.getAnnotations();
+    
+    for(Annotation annotation : annotations) {
+      if(annotation instanceof EventDelegate) {
+        EventDelegate delegate = (EventDelegate)annotation;
+        
+        field.setAccessible(true);
+        View view = (View)field.get(this);
+        
+        this.delegateProcess.delegate(this, view, delegate, injector);
+      }
+  
+      if(annotation instanceof EventDelegateArray) {
+        EventDelegateArray delegateArray = (EventDelegateArray)annotation;
+        
+        field.setAccessible(true);
+        View view = (View)field.get(this);
+        
+        EventDelegate[] delegates = delegateArray.value();
+        for(EventDelegate delegate : delegates) {
+          this.delegateProcess.delegate(this, view, delegate, injector);
+        }
+      }
+    }
+  }
+  
+  @Override
+  protected void onDestroy() {
+    // Undoes the setup(this) registration made in doCreate.
+    TiAndroidRuntimeInfo.popActitvity(this);
+    
+    super.onDestroy();
+    
+    // Releases scoped instances after super; the null check makes a second call a no-op.
+    if(this.scopedObjects != null) {
+      this.scopedObjects.clear();
+      this.scopedObjects = null;
+    }
+    
+    LogUtil.i(this.getClass().getName(), "ti activity ondestory");
+  }
+  
+  public TiFlowControl getControl() {
+    return TiFlowControlImpl.instanceControl();
+  }
+  
+  protected abstract void restartApp();
+  
+  protected abstract boolean isActivityRecycled();
+}

@@ -1,0 +1,15 @@
+// Stands in for the Weex engine (com.taobao.weex), which no Maven Central package serves.
+package com.taobao.weex;
+
+import android.view.View;
+
+public interface IWXRenderListener {
+
+	void onViewCreated(WXSDKInstance instance, View view);
+
+	void onRenderSuccess(WXSDKInstance instance, int width, int height);
+
+	void onRefreshSuccess(WXSDKInstance instance, int width, int height);
+
+	void onException(WXSDKInstance instance, String errCode, String msg);
+}
