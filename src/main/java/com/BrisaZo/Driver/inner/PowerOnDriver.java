@@ -21,7 +21,7 @@ public class PowerOnDriver extends AbstractAudioDriver {
 	
 	private static String TAG = "com.BrisaZo.Driver.inner.y";
 	private AudioDataSender frameSender;
-	private LoopTask poller;
+	private RecorderControl poller;
 	private AudioRecorder commandSender;
 	private HeadsetReceiver headsetReceiver;
 	private ConditionVariable powerOnSignal = null;

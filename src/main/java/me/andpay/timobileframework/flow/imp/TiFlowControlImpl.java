@@ -212,8 +212,8 @@ public class TiFlowControlImpl implements TiFlowControl, TiFlowNodeComplete {
 	}
 
 	/**
-	 * Closes every screen of the flow, then opens the transition's activity, or goes on in the
-	 * parent flow, or tells the screen below that the flow is over.
+	 * Closes every screen of the flow and the one that ended it, then opens the transition's
+	 * activity, or goes on in the parent flow, or tells the screen below that the flow is over.
 	 */
 	private void endFlow(Activity from, FlowState flow, TiFlowDefinition.Transition transition, Map<String, String> params) {
 		flows.remove(flow);
@@ -223,6 +223,9 @@ public class TiFlowControlImpl implements TiFlowControl, TiFlowNodeComplete {
 		flow.nodes.clear();
 		if (transition.activity != null) {
 			from.startActivity(intentOf(from, transition.activity, params));
+		}
+		if (!from.isFinishing()) {
+			from.finish();
 		}
 		FlowState parent = currentFlow();
 		if (transition.then != null && parent != null && !parent.nodes.isEmpty()) {

@@ -14,6 +14,10 @@ public class ChangePasswordRequest implements Serializable {
 
 	private boolean transferEncrypted;
 
+	public String getAuthCode() {
+		return authCode;
+	}
+
 	public void setAuthCode(String authCode) {
 		this.authCode = authCode;
 	}
@@ -32,6 +36,10 @@ public class ChangePasswordRequest implements Serializable {
 
 	public void setOldPwd(String oldPwd) {
 		this.oldPwd = oldPwd;
+	}
+
+	public boolean isTransferEncrypted() {
+		return transferEncrypted;
 	}
 
 	public void setTransferEncrypted(boolean transferEncrypted) {

@@ -40,8 +40,16 @@ public class LoginRequest implements Serializable {
 		this.password = password;
 	}
 
+	public boolean isTransferEncrypted() {
+		return transferEncrypted;
+	}
+
 	public void setTransferEncrypted(boolean transferEncrypted) {
 		this.transferEncrypted = transferEncrypted;
+	}
+
+	public Device getDevice() {
+		return device;
 	}
 
 	public void setDevice(Device device) {

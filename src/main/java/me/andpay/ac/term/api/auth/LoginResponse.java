@@ -17,11 +17,23 @@ public class LoginResponse implements Serializable {
 		return parties;
 	}
 
+	public void setParties(List<Party> parties) {
+		this.parties = parties;
+	}
+
 	public String getPersonName() {
 		return personName;
 	}
 
+	public void setPersonName(String personName) {
+		this.personName = personName;
+	}
+
 	public Device getDevice() {
 		return device;
+	}
+
+	public void setDevice(Device device) {
+		this.device = device;
 	}
 }

@@ -14,9 +14,9 @@ public class Party implements Serializable {
 
 	private Set<String> roles;
 
-	private Map<String,String> privileges;
+	private Map<String, String> privileges;
 
-	private Map<String,String> extFuncConfigs;
+	private Map<String, String> extFuncConfigs;
 
 	private String applyStatus;
 
@@ -26,27 +26,55 @@ public class Party implements Serializable {
 		return partyId;
 	}
 
+	public void setPartyId(String partyId) {
+		this.partyId = partyId;
+	}
+
 	public String getPartyName() {
 		return partyName;
+	}
+
+	public void setPartyName(String partyName) {
+		this.partyName = partyName;
 	}
 
 	public Set<String> getRoles() {
 		return roles;
 	}
 
-	public Map<String,String> getPrivileges() {
+	public void setRoles(Set<String> roles) {
+		this.roles = roles;
+	}
+
+	public Map<String, String> getPrivileges() {
 		return privileges;
 	}
 
-	public Map<String,String> getExtFuncConfigs() {
+	public void setPrivileges(Map<String, String> privileges) {
+		this.privileges = privileges;
+	}
+
+	public Map<String, String> getExtFuncConfigs() {
 		return extFuncConfigs;
+	}
+
+	public void setExtFuncConfigs(Map<String, String> extFuncConfigs) {
+		this.extFuncConfigs = extFuncConfigs;
 	}
 
 	public String getApplyStatus() {
 		return applyStatus;
 	}
 
+	public void setApplyStatus(String applyStatus) {
+		this.applyStatus = applyStatus;
+	}
+
 	public String getBrandCode() {
 		return brandCode;
+	}
+
+	public void setBrandCode(String brandCode) {
+		this.brandCode = brandCode;
 	}
 }

@@ -10,8 +10,16 @@ public class SendTermAuthCodeRequest implements Serializable {
 
 	private String sendMethod;
 
+	public String getUserName() {
+		return userName;
+	}
+
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	public String getSendMethod() {
+		return sendMethod;
 	}
 
 	public void setSendMethod(String sendMethod) {

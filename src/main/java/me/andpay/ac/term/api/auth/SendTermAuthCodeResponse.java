@@ -11,4 +11,8 @@ public class SendTermAuthCodeResponse implements Serializable {
 	public String getMsg() {
 		return msg;
 	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
 }

@@ -18,15 +18,31 @@ public class BankInfo implements Serializable {
 		return icon;
 	}
 
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
 	public String getProfile() {
 		return profile;
+	}
+
+	public void setProfile(String profile) {
+		this.profile = profile;
 	}
 
 	public String getIssuerId() {
 		return issuerId;
 	}
 
+	public void setIssuerId(String issuerId) {
+		this.issuerId = issuerId;
+	}
+
 	public String getBankName() {
 		return bankName;
+	}
+
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
 	}
 }

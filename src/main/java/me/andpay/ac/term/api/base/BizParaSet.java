@@ -7,13 +7,13 @@ public class BizParaSet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,String> bizParas;
+	private Map<String, String> bizParas;
 
-	public Map<String,String> getBizParas() {
+	public Map<String, String> getBizParas() {
 		return bizParas;
 	}
 
-	public void setBizParas(Map<String,String> bizParas) {
+	public void setBizParas(Map<String, String> bizParas) {
 		this.bizParas = bizParas;
 	}
 }

@@ -18,15 +18,31 @@ public class FlexFieldDefine implements Serializable {
 		return fieldNameAlias;
 	}
 
+	public void setFieldNameAlias(String fieldNameAlias) {
+		this.fieldNameAlias = fieldNameAlias;
+	}
+
 	public String getFieldName() {
 		return fieldName;
+	}
+
+	public void setFieldName(String fieldName) {
+		this.fieldName = fieldName;
 	}
 
 	public String getTxnType() {
 		return txnType;
 	}
 
+	public void setTxnType(String txnType) {
+		this.txnType = txnType;
+	}
+
 	public boolean isRequired() {
 		return required;
+	}
+
+	public void setRequired(boolean required) {
+		this.required = required;
 	}
 }

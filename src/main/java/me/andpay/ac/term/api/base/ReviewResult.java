@@ -18,15 +18,31 @@ public class ReviewResult implements Serializable {
 		return type;
 	}
 
+	public void setType(String type) {
+		this.type = type;
+	}
+
 	public Long getRecordId() {
 		return recordId;
+	}
+
+	public void setRecordId(Long recordId) {
+		this.recordId = recordId;
 	}
 
 	public String getResult() {
 		return result;
 	}
 
+	public void setResult(String result) {
+		this.result = result;
+	}
+
 	public String getMessage() {
 		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 }

@@ -14,7 +14,15 @@ public class VerifiBindDeviceResult implements Serializable {
 		return valid;
 	}
 
+	public void setValid(boolean valid) {
+		this.valid = valid;
+	}
+
 	public String getErrorMessage() {
 		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
 	}
 }

@@ -18,6 +18,14 @@ public class CFCApp implements Serializable {
 		return status;
 	}
 
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public CFCMenu getCfcMenu() {
+		return cfcMenu;
+	}
+
 	public void setCfcMenu(CFCMenu cfcMenu) {
 		this.cfcMenu = cfcMenu;
 	}
@@ -26,7 +34,15 @@ public class CFCApp implements Serializable {
 		return appIcon;
 	}
 
+	public void setAppIcon(String appIcon) {
+		this.appIcon = appIcon;
+	}
+
 	public String getAppId() {
 		return appId;
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
 	}
 }

@@ -12,4 +12,8 @@ public class CFCMenu implements Serializable {
 	public List<CFCButton> getBtns() {
 		return btns;
 	}
+
+	public void setBtns(List<CFCButton> btns) {
+		this.btns = btns;
+	}
 }

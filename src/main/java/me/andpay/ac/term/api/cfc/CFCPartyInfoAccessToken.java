@@ -16,11 +16,23 @@ public class CFCPartyInfoAccessToken implements Serializable {
 		return appAccessToken;
 	}
 
+	public void setAppAccessToken(String appAccessToken) {
+		this.appAccessToken = appAccessToken;
+	}
+
 	public String getAppId() {
 		return appId;
 	}
 
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+
 	public String getOpenId() {
 		return openId;
+	}
+
+	public void setOpenId(String openId) {
+		this.openId = openId;
 	}
 }

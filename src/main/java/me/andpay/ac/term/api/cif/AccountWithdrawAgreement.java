@@ -21,8 +21,16 @@ public class AccountWithdrawAgreement implements Serializable {
 		this.virAcctNo = virAcctNo;
 	}
 
+	public BigDecimal getMinWithdrawAmt() {
+		return minWithdrawAmt;
+	}
+
 	public void setMinWithdrawAmt(BigDecimal minWithdrawAmt) {
 		this.minWithdrawAmt = minWithdrawAmt;
+	}
+
+	public BigDecimal getFixedFee() {
+		return fixedFee;
 	}
 
 	public void setFixedFee(BigDecimal fixedFee) {

@@ -14,7 +14,15 @@ public class DefaultT0StlSettings implements Serializable {
 		return enabled;
 	}
 
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
 	public boolean isForce() {
 		return force;
+	}
+
+	public void setForce(boolean force) {
+		this.force = force;
 	}
 }

@@ -11,4 +11,8 @@ public class MsrInfo implements Serializable {
 	public String getKsn() {
 		return ksn;
 	}
+
+	public void setKsn(String ksn) {
+		this.ksn = ksn;
+	}
 }

@@ -20,6 +20,10 @@ public class MultiModeApplyT0SettleRequest implements Serializable {
 		this.applyType = applyType;
 	}
 
+	public MicroAttachmentItem getAttachmentItem() {
+		return attachmentItem;
+	}
+
 	public void setAttachmentItem(MicroAttachmentItem attachmentItem) {
 		this.attachmentItem = attachmentItem;
 	}

@@ -21,4 +21,8 @@ public class MultiModeApplyT0SettleResponse implements Serializable {
 	public String getRespMessage() {
 		return respMessage;
 	}
+
+	public void setRespMessage(String respMessage) {
+		this.respMessage = respMessage;
+	}
 }

@@ -14,7 +14,15 @@ public class PartyApplyInfo implements Serializable {
 		return applyStatus;
 	}
 
+	public void setApplyStatus(String applyStatus) {
+		this.applyStatus = applyStatus;
+	}
+
 	public String getPredictOpenDate() {
 		return predictOpenDate;
+	}
+
+	public void setPredictOpenDate(String predictOpenDate) {
+		this.predictOpenDate = predictOpenDate;
 	}
 }

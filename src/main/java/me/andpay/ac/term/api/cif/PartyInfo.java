@@ -31,4 +31,8 @@ public class PartyInfo implements Serializable {
 	public Integer getHierarchyLevel() {
 		return hierarchyLevel;
 	}
+
+	public void setHierarchyLevel(Integer hierarchyLevel) {
+		this.hierarchyLevel = hierarchyLevel;
+	}
 }

@@ -27,31 +27,63 @@ public class PartyMSRInfo implements Serializable {
 		return reStatus;
 	}
 
+	public void setReStatus(String reStatus) {
+		this.reStatus = reStatus;
+	}
+
 	public Date getUpdateTime() {
 		return updateTime;
+	}
+
+	public void setUpdateTime(Date updateTime) {
+		this.updateTime = updateTime;
 	}
 
 	public Date getReceivedTime() {
 		return receivedTime;
 	}
 
+	public void setReceivedTime(Date receivedTime) {
+		this.receivedTime = receivedTime;
+	}
+
 	public Date getApplyRepairTime() {
 		return applyRepairTime;
+	}
+
+	public void setApplyRepairTime(Date applyRepairTime) {
+		this.applyRepairTime = applyRepairTime;
 	}
 
 	public String getShipmentNoIn() {
 		return shipmentNoIn;
 	}
 
+	public void setShipmentNoIn(String shipmentNoIn) {
+		this.shipmentNoIn = shipmentNoIn;
+	}
+
 	public String getKsn() {
 		return ksn;
+	}
+
+	public void setKsn(String ksn) {
+		this.ksn = ksn;
 	}
 
 	public Date getWarrantyStartTime() {
 		return warrantyStartTime;
 	}
 
+	public void setWarrantyStartTime(Date warrantyStartTime) {
+		this.warrantyStartTime = warrantyStartTime;
+	}
+
 	public Date getWarrantyEndTime() {
 		return warrantyEndTime;
+	}
+
+	public void setWarrantyEndTime(Date warrantyEndTime) {
+		this.warrantyEndTime = warrantyEndTime;
 	}
 }

@@ -71,6 +71,10 @@ public class PartySettleInfo implements Serializable {
 		return accountInfos;
 	}
 
+	public void setAccountInfos(List<AccountInfo> accountInfos) {
+		this.accountInfos = accountInfos;
+	}
+
 	public String getSettleAccountNo() {
 		return settleAccountNo;
 	}
@@ -127,8 +131,16 @@ public class PartySettleInfo implements Serializable {
 		this.cityCode = cityCode;
 	}
 
+	public String getFeeRate() {
+		return feeRate;
+	}
+
 	public void setFeeRate(String feeRate) {
 		this.feeRate = feeRate;
+	}
+
+	public String getIndustryType() {
+		return industryType;
 	}
 
 	public void setIndustryType(String industryType) {
@@ -141,6 +153,10 @@ public class PartySettleInfo implements Serializable {
 
 	public void setMerchantName(String merchantName) {
 		this.merchantName = merchantName;
+	}
+
+	public String getMonthlyTxnAmtQuota() {
+		return monthlyTxnAmtQuota;
 	}
 
 	public void setMonthlyTxnAmtQuota(String monthlyTxnAmtQuota) {
@@ -193,6 +209,10 @@ public class PartySettleInfo implements Serializable {
 
 	public void setSettleAccountPrimaryBankName(String settleAccountPrimaryBankName) {
 		this.settleAccountPrimaryBankName = settleAccountPrimaryBankName;
+	}
+
+	public boolean isStopSettleFlag() {
+		return stopSettleFlag;
 	}
 
 	public void setStopSettleFlag(boolean stopSettleFlag) {

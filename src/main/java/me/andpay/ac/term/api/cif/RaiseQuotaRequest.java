@@ -9,13 +9,21 @@ public class RaiseQuotaRequest implements Serializable {
 
 	private String type;
 
-	private Map<String,Object> raiseQuotaData;
+	private Map<String, Object> raiseQuotaData;
+
+	public String getType() {
+		return type;
+	}
 
 	public void setType(String type) {
 		this.type = type;
 	}
 
-	public void setRaiseQuotaData(Map<String,Object> raiseQuotaData) {
+	public Map<String, Object> getRaiseQuotaData() {
+		return raiseQuotaData;
+	}
+
+	public void setRaiseQuotaData(Map<String, Object> raiseQuotaData) {
 		this.raiseQuotaData = raiseQuotaData;
 	}
 }

@@ -15,12 +15,24 @@ public class RaiseT1QuotaRequest implements Serializable {
 
 	private List<MicroAttachmentItem> attachmentItems;
 
+	public String getBizLicense() {
+		return bizLicense;
+	}
+
 	public void setBizLicense(String bizLicense) {
 		this.bizLicense = bizLicense;
 	}
 
+	public String getRemark() {
+		return remark;
+	}
+
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	public List<MicroAttachmentItem> getAttachmentItems() {
+		return attachmentItems;
 	}
 
 	public void setAttachmentItems(List<MicroAttachmentItem> attachmentItems) {

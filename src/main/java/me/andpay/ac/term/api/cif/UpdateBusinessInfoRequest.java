@@ -14,6 +14,10 @@ public class UpdateBusinessInfoRequest implements Serializable {
 
 	private String placeAddress;
 
+	public String getMerchantName() {
+		return merchantName;
+	}
+
 	public void setMerchantName(String merchantName) {
 		this.merchantName = merchantName;
 	}
@@ -26,8 +30,16 @@ public class UpdateBusinessInfoRequest implements Serializable {
 		this.password = password;
 	}
 
+	public boolean isTransferEncrypted() {
+		return transferEncrypted;
+	}
+
 	public void setTransferEncrypted(boolean transferEncrypted) {
 		this.transferEncrypted = transferEncrypted;
+	}
+
+	public String getPlaceAddress() {
+		return placeAddress;
 	}
 
 	public void setPlaceAddress(String placeAddress) {

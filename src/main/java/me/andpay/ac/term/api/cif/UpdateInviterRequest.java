@@ -8,6 +8,10 @@ public class UpdateInviterRequest implements Serializable {
 
 	private String invitationCode;
 
+	public String getInvitationCode() {
+		return invitationCode;
+	}
+
 	public void setInvitationCode(String invitationCode) {
 		this.invitationCode = invitationCode;
 	}

@@ -15,7 +15,7 @@ public class CampaignInfo implements Serializable {
 
 	private String urlType;
 
-	private Map<String,String> properties;
+	private Map<String, String> properties;
 
 	private String nameCn;
 
@@ -25,12 +25,16 @@ public class CampaignInfo implements Serializable {
 
 	private String desc;
 
-	private Map<String,String> picResources;
+	private Map<String, String> picResources;
 
 	private String scenario;
 
 	public String getTextContent() {
 		return textContent;
+	}
+
+	public void setTextContent(String textContent) {
+		this.textContent = textContent;
 	}
 
 	public String getUrl() {
@@ -45,39 +49,71 @@ public class CampaignInfo implements Serializable {
 		return show;
 	}
 
+	public void setShow(boolean show) {
+		this.show = show;
+	}
+
 	public String getUrlType() {
 		return urlType;
 	}
 
-	public Map<String,String> getProperties() {
+	public void setUrlType(String urlType) {
+		this.urlType = urlType;
+	}
+
+	public Map<String, String> getProperties() {
 		return properties;
+	}
+
+	public void setProperties(Map<String, String> properties) {
+		this.properties = properties;
 	}
 
 	public String getNameCn() {
 		return nameCn;
 	}
 
+	public void setNameCn(String nameCn) {
+		this.nameCn = nameCn;
+	}
+
 	public Long getCampaignId() {
 		return campaignId;
+	}
+
+	public void setCampaignId(Long campaignId) {
+		this.campaignId = campaignId;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public String getDesc() {
 		return desc;
 	}
 
-	public Map<String,String> getPicResources() {
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public Map<String, String> getPicResources() {
 		return picResources;
 	}
 
-	public void setPicResources(Map<String,String> picResources) {
+	public void setPicResources(Map<String, String> picResources) {
 		this.picResources = picResources;
 	}
 
 	public String getScenario() {
 		return scenario;
+	}
+
+	public void setScenario(String scenario) {
+		this.scenario = scenario;
 	}
 }

@@ -12,4 +12,8 @@ public class CampaignListInfo implements Serializable {
 	public List<CampaignInfo> getCampaignInfoList() {
 		return campaignInfoList;
 	}
+
+	public void setCampaignInfoList(List<CampaignInfo> campaignInfoList) {
+		this.campaignInfoList = campaignInfoList;
+	}
 }

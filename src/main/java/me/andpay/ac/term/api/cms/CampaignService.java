@@ -11,9 +11,9 @@ public interface CampaignService {
 
 	public List<CampaignInfo> getValidCamps(QueryCampaignRequest queryCampaignRequest);
 
-	public Map<String,CampaignListInfo> getValidCampMap(QueryCampaignRequest queryCampaignRequest) throws AppBizException;
+	public Map<String, CampaignListInfo> getValidCampMap(QueryCampaignRequest queryCampaignRequest) throws AppBizException;
 
-	public Map<String,CampaignListInfo> getValidCampMapNoLogin(QueryCampaignRequest queryCampaignRequest) throws AppBizException;
+	public Map<String, CampaignListInfo> getValidCampMapNoLogin(QueryCampaignRequest queryCampaignRequest) throws AppBizException;
 
 	public List<CampaignInfo> getValidCampsNoLoginWithType(QueryCampaignRequest queryCampaignRequest);
 

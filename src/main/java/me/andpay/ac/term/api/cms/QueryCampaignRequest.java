@@ -15,16 +15,32 @@ public class QueryCampaignRequest implements Serializable {
 
 	private String brandCode;
 
+	public String getScenario() {
+		return scenario;
+	}
+
 	public void setScenario(String scenario) {
 		this.scenario = scenario;
+	}
+
+	public int getShowNums() {
+		return showNums;
 	}
 
 	public void setShowNums(int showNums) {
 		this.showNums = showNums;
 	}
 
+	public Set<String> getScenarios() {
+		return scenarios;
+	}
+
 	public void setScenarios(Set<String> scenarios) {
 		this.scenarios = scenarios;
+	}
+
+	public String getBrandCode() {
+		return brandCode;
 	}
 
 	public void setBrandCode(String brandCode) {

@@ -18,7 +18,7 @@ public class CouponInfo implements Serializable {
 
 	private String couponType;
 
-	private Map<String,String> extAttr;
+	private Map<String, String> extAttr;
 
 	private Boolean best;
 
@@ -76,12 +76,20 @@ public class CouponInfo implements Serializable {
 		this.couponType = couponType;
 	}
 
-	public void setExtAttr(Map<String,String> extAttr) {
+	public Map<String, String> getExtAttr() {
+		return extAttr;
+	}
+
+	public void setExtAttr(Map<String, String> extAttr) {
 		this.extAttr = extAttr;
 	}
 
 	public Boolean getBest() {
 		return best;
+	}
+
+	public void setBest(Boolean best) {
+		this.best = best;
 	}
 
 	public String getCode() {
@@ -92,20 +100,40 @@ public class CouponInfo implements Serializable {
 		this.code = code;
 	}
 
+	public String getDefCode() {
+		return defCode;
+	}
+
 	public void setDefCode(String defCode) {
 		this.defCode = defCode;
+	}
+
+	public String getFaceValueType() {
+		return faceValueType;
 	}
 
 	public void setFaceValueType(String faceValueType) {
 		this.faceValueType = faceValueType;
 	}
 
+	public Date getFromTime() {
+		return fromTime;
+	}
+
 	public void setFromTime(Date fromTime) {
 		this.fromTime = fromTime;
 	}
 
+	public Date getIssueTime() {
+		return issueTime;
+	}
+
 	public void setIssueTime(Date issueTime) {
 		this.issueTime = issueTime;
+	}
+
+	public String getIssuer() {
+		return issuer;
 	}
 
 	public void setIssuer(String issuer) {

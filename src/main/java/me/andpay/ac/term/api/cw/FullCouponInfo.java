@@ -25,6 +25,10 @@ public class FullCouponInfo implements Serializable {
 
 	private Date expirationTime;
 
+	public String getStatus() {
+		return status;
+	}
+
 	public void setStatus(String status) {
 		this.status = status;
 	}
@@ -35,6 +39,10 @@ public class FullCouponInfo implements Serializable {
 
 	public void setFaceValue(String faceValue) {
 		this.faceValue = faceValue;
+	}
+
+	public String getCouponType() {
+		return couponType;
 	}
 
 	public void setCouponType(String couponType) {
@@ -57,12 +65,24 @@ public class FullCouponInfo implements Serializable {
 		this.detailedDesc = detailedDesc;
 	}
 
+	public String getBriefDesc() {
+		return briefDesc;
+	}
+
 	public void setBriefDesc(String briefDesc) {
 		this.briefDesc = briefDesc;
 	}
 
+	public String getCode() {
+		return code;
+	}
+
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public Date getFromTime() {
+		return fromTime;
 	}
 
 	public void setFromTime(Date fromTime) {

@@ -11,8 +11,16 @@ public class QueryCouponInfoCond implements Serializable {
 
 	private String orders;
 
+	public Set<String> getStatuses() {
+		return statuses;
+	}
+
 	public void setStatuses(Set<String> statuses) {
 		this.statuses = statuses;
+	}
+
+	public String getOrders() {
+		return orders;
 	}
 
 	public void setOrders(String orders) {

@@ -23,23 +23,47 @@ public class GatewayOrderCharge implements Serializable {
 		return orderAmount;
 	}
 
+	public void setOrderAmount(BigDecimal orderAmount) {
+		this.orderAmount = orderAmount;
+	}
+
 	public String getPayeePartyName() {
 		return payeePartyName;
+	}
+
+	public void setPayeePartyName(String payeePartyName) {
+		this.payeePartyName = payeePartyName;
 	}
 
 	public String getOrderDesc() {
 		return orderDesc;
 	}
 
+	public void setOrderDesc(String orderDesc) {
+		this.orderDesc = orderDesc;
+	}
+
 	public String getCardNoLimit() {
 		return cardNoLimit;
+	}
+
+	public void setCardNoLimit(String cardNoLimit) {
+		this.cardNoLimit = cardNoLimit;
 	}
 
 	public String getIssueLimit() {
 		return issueLimit;
 	}
 
+	public void setIssueLimit(String issueLimit) {
+		this.issueLimit = issueLimit;
+	}
+
 	public String getCardTypeLimit() {
 		return cardTypeLimit;
+	}
+
+	public void setCardTypeLimit(String cardTypeLimit) {
+		this.cardTypeLimit = cardTypeLimit;
 	}
 }

@@ -16,12 +16,24 @@ public class GatewayOrderQueryRequest implements Serializable {
 
 	private Date startTime;
 
+	public HashSet<String> getOrderStatuses() {
+		return orderStatuses;
+	}
+
 	public void setOrderStatuses(HashSet<String> orderStatuses) {
 		this.orderStatuses = orderStatuses;
 	}
 
+	public String getMaxIdOrder() {
+		return maxIdOrder;
+	}
+
 	public void setMaxIdOrder(String maxIdOrder) {
 		this.maxIdOrder = maxIdOrder;
+	}
+
+	public String getMinIdOrder() {
+		return minIdOrder;
 	}
 
 	public void setMinIdOrder(String minIdOrder) {

@@ -15,7 +15,15 @@ public class ICCaAppParasSet implements Serializable {
 		return version;
 	}
 
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
 	public List<ICAppPara> getIcAppParas() {
 		return icAppParas;
+	}
+
+	public void setIcAppParas(List<ICAppPara> icAppParas) {
+		this.icAppParas = icAppParas;
 	}
 }

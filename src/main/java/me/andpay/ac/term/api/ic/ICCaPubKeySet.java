@@ -15,7 +15,15 @@ public class ICCaPubKeySet implements Serializable {
 		return version;
 	}
 
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
 	public List<ICCaPubKey> getIcCaPubKeys() {
 		return icCaPubKeys;
+	}
+
+	public void setIcCaPubKeys(List<ICCaPubKey> icCaPubKeys) {
+		this.icCaPubKeys = icCaPubKeys;
 	}
 }

@@ -16,11 +16,23 @@ public class CardInfo implements Serializable {
 		return cardIssuerId;
 	}
 
+	public void setCardIssuerId(String cardIssuerId) {
+		this.cardIssuerId = cardIssuerId;
+	}
+
 	public String getCardIssuerName() {
 		return cardIssuerName;
 	}
 
+	public void setCardIssuerName(String cardIssuerName) {
+		this.cardIssuerName = cardIssuerName;
+	}
+
 	public String getCardType() {
 		return cardType;
+	}
+
+	public void setCardType(String cardType) {
+		this.cardType = cardType;
 	}
 }

@@ -8,6 +8,10 @@ public class GetTermParaSetReq implements Serializable {
 
 	private String termParaVersion;
 
+	public String getTermParaVersion() {
+		return termParaVersion;
+	}
+
 	public void setTermParaVersion(String termParaVersion) {
 		this.termParaVersion = termParaVersion;
 	}

@@ -14,7 +14,7 @@ public interface TermParaService {
 
 	public String getCampaignSceneRateParaValue() throws AppBizException;
 
-	public Map<String,String> getParaMap(String paraGroup) throws AppBizException;
+	public Map<String, String> getParaMap(String paraGroup) throws AppBizException;
 
 	public String getParaValue(String paraGroup, String paraName) throws AppBizException;
 }

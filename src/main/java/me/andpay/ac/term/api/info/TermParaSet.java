@@ -7,15 +7,15 @@ public class TermParaSet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,String> termParas;
+	private Map<String, String> termParas;
 
 	private String configVersion;
 
-	public Map<String,String> getTermParas() {
+	public Map<String, String> getTermParas() {
 		return termParas;
 	}
 
-	public void setTermParas(Map<String,String> termParas) {
+	public void setTermParas(Map<String, String> termParas) {
 		this.termParas = termParas;
 	}
 

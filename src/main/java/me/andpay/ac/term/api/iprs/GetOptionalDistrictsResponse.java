@@ -19,15 +19,31 @@ public class GetOptionalDistrictsResponse implements Serializable {
 		return districtList;
 	}
 
+	public void setDistrictList(List<OptionalDistrict> districtList) {
+		this.districtList = districtList;
+	}
+
 	public List<OptionalDistrict> getTxnDistrictList() {
 		return txnDistrictList;
+	}
+
+	public void setTxnDistrictList(List<OptionalDistrict> txnDistrictList) {
+		this.txnDistrictList = txnDistrictList;
 	}
 
 	public OptionalDistrict getLocationDistrict() {
 		return locationDistrict;
 	}
 
+	public void setLocationDistrict(OptionalDistrict locationDistrict) {
+		this.locationDistrict = locationDistrict;
+	}
+
 	public OptionalDistrict getDefaultDistrict() {
 		return defaultDistrict;
+	}
+
+	public void setDefaultDistrict(OptionalDistrict defaultDistrict) {
+		this.defaultDistrict = defaultDistrict;
 	}
 }

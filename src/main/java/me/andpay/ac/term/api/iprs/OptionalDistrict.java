@@ -11,4 +11,8 @@ public class OptionalDistrict implements Serializable {
 	public String getNameCn() {
 		return nameCn;
 	}
+
+	public void setNameCn(String nameCn) {
+		this.nameCn = nameCn;
+	}
 }

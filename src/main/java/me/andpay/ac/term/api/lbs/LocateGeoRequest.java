@@ -8,7 +8,21 @@ public class LocateGeoRequest implements Serializable {
 
 	private String address;
 
+	private String districtGbCode;
+
+	public String getAddress() {
+		return address;
+	}
+
 	public void setAddress(String address) {
 		this.address = address;
+	}
+
+	public String getDistrictGbCode() {
+		return districtGbCode;
+	}
+
+	public void setDistrictGbCode(String districtGbCode) {
+		this.districtGbCode = districtGbCode;
 	}
 }

@@ -18,15 +18,31 @@ public class LocateGeoResult implements Serializable {
 		return coordType;
 	}
 
+	public void setCoordType(String coordType) {
+		this.coordType = coordType;
+	}
+
 	public Double getLatitude() {
 		return latitude;
+	}
+
+	public void setLatitude(Double latitude) {
+		this.latitude = latitude;
 	}
 
 	public Double getLongitude() {
 		return longitude;
 	}
 
+	public void setLongitude(Double longitude) {
+		this.longitude = longitude;
+	}
+
 	public boolean isSuccess() {
 		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
 	}
 }

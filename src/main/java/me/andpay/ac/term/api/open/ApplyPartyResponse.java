@@ -14,8 +14,16 @@ public class ApplyPartyResponse implements Serializable {
 
 	private boolean success;
 
+	public String getTraceNo() {
+		return traceNo;
+	}
+
 	public void setTraceNo(String traceNo) {
 		this.traceNo = traceNo;
+	}
+
+	public String getPartyId() {
+		return partyId;
 	}
 
 	public void setPartyId(String partyId) {

@@ -8,6 +8,10 @@ public class ApplyUserRequest implements Serializable {
 
 	private String userName;
 
+	public String getUserName() {
+		return userName;
+	}
+
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}

@@ -40,6 +40,10 @@ public class FaceDetectionParas implements Serializable {
 		this.channelNo = channelNo;
 	}
 
+	public String getChannel() {
+		return channel;
+	}
+
 	public void setChannel(String channel) {
 		this.channel = channel;
 	}
@@ -76,11 +80,19 @@ public class FaceDetectionParas implements Serializable {
 		this.timeoverMsg = timeoverMsg;
 	}
 
+	public String getSuccessMsg() {
+		return successMsg;
+	}
+
 	public void setSuccessMsg(String successMsg) {
 		this.successMsg = successMsg;
 	}
 
 	public boolean isUseFaceDetectionVideo() {
 		return useFaceDetectionVideo;
+	}
+
+	public void setUseFaceDetectionVideo(boolean useFaceDetectionVideo) {
+		this.useFaceDetectionVideo = useFaceDetectionVideo;
 	}
 }

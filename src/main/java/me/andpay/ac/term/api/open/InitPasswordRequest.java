@@ -18,6 +18,10 @@ public class InitPasswordRequest implements Serializable {
 		this.password = password;
 	}
 
+	public boolean isTransferEncrypted() {
+		return transferEncrypted;
+	}
+
 	public void setTransferEncrypted(boolean transferEncrypted) {
 		this.transferEncrypted = transferEncrypted;
 	}

@@ -10,8 +10,16 @@ public class InvitationAcceptionReq implements Serializable {
 
 	private String extAttrs;
 
+	public Long getInvitationId() {
+		return invitationId;
+	}
+
 	public void setInvitationId(Long invitationId) {
 		this.invitationId = invitationId;
+	}
+
+	public String getExtAttrs() {
+		return extAttrs;
 	}
 
 	public void setExtAttrs(String extAttrs) {

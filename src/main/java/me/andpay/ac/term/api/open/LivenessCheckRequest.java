@@ -17,12 +17,24 @@ public class LivenessCheckRequest implements Serializable {
 
 	private String idCardNo;
 
+	public String getChannel() {
+		return channel;
+	}
+
 	public void setChannel(String channel) {
 		this.channel = channel;
 	}
 
+	public String getDelta() {
+		return delta;
+	}
+
 	public void setDelta(String delta) {
 		this.delta = delta;
+	}
+
+	public List<MicroAttachmentItem> getLivenessCheckAttachments() {
+		return livenessCheckAttachments;
 	}
 
 	public void setLivenessCheckAttachments(List<MicroAttachmentItem> livenessCheckAttachments) {
@@ -35,6 +47,10 @@ public class LivenessCheckRequest implements Serializable {
 
 	public void setPersonName(String personName) {
 		this.personName = personName;
+	}
+
+	public String getIdCardNo() {
+		return idCardNo;
 	}
 
 	public void setIdCardNo(String idCardNo) {

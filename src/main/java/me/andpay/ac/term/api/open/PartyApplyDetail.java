@@ -11,7 +11,7 @@ public class PartyApplyDetail implements Serializable {
 
 	private ApplyPartyRequest params;
 
-	private Map<String,String> errors;
+	private Map<String, String> errors;
 
 	private String[] memo;
 
@@ -31,11 +31,11 @@ public class PartyApplyDetail implements Serializable {
 		this.params = params;
 	}
 
-	public Map<String,String> getErrors() {
+	public Map<String, String> getErrors() {
 		return errors;
 	}
 
-	public void setErrors(Map<String,String> errors) {
+	public void setErrors(Map<String, String> errors) {
 		this.errors = errors;
 	}
 

@@ -16,11 +16,23 @@ public class PartyResiterResponse implements Serializable {
 		return success;
 	}
 
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
 	public String getRespMsg() {
 		return respMsg;
 	}
 
+	public void setRespMsg(String respMsg) {
+		this.respMsg = respMsg;
+	}
+
 	public String getPartyId() {
 		return partyId;
+	}
+
+	public void setPartyId(String partyId) {
+		this.partyId = partyId;
 	}
 }

@@ -14,7 +14,15 @@ public class PartySelfAuthResponse implements Serializable {
 		return success;
 	}
 
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
 	public String getRespMsg() {
 		return respMsg;
+	}
+
+	public void setRespMsg(String respMsg) {
+		this.respMsg = respMsg;
 	}
 }

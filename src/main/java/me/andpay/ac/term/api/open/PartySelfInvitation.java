@@ -25,7 +25,7 @@ public class PartySelfInvitation implements Serializable {
 
 	private String extAttrs;
 
-	private Map<String,String> extFuncConfigs;
+	private Map<String, String> extFuncConfigs;
 
 	private String agentPartyId;
 
@@ -57,20 +57,40 @@ public class PartySelfInvitation implements Serializable {
 		this.salesPersonName = salesPersonName;
 	}
 
+	public String getFeeRate() {
+		return feeRate;
+	}
+
 	public void setFeeRate(String feeRate) {
 		this.feeRate = feeRate;
+	}
+
+	public String getAllowIcTxnApplyT0() {
+		return allowIcTxnApplyT0;
 	}
 
 	public void setAllowIcTxnApplyT0(String allowIcTxnApplyT0) {
 		this.allowIcTxnApplyT0 = allowIcTxnApplyT0;
 	}
 
+	public String getIsOpenT0QuickPay() {
+		return isOpenT0QuickPay;
+	}
+
 	public void setIsOpenT0QuickPay(String isOpenT0QuickPay) {
 		this.isOpenT0QuickPay = isOpenT0QuickPay;
 	}
 
+	public String getT0FeeRate() {
+		return t0FeeRate;
+	}
+
 	public void setT0FeeRate(String t0FeeRate) {
 		this.t0FeeRate = t0FeeRate;
+	}
+
+	public String getT0PartyQuota() {
+		return t0PartyQuota;
 	}
 
 	public void setT0PartyQuota(String t0PartyQuota) {
@@ -85,11 +105,11 @@ public class PartySelfInvitation implements Serializable {
 		this.extAttrs = extAttrs;
 	}
 
-	public Map<String,String> getExtFuncConfigs() {
+	public Map<String, String> getExtFuncConfigs() {
 		return extFuncConfigs;
 	}
 
-	public void setExtFuncConfigs(Map<String,String> extFuncConfigs) {
+	public void setExtFuncConfigs(Map<String, String> extFuncConfigs) {
 		this.extFuncConfigs = extFuncConfigs;
 	}
 
@@ -97,11 +117,23 @@ public class PartySelfInvitation implements Serializable {
 		return agentPartyId;
 	}
 
+	public void setAgentPartyId(String agentPartyId) {
+		this.agentPartyId = agentPartyId;
+	}
+
 	public String getSalesUserName() {
 		return salesUserName;
 	}
 
+	public void setSalesUserName(String salesUserName) {
+		this.salesUserName = salesUserName;
+	}
+
 	public String getInvitationType() {
 		return invitationType;
+	}
+
+	public void setInvitationType(String invitationType) {
+		this.invitationType = invitationType;
 	}
 }

@@ -16,16 +16,30 @@ public class PhotoWallRequest implements Serializable {
 
 	private String applyChannel;
 
+	private String brandCode;
+
 	public Boolean getOpenD0() {
 		return openD0;
+	}
+
+	public void setOpenD0(Boolean openD0) {
+		this.openD0 = openD0;
 	}
 
 	public Boolean getOpenT0() {
 		return openT0;
 	}
 
+	public void setOpenT0(Boolean openT0) {
+		this.openT0 = openT0;
+	}
+
 	public String getMicroType() {
 		return microType;
+	}
+
+	public void setMicroType(String microType) {
+		this.microType = microType;
 	}
 
 	public Boolean getLivenessCheckSuccessful() {
@@ -36,7 +50,19 @@ public class PhotoWallRequest implements Serializable {
 		this.livenessCheckSuccessful = livenessCheckSuccessful;
 	}
 
+	public String getApplyChannel() {
+		return applyChannel;
+	}
+
 	public void setApplyChannel(String applyChannel) {
 		this.applyChannel = applyChannel;
+	}
+
+	public String getBrandCode() {
+		return brandCode;
+	}
+
+	public void setBrandCode(String brandCode) {
+		this.brandCode = brandCode;
 	}
 }

@@ -8,7 +8,21 @@ public class QueryCnapsBankCond implements Serializable {
 
 	private String cardNo;
 
+	private String issuerId;
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
 	public void setCardNo(String cardNo) {
 		this.cardNo = cardNo;
+	}
+
+	public String getIssuerId() {
+		return issuerId;
+	}
+
+	public void setIssuerId(String issuerId) {
+		this.issuerId = issuerId;
 	}
 }

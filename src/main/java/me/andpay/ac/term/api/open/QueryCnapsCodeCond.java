@@ -8,7 +8,31 @@ public class QueryCnapsCodeCond implements Serializable {
 
 	private String instName;
 
+	private String cityCode;
+
+	private String instPriBankName;
+
+	public String getInstName() {
+		return instName;
+	}
+
 	public void setInstName(String instName) {
 		this.instName = instName;
+	}
+
+	public String getCityCode() {
+		return cityCode;
+	}
+
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+
+	public String getInstPriBankName() {
+		return instPriBankName;
+	}
+
+	public void setInstPriBankName(String instPriBankName) {
+		this.instPriBankName = instPriBankName;
 	}
 }

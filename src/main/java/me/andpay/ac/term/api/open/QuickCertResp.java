@@ -28,15 +28,31 @@ public class QuickCertResp implements Serializable {
 		return respMsg;
 	}
 
+	public void setRespMsg(String respMsg) {
+		this.respMsg = respMsg;
+	}
+
 	public boolean isQuickCertFlag() {
 		return quickCertFlag;
+	}
+
+	public void setQuickCertFlag(boolean quickCertFlag) {
+		this.quickCertFlag = quickCertFlag;
 	}
 
 	public String getPersonName() {
 		return personName;
 	}
 
+	public void setPersonName(String personName) {
+		this.personName = personName;
+	}
+
 	public String getIdCardNo() {
 		return idCardNo;
+	}
+
+	public void setIdCardNo(String idCardNo) {
+		this.idCardNo = idCardNo;
 	}
 }

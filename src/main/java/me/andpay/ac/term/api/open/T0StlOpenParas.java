@@ -7,9 +7,13 @@ public class T0StlOpenParas implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,String> stlAccountParas;
+	private Map<String, String> stlAccountParas;
 
-	public Map<String,String> getStlAccountParas() {
+	public Map<String, String> getStlAccountParas() {
 		return stlAccountParas;
+	}
+
+	public void setStlAccountParas(Map<String, String> stlAccountParas) {
+		this.stlAccountParas = stlAccountParas;
 	}
 }

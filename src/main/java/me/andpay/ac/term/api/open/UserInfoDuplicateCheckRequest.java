@@ -8,7 +8,21 @@ public class UserInfoDuplicateCheckRequest implements Serializable {
 
 	private String personName;
 
+	private String idCardNo;
+
 	public String getPersonName() {
 		return personName;
+	}
+
+	public void setPersonName(String personName) {
+		this.personName = personName;
+	}
+
+	public String getIdCardNo() {
+		return idCardNo;
+	}
+
+	public void setIdCardNo(String idCardNo) {
+		this.idCardNo = idCardNo;
 	}
 }

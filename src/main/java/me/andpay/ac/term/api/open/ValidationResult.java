@@ -14,7 +14,15 @@ public class ValidationResult implements Serializable {
 		return nextStep;
 	}
 
+	public void setNextStep(String nextStep) {
+		this.nextStep = nextStep;
+	}
+
 	public String getTipMessage() {
 		return tipMessage;
+	}
+
+	public void setTipMessage(String tipMessage) {
+		this.tipMessage = tipMessage;
 	}
 }

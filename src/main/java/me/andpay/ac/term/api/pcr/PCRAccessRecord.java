@@ -45,6 +45,10 @@ public class PCRAccessRecord implements Serializable {
 
 	private List<String> others;
 
+	public String getPageTitle() {
+		return pageTitle;
+	}
+
 	public void setPageTitle(String pageTitle) {
 		this.pageTitle = pageTitle;
 	}
@@ -81,8 +85,16 @@ public class PCRAccessRecord implements Serializable {
 		this.loanApproves = loanApproves;
 	}
 
+	public String getGuaranteeInvestigateItemTitle() {
+		return guaranteeInvestigateItemTitle;
+	}
+
 	public void setGuaranteeInvestigateItemTitle(String guaranteeInvestigateItemTitle) {
 		this.guaranteeInvestigateItemTitle = guaranteeInvestigateItemTitle;
+	}
+
+	public List<String> getGuaranteeInvestigates() {
+		return guaranteeInvestigates;
 	}
 
 	public void setGuaranteeInvestigates(List<String> guaranteeInvestigates) {
@@ -157,15 +169,31 @@ public class PCRAccessRecord implements Serializable {
 		return individualQueryItemTitle;
 	}
 
+	public void setIndividualQueryItemTitle(String individualQueryItemTitle) {
+		this.individualQueryItemTitle = individualQueryItemTitle;
+	}
+
 	public String getOthersItemTitle() {
 		return othersItemTitle;
+	}
+
+	public void setOthersItemTitle(String othersItemTitle) {
+		this.othersItemTitle = othersItemTitle;
 	}
 
 	public List<String> getIndividualQuerys() {
 		return individualQuerys;
 	}
 
+	public void setIndividualQuerys(List<String> individualQuerys) {
+		this.individualQuerys = individualQuerys;
+	}
+
 	public List<String> getOthers() {
 		return others;
+	}
+
+	public void setOthers(List<String> others) {
+		this.others = others;
 	}
 }

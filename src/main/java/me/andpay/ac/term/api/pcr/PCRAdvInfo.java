@@ -8,6 +8,10 @@ public class PCRAdvInfo implements Serializable {
 
 	private boolean showAdv;
 
+	public boolean isShowAdv() {
+		return showAdv;
+	}
+
 	public void setShowAdv(boolean showAdv) {
 		this.showAdv = showAdv;
 	}

@@ -30,6 +30,10 @@ public class PCRCreditCardRecord implements Serializable {
 
 	private Integer badAccountNum;
 
+	public String getPageTitle() {
+		return pageTitle;
+	}
+
 	public void setPageTitle(String pageTitle) {
 		this.pageTitle = pageTitle;
 	}

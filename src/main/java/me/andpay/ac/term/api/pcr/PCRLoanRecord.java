@@ -28,6 +28,10 @@ public class PCRLoanRecord implements Serializable {
 
 	private Integer badAccountNum;
 
+	public String getPageTitle() {
+		return pageTitle;
+	}
+
 	public void setPageTitle(String pageTitle) {
 		this.pageTitle = pageTitle;
 	}

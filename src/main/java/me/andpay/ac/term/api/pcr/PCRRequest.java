@@ -12,12 +12,24 @@ public class PCRRequest implements Serializable {
 
 	private String reportCode;
 
+	public String getHtmlSource() {
+		return htmlSource;
+	}
+
 	public void setHtmlSource(String htmlSource) {
 		this.htmlSource = htmlSource;
 	}
 
+	public String getLoginName() {
+		return loginName;
+	}
+
 	public void setLoginName(String loginName) {
 		this.loginName = loginName;
+	}
+
+	public String getReportCode() {
+		return reportCode;
 	}
 
 	public void setReportCode(String reportCode) {

@@ -131,4 +131,8 @@ public class PCRSummaryInfo implements Serializable {
 	public String getTotalQuotaUnit() {
 		return totalQuotaUnit;
 	}
+
+	public void setTotalQuotaUnit(String totalQuotaUnit) {
+		this.totalQuotaUnit = totalQuotaUnit;
+	}
 }

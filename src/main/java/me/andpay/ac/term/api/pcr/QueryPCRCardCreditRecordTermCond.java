@@ -8,6 +8,10 @@ public class QueryPCRCardCreditRecordTermCond implements Serializable {
 
 	private long creditId;
 
+	public long getCreditId() {
+		return creditId;
+	}
+
 	public void setCreditId(long creditId) {
 		this.creditId = creditId;
 	}

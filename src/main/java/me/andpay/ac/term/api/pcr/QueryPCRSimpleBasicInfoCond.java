@@ -8,6 +8,10 @@ public class QueryPCRSimpleBasicInfoCond implements Serializable {
 
 	private String loginName;
 
+	public String getLoginName() {
+		return loginName;
+	}
+
 	public void setLoginName(String loginName) {
 		this.loginName = loginName;
 	}

@@ -27,11 +27,23 @@ public class PerFinData implements Serializable {
 		return dataType;
 	}
 
+	public void setDataType(String dataType) {
+		this.dataType = dataType;
+	}
+
 	public String getStatus() {
 		return status;
 	}
 
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
 	public String getFinancialData() {
 		return financialData;
+	}
+
+	public void setFinancialData(String financialData) {
+		this.financialData = financialData;
 	}
 }

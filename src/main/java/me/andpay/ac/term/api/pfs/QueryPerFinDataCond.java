@@ -11,8 +11,16 @@ public class QueryPerFinDataCond implements Serializable {
 
 	private String dataOwner;
 
+	public Date getStartUpdateTime() {
+		return startUpdateTime;
+	}
+
 	public void setStartUpdateTime(Date startUpdateTime) {
 		this.startUpdateTime = startUpdateTime;
+	}
+
+	public String getDataOwner() {
+		return dataOwner;
 	}
 
 	public void setDataOwner(String dataOwner) {

@@ -12,12 +12,24 @@ public class PushMessage implements Serializable {
 
 	private String bizType;
 
+	public String getMsgPackage() {
+		return msgPackage;
+	}
+
 	public void setMsgPackage(String msgPackage) {
 		this.msgPackage = msgPackage;
 	}
 
+	public String getMsgId() {
+		return msgId;
+	}
+
 	public void setMsgId(String msgId) {
 		this.msgId = msgId;
+	}
+
+	public String getBizType() {
+		return bizType;
 	}
 
 	public void setBizType(String bizType) {

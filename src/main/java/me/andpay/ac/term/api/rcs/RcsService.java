@@ -18,11 +18,11 @@ public interface RcsService {
 
 	public TxnCollectDetail getTxnCollectDataDetail(GetTxnCollectDataDetailRequest getTxnCollectDataDetailRequest) throws AppBizException;
 
-	public Map<String,String> getFillRefAuthData(String challengeCode) throws AppBizException;
+	public Map<String, String> getFillRefAuthData(String challengeCode) throws AppBizException;
 
-	public Map<String,String> getFillRefAuthDatas(String challengeCode, Set<String> imageKeys) throws AppBizException;
+	public Map<String, String> getFillRefAuthDatas(String challengeCode, Set<String> imageKeys) throws AppBizException;
 
-	public void submitFillRefAuthData(String challengeCode, Map<String,String> authData) throws AppBizException;
+	public void submitFillRefAuthData(String challengeCode, Map<String, String> authData) throws AppBizException;
 
 	public boolean isInBehaviorState(String txnId) throws AppBizException;
 

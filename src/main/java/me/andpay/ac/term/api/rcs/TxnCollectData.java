@@ -19,15 +19,31 @@ public class TxnCollectData implements Serializable {
 		return txnId;
 	}
 
+	public void setTxnId(String txnId) {
+		this.txnId = txnId;
+	}
+
 	public String getCollectMethod() {
 		return collectMethod;
+	}
+
+	public void setCollectMethod(String collectMethod) {
+		this.collectMethod = collectMethod;
 	}
 
 	public Date getCrtTime() {
 		return crtTime;
 	}
 
+	public void setCrtTime(Date crtTime) {
+		this.crtTime = crtTime;
+	}
+
 	public String getSystemId() {
 		return systemId;
+	}
+
+	public void setSystemId(String systemId) {
+		this.systemId = systemId;
 	}
 }

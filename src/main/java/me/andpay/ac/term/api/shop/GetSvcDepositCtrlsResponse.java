@@ -22,19 +22,39 @@ public class GetSvcDepositCtrlsResponse implements Serializable {
 		return cardNo;
 	}
 
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
 	public List<String> getDepositCtrls() {
 		return depositCtrls;
+	}
+
+	public void setDepositCtrls(List<String> depositCtrls) {
+		this.depositCtrls = depositCtrls;
 	}
 
 	public String getCardType() {
 		return cardType;
 	}
 
+	public void setCardType(String cardType) {
+		this.cardType = cardType;
+	}
+
 	public String getCardName() {
 		return cardName;
 	}
 
+	public void setCardName(String cardName) {
+		this.cardName = cardName;
+	}
+
 	public BigDecimal getBalance() {
 		return balance;
+	}
+
+	public void setBalance(BigDecimal balance) {
+		this.balance = balance;
 	}
 }

@@ -15,7 +15,15 @@ public class ProductPrice implements Serializable {
 		return price;
 	}
 
+	public void setPrice(BigDecimal price) {
+		this.price = price;
+	}
+
 	public String getPriceName() {
 		return priceName;
+	}
+
+	public void setPriceName(String priceName) {
+		this.priceName = priceName;
 	}
 }

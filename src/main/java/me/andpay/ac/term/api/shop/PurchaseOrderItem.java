@@ -8,7 +8,21 @@ public class PurchaseOrderItem implements Serializable {
 
 	private String productType;
 
+	private String unit;
+
 	public String getProductType() {
 		return productType;
+	}
+
+	public void setProductType(String productType) {
+		this.productType = productType;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
 	}
 }

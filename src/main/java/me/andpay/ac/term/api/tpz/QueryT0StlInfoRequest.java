@@ -9,6 +9,10 @@ public class QueryT0StlInfoRequest implements Serializable {
 
 	private List<String> txnIds;
 
+	public List<String> getTxnIds() {
+		return txnIds;
+	}
+
 	public void setTxnIds(List<String> txnIds) {
 		this.txnIds = txnIds;
 	}

@@ -16,16 +16,32 @@ public class T0StlRequest implements Serializable {
 
 	private String traceNo;
 
+	public Date getRequestDate() {
+		return requestDate;
+	}
+
 	public void setRequestDate(Date requestDate) {
 		this.requestDate = requestDate;
+	}
+
+	public BigDecimal getTxnAmts() {
+		return txnAmts;
 	}
 
 	public void setTxnAmts(BigDecimal txnAmts) {
 		this.txnAmts = txnAmts;
 	}
 
+	public Long getTxnCounts() {
+		return txnCounts;
+	}
+
 	public void setTxnCounts(Long txnCounts) {
 		this.txnCounts = txnCounts;
+	}
+
+	public String getTraceNo() {
+		return traceNo;
 	}
 
 	public void setTraceNo(String traceNo) {

@@ -8,6 +8,10 @@ public class T0TxnsStlRequest extends T0StlRequest {
 
 	private List<String> txnIds;
 
+	public List<String> getTxnIds() {
+		return txnIds;
+	}
+
 	public void setTxnIds(List<String> txnIds) {
 		this.txnIds = txnIds;
 	}

@@ -13,6 +13,8 @@ public class CheckCouponRequest implements Serializable {
 
 	private String txnMode;
 
+	private String couponCode;
+
 	public BigDecimal getTxnAmt() {
 		return txnAmt;
 	}
@@ -21,11 +23,27 @@ public class CheckCouponRequest implements Serializable {
 		this.txnAmt = txnAmt;
 	}
 
+	public String getTxnComboType() {
+		return txnComboType;
+	}
+
 	public void setTxnComboType(String txnComboType) {
 		this.txnComboType = txnComboType;
 	}
 
+	public String getTxnMode() {
+		return txnMode;
+	}
+
 	public void setTxnMode(String txnMode) {
 		this.txnMode = txnMode;
+	}
+
+	public String getCouponCode() {
+		return couponCode;
+	}
+
+	public void setCouponCode(String couponCode) {
+		this.couponCode = couponCode;
 	}
 }

@@ -12,7 +12,7 @@ public class CheckCouponResponse implements Serializable {
 
 	private Boolean valid;
 
-	private Map<?,?> extAttrs;
+	private Map<String, String> extAttrs;
 
 	private String respMesg;
 
@@ -32,11 +32,19 @@ public class CheckCouponResponse implements Serializable {
 		this.valid = valid;
 	}
 
-	public Map<?,?> getExtAttrs() {
+	public Map<String, String> getExtAttrs() {
 		return extAttrs;
+	}
+
+	public void setExtAttrs(Map<String, String> extAttrs) {
+		this.extAttrs = extAttrs;
 	}
 
 	public String getRespMesg() {
 		return respMesg;
+	}
+
+	public void setRespMesg(String respMesg) {
+		this.respMesg = respMesg;
 	}
 }

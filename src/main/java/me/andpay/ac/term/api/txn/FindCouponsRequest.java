@@ -13,12 +13,24 @@ public class FindCouponsRequest implements Serializable {
 
 	private String txnMode;
 
+	public BigDecimal getTxnAmt() {
+		return txnAmt;
+	}
+
 	public void setTxnAmt(BigDecimal txnAmt) {
 		this.txnAmt = txnAmt;
 	}
 
+	public String getTxnComboType() {
+		return txnComboType;
+	}
+
 	public void setTxnComboType(String txnComboType) {
 		this.txnComboType = txnComboType;
+	}
+
+	public String getTxnMode() {
+		return txnMode;
 	}
 
 	public void setTxnMode(String txnMode) {

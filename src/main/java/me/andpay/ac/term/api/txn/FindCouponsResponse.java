@@ -24,4 +24,8 @@ public class FindCouponsResponse implements Serializable {
 	public CouponInfo getBestCoupon() {
 		return bestCoupon;
 	}
+
+	public void setBestCoupon(CouponInfo bestCoupon) {
+		this.bestCoupon = bestCoupon;
+	}
 }

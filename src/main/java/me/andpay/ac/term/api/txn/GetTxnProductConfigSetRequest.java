@@ -8,6 +8,10 @@ public class GetTxnProductConfigSetRequest implements Serializable {
 
 	private String productType;
 
+	public String getProductType() {
+		return productType;
+	}
+
 	public void setProductType(String productType) {
 		this.productType = productType;
 	}

@@ -22,6 +22,10 @@ public class ParseBinResponse implements Serializable {
 		return cardIssuerName;
 	}
 
+	public void setCardIssuerName(String cardIssuerName) {
+		this.cardIssuerName = cardIssuerName;
+	}
+
 	public String getCardNo() {
 		return cardNo;
 	}
@@ -42,11 +46,23 @@ public class ParseBinResponse implements Serializable {
 		return cardType;
 	}
 
+	public void setCardType(String cardType) {
+		this.cardType = cardType;
+	}
+
 	public String getCardIssuerId() {
 		return cardIssuerId;
 	}
 
+	public void setCardIssuerId(String cardIssuerId) {
+		this.cardIssuerId = cardIssuerId;
+	}
+
 	public String getShortCardNo() {
 		return shortCardNo;
+	}
+
+	public void setShortCardNo(String shortCardNo) {
+		this.shortCardNo = shortCardNo;
 	}
 }

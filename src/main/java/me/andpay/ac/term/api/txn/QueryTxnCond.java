@@ -11,8 +11,16 @@ public class QueryTxnCond implements Serializable {
 
 	private BigDecimal salesAmt;
 
+	public String getOrders() {
+		return orders;
+	}
+
 	public void setOrders(String orders) {
 		this.orders = orders;
+	}
+
+	public BigDecimal getSalesAmt() {
+		return salesAmt;
 	}
 
 	public void setSalesAmt(BigDecimal salesAmt) {

@@ -11,17 +11,29 @@ public class RcsChallengeAckRequest implements Serializable {
 
 	private String txnId;
 
-	private Map<String,String> rcsTunnelDatas;
+	private Map<String, String> rcsTunnelDatas;
+
+	public String getChallengeCode() {
+		return challengeCode;
+	}
 
 	public void setChallengeCode(String challengeCode) {
 		this.challengeCode = challengeCode;
+	}
+
+	public String getTxnId() {
+		return txnId;
 	}
 
 	public void setTxnId(String txnId) {
 		this.txnId = txnId;
 	}
 
-	public void setRcsTunnelDatas(Map<String,String> rcsTunnelDatas) {
+	public Map<String, String> getRcsTunnelDatas() {
+		return rcsTunnelDatas;
+	}
+
+	public void setRcsTunnelDatas(Map<String, String> rcsTunnelDatas) {
 		this.rcsTunnelDatas = rcsTunnelDatas;
 	}
 }

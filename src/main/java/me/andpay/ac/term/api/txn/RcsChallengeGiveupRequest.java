@@ -9,16 +9,28 @@ public class RcsChallengeGiveupRequest implements Serializable {
 
 	private String challengeCode;
 
-	private Map<String,String> rcsTunnelDatas;
+	private Map<String, String> rcsTunnelDatas;
 
 	private String txnId;
+
+	public String getChallengeCode() {
+		return challengeCode;
+	}
 
 	public void setChallengeCode(String challengeCode) {
 		this.challengeCode = challengeCode;
 	}
 
-	public void setRcsTunnelDatas(Map<String,String> rcsTunnelDatas) {
+	public Map<String, String> getRcsTunnelDatas() {
+		return rcsTunnelDatas;
+	}
+
+	public void setRcsTunnelDatas(Map<String, String> rcsTunnelDatas) {
 		this.rcsTunnelDatas = rcsTunnelDatas;
+	}
+
+	public String getTxnId() {
+		return txnId;
 	}
 
 	public void setTxnId(String txnId) {

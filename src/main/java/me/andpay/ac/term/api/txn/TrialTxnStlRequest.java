@@ -15,12 +15,24 @@ public class TrialTxnStlRequest implements Serializable {
 
 	private BigDecimal txnAmt;
 
+	public String getTxnType() {
+		return txnType;
+	}
+
 	public void setTxnType(String txnType) {
 		this.txnType = txnType;
 	}
 
+	public String getTxnMode() {
+		return txnMode;
+	}
+
 	public void setTxnMode(String txnMode) {
 		this.txnMode = txnMode;
+	}
+
+	public String getSettleType() {
+		return settleType;
 	}
 
 	public void setSettleType(String settleType) {
@@ -29,5 +41,9 @@ public class TrialTxnStlRequest implements Serializable {
 
 	public BigDecimal getTxnAmt() {
 		return txnAmt;
+	}
+
+	public void setTxnAmt(BigDecimal txnAmt) {
+		this.txnAmt = txnAmt;
 	}
 }

@@ -13,7 +13,7 @@ public class TxnProductConfig implements Serializable {
 
 	private String productDesc;
 
-	private Map<String,String> extParas;
+	private Map<String, String> extParas;
 
 	private boolean enable;
 
@@ -29,15 +29,27 @@ public class TxnProductConfig implements Serializable {
 		this.productCode = productCode;
 	}
 
+	public String getProductName() {
+		return productName;
+	}
+
 	public void setProductName(String productName) {
 		this.productName = productName;
+	}
+
+	public String getProductDesc() {
+		return productDesc;
 	}
 
 	public void setProductDesc(String productDesc) {
 		this.productDesc = productDesc;
 	}
 
-	public void setExtParas(Map<String,String> extParas) {
+	public Map<String, String> getExtParas() {
+		return extParas;
+	}
+
+	public void setExtParas(Map<String, String> extParas) {
 		this.extParas = extParas;
 	}
 
@@ -49,8 +61,16 @@ public class TxnProductConfig implements Serializable {
 		this.enable = enable;
 	}
 
+	public String getProductIcon() {
+		return productIcon;
+	}
+
 	public void setProductIcon(String productIcon) {
 		this.productIcon = productIcon;
+	}
+
+	public String getDisableDesc() {
+		return disableDesc;
 	}
 
 	public void setDisableDesc(String disableDesc) {

@@ -25,19 +25,39 @@ public class TxnRecord implements Serializable {
 		return txnId;
 	}
 
+	public void setTxnId(String txnId) {
+		this.txnId = txnId;
+	}
+
 	public BigDecimal getSalesAmt() {
 		return salesAmt;
+	}
+
+	public void setSalesAmt(BigDecimal salesAmt) {
+		this.salesAmt = salesAmt;
 	}
 
 	public BigDecimal getTxnFee() {
 		return txnFee;
 	}
 
+	public void setTxnFee(BigDecimal txnFee) {
+		this.txnFee = txnFee;
+	}
+
 	public Date getTxnTime() {
 		return txnTime;
 	}
 
+	public void setTxnTime(Date txnTime) {
+		this.txnTime = txnTime;
+	}
+
 	public List<AttachmentItem> getAttachmentItems() {
 		return attachmentItems;
+	}
+
+	public void setAttachmentItems(List<AttachmentItem> attachmentItems) {
+		this.attachmentItems = attachmentItems;
 	}
 }

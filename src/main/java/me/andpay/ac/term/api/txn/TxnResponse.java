@@ -8,18 +8,26 @@ public class TxnResponse implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,String> extAttrs;
+	private Map<String, String> extAttrs;
 
 	private String txnId;
 
 	private String respCode;
 
-	public Map<String,String> getExtAttrs() {
+	public Map<String, String> getExtAttrs() {
 		return extAttrs;
+	}
+
+	public void setExtAttrs(Map<String, String> extAttrs) {
+		this.extAttrs = extAttrs;
 	}
 
 	public String getTxnId() {
 		return txnId;
+	}
+
+	public void setTxnId(String txnId) {
+		this.txnId = txnId;
 	}
 
 	public String getRespCode() {

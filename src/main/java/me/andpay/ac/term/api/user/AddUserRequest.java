@@ -18,6 +18,10 @@ public class AddUserRequest implements Serializable {
 		this.userInfo = userInfo;
 	}
 
+	public String getVerificationCode() {
+		return verificationCode;
+	}
+
 	public void setVerificationCode(String verificationCode) {
 		this.verificationCode = verificationCode;
 	}

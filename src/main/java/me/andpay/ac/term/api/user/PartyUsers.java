@@ -17,11 +17,23 @@ public class PartyUsers implements Serializable {
 		return partyId;
 	}
 
+	public void setPartyId(String partyId) {
+		this.partyId = partyId;
+	}
+
 	public String getPartyName() {
 		return partyName;
 	}
 
+	public void setPartyName(String partyName) {
+		this.partyName = partyName;
+	}
+
 	public List<UserInfo> getUsers() {
 		return users;
+	}
+
+	public void setUsers(List<UserInfo> users) {
+		this.users = users;
 	}
 }

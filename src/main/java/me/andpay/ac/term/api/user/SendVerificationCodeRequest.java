@@ -10,8 +10,16 @@ public class SendVerificationCodeRequest implements Serializable {
 
 	private String userName;
 
+	public String getOpType() {
+		return opType;
+	}
+
 	public void setOpType(String opType) {
 		this.opType = opType;
+	}
+
+	public String getUserName() {
+		return userName;
 	}
 
 	public void setUserName(String userName) {

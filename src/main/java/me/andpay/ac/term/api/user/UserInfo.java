@@ -53,4 +53,8 @@ public class UserInfo implements Serializable {
 	public String getStatus() {
 		return status;
 	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

@@ -15,6 +15,10 @@ public class UserPartyInfo implements Serializable {
 
 	private String partyId;
 
+	public String getUserType() {
+		return userType;
+	}
+
 	public void setUserType(String userType) {
 		this.userType = userType;
 	}

@@ -15,7 +15,15 @@ public class AppGuidanceResult implements Serializable {
 		return imageList;
 	}
 
+	public void setImageList(List<String> imageList) {
+		this.imageList = imageList;
+	}
+
 	public String getSceneName() {
 		return sceneName;
+	}
+
+	public void setSceneName(String sceneName) {
+		this.sceneName = sceneName;
 	}
 }

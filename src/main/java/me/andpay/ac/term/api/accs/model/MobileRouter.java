@@ -32,4 +32,8 @@ public class MobileRouter implements Serializable {
 	public Date getUpdateTime() {
 		return updateTime;
 	}
+
+	public void setUpdateTime(Date updateTime) {
+		this.updateTime = updateTime;
+	}
 }

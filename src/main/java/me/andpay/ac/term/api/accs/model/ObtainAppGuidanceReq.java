@@ -10,8 +10,16 @@ public class ObtainAppGuidanceReq implements Serializable {
 
 	private int imageScale;
 
+	public String getSceneName() {
+		return sceneName;
+	}
+
 	public void setSceneName(String sceneName) {
 		this.sceneName = sceneName;
+	}
+
+	public int getImageScale() {
+		return imageScale;
 	}
 
 	public void setImageScale(int imageScale) {

@@ -16,28 +16,52 @@ public class ViewDisplayRequest implements Serializable {
 
 	private String osVersion;
 
-	private Map<String,String> extData;
+	private Map<String, String> extData;
 
 	private Set<String> viewNames;
 
+	public String getAppCode() {
+		return appCode;
+	}
+
 	public void setAppCode(String appCode) {
 		this.appCode = appCode;
+	}
+
+	public String getAppVersion() {
+		return appVersion;
 	}
 
 	public void setAppVersion(String appVersion) {
 		this.appVersion = appVersion;
 	}
 
+	public String getOsCode() {
+		return osCode;
+	}
+
 	public void setOsCode(String osCode) {
 		this.osCode = osCode;
+	}
+
+	public String getOsVersion() {
+		return osVersion;
 	}
 
 	public void setOsVersion(String osVersion) {
 		this.osVersion = osVersion;
 	}
 
-	public void setExtData(Map<String,String> extData) {
+	public Map<String, String> getExtData() {
+		return extData;
+	}
+
+	public void setExtData(Map<String, String> extData) {
 		this.extData = extData;
+	}
+
+	public Set<String> getViewNames() {
+		return viewNames;
 	}
 
 	public void setViewNames(Set<String> viewNames) {

@@ -10,8 +10,16 @@ public class AddToPartyCardReq implements Serializable {
 
 	private String cardNo;
 
+	public String getEncType() {
+		return encType;
+	}
+
 	public void setEncType(String encType) {
 		this.encType = encType;
+	}
+
+	public String getCardNo() {
+		return cardNo;
 	}
 
 	public void setCardNo(String cardNo) {

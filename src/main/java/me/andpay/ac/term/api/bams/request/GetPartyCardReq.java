@@ -10,8 +10,16 @@ public class GetPartyCardReq implements Serializable {
 
 	private String encType;
 
+	public String getCardNo() {
+		return cardNo;
+	}
+
 	public void setCardNo(String cardNo) {
 		this.cardNo = cardNo;
+	}
+
+	public String getEncType() {
+		return encType;
 	}
 
 	public void setEncType(String encType) {

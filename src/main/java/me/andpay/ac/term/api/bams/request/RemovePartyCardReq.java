@@ -8,6 +8,10 @@ public class RemovePartyCardReq implements Serializable {
 
 	private Long cardId;
 
+	public Long getCardId() {
+		return cardId;
+	}
+
 	public void setCardId(Long cardId) {
 		this.cardId = cardId;
 	}

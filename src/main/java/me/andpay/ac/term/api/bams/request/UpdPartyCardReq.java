@@ -9,16 +9,28 @@ public class UpdPartyCardReq implements Serializable {
 
 	private String cardNo;
 
-	private Map<String,String> updParams;
+	private Map<String, String> updParams;
 
 	private String encType;
+
+	public String getCardNo() {
+		return cardNo;
+	}
 
 	public void setCardNo(String cardNo) {
 		this.cardNo = cardNo;
 	}
 
-	public void setUpdParams(Map<String,String> updParams) {
+	public Map<String, String> getUpdParams() {
+		return updParams;
+	}
+
+	public void setUpdParams(Map<String, String> updParams) {
 		this.updParams = updParams;
+	}
+
+	public String getEncType() {
+		return encType;
 	}
 
 	public void setEncType(String encType) {

@@ -21,4 +21,8 @@ public class BizAction implements Serializable {
 	public String getActionName() {
 		return actionName;
 	}
+
+	public void setActionName(String actionName) {
+		this.actionName = actionName;
+	}
 }

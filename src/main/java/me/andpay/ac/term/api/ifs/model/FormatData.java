@@ -24,7 +24,15 @@ public class FormatData implements Serializable {
 		return color;
 	}
 
+	public void setColor(String color) {
+		this.color = color;
+	}
+
 	public Integer getSize() {
 		return size;
+	}
+
+	public void setSize(Integer size) {
+		this.size = size;
 	}
 }

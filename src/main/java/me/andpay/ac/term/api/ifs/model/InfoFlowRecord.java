@@ -7,9 +7,13 @@ public class InfoFlowRecord implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,Object> bizActions;
+	private Map<String, Object> bizActions;
 
-	public Map<String,Object> getBizActions() {
+	public Map<String, Object> getBizActions() {
 		return bizActions;
+	}
+
+	public void setBizActions(Map<String, Object> bizActions) {
+		this.bizActions = bizActions;
 	}
 }

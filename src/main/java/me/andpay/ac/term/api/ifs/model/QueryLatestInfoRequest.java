@@ -9,6 +9,10 @@ public class QueryLatestInfoRequest implements Serializable {
 
 	private Date latestDate;
 
+	public Date getLatestDate() {
+		return latestDate;
+	}
+
 	public void setLatestDate(Date latestDate) {
 		this.latestDate = latestDate;
 	}

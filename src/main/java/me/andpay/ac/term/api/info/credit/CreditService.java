@@ -7,5 +7,5 @@ import me.andpay.ti.lnk.annotaion.LnkService;
 @LnkService(serviceGroup = "ac-term.info-srv")
 public interface CreditService {
 
-	public Map<String,String> getYeepayCreditAccessParam();
+	public Map<String, String> getYeepayCreditAccessParam();
 }

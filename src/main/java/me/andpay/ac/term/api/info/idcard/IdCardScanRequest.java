@@ -12,8 +12,16 @@ public class IdCardScanRequest implements Serializable {
 
 	private AttachmentItem fileSrvId;
 
+	public boolean isNeedPortrait() {
+		return needPortrait;
+	}
+
 	public void setNeedPortrait(boolean needPortrait) {
 		this.needPortrait = needPortrait;
+	}
+
+	public AttachmentItem getFileSrvId() {
+		return fileSrvId;
 	}
 
 	public void setFileSrvId(AttachmentItem fileSrvId) {

@@ -18,11 +18,23 @@ public class IdCardScanResponse implements Serializable {
 		return personName;
 	}
 
+	public void setPersonName(String personName) {
+		this.personName = personName;
+	}
+
 	public String getIdNumber() {
 		return idNumber;
 	}
 
+	public void setIdNumber(String idNumber) {
+		this.idNumber = idNumber;
+	}
+
 	public AttachmentItem getPortraitFileSrvId() {
 		return portraitFileSrvId;
+	}
+
+	public void setPortraitFileSrvId(AttachmentItem portraitFileSrvId) {
+		this.portraitFileSrvId = portraitFileSrvId;
 	}
 }

@@ -21,19 +21,39 @@ public class AnnounceMsg implements Serializable {
 		return id;
 	}
 
+	public void setId(Long id) {
+		this.id = id;
+	}
+
 	public Date getCreateTime() {
 		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
 	}
 
 	public String getSubject() {
 		return subject;
 	}
 
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
 	public String getSummaryContent() {
 		return summaryContent;
 	}
 
+	public void setSummaryContent(String summaryContent) {
+		this.summaryContent = summaryContent;
+	}
+
 	public String getContent() {
 		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

@@ -9,6 +9,10 @@ public class AnnouncementCond implements Serializable {
 
 	private Set<String> busTypes;
 
+	public Set<String> getBusTypes() {
+		return busTypes;
+	}
+
 	public void setBusTypes(Set<String> busTypes) {
 		this.busTypes = busTypes;
 	}

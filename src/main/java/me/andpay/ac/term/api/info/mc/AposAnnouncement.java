@@ -20,15 +20,31 @@ public class AposAnnouncement implements Serializable {
 		return startTime;
 	}
 
+	public void setStartTime(Date startTime) {
+		this.startTime = startTime;
+	}
+
 	public Date getEndTime() {
 		return endTime;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
 	}
 
 	public String getContent() {
 		return content;
 	}
 
+	public void setContent(String content) {
+		this.content = content;
+	}
+
 	public List<FuncCtrl> getFuncCtrls() {
 		return funcCtrls;
+	}
+
+	public void setFuncCtrls(List<FuncCtrl> funcCtrls) {
+		this.funcCtrls = funcCtrls;
 	}
 }

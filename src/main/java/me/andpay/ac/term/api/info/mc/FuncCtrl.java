@@ -17,11 +17,23 @@ public class FuncCtrl implements Serializable {
 		return isStop;
 	}
 
+	public void setIsStop(Boolean isStop) {
+		this.isStop = isStop;
+	}
+
 	public Date getDisableTime() {
 		return disableTime;
 	}
 
+	public void setDisableTime(Date disableTime) {
+		this.disableTime = disableTime;
+	}
+
 	public Date getEffectTime() {
 		return effectTime;
+	}
+
+	public void setEffectTime(Date effectTime) {
+		this.effectTime = effectTime;
 	}
 }

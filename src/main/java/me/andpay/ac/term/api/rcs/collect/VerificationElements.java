@@ -7,7 +7,7 @@ public class VerificationElements implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,String> extAttrs;
+	private Map<String, String> extAttrs;
 
 	private String traceNo;
 
@@ -19,27 +19,61 @@ public class VerificationElements implements Serializable {
 
 	private String cardHolderMobileNo;
 
-	public void setExtAttrs(Map<String,String> extAttrs) {
+	private String cardNo;
+
+	public Map<String, String> getExtAttrs() {
+		return extAttrs;
+	}
+
+	public void setExtAttrs(Map<String, String> extAttrs) {
 		this.extAttrs = extAttrs;
+	}
+
+	public String getTraceNo() {
+		return traceNo;
 	}
 
 	public void setTraceNo(String traceNo) {
 		this.traceNo = traceNo;
 	}
 
+	public String getVerifyMethod() {
+		return verifyMethod;
+	}
+
 	public void setVerifyMethod(String verifyMethod) {
 		this.verifyMethod = verifyMethod;
+	}
+
+	public String getCardHolderName() {
+		return cardHolderName;
 	}
 
 	public void setCardHolderName(String cardHolderName) {
 		this.cardHolderName = cardHolderName;
 	}
 
+	public String getCardHolderIdNo() {
+		return cardHolderIdNo;
+	}
+
 	public void setCardHolderIdNo(String cardHolderIdNo) {
 		this.cardHolderIdNo = cardHolderIdNo;
 	}
 
+	public String getCardHolderMobileNo() {
+		return cardHolderMobileNo;
+	}
+
 	public void setCardHolderMobileNo(String cardHolderMobileNo) {
 		this.cardHolderMobileNo = cardHolderMobileNo;
+	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
 	}
 }

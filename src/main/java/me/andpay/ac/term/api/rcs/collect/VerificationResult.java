@@ -11,4 +11,8 @@ public class VerificationResult implements Serializable {
 	public String getStatus() {
 		return status;
 	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

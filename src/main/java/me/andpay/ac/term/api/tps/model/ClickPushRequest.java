@@ -8,6 +8,10 @@ public class ClickPushRequest implements Serializable {
 
 	private long txnPlanDetailId;
 
+	public long getTxnPlanDetailId() {
+		return txnPlanDetailId;
+	}
+
 	public void setTxnPlanDetailId(long txnPlanDetailId) {
 		this.txnPlanDetailId = txnPlanDetailId;
 	}

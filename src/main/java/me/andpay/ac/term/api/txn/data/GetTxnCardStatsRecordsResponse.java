@@ -12,4 +12,8 @@ public class GetTxnCardStatsRecordsResponse implements Serializable {
 	public List<TxnCardStatsRecord> getTxnCardStatsRecords() {
 		return txnCardStatsRecords;
 	}
+
+	public void setTxnCardStatsRecords(List<TxnCardStatsRecord> txnCardStatsRecords) {
+		this.txnCardStatsRecords = txnCardStatsRecords;
+	}
 }

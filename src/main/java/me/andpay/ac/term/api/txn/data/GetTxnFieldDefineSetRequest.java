@@ -9,6 +9,10 @@ public class GetTxnFieldDefineSetRequest implements Serializable {
 
 	private List<String> categories;
 
+	public List<String> getCategories() {
+		return categories;
+	}
+
 	public void setCategories(List<String> categories) {
 		this.categories = categories;
 	}

@@ -12,4 +12,8 @@ public class GetTxnFieldDefineSetResponse implements Serializable {
 	public List<TxnFieldDefineSet> getTxnFieldDefineSets() {
 		return txnFieldDefineSets;
 	}
+
+	public void setTxnFieldDefineSets(List<TxnFieldDefineSet> txnFieldDefineSets) {
+		this.txnFieldDefineSets = txnFieldDefineSets;
+	}
 }

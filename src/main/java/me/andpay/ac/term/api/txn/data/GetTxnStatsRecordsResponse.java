@@ -12,4 +12,8 @@ public class GetTxnStatsRecordsResponse implements Serializable {
 	public List<TxnStatsRecord> getTxnStatsRecords() {
 		return txnStatsRecords;
 	}
+
+	public void setTxnStatsRecords(List<TxnStatsRecord> txnStatsRecords) {
+		this.txnStatsRecords = txnStatsRecords;
+	}
 }

@@ -2,7 +2,7 @@ package me.andpay.ac.term.api.txn.data;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 public class TermTxnRecord implements Serializable {
@@ -15,13 +15,13 @@ public class TermTxnRecord implements Serializable {
 
 	private String txnTimeDesc;
 
-	private Map<String,String> extAttrs;
+	private Map<String, String> extAttrs;
 
 	private String txnType;
 
 	private String txnMode;
 
-	private Collection<?> txnLabels;
+	private List<TxnLabel> txnLabels;
 
 	private String txnStatusDesc;
 
@@ -31,35 +31,71 @@ public class TermTxnRecord implements Serializable {
 		return salesAmt;
 	}
 
+	public void setSalesAmt(BigDecimal salesAmt) {
+		this.salesAmt = salesAmt;
+	}
+
 	public String getTxnId() {
 		return txnId;
+	}
+
+	public void setTxnId(String txnId) {
+		this.txnId = txnId;
 	}
 
 	public String getTxnTimeDesc() {
 		return txnTimeDesc;
 	}
 
-	public Map<String,String> getExtAttrs() {
+	public void setTxnTimeDesc(String txnTimeDesc) {
+		this.txnTimeDesc = txnTimeDesc;
+	}
+
+	public Map<String, String> getExtAttrs() {
 		return extAttrs;
+	}
+
+	public void setExtAttrs(Map<String, String> extAttrs) {
+		this.extAttrs = extAttrs;
 	}
 
 	public String getTxnType() {
 		return txnType;
 	}
 
+	public void setTxnType(String txnType) {
+		this.txnType = txnType;
+	}
+
 	public String getTxnMode() {
 		return txnMode;
 	}
 
-	public Collection<?> getTxnLabels() {
+	public void setTxnMode(String txnMode) {
+		this.txnMode = txnMode;
+	}
+
+	public List<TxnLabel> getTxnLabels() {
 		return txnLabels;
+	}
+
+	public void setTxnLabels(List<TxnLabel> txnLabels) {
+		this.txnLabels = txnLabels;
 	}
 
 	public String getTxnStatusDesc() {
 		return txnStatusDesc;
 	}
 
+	public void setTxnStatusDesc(String txnStatusDesc) {
+		this.txnStatusDesc = txnStatusDesc;
+	}
+
 	public String getTxnStatus() {
 		return txnStatus;
+	}
+
+	public void setTxnStatus(String txnStatus) {
+		this.txnStatus = txnStatus;
 	}
 }

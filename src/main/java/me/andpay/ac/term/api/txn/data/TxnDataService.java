@@ -11,4 +11,6 @@ public interface TxnDataService {
 	public GetTxnStatsRecordsResponse getTxnStatsRecords(GetTxnStatsRecordsRequest request) throws AppBizException;
 
 	public GetTxnCardStatsRecordsResponse getTxnCardStatsRecords(GetTxnStatsRecordsRequest request) throws AppBizException;
+
+	public TermTxnRecord getTxnRecord(String txnId) throws AppBizException;
 }

@@ -9,7 +9,7 @@ public class TxnFieldDefine implements Serializable {
 
 	private String fieldName;
 
-	private Map<String,String> options;
+	private Map<String, String> options;
 
 	private String fieldNameAlias;
 
@@ -17,11 +17,23 @@ public class TxnFieldDefine implements Serializable {
 		return fieldName;
 	}
 
-	public Map<String,String> getOptions() {
+	public void setFieldName(String fieldName) {
+		this.fieldName = fieldName;
+	}
+
+	public Map<String, String> getOptions() {
 		return options;
+	}
+
+	public void setOptions(Map<String, String> options) {
+		this.options = options;
 	}
 
 	public String getFieldNameAlias() {
 		return fieldNameAlias;
+	}
+
+	public void setFieldNameAlias(String fieldNameAlias) {
+		this.fieldNameAlias = fieldNameAlias;
 	}
 }

@@ -15,7 +15,15 @@ public class TxnFieldDefineSet implements Serializable {
 		return category;
 	}
 
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
 	public List<TxnFieldDefine> getTxnFieldDefines() {
 		return txnFieldDefines;
+	}
+
+	public void setTxnFieldDefines(List<TxnFieldDefine> txnFieldDefines) {
+		this.txnFieldDefines = txnFieldDefines;
 	}
 }

@@ -14,7 +14,15 @@ public class TxnLabel implements Serializable {
 		return nameAlias;
 	}
 
+	public void setNameAlias(String nameAlias) {
+		this.nameAlias = nameAlias;
+	}
+
 	public String getStyle() {
 		return style;
+	}
+
+	public void setStyle(String style) {
+		this.style = style;
 	}
 }

@@ -8,15 +8,23 @@ public class TxnStatsRecord implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map statsData;
+	private Map<String, String> statsData;
 
 	private List<TermTxnRecord> termTxnRecords;
 
-	public Map getStatsData() {
+	public Map<String, String> getStatsData() {
 		return statsData;
+	}
+
+	public void setStatsData(Map<String, String> statsData) {
+		this.statsData = statsData;
 	}
 
 	public List<TermTxnRecord> getTermTxnRecords() {
 		return termTxnRecords;
+	}
+
+	public void setTermTxnRecords(List<TermTxnRecord> termTxnRecords) {
+		this.termTxnRecords = termTxnRecords;
 	}
 }

@@ -69,15 +69,31 @@ public class BoundCard implements Serializable {
 		return maxTxnAmount;
 	}
 
+	public void setMaxTxnAmount(BigDecimal maxTxnAmount) {
+		this.maxTxnAmount = maxTxnAmount;
+	}
+
 	public String getFastPayMode() {
 		return fastPayMode;
+	}
+
+	public void setFastPayMode(String fastPayMode) {
+		this.fastPayMode = fastPayMode;
 	}
 
 	public String getCardholderMobileNoDisplayValue() {
 		return cardholderMobileNoDisplayValue;
 	}
 
+	public void setCardholderMobileNoDisplayValue(String cardholderMobileNoDisplayValue) {
+		this.cardholderMobileNoDisplayValue = cardholderMobileNoDisplayValue;
+	}
+
 	public String getClientSdkCode() {
 		return clientSdkCode;
+	}
+
+	public void setClientSdkCode(String clientSdkCode) {
+		this.clientSdkCode = clientSdkCode;
 	}
 }

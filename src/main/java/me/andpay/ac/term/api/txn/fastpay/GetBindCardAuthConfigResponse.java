@@ -33,6 +33,10 @@ public class GetBindCardAuthConfigResponse implements Serializable {
 
 	private String clientSdkCode;
 
+	public String getCardName() {
+		return cardName;
+	}
+
 	public void setCardName(String cardName) {
 		this.cardName = cardName;
 	}
@@ -45,8 +49,16 @@ public class GetBindCardAuthConfigResponse implements Serializable {
 		this.issuerName = issuerName;
 	}
 
+	public String getCardType() {
+		return cardType;
+	}
+
 	public void setCardType(String cardType) {
 		this.cardType = cardType;
+	}
+
+	public String getCardAssoc() {
+		return cardAssoc;
 	}
 
 	public void setCardAssoc(String cardAssoc) {
@@ -85,8 +97,16 @@ public class GetBindCardAuthConfigResponse implements Serializable {
 		this.checkCardholderMobileNo = checkCardholderMobileNo;
 	}
 
+	public boolean isCheckCardholderName() {
+		return checkCardholderName;
+	}
+
 	public void setCheckCardholderName(boolean checkCardholderName) {
 		this.checkCardholderName = checkCardholderName;
+	}
+
+	public boolean isCheckCardNo() {
+		return checkCardNo;
 	}
 
 	public void setCheckCardNo(boolean checkCardNo) {
@@ -105,7 +125,15 @@ public class GetBindCardAuthConfigResponse implements Serializable {
 		return maxTxnAmount;
 	}
 
+	public void setMaxTxnAmount(BigDecimal maxTxnAmount) {
+		this.maxTxnAmount = maxTxnAmount;
+	}
+
 	public String getClientSdkCode() {
 		return clientSdkCode;
+	}
+
+	public void setClientSdkCode(String clientSdkCode) {
+		this.clientSdkCode = clientSdkCode;
 	}
 }

@@ -8,6 +8,10 @@ public class GetFastPayParaSetRequest implements Serializable {
 
 	private String settleType;
 
+	public String getSettleType() {
+		return settleType;
+	}
+
 	public void setSettleType(String settleType) {
 		this.settleType = settleType;
 	}

@@ -14,7 +14,15 @@ public class RebindCardResponse implements Serializable {
 		return orderId;
 	}
 
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
 	public Long getAuthBindCardId() {
 		return authBindCardId;
+	}
+
+	public void setAuthBindCardId(Long authBindCardId) {
+		this.authBindCardId = authBindCardId;
 	}
 }

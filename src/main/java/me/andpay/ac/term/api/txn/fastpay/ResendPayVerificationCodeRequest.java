@@ -13,12 +13,24 @@ public class ResendPayVerificationCodeRequest implements Serializable {
 
 	private BigDecimal orderAmt;
 
+	public String getOrderId() {
+		return orderId;
+	}
+
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
 	}
 
+	public long getAuthBindCardId() {
+		return authBindCardId;
+	}
+
 	public void setAuthBindCardId(long authBindCardId) {
 		this.authBindCardId = authBindCardId;
+	}
+
+	public BigDecimal getOrderAmt() {
+		return orderAmt;
 	}
 
 	public void setOrderAmt(BigDecimal orderAmt) {

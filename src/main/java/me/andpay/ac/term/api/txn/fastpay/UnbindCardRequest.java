@@ -8,6 +8,10 @@ public class UnbindCardRequest implements Serializable {
 
 	private Long authBindCardId;
 
+	public Long getAuthBindCardId() {
+		return authBindCardId;
+	}
+
 	public void setAuthBindCardId(Long authBindCardId) {
 		this.authBindCardId = authBindCardId;
 	}

@@ -19,15 +19,31 @@ public class AreaCode implements Serializable {
 		return namePinYin;
 	}
 
+	public void setNamePinYin(String namePinYin) {
+		this.namePinYin = namePinYin;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getCode() {
 		return code;
 	}
 
+	public void setCode(String code) {
+		this.code = code;
+	}
+
 	public List<AreaCode> getChildAreaCodes() {
 		return childAreaCodes;
+	}
+
+	public void setChildAreaCodes(List<AreaCode> childAreaCodes) {
+		this.childAreaCodes = childAreaCodes;
 	}
 }

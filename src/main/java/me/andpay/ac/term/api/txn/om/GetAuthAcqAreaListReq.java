@@ -8,6 +8,10 @@ public class GetAuthAcqAreaListReq implements Serializable {
 
 	private String localTimestamp;
 
+	public String getLocalTimestamp() {
+		return localTimestamp;
+	}
+
 	public void setLocalTimestamp(String localTimestamp) {
 		this.localTimestamp = localTimestamp;
 	}

@@ -12,4 +12,8 @@ public class GetAuthAcqAreaListResp implements Serializable {
 	public List<AreaCode> getAreaCodeList() {
 		return areaCodeList;
 	}
+
+	public void setAreaCodeList(List<AreaCode> areaCodeList) {
+		this.areaCodeList = areaCodeList;
+	}
 }

@@ -8,6 +8,10 @@ public class GetAuthAcqMerchantTypesReq implements Serializable {
 
 	private String localTimestamp;
 
+	public String getLocalTimestamp() {
+		return localTimestamp;
+	}
+
 	public void setLocalTimestamp(String localTimestamp) {
 		this.localTimestamp = localTimestamp;
 	}

@@ -12,4 +12,8 @@ public class GetOptionalMerchantTypesResp implements Serializable {
 	public List<OptionalMerchantType> getOptionalMerchantTypes() {
 		return optionalMerchantTypes;
 	}
+
+	public void setOptionalMerchantTypes(List<OptionalMerchantType> optionalMerchantTypes) {
+		this.optionalMerchantTypes = optionalMerchantTypes;
+	}
 }

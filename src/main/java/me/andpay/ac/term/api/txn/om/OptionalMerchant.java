@@ -14,7 +14,15 @@ public class OptionalMerchant implements Serializable {
 		return merchantName;
 	}
 
+	public void setMerchantName(String merchantName) {
+		this.merchantName = merchantName;
+	}
+
 	public String getMerchantNo() {
 		return merchantNo;
+	}
+
+	public void setMerchantNo(String merchantNo) {
+		this.merchantNo = merchantNo;
 	}
 }

@@ -14,7 +14,15 @@ public class OptionalMerchantType implements Serializable {
 		return typeCode;
 	}
 
+	public void setTypeCode(String typeCode) {
+		this.typeCode = typeCode;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -12,12 +12,24 @@ public class QueryOptionalMerchantListReq implements Serializable {
 
 	private String merTypeCode;
 
+	public String getAreaCode() {
+		return areaCode;
+	}
+
 	public void setAreaCode(String areaCode) {
 		this.areaCode = areaCode;
 	}
 
+	public String getLocalTimestamp() {
+		return localTimestamp;
+	}
+
 	public void setLocalTimestamp(String localTimestamp) {
 		this.localTimestamp = localTimestamp;
+	}
+
+	public String getMerTypeCode() {
+		return merTypeCode;
 	}
 
 	public void setMerTypeCode(String merTypeCode) {

@@ -12,4 +12,8 @@ public class QueryOptionalMerchantListResp implements Serializable {
 	public List<OptionalMerchant> getOptionalMerchants() {
 		return optionalMerchants;
 	}
+
+	public void setOptionalMerchants(List<OptionalMerchant> optionalMerchants) {
+		this.optionalMerchants = optionalMerchants;
+	}
 }

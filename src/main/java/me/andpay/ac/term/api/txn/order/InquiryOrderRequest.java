@@ -9,13 +9,21 @@ public class InquiryOrderRequest implements Serializable {
 
 	private String orderRefNo;
 
-	private Map<String,String> outExtParams;
+	private Map<String, String> outExtParams;
+
+	public String getOrderRefNo() {
+		return orderRefNo;
+	}
 
 	public void setOrderRefNo(String orderRefNo) {
 		this.orderRefNo = orderRefNo;
 	}
 
-	public void setOutExtParams(Map<String,String> outExtParams) {
+	public Map<String, String> getOutExtParams() {
+		return outExtParams;
+	}
+
+	public void setOutExtParams(Map<String, String> outExtParams) {
 		this.outExtParams = outExtParams;
 	}
 }

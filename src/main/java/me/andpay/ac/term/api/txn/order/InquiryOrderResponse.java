@@ -12,4 +12,8 @@ public class InquiryOrderResponse implements Serializable {
 	public List<OrderRecord> getOrderRecords() {
 		return orderRecords;
 	}
+
+	public void setOrderRecords(List<OrderRecord> orderRecords) {
+		this.orderRecords = orderRecords;
+	}
 }

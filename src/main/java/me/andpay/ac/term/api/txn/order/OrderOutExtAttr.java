@@ -11,4 +11,8 @@ public class OrderOutExtAttr implements Serializable {
 	public String getOrderOutExtParam() {
 		return orderOutExtParam;
 	}
+
+	public void setOrderOutExtParam(String orderOutExtParam) {
+		this.orderOutExtParam = orderOutExtParam;
+	}
 }

@@ -24,6 +24,16 @@ public class GenCodeOrderReq implements Serializable {
 
 	private String productCode;
 
+	private Double specLatitude;
+
+	private Double specLongitude;
+
+	private String location;
+
+	public Date getTermTxnTime() {
+		return termTxnTime;
+	}
+
 	public void setTermTxnTime(Date termTxnTime) {
 		this.termTxnTime = termTxnTime;
 	}
@@ -60,15 +70,51 @@ public class GenCodeOrderReq implements Serializable {
 		this.amt = amt;
 	}
 
+	public String getSpecCoordType() {
+		return specCoordType;
+	}
+
 	public void setSpecCoordType(String specCoordType) {
 		this.specCoordType = specCoordType;
+	}
+
+	public String getCodeType() {
+		return codeType;
 	}
 
 	public void setCodeType(String codeType) {
 		this.codeType = codeType;
 	}
 
+	public String getProductCode() {
+		return productCode;
+	}
+
 	public void setProductCode(String productCode) {
 		this.productCode = productCode;
+	}
+
+	public Double getSpecLatitude() {
+		return specLatitude;
+	}
+
+	public void setSpecLatitude(Double specLatitude) {
+		this.specLatitude = specLatitude;
+	}
+
+	public Double getSpecLongitude() {
+		return specLongitude;
+	}
+
+	public void setSpecLongitude(Double specLongitude) {
+		this.specLongitude = specLongitude;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
 	}
 }

@@ -13,7 +13,7 @@ public class GenCodeOrderResp implements Serializable {
 
 	private String scanCodePayCode;
 
-	private Map<String,Object> extAttrs;
+	private Map<String, Object> extAttrs;
 
 	private String scanPayCodePayImage;
 
@@ -45,19 +45,35 @@ public class GenCodeOrderResp implements Serializable {
 		this.scanCodePayCode = scanCodePayCode;
 	}
 
-	public Map<String,Object> getExtAttrs() {
+	public Map<String, Object> getExtAttrs() {
 		return extAttrs;
+	}
+
+	public void setExtAttrs(Map<String, Object> extAttrs) {
+		this.extAttrs = extAttrs;
 	}
 
 	public String getScanPayCodePayImage() {
 		return scanPayCodePayImage;
 	}
 
+	public void setScanPayCodePayImage(String scanPayCodePayImage) {
+		this.scanPayCodePayImage = scanPayCodePayImage;
+	}
+
 	public String getQrCodeShareMethod() {
 		return qrCodeShareMethod;
 	}
 
+	public void setQrCodeShareMethod(String qrCodeShareMethod) {
+		this.qrCodeShareMethod = qrCodeShareMethod;
+	}
+
 	public String getOrderNo() {
 		return orderNo;
+	}
+
+	public void setOrderNo(String orderNo) {
+		this.orderNo = orderNo;
 	}
 }

@@ -12,12 +12,24 @@ public class GenStaticCodeReq implements Serializable {
 
 	private String productCode;
 
+	public String getPayType() {
+		return payType;
+	}
+
 	public void setPayType(String payType) {
 		this.payType = payType;
 	}
 
+	public String getCodeType() {
+		return codeType;
+	}
+
 	public void setCodeType(String codeType) {
 		this.codeType = codeType;
+	}
+
+	public String getProductCode() {
+		return productCode;
 	}
 
 	public void setProductCode(String productCode) {

@@ -11,4 +11,8 @@ public class GenStaticCodeResp implements Serializable {
 	public String getScanCodeStaticCode() {
 		return scanCodeStaticCode;
 	}
+
+	public void setScanCodeStaticCode(String scanCodeStaticCode) {
+		this.scanCodeStaticCode = scanCodeStaticCode;
+	}
 }

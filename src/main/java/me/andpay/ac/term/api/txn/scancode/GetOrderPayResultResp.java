@@ -52,4 +52,8 @@ public class GetOrderPayResultResp implements Serializable {
 	public String getCouponComment() {
 		return couponComment;
 	}
+
+	public void setCouponComment(String couponComment) {
+		this.couponComment = couponComment;
+	}
 }

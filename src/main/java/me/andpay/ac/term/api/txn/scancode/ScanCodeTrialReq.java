@@ -16,16 +16,32 @@ public class ScanCodeTrialReq implements Serializable {
 
 	private String payType;
 
+	public Date getRequestDate() {
+		return requestDate;
+	}
+
 	public void setRequestDate(Date requestDate) {
 		this.requestDate = requestDate;
+	}
+
+	public String getSettleType() {
+		return settleType;
 	}
 
 	public void setSettleType(String settleType) {
 		this.settleType = settleType;
 	}
 
+	public BigDecimal getTxnAmt() {
+		return txnAmt;
+	}
+
 	public void setTxnAmt(BigDecimal txnAmt) {
 		this.txnAmt = txnAmt;
+	}
+
+	public String getPayType() {
+		return payType;
 	}
 
 	public void setPayType(String payType) {

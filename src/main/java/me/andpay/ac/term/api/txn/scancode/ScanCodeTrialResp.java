@@ -10,8 +10,16 @@ public class ScanCodeTrialResp implements Serializable {
 
 	private String respMsg;
 
+	public Boolean getIsEnableStl() {
+		return isEnableStl;
+	}
+
 	public void setIsEnableStl(Boolean isEnableStl) {
 		this.isEnableStl = isEnableStl;
+	}
+
+	public String getRespMsg() {
+		return respMsg;
 	}
 
 	public void setRespMsg(String respMsg) {

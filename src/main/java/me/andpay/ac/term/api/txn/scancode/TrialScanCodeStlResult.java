@@ -16,11 +16,23 @@ public class TrialScanCodeStlResult implements Serializable {
 		return enableStl;
 	}
 
+	public void setEnableStl(boolean enableStl) {
+		this.enableStl = enableStl;
+	}
+
 	public String getRespMsg() {
 		return respMsg;
 	}
 
+	public void setRespMsg(String respMsg) {
+		this.respMsg = respMsg;
+	}
+
 	public String getSettleType() {
 		return settleType;
+	}
+
+	public void setSettleType(String settleType) {
+		this.settleType = settleType;
 	}
 }

@@ -17,16 +17,32 @@ public class TrialScanCodeStlsReq implements Serializable {
 
 	private Set<String> settleTypes;
 
+	public Date getRequestDate() {
+		return requestDate;
+	}
+
 	public void setRequestDate(Date requestDate) {
 		this.requestDate = requestDate;
+	}
+
+	public BigDecimal getTxnAmt() {
+		return txnAmt;
 	}
 
 	public void setTxnAmt(BigDecimal txnAmt) {
 		this.txnAmt = txnAmt;
 	}
 
+	public String getPayType() {
+		return payType;
+	}
+
 	public void setPayType(String payType) {
 		this.payType = payType;
+	}
+
+	public Set<String> getSettleTypes() {
+		return settleTypes;
 	}
 
 	public void setSettleTypes(Set<String> settleTypes) {

@@ -17,11 +17,23 @@ public class TrialScanCodeStlsResp implements Serializable {
 		return trailResults;
 	}
 
+	public void setTrailResults(List<TrialScanCodeStlResult> trailResults) {
+		this.trailResults = trailResults;
+	}
+
 	public boolean isEnableStl() {
 		return enableStl;
 	}
 
+	public void setEnableStl(boolean enableStl) {
+		this.enableStl = enableStl;
+	}
+
 	public String getRespMsg() {
 		return respMsg;
+	}
+
+	public void setRespMsg(String respMsg) {
+		this.respMsg = respMsg;
 	}
 }

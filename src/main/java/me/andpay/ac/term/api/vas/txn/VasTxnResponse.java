@@ -17,10 +17,14 @@ public class VasTxnResponse implements Serializable {
 
 	private String txnId;
 
-	private Map<String,String> txnResponseContentObj;
+	private Map<String, String> txnResponseContentObj;
 
 	public String getCardNo() {
 		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
 	}
 
 	public String getRespCode() {
@@ -43,11 +47,23 @@ public class VasTxnResponse implements Serializable {
 		return vasTxnType;
 	}
 
+	public void setVasTxnType(String vasTxnType) {
+		this.vasTxnType = vasTxnType;
+	}
+
 	public String getTxnId() {
 		return txnId;
 	}
 
-	public Map<String,String> getTxnResponseContentObj() {
+	public void setTxnId(String txnId) {
+		this.txnId = txnId;
+	}
+
+	public Map<String, String> getTxnResponseContentObj() {
 		return txnResponseContentObj;
+	}
+
+	public void setTxnResponseContentObj(Map<String, String> txnResponseContentObj) {
+		this.txnResponseContentObj = txnResponseContentObj;
 	}
 }

@@ -16,12 +16,24 @@ public class DecryptParamRequest implements Serializable {
 
 	private String name;
 
+	public String getEncryptParam() {
+		return encryptParam;
+	}
+
 	public void setEncryptParam(String encryptParam) {
 		this.encryptParam = encryptParam;
 	}
 
+	public String getSign() {
+		return sign;
+	}
+
 	public void setSign(String sign) {
 		this.sign = sign;
+	}
+
+	public String getCertType() {
+		return certType;
 	}
 
 	public void setCertType(String certType) {

@@ -12,6 +12,10 @@ public class GenerateParamRequest implements Serializable {
 
 	private String name;
 
+	public String getCertType() {
+		return certType;
+	}
+
 	public void setCertType(String certType) {
 		this.certType = certType;
 	}

@@ -12,12 +12,24 @@ public class QueryScoreRequest implements Serializable {
 
 	private String certNo;
 
+	public String getCertType() {
+		return certType;
+	}
+
 	public void setCertType(String certType) {
 		this.certType = certType;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getCertNo() {
+		return certNo;
 	}
 
 	public void setCertNo(String certNo) {

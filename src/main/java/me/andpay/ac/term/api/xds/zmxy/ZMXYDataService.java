@@ -12,7 +12,7 @@ public interface ZMXYDataService {
 
 	public String getActiveChannel() throws AppBizException;
 
-	public Map<String,String> generateParams(GenerateParamRequest paramRequest) throws AppBizException;
+	public Map<String, String> generateParams(GenerateParamRequest paramRequest) throws AppBizException;
 
 	public ZMXYResponse decryptAndVerifySign(DecryptParamRequest paramRequest) throws AppBizException;
 

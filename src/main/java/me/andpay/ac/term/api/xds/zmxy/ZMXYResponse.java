@@ -24,7 +24,15 @@ public class ZMXYResponse implements Serializable {
 		return score;
 	}
 
+	public void setScore(String score) {
+		this.score = score;
+	}
+
 	public String getResultMsg() {
 		return resultMsg;
+	}
+
+	public void setResultMsg(String resultMsg) {
+		this.resultMsg = resultMsg;
 	}
 }

@@ -11,23 +11,39 @@ public class ABTestRequest implements Serializable {
 
 	private String appCode;
 
-	private Map<String,String> attrs;
+	private Map<String, String> attrs;
 
-	private Map<String,String> clientExperimentMap;
+	private Map<String, String> clientExperimentMap;
+
+	public String getDistinctId() {
+		return distinctId;
+	}
 
 	public void setDistinctId(String distinctId) {
 		this.distinctId = distinctId;
+	}
+
+	public String getAppCode() {
+		return appCode;
 	}
 
 	public void setAppCode(String appCode) {
 		this.appCode = appCode;
 	}
 
-	public void setAttrs(Map<String,String> attrs) {
+	public Map<String, String> getAttrs() {
+		return attrs;
+	}
+
+	public void setAttrs(Map<String, String> attrs) {
 		this.attrs = attrs;
 	}
 
-	public void setClientExperimentMap(Map<String,String> clientExperimentMap) {
+	public Map<String, String> getClientExperimentMap() {
+		return clientExperimentMap;
+	}
+
+	public void setClientExperimentMap(Map<String, String> clientExperimentMap) {
 		this.clientExperimentMap = clientExperimentMap;
 	}
 }

@@ -12,4 +12,8 @@ public class ABTestResponse implements Serializable {
 	public List<ABTestExperimentBook> getExperimentBookList() {
 		return experimentBookList;
 	}
+
+	public void setExperimentBookList(List<ABTestExperimentBook> experimentBookList) {
+		this.experimentBookList = experimentBookList;
+	}
 }

@@ -19,15 +19,31 @@ public class OverdueFee implements Serializable {
 		return penalty;
 	}
 
+	public void setPenalty(BigDecimal penalty) {
+		this.penalty = penalty;
+	}
+
 	public BigDecimal getTotalOverdueAmt() {
 		return totalOverdueAmt;
+	}
+
+	public void setTotalOverdueAmt(BigDecimal totalOverdueAmt) {
+		this.totalOverdueAmt = totalOverdueAmt;
 	}
 
 	public BigDecimal getRemainRepayAmount() {
 		return remainRepayAmount;
 	}
 
+	public void setRemainRepayAmount(BigDecimal remainRepayAmount) {
+		this.remainRepayAmount = remainRepayAmount;
+	}
+
 	public BigDecimal getPenaltyPerDay() {
 		return penaltyPerDay;
+	}
+
+	public void setPenaltyPerDay(BigDecimal penaltyPerDay) {
+		this.penaltyPerDay = penaltyPerDay;
 	}
 }

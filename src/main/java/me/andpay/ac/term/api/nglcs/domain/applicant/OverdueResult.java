@@ -17,11 +17,23 @@ public class OverdueResult implements Serializable {
 		return overdueDays;
 	}
 
+	public void setOverdueDays(Integer overdueDays) {
+		this.overdueDays = overdueDays;
+	}
+
 	public boolean isShow() {
 		return show;
 	}
 
+	public void setShow(boolean show) {
+		this.show = show;
+	}
+
 	public List<OverdueDescription> getOverdueDescriptions() {
 		return overdueDescriptions;
+	}
+
+	public void setOverdueDescriptions(List<OverdueDescription> overdueDescriptions) {
+		this.overdueDescriptions = overdueDescriptions;
 	}
 }

@@ -11,4 +11,8 @@ public class RepayStatus implements Serializable {
 	public String getPayStatus() {
 		return payStatus;
 	}
+
+	public void setPayStatus(String payStatus) {
+		this.payStatus = payStatus;
+	}
 }

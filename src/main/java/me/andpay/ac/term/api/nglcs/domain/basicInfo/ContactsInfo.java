@@ -14,7 +14,15 @@ public class ContactsInfo implements Serializable {
 		return contact1;
 	}
 
+	public void setContact1(Contact contact1) {
+		this.contact1 = contact1;
+	}
+
 	public Contact getContact2() {
 		return contact2;
+	}
+
+	public void setContact2(Contact contact2) {
+		this.contact2 = contact2;
 	}
 }

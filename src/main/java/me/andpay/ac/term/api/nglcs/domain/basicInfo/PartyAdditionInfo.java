@@ -41,4 +41,8 @@ public class PartyAdditionInfo implements Serializable {
 	public ContactsInfo getContactsInfo() {
 		return contactsInfo;
 	}
+
+	public void setContactsInfo(ContactsInfo contactsInfo) {
+		this.contactsInfo = contactsInfo;
+	}
 }

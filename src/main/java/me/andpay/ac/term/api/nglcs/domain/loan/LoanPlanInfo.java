@@ -22,19 +22,39 @@ public class LoanPlanInfo implements Serializable {
 		return loanRepayScheduleInfos;
 	}
 
+	public void setLoanRepayScheduleInfos(List<LoanRepayScheduleInfo> loanRepayScheduleInfos) {
+		this.loanRepayScheduleInfos = loanRepayScheduleInfos;
+	}
+
 	public PayLoanFee getPayLoanFee() {
 		return payLoanFee;
+	}
+
+	public void setPayLoanFee(PayLoanFee payLoanFee) {
+		this.payLoanFee = payLoanFee;
 	}
 
 	public BigDecimal getPayLoanAmt() {
 		return payLoanAmt;
 	}
 
+	public void setPayLoanAmt(BigDecimal payLoanAmt) {
+		this.payLoanAmt = payLoanAmt;
+	}
+
 	public BigDecimal getLoanAmt() {
 		return loanAmt;
 	}
 
+	public void setLoanAmt(BigDecimal loanAmt) {
+		this.loanAmt = loanAmt;
+	}
+
 	public BigDecimal getInterestPerPeriod() {
 		return interestPerPeriod;
+	}
+
+	public void setInterestPerPeriod(BigDecimal interestPerPeriod) {
+		this.interestPerPeriod = interestPerPeriod;
 	}
 }

@@ -18,11 +18,23 @@ public class LoanRepayScheduleInfo implements Serializable {
 		return dueDate;
 	}
 
+	public void setDueDate(Date dueDate) {
+		this.dueDate = dueDate;
+	}
+
 	public BigDecimal getRepayAmt() {
 		return repayAmt;
 	}
 
+	public void setRepayAmt(BigDecimal repayAmt) {
+		this.repayAmt = repayAmt;
+	}
+
 	public Integer getIdx() {
 		return idx;
+	}
+
+	public void setIdx(Integer idx) {
+		this.idx = idx;
 	}
 }

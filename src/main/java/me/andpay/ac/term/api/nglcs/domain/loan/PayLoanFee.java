@@ -12,4 +12,8 @@ public class PayLoanFee implements Serializable {
 	public BigDecimal getPayFee() {
 		return payFee;
 	}
+
+	public void setPayFee(BigDecimal payFee) {
+		this.payFee = payFee;
+	}
 }

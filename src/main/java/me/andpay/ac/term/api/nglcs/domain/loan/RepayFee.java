@@ -15,7 +15,15 @@ public class RepayFee implements Serializable {
 		return repayAmt;
 	}
 
+	public void setRepayAmt(BigDecimal repayAmt) {
+		this.repayAmt = repayAmt;
+	}
+
 	public BigDecimal getRemainRepayAmount() {
 		return remainRepayAmount;
+	}
+
+	public void setRemainRepayAmount(BigDecimal remainRepayAmount) {
+		this.remainRepayAmount = remainRepayAmount;
 	}
 }

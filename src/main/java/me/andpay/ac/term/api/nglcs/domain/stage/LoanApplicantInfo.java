@@ -18,7 +18,15 @@ public class LoanApplicantInfo implements Serializable {
 		return loanRecordList;
 	}
 
+	public void setLoanRecordList(List<LoanRecord> loanRecordList) {
+		this.loanRecordList = loanRecordList;
+	}
+
 	public LoanApplicantConfig getLoanApplicantConfig() {
 		return loanApplicantConfig;
+	}
+
+	public void setLoanApplicantConfig(LoanApplicantConfig loanApplicantConfig) {
+		this.loanApplicantConfig = loanApplicantConfig;
 	}
 }

@@ -20,15 +20,31 @@ public class LoanLineInfo implements Serializable {
 		return remainLine;
 	}
 
+	public void setRemainLine(BigDecimal remainLine) {
+		this.remainLine = remainLine;
+	}
+
 	public String getEvaluationStatus() {
 		return evaluationStatus;
+	}
+
+	public void setEvaluationStatus(String evaluationStatus) {
+		this.evaluationStatus = evaluationStatus;
 	}
 
 	public BigDecimal getLine() {
 		return line;
 	}
 
+	public void setLine(BigDecimal line) {
+		this.line = line;
+	}
+
 	public Date getLineExpiredDate() {
 		return lineExpiredDate;
+	}
+
+	public void setLineExpiredDate(Date lineExpiredDate) {
+		this.lineExpiredDate = lineExpiredDate;
 	}
 }

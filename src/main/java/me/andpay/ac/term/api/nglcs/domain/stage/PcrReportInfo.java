@@ -11,4 +11,8 @@ public class PcrReportInfo implements Serializable {
 	public String getPcrReportStatus() {
 		return pcrReportStatus;
 	}
+
+	public void setPcrReportStatus(String pcrReportStatus) {
+		this.pcrReportStatus = pcrReportStatus;
+	}
 }

@@ -24,6 +24,14 @@ public class ZmxyInfo implements Serializable {
 		return authroized;
 	}
 
+	public void setAuthroized(Boolean authroized) {
+		this.authroized = authroized;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+
 	public void setSuccess(boolean success) {
 		this.success = success;
 	}

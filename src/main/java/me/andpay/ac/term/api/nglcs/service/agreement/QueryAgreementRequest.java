@@ -7,12 +7,20 @@ public class QueryAgreementRequest implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,String> parameters;
+	private Map<String, String> parameters;
 
 	private String agreementType;
 
-	public void setParameters(Map<String,String> parameters) {
+	public Map<String, String> getParameters() {
+		return parameters;
+	}
+
+	public void setParameters(Map<String, String> parameters) {
 		this.parameters = parameters;
+	}
+
+	public String getAgreementType() {
+		return agreementType;
 	}
 
 	public void setAgreementType(String agreementType) {

@@ -7,9 +7,13 @@ public class QueryAgreementResponse implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,Object> data;
+	private Map<String, Object> data;
 
-	public Map<String,Object> getData() {
+	public Map<String, Object> getData() {
 		return data;
+	}
+
+	public void setData(Map<String, Object> data) {
+		this.data = data;
 	}
 }

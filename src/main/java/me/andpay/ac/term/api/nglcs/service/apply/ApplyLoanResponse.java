@@ -22,19 +22,39 @@ public class ApplyLoanResponse implements Serializable {
 		return success;
 	}
 
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
 	public String getApplyStatus() {
 		return applyStatus;
+	}
+
+	public void setApplyStatus(String applyStatus) {
+		this.applyStatus = applyStatus;
 	}
 
 	public Long getIdLoanApply() {
 		return idLoanApply;
 	}
 
+	public void setIdLoanApply(Long idLoanApply) {
+		this.idLoanApply = idLoanApply;
+	}
+
 	public EvalResult getEvalResult() {
 		return evalResult;
 	}
 
+	public void setEvalResult(EvalResult evalResult) {
+		this.evalResult = evalResult;
+	}
+
 	public String getRespMessage() {
 		return respMessage;
+	}
+
+	public void setRespMessage(String respMessage) {
+		this.respMessage = respMessage;
 	}
 }

@@ -8,6 +8,10 @@ public class QueryBankAccountRequest implements Serializable {
 
 	private String cardType;
 
+	public String getCardType() {
+		return cardType;
+	}
+
 	public void setCardType(String cardType) {
 		this.cardType = cardType;
 	}

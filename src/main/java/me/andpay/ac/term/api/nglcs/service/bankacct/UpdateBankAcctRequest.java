@@ -14,16 +14,32 @@ public class UpdateBankAcctRequest implements Serializable {
 
 	private String bankAcctHolder;
 
+	public String getBankAccountNo() {
+		return bankAccountNo;
+	}
+
 	public void setBankAccountNo(String bankAccountNo) {
 		this.bankAccountNo = bankAccountNo;
+	}
+
+	public String getBankAcctHolderMobileNo() {
+		return bankAcctHolderMobileNo;
 	}
 
 	public void setBankAcctHolderMobileNo(String bankAcctHolderMobileNo) {
 		this.bankAcctHolderMobileNo = bankAcctHolderMobileNo;
 	}
 
+	public String getBankAcctCardType() {
+		return bankAcctCardType;
+	}
+
 	public void setBankAcctCardType(String bankAcctCardType) {
 		this.bankAcctCardType = bankAcctCardType;
+	}
+
+	public String getBankAcctHolder() {
+		return bankAcctHolder;
 	}
 
 	public void setBankAcctHolder(String bankAcctHolder) {

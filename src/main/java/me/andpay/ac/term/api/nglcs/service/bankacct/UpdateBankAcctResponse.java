@@ -18,15 +18,31 @@ public class UpdateBankAcctResponse implements Serializable {
 		return success;
 	}
 
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
 	public Long getIdBankAcct() {
 		return idBankAcct;
+	}
+
+	public void setIdBankAcct(Long idBankAcct) {
+		this.idBankAcct = idBankAcct;
 	}
 
 	public String getRespMessage() {
 		return respMessage;
 	}
 
+	public void setRespMessage(String respMessage) {
+		this.respMessage = respMessage;
+	}
+
 	public String getRespCode() {
 		return respCode;
+	}
+
+	public void setRespCode(String respCode) {
+		this.respCode = respCode;
 	}
 }

@@ -10,8 +10,16 @@ public class UpdateDefaultBankAcctRequest implements Serializable {
 
 	private String bankAcctCardType;
 
+	public Long getIdBankAcct() {
+		return idBankAcct;
+	}
+
 	public void setIdBankAcct(Long idBankAcct) {
 		this.idBankAcct = idBankAcct;
+	}
+
+	public String getBankAcctCardType() {
+		return bankAcctCardType;
 	}
 
 	public void setBankAcctCardType(String bankAcctCardType) {

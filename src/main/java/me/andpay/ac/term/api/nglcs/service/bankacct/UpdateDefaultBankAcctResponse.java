@@ -14,7 +14,15 @@ public class UpdateDefaultBankAcctResponse implements Serializable {
 		return success;
 	}
 
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
 	public String getRespMessage() {
 		return respMessage;
+	}
+
+	public void setRespMessage(String respMessage) {
+		this.respMessage = respMessage;
 	}
 }

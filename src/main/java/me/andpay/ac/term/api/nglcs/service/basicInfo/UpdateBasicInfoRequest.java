@@ -10,6 +10,10 @@ public class UpdateBasicInfoRequest implements Serializable {
 
 	private PartyAdditionInfo partyAdditionInfo;
 
+	public PartyAdditionInfo getPartyAdditionInfo() {
+		return partyAdditionInfo;
+	}
+
 	public void setPartyAdditionInfo(PartyAdditionInfo partyAdditionInfo) {
 		this.partyAdditionInfo = partyAdditionInfo;
 	}

@@ -10,6 +10,10 @@ public class VerifyIdCardBackRequest implements Serializable {
 
 	private AttachmentItem fileSrvId;
 
+	public AttachmentItem getFileSrvId() {
+		return fileSrvId;
+	}
+
 	public void setFileSrvId(AttachmentItem fileSrvId) {
 		this.fileSrvId = fileSrvId;
 	}

@@ -11,8 +11,16 @@ public class CalcLoanPlanRequest implements Serializable {
 
 	private Long idLoanApply;
 
+	public BigDecimal getLine() {
+		return line;
+	}
+
 	public void setLine(BigDecimal line) {
 		this.line = line;
+	}
+
+	public Long getIdLoanApply() {
+		return idLoanApply;
 	}
 
 	public void setIdLoanApply(Long idLoanApply) {

@@ -14,4 +14,8 @@ public class QueryFastDdpBankAccountResponse implements Serializable {
 	public List<BankAccountInfo> getBankAccounts() {
 		return bankAccounts;
 	}
+
+	public void setBankAccounts(List<BankAccountInfo> bankAccounts) {
+		this.bankAccounts = bankAccounts;
+	}
 }

@@ -7,9 +7,13 @@ public class QueryFastDdpSupportedBankResponse implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String,String> banks;
+	private Map<String, String> banks;
 
-	public Map<String,String> getBanks() {
+	public Map<String, String> getBanks() {
 		return banks;
+	}
+
+	public void setBanks(Map<String, String> banks) {
+		this.banks = banks;
 	}
 }

@@ -9,6 +9,10 @@ public class QueryRepayDetailRequest implements Serializable {
 
 	private Set<Long> idLoanApplys;
 
+	public Set<Long> getIdLoanApplys() {
+		return idLoanApplys;
+	}
+
 	public void setIdLoanApplys(Set<Long> idLoanApplys) {
 		this.idLoanApplys = idLoanApplys;
 	}

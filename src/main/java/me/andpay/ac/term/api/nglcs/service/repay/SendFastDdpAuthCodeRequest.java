@@ -13,12 +13,24 @@ public class SendFastDdpAuthCodeRequest implements Serializable {
 
 	private BigDecimal repayAmt;
 
+	public String getBankAccountNo() {
+		return bankAccountNo;
+	}
+
 	public void setBankAccountNo(String bankAccountNo) {
 		this.bankAccountNo = bankAccountNo;
 	}
 
+	public String getMobileNo() {
+		return mobileNo;
+	}
+
 	public void setMobileNo(String mobileNo) {
 		this.mobileNo = mobileNo;
+	}
+
+	public BigDecimal getRepayAmt() {
+		return repayAmt;
 	}
 
 	public void setRepayAmt(BigDecimal repayAmt) {

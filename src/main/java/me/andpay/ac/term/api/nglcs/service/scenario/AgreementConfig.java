@@ -16,11 +16,23 @@ public class AgreementConfig implements Serializable {
 		return agreementName;
 	}
 
+	public void setAgreementName(String agreementName) {
+		this.agreementName = agreementName;
+	}
+
 	public String getAgreementType() {
 		return agreementType;
 	}
 
+	public void setAgreementType(String agreementType) {
+		this.agreementType = agreementType;
+	}
+
 	public String getAgreementUrl() {
 		return agreementUrl;
+	}
+
+	public void setAgreementUrl(String agreementUrl) {
+		this.agreementUrl = agreementUrl;
 	}
 }

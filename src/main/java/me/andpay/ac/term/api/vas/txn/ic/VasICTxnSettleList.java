@@ -8,7 +8,21 @@ public class VasICTxnSettleList implements Serializable {
 
 	private String txnId;
 
+	private String icDataBase64;
+
+	public String getTxnId() {
+		return txnId;
+	}
+
 	public void setTxnId(String txnId) {
 		this.txnId = txnId;
+	}
+
+	public String getIcDataBase64() {
+		return icDataBase64;
+	}
+
+	public void setIcDataBase64(String icDataBase64) {
+		this.icDataBase64 = icDataBase64;
 	}
 }

@@ -39,6 +39,10 @@ public class QueryVasTxnCond implements Serializable {
 		this.vasTxnFlag = vasTxnFlag;
 	}
 
+	public String getVasTxnType() {
+		return vasTxnType;
+	}
+
 	public void setVasTxnType(String vasTxnType) {
 		this.vasTxnType = vasTxnType;
 	}

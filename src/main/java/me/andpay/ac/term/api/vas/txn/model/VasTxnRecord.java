@@ -11,7 +11,7 @@ public class VasTxnRecord implements Serializable {
 
 	private String txnFlag;
 
-	private Map<String,String> vasRequestContent;
+	private Map<String, String> vasRequestContent;
 
 	private BigDecimal amt;
 
@@ -27,27 +27,55 @@ public class VasTxnRecord implements Serializable {
 		return txnFlag;
 	}
 
-	public Map<String,String> getVasRequestContent() {
+	public void setTxnFlag(String txnFlag) {
+		this.txnFlag = txnFlag;
+	}
+
+	public Map<String, String> getVasRequestContent() {
 		return vasRequestContent;
+	}
+
+	public void setVasRequestContent(Map<String, String> vasRequestContent) {
+		this.vasRequestContent = vasRequestContent;
 	}
 
 	public BigDecimal getAmt() {
 		return amt;
 	}
 
+	public void setAmt(BigDecimal amt) {
+		this.amt = amt;
+	}
+
 	public Date getTxnTime() {
 		return txnTime;
+	}
+
+	public void setTxnTime(Date txnTime) {
+		this.txnTime = txnTime;
 	}
 
 	public String getTxnId() {
 		return txnId;
 	}
 
+	public void setTxnId(String txnId) {
+		this.txnId = txnId;
+	}
+
 	public String getShortCardNo() {
 		return shortCardNo;
 	}
 
+	public void setShortCardNo(String shortCardNo) {
+		this.shortCardNo = shortCardNo;
+	}
+
 	public String getIssuerName() {
 		return issuerName;
+	}
+
+	public void setIssuerName(String issuerName) {
+		this.issuerName = issuerName;
 	}
 }

@@ -8,6 +8,10 @@ public class QueryVasRepayContactCond implements Serializable {
 
 	private String contactType;
 
+	public String getContactType() {
+		return contactType;
+	}
+
 	public void setContactType(String contactType) {
 		this.contactType = contactType;
 	}

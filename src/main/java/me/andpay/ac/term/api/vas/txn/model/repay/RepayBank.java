@@ -10,7 +10,7 @@ public class RepayBank implements Serializable {
 
 	private String instructions;
 
-	private Map<String,String> repayBankInfos;
+	private Map<String, String> repayBankInfos;
 
 	private List<RepayBankOfSameDueDate> bankList;
 
@@ -22,11 +22,11 @@ public class RepayBank implements Serializable {
 		this.instructions = instructions;
 	}
 
-	public Map<String,String> getRepayBankInfos() {
+	public Map<String, String> getRepayBankInfos() {
 		return repayBankInfos;
 	}
 
-	public void setRepayBankInfos(Map<String,String> repayBankInfos) {
+	public void setRepayBankInfos(Map<String, String> repayBankInfos) {
 		this.repayBankInfos = repayBankInfos;
 	}
 

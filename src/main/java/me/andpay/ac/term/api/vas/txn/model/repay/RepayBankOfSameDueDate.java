@@ -31,6 +31,10 @@ public class RepayBankOfSameDueDate implements Serializable {
 		this.instructions = instructions;
 	}
 
+	public String getDueDate() {
+		return dueDate;
+	}
+
 	public void setDueDate(String dueDate) {
 		this.dueDate = dueDate;
 	}

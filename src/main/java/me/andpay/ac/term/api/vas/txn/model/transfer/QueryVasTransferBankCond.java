@@ -8,6 +8,10 @@ public class QueryVasTransferBankCond implements Serializable {
 
 	private String issuerId;
 
+	public String getIssuerId() {
+		return issuerId;
+	}
+
 	public void setIssuerId(String issuerId) {
 		this.issuerId = issuerId;
 	}

@@ -38,15 +38,31 @@ public class VasBank implements Serializable {
 		return issuerId;
 	}
 
+	public void setIssuerId(String issuerId) {
+		this.issuerId = issuerId;
+	}
+
 	public boolean isHot() {
 		return hot;
+	}
+
+	public void setHot(boolean hot) {
+		this.hot = hot;
 	}
 
 	public String getPinYin() {
 		return pinYin;
 	}
 
+	public void setPinYin(String pinYin) {
+		this.pinYin = pinYin;
+	}
+
 	public String getProfile() {
 		return profile;
+	}
+
+	public void setProfile(String profile) {
+		this.profile = profile;
 	}
 }

@@ -28,35 +28,71 @@ public class VasContact implements Serializable {
 		return icon;
 	}
 
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
 	public String getPersonName() {
 		return personName;
+	}
+
+	public void setPersonName(String personName) {
+		this.personName = personName;
 	}
 
 	public String getBankName() {
 		return bankName;
 	}
 
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
+	}
+
 	public String getCardNo() {
 		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
 	}
 
 	public String getIssuerId() {
 		return issuerId;
 	}
 
+	public void setIssuerId(String issuerId) {
+		this.issuerId = issuerId;
+	}
+
 	public Long getContactId() {
 		return contactId;
+	}
+
+	public void setContactId(Long contactId) {
+		this.contactId = contactId;
 	}
 
 	public String getMobileNo() {
 		return mobileNo;
 	}
 
+	public void setMobileNo(String mobileNo) {
+		this.mobileNo = mobileNo;
+	}
+
 	public String getCertNo() {
 		return certNo;
 	}
 
+	public void setCertNo(String certNo) {
+		this.certNo = certNo;
+	}
+
 	public String getContactType() {
 		return contactType;
+	}
+
+	public void setContactType(String contactType) {
+		this.contactType = contactType;
 	}
 }

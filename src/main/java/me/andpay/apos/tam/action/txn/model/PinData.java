@@ -1,0 +1,4 @@
+package me.andpay.apos.tam.action.txn.model;
+
+public class PinData  {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.tam.callback.impl;
+
+public class ValueCardTxnCallbackImpl  {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.tam.context;
+
+public class TxnControl  {
+}

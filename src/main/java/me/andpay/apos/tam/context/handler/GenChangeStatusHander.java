@@ -1,0 +1,4 @@
+package me.andpay.apos.tam.context.handler;
+
+public abstract class GenChangeStatusHander  {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.tam.flow.model;
+
+public class PostVoucherContext  {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.tam.form;
+
+public class TxnForm  {
+}
