@@ -25,7 +25,7 @@ public class PairingReceiver extends BroadcastReceiver {
                 abortBroadcast();
             }
         } catch (SecurityException e) {
-            DebugLog.e("PairingReceiver", "pairing confirmation refused: " + e);
+            DebugLog.print("pairing confirmation refused: " + e);
         }
     }
 }

@@ -25,4 +25,8 @@ public class AmtEditTextView extends EditText {
 			}
 		} });
 	}
+
+	public void clear() {
+		setText("");
+	}
 }

@@ -115,6 +115,13 @@ public class PullToRefreshLayout extends PullActivateLayout implements PullActiv
 		}
 	}
 
+	/**
+	 * The list reached its last row: load more.
+	 */
+	public void onBottomShow() {
+		startLoadMore();
+	}
+
 	private void startLoadMore() {
 		if (!pullLoadEnable || loadingMore || refreshing || listener == null) {
 			return;

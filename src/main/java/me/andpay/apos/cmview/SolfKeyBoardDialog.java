@@ -2,6 +2,7 @@ package me.andpay.apos.cmview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.EditText;
 
 import me.andpay.apos.R;
 
@@ -10,11 +11,17 @@ import me.andpay.apos.R;
  */
 public class SolfKeyBoardDialog extends Dialog {
 
+	private EditText editText;
+
 	public SolfKeyBoardDialog(Context context) {
 		super(context, R.style.Theme_dialog_style);
 	}
 
-	public void showKeyboard() {
+	/**
+	 * Shows the keyboard for the given input.
+	 */
+	public void showKeyboard(EditText editText) {
+		this.editText = editText;
 		if (!isShowing()) {
 			show();
 		}
@@ -24,5 +31,9 @@ public class SolfKeyBoardDialog extends Dialog {
 		if (isShowing()) {
 			dismiss();
 		}
+	}
+
+	public EditText getEditText() {
+		return editText;
 	}
 }

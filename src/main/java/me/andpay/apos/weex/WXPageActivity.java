@@ -45,6 +45,7 @@ import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.common.util.CampaignUtil;
 import me.andpay.apos.common.util.ContactInfoUtil;
 import me.andpay.apos.common.util.ProcessDialogUtil;
+import me.andpay.apos.common.util.StatusBarUtil;
 import me.andpay.apos.common.webview.nativeimpl.CommonAndroidNativeImpl;
 import me.andpay.apos.common.webview.nativeimpl.model.JsAuthorizeContactsReq;
 import me.andpay.apos.common.webview.nativeimpl.model.JsBaseResp;
@@ -513,7 +514,7 @@ public class WXPageActivity extends AposBaseActivity implements IWXRenderListene
                     String rgb = jsConfigTitleBarReq.getBackgroundColor().replace("0x", "#");
                     mTiTitleBar.setTitleBarBackgroundColor(Color.parseColor(rgb));
 
-                    setStatusBar(rgb);
+                    StatusBarUtil.setColorNoTranslucent(this, Color.parseColor(rgb));
                 }
 
 

@@ -1,6 +1,7 @@
 package me.andpay.timobileframework.config;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.Binder;
 import com.google.inject.Inject;
 import com.google.inject.MembersInjector;
 import com.google.inject.TypeLiteral;
@@ -27,7 +28,11 @@ import me.andpay.timobileframework.mvc.action.DispatchCenter;
  */
 public abstract class TiMobileModule extends AbstractModule {
 
-	private boolean lnkServiceListenerBound = false;
+	/**
+	 * The binder the listener was bound on; a module may be configured more than once, each time
+	 * with a new binder.
+	 */
+	private Binder lnkServiceListenerBinder;
 
 	protected void bindAction(Class<? extends Action> actionClass) {
 		DispatchCenter.registerAction(actionClass);
@@ -41,8 +46,8 @@ public abstract class TiMobileModule extends AbstractModule {
 	}
 
 	private void bindLnkServiceListener() {
-		if (!lnkServiceListenerBound) {
-			lnkServiceListenerBound = true;
+		if (lnkServiceListenerBinder != binder()) {
+			lnkServiceListenerBinder = binder();
 			bindListener(Matchers.any(), new LnkServiceListener());
 		}
 	}

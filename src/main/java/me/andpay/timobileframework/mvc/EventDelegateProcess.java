@@ -153,7 +153,7 @@ public class EventDelegateProcess {
 			}
 			
 			if ("onItemClick".equals(method.getName())) {
-				PublishViewEventUtil.publishViewOnclickEvent(activity.getClass().getName(), args);
+				PublishViewEventUtil.publishViewItemOnclickEvent(activity.getClass().getName(), args);
 			}
 			
 			if ("afterTextChanged".equals(method.getName())) {

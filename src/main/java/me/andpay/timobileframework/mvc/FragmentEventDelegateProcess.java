@@ -156,7 +156,7 @@ public class FragmentEventDelegateProcess {
 			}
 			
 			if ("onItemClick".equals(method.getName())) {
-				PublishViewEventUtil.publishViewOnclickEvent(fragment.getClass().getName(), args);
+				PublishViewEventUtil.publishViewItemOnclickEvent(fragment.getClass().getName(), args);
 			}
 			
 			if ("afterTextChanged".equals(method.getName())) {

@@ -77,7 +77,7 @@ public class SelectBankEventControl extends AbstractEventController {
             JacksonSerializer serializer = JacksonSerializer.newPrettySerializer();
             // The bank goes back as JSON under the "vasBank" extra, so the caller has to
             // deserialize it.
-            String userJson = serializer.serialize(vasBank.getClass(), vasBank);
+            byte[] userJson = serializer.serialize(vasBank.getClass(), vasBank);
             intent.putExtra("vasBank", userJson);
             context.setResult(Activity.RESULT_OK, intent);
             context.finish();

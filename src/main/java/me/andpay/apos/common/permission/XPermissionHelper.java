@@ -80,6 +80,13 @@ public class XPermissionHelper {
                 }).start();
     }
 
+    /**
+     * Asks the system for the permissions as they are, with no rationale and no callback.
+     */
+    public void requestOriginPermission() {
+        permissionRequest.start();
+    }
+
     private void showSettingDialog() {
         final OperationDialog dialog = new OperationDialog(context, "提示",
                 "权限已被禁止，请前往设置页面开启权限", "去设置", "取消", false);

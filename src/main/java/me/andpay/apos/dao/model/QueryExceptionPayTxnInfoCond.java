@@ -1,6 +1,6 @@
 package me.andpay.apos.dao.model;
 
-import java.util.List;
+import java.util.Set;
 
 import me.andpay.ma.sqlite.core.Sorts;
 import me.andpay.ma.sqlite.core.anno.Expression;
@@ -14,7 +14,7 @@ public class QueryExceptionPayTxnInfoCond extends Sorts {
 	private String txnPartyId;
 
 	@Expression(paraName = "expcetionStatus", operater = "in")
-	private List<String> expcetionStatuses;
+	private Set<String> expcetionStatuses;
 
 	@Expression
 	private String termTraceNo;
@@ -30,11 +30,11 @@ public class QueryExceptionPayTxnInfoCond extends Sorts {
 		this.txnPartyId = txnPartyId;
 	}
 
-	public List<String> getExpcetionStatuses() {
+	public Set<String> getExpcetionStatuses() {
 		return expcetionStatuses;
 	}
 
-	public void setExpcetionStatuses(List<String> expcetionStatuses) {
+	public void setExpcetionStatuses(Set<String> expcetionStatuses) {
 		this.expcetionStatuses = expcetionStatuses;
 	}
 

@@ -135,7 +135,7 @@ public class EventPublisherManager {
         if (attributes.containsKey(PublishEventConstant.ACTIVITY_STATE)) {
             // E.g. id "pay" and state "stop" give event name "pay_stop".
             businessUnitId = businessUnitId + "_" + attributes.get(PublishEventConstant.ACTIVITY_STATE);
-            attributes.remove(businessUnitId);
+            attributes.remove(PublishEventConstant.ACTIVITY_STATE);
         }
 
         if (isLoadData) {

@@ -15,6 +15,22 @@ public class TxnRecord implements Serializable {
 
 	private BigDecimal salesAmt;
 
+	private String txnType;
+
+	private String txnFlag;
+
+	private String termTraceNo;
+
+	private String refNo;
+
+	private String shortPan;
+
+	private String issuerName;
+
+	private String txnPartyId;
+
+	private String memo;
+
 	private BigDecimal txnFee;
 
 	private Date txnTime;
@@ -59,5 +75,69 @@ public class TxnRecord implements Serializable {
 
 	public void setAttachmentItems(List<AttachmentItem> attachmentItems) {
 		this.attachmentItems = attachmentItems;
+	}
+
+	public String getTxnType() {
+		return txnType;
+	}
+
+	public void setTxnType(String txnType) {
+		this.txnType = txnType;
+	}
+
+	public String getTxnFlag() {
+		return txnFlag;
+	}
+
+	public void setTxnFlag(String txnFlag) {
+		this.txnFlag = txnFlag;
+	}
+
+	public String getTermTraceNo() {
+		return termTraceNo;
+	}
+
+	public void setTermTraceNo(String termTraceNo) {
+		this.termTraceNo = termTraceNo;
+	}
+
+	public String getRefNo() {
+		return refNo;
+	}
+
+	public void setRefNo(String refNo) {
+		this.refNo = refNo;
+	}
+
+	public String getShortPan() {
+		return shortPan;
+	}
+
+	public void setShortPan(String shortPan) {
+		this.shortPan = shortPan;
+	}
+
+	public String getIssuerName() {
+		return issuerName;
+	}
+
+	public void setIssuerName(String issuerName) {
+		this.issuerName = issuerName;
+	}
+
+	public String getTxnPartyId() {
+		return txnPartyId;
+	}
+
+	public void setTxnPartyId(String txnPartyId) {
+		this.txnPartyId = txnPartyId;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
 	}
 }
