@@ -30,7 +30,7 @@ public class AudioRecorder
   {
     this.audioQueue = audioQueue;
     this.listener = listener;
-    this.saveDirectory = this.listener.getSaveDirectory();
+    this.saveDirectory = this.listener.getAudioDirectory();
   }
 
   // Replaces one- or two-sample spikes across zero crossings with the average of their neighbours.
@@ -129,7 +129,7 @@ public class AudioRecorder
         			// The count resets after each good frame; from the sixth consecutive failed
         			// read on, every failure reports an error.
         			if (++cnt > 5) {
-        				this.listener.handleResult(ErrorCode.CMD_RECV_DATA_ERR);
+        				this.listener.reportError(ErrorCode.CMD_RECV_DATA_ERR);
         			}
         			continue;
         		}
@@ -177,7 +177,7 @@ public class AudioRecorder
         }
 
       }else {
-    	  this.listener.handleResult(ErrorCode.CMD_AUDIO_ERR);
+    	  this.listener.reportError(ErrorCode.CMD_AUDIO_ERR);
       }
     }catch (Exception ex) {
     	ex.printStackTrace();

@@ -103,7 +103,7 @@ public class DeviceController
   {
     if (reason == 5) {
       if (this.currentModule != null)
-        this.currentModule.abortSend(false);
+        this.currentModule.onSendResult(false);
     }
     else
       this.dispatcher.notifySendSuccess(reason);
@@ -117,7 +117,7 @@ public class DeviceController
   public void startPinInput(int aPinLen, long aPinWaitTime, String aPan, String phoneNum, String reserve1, String reserve2)
   {
     PinInputModule module = (PinInputModule)getModule(ModuleType.COMMON_PININPUT);
-    int nCmdId = module.startPinInput(aPinLen, aPinWaitTime, 1, aPan, phoneNum, reserve1, reserve2);
+    int nCmdId = module.start(aPinLen, aPinWaitTime, 1, aPan, phoneNum, reserve1, reserve2);
     if ((nCmdId == 1) && 
       (this.communication == 0))
       startTimer(5, timeoutSeconds * 1000);
@@ -126,7 +126,7 @@ public class DeviceController
   public void startSwipe(long aSwipeTime, String phoneNum, String pan, String reserve1)
   {
     SwiperModule swipeModule = (SwiperModule)getModule(ModuleType.COMMON_SWIPER);
-    int nCmdId = swipeModule.startSwipe(phoneNum, (int)aSwipeTime, pan, reserve1);
+    int nCmdId = swipeModule.start(phoneNum, (int)aSwipeTime, pan, reserve1);
     if ((nCmdId == 1) && 
       (this.communication == 0))
       startTimer(5, timeoutSeconds * 1000);
@@ -140,12 +140,12 @@ public class DeviceController
       if (this.currentModule == null)
         return;
 
-      this.currentModule.abortReceive(false); } else {
+      this.currentModule.onRecvResult(false); } else {
       if (aErrCode == ErrorCode.CMD_SEND_DATA_ERR) {
         if (this.currentModule == null)
           return;
 
-        this.currentModule.abortSend(false); } else {
+        this.currentModule.onSendResult(false); } else {
         if ((aErrCode == ErrorCode.CMD_KEY_NOLOAD) && 
           (this.communication == 0))
           closeDevice();
@@ -168,7 +168,7 @@ public class DeviceController
   public void startAutoDone(String aAutoPay, String phoneNum, long aTimeout, int nMode, String reserve1, String reserve2)
   {
     AutoDoneModule module = (AutoDoneModule)getModule(ModuleType.COMMON_AUTODONE);
-    int nCmdId = module.startAutoDone(aAutoPay, phoneNum, aTimeout, nMode, reserve1, reserve2);
+    int nCmdId = module.start(aAutoPay, phoneNum, aTimeout, nMode, reserve1, reserve2);
     if ((nCmdId == 1) && 
       (this.communication == 0))
       startTimer(5, timeoutSeconds * 1000);
@@ -226,7 +226,7 @@ public class DeviceController
   public byte[] getDeviceInfo()
   {
     DeviceInfoModule infoModule = (DeviceInfoModule)getModule(ModuleType.COMMON_DEVICEINFO);
-    return infoModule.readDeviceInfo();
+    return infoModule.query();
   }
 
   public void closeDevice()
@@ -254,7 +254,7 @@ public class DeviceController
     startTimer(5, -1);
 
     if (this.currentModule != null)
-      this.currentModule.abortSend(true);
+      this.currentModule.onSendResult(false);
   }
 
   public byte nextSequence()
@@ -266,7 +266,7 @@ public class DeviceController
   public void receiveData(byte[] aData)
   {
     if (this.currentModule != null) {
-      this.currentModule.onResponse(aData);
+      this.currentModule.onData(aData);
       startTimer(5, -1);
     }
   }

@@ -30,7 +30,7 @@ public abstract class FrameCommand {
      * Frame: header at bytes 0 and 1, 0x2f at 2, cmd at 3, payload from 4. Subclasses must set
      * payload and cmd before build runs.
      */
-    public void build() {
+    public byte[] build() {
         if (payload != null) {
             frame = new byte[1 + 1 + 1 + 1 + payload.length];
             System.arraycopy(payload, 0, frame, 4, payload.length);
@@ -41,6 +41,7 @@ public abstract class FrameCommand {
         copyHeader();
         setType();
         setCmd();
+        return frame;
     }
 
     public byte[] getFrame() {

@@ -4,7 +4,7 @@ public class KeyEncryptCommand extends FrameCommand
 {
   public KeyEncryptCommand(byte EncryprType, byte[] KeyData)
   {
-    this.encryptType = EncryprType;
+    this.cmd = EncryprType;
     this.payload = KeyData;
 
     prepareHeader();
@@ -12,8 +12,8 @@ public class KeyEncryptCommand extends FrameCommand
 
   public void prepareHeader()
   {
-    this.cmdCode[0] = -47;
-    this.cmdCode[1] = 5;
-    buildFrame();
+    this.header[0] = -47;
+    this.header[1] = 5;
+    build();
   }
 }

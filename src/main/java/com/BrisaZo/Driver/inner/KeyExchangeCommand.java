@@ -4,7 +4,7 @@ public class KeyExchangeCommand extends FrameCommand
 {
   public KeyExchangeCommand(byte EncryprType, byte[] KeyData)
   {
-    this.encryptType = EncryprType;
+    this.cmd = EncryprType;
     this.payload = KeyData;
 
     prepareHeader();
@@ -12,8 +12,8 @@ public class KeyExchangeCommand extends FrameCommand
 
   public void prepareHeader()
   {
-    this.cmdCode[0] = -63;
-    this.cmdCode[1] = 4;
-    buildFrame();
+    this.header[0] = -63;
+    this.header[1] = 4;
+    build();
   }
 }

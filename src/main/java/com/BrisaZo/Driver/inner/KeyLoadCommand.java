@@ -4,7 +4,7 @@ public class KeyLoadCommand extends FrameCommand
 {
   public KeyLoadCommand(byte EncryprType, byte[] KeyData)
   {
-    this.encryptType = EncryprType;
+    this.cmd = EncryprType;
     this.payload = KeyData;
 
     prepareHeader();
@@ -12,8 +12,8 @@ public class KeyLoadCommand extends FrameCommand
 
   public void prepareHeader()
   {
-    this.cmdCode[0] = -63;
-    this.cmdCode[1] = 3;
-    buildFrame();
+    this.header[0] = -63;
+    this.header[1] = 3;
+    build();
   }
 }

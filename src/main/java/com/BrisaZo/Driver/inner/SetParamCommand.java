@@ -4,7 +4,7 @@ public class SetParamCommand extends FrameCommand
 {
   public SetParamCommand(byte EncryprType, int nSubCmd)
   {
-    this.encryptType = EncryprType;
+    this.cmd = EncryprType;
 
     this.payload = new byte[1];
 
@@ -14,8 +14,8 @@ public class SetParamCommand extends FrameCommand
 
   public void prepareHeader()
   {
-    this.cmdCode[0] = 61;
-    this.cmdCode[1] = 0;
-    buildFrame();
+    this.header[0] = 61;
+    this.header[1] = 0;
+    build();
   }
 }

@@ -4,15 +4,15 @@ public class StatusCommand extends FrameCommand
 {
   public StatusCommand(byte[] EncryprType)
   {
-    this.encryptType = EncryprType[0];
+    this.cmd = EncryprType[0];
 
     prepareHeader();
   }
 
   public void prepareHeader()
   {
-    this.cmdCode[0] = -15;
-    this.cmdCode[1] = 1;
-    buildFrame();
+    this.header[0] = -15;
+    this.header[1] = 1;
+    build();
   }
 }

@@ -31,14 +31,14 @@ public class TextInputCommand extends FrameCommand
     if (nPanLen != 0) {
       System.arraycopy(panstring.getBytes(), 0, this.payload, 3 + 2 + nPinBlkLen + 2, nPanLen);
     }
-    this.encryptType = EncryprType;
+    this.cmd = EncryprType;
     prepareHeader();
   }
 
   public void prepareHeader()
   {
-    this.cmdCode[0] = -47;
-    this.cmdCode[1] = 1;
-    buildFrame();
+    this.header[0] = -47;
+    this.header[1] = 1;
+    build();
   }
 }

@@ -6,7 +6,7 @@ public class TransferCommand extends FrameCommand
 {
   public TransferCommand(int nCmdType, long deviceIdx, byte EncryprType, int nSubCmd, String cardInfo, String pinInfo, String splitInfo1, String splitInfo2)
   {
-    this.encryptType = EncryprType;
+    this.cmd = EncryprType;
 
     byte[] cBytes = ByteUtils.hexString2ByteArray(cardInfo);
     byte[] cLenBytes = ByteUtils.decimalToBCD(cBytes.length);
@@ -41,8 +41,8 @@ public class TransferCommand extends FrameCommand
 
   public void prepareHeader()
   {
-    this.cmdCode[0] = 26;
-    this.cmdCode[1] = 1;
-    buildFrame();
+    this.header[0] = 26;
+    this.header[1] = 1;
+    build();
   }
 }

@@ -9,7 +9,6 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.andpay.ac.term.api.auth.DeviceAuthService;
 import me.andpay.ac.term.api.auth.LoginRequest;
 import me.andpay.ac.term.api.auth.LoginResponse;
 import me.andpay.ac.term.api.auth.UserAuthService;
@@ -17,6 +16,7 @@ import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ma.module.ModuleManager;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.base.AppBizException;
+import me.andpay.ti.lnk.annotaion.LnkService;
 import me.andpay.ti.lnk.rpc.server.NotFoundServiceException;
 
 import org.junit.BeforeClass;
@@ -30,6 +30,11 @@ import org.robolectric.annotation.Config;
 public class RpcModuleTest {
 
 	private static RpcModule rpc;
+
+	@LnkService(serviceGroup = "ac-term.test-srv")
+	public interface UnservedService {
+		void call();
+	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -83,6 +88,6 @@ public class RpcModuleTest {
 
 	@Test(expected = NotFoundServiceException.class)
 	public void unservedServiceFails() {
-		rpc.getLnkService(DeviceAuthService.class).sendVerifyCode();
+		rpc.getLnkService(UnservedService.class).call();
 	}
 }

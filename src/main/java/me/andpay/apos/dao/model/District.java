@@ -9,7 +9,7 @@ import me.andpay.ma.sqlite.core.anno.TableName;
 /**
  * 行政区划（省、市、区，随应用内置的数据库文件提供）
  */
-@TableName(name = "District", version = 1)
+@TableName(name = "District", assetsDbFile = true, version = 1)
 public class District implements Serializable {
 
 	private static final long serialVersionUID = 1L;

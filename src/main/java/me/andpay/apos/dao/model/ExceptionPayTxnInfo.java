@@ -20,9 +20,6 @@ public class ExceptionPayTxnInfo extends PayTxnInfo {
 	private String origTxnId;
 
 	@Column
-	private String challengeCode;
-
-	@Column
 	private Boolean challengeFlag;
 
 	@Column
@@ -42,14 +39,6 @@ public class ExceptionPayTxnInfo extends PayTxnInfo {
 
 	public void setOrigTxnId(String origTxnId) {
 		this.origTxnId = origTxnId;
-	}
-
-	public String getChallengeCode() {
-		return challengeCode;
-	}
-
-	public void setChallengeCode(String challengeCode) {
-		this.challengeCode = challengeCode;
 	}
 
 	public Boolean getChallengeFlag() {

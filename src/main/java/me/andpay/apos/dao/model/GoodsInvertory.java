@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import me.andpay.ma.sqlite.core.anno.Column;
 import me.andpay.ma.sqlite.core.anno.ID;
 import me.andpay.ma.sqlite.core.anno.TableName;
+import me.andpay.ma.sqlite.core.convert.BigDecimalConverter;
 
 /**
  * 商品及其库存（记账的商品管理），变更时同步到服务端
@@ -25,7 +26,7 @@ public class GoodsInvertory {
 	@Column
 	private String goodsCategory;
 
-	@Column
+	@Column(dataConverter = BigDecimalConverter.class)
 	private BigDecimal unitPrice;
 
 	@Column

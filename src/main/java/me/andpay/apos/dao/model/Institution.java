@@ -9,7 +9,7 @@ import me.andpay.ma.sqlite.core.anno.TableName;
 /**
  * 金融机构（发卡行，随应用内置的数据库文件提供）
  */
-@TableName(name = "Institution", version = 1)
+@TableName(name = "Institution", assetsDbFile = true, version = 1)
 public class Institution implements Serializable {
 
 	private static final long serialVersionUID = 1L;

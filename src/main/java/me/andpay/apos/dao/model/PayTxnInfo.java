@@ -2,10 +2,15 @@ package me.andpay.apos.dao.model;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
 
+import me.andpay.ac.term.api.txn.data.TermTxnRecord;
 import me.andpay.ma.sqlite.core.anno.Column;
 import me.andpay.ma.sqlite.core.anno.ID;
 import me.andpay.ma.sqlite.core.anno.TableName;
+import me.andpay.ma.sqlite.core.convert.BigDecimalConverter;
+import me.andpay.ti.util.AttachmentItem;
 
 /**
  * 本机记录的交易（交易查询、签名、补签使用）
@@ -49,13 +54,13 @@ public class PayTxnInfo implements Serializable {
 	@Column
 	private String termBatchNo;
 
-	@Column
+	@Column(dataConverter = BigDecimalConverter.class)
 	private BigDecimal salesAmt;
 
 	@Column
 	private String salesCur;
 
-	@Column
+	@Column(dataConverter = BigDecimalConverter.class)
 	private BigDecimal refundAmt;
 
 	@Column
@@ -162,6 +167,23 @@ public class PayTxnInfo implements Serializable {
 
 	@Column
 	private String updateTime;
+
+	@Column
+	private String cardNo;
+
+	@Column
+	private String challengeCode;
+
+	/**
+	 * 以下字段只随序列化的交易传递，不存入表中
+	 */
+	private Date crtTime;
+
+	private List<String> txnTags;
+
+	private List<AttachmentItem> attachmentItems;
+
+	private TermTxnRecord termTxnRecord;
 
 	public Integer getIdTxn() {
 		return idTxn;
@@ -553,5 +575,53 @@ public class PayTxnInfo implements Serializable {
 
 	public void setUpdateTime(String updateTime) {
 		this.updateTime = updateTime;
+	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
+	public String getChallengeCode() {
+		return challengeCode;
+	}
+
+	public void setChallengeCode(String challengeCode) {
+		this.challengeCode = challengeCode;
+	}
+
+	public Date getCrtTime() {
+		return crtTime;
+	}
+
+	public void setCrtTime(Date crtTime) {
+		this.crtTime = crtTime;
+	}
+
+	public List<String> getTxnTags() {
+		return txnTags;
+	}
+
+	public void setTxnTags(List<String> txnTags) {
+		this.txnTags = txnTags;
+	}
+
+	public List<AttachmentItem> getAttachmentItems() {
+		return attachmentItems;
+	}
+
+	public void setAttachmentItems(List<AttachmentItem> attachmentItems) {
+		this.attachmentItems = attachmentItems;
+	}
+
+	public TermTxnRecord getTermTxnRecord() {
+		return termTxnRecord;
+	}
+
+	public void setTermTxnRecord(TermTxnRecord termTxnRecord) {
+		this.termTxnRecord = termTxnRecord;
 	}
 }

@@ -8,6 +8,7 @@ import me.andpay.ac.term.api.shop.PurchaseOrderItem;
 import me.andpay.ma.sqlite.core.anno.Column;
 import me.andpay.ma.sqlite.core.anno.ID;
 import me.andpay.ma.sqlite.core.anno.TableName;
+import me.andpay.ma.sqlite.core.convert.BigDecimalConverter;
 
 /**
  * 增值业务购买订单
@@ -29,7 +30,7 @@ public class PurchaseOrderInfo implements Serializable {
 	@Column
 	private String orderId;
 
-	@Column
+	@Column(dataConverter = BigDecimalConverter.class)
 	private BigDecimal salesAmt;
 
 	@Column

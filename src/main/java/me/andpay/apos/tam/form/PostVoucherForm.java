@@ -2,10 +2,15 @@ package me.andpay.apos.tam.form;
 
 import java.io.Serializable;
 
+import me.andpay.timobileframework.mvc.form.annotation.FormInfo;
+
 /**
  * 发送电子凭条的表单
  */
+@FormInfo(formName = PostVoucherForm.FORM_NAME, domain = "/tam/postvc.action", action = "postVoucher")
 public class PostVoucherForm implements Serializable {
+
+	public static final String FORM_NAME = "postVoucherForm";
 
 	private static final long serialVersionUID = 1L;
 

@@ -69,6 +69,10 @@ public class TxnForm implements Serializable {
 
 	private boolean cloudOrder;
 
+	private boolean signUplaod;
+
+	private boolean goodsUpload;
+
 	private GatewayOrderCharge gatewayOrderCharge;
 
 	private Map<String, String> vasExtensionField;
@@ -430,6 +434,22 @@ public class TxnForm implements Serializable {
 
 	public void setPinErrorCount(int pinErrorCount) {
 		this.pinErrorCount = pinErrorCount;
+	}
+
+	public boolean isSignUplaod() {
+		return signUplaod;
+	}
+
+	public void setSignUplaod(boolean signUplaod) {
+		this.signUplaod = signUplaod;
+	}
+
+	public boolean isGoodsUpload() {
+		return goodsUpload;
+	}
+
+	public void setGoodsUpload(boolean goodsUpload) {
+		this.goodsUpload = goodsUpload;
 	}
 
 }

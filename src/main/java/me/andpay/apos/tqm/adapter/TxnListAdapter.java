@@ -19,7 +19,7 @@ import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.util.StringConvertor;
 
 /**
- * 交易列表（PayTxnInfo），按交易日分组，组名按 dateStr 的格式显示
+ * 交易列表（PayTxnInfo），按交易日（yyyy/MM/dd）分组
  * <p>列表按交易号倒序排列：第一条是最新的交易，最后一条是最早的；form 是得到这批数据的查询条件，翻页时沿用。</p>
  */
 public class TxnListAdapter extends TiSectionListAdapter<PayTxnInfo> {
@@ -101,12 +101,12 @@ public class TxnListAdapter extends TiSectionListAdapter<PayTxnInfo> {
 	}
 
 	/**
-	 * 交易日，按 dateStr 格式；交易时间读不出时归入空组
+	 * 交易日；交易时间读不出时归入空组
 	 */
 	@Override
 	public String getSectionDesc(PayTxnInfo value) {
 		Date txnTime = StringUtil.parseToDate("yyyyMMddHHmmss", value.getTxnTime());
-		return txnTime != null ? StringUtil.format(dateStr, txnTime) : "";
+		return txnTime != null ? StringUtil.format("yyyy/MM/dd", txnTime) : "";
 	}
 
 	/**

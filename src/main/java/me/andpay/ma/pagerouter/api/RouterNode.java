@@ -13,6 +13,8 @@ public class RouterNode implements Serializable {
 
     private String routerPath;
 
+    private String route;
+
     private String action;
 
     private String resourceUrl;
@@ -31,6 +33,14 @@ public class RouterNode implements Serializable {
 
     public void setRouterPath(String routerPath) {
         this.routerPath = routerPath;
+    }
+
+    public String getRoute() {
+        return route;
+    }
+
+    public void setRoute(String route) {
+        this.route = route;
     }
 
     public String getAction() {

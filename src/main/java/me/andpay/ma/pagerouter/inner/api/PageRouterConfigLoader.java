@@ -2,12 +2,15 @@ package me.andpay.ma.pagerouter.inner.api;
 
 import java.util.Map;
 
+import me.andpay.ma.pagerouter.api.RouterNode;
+
 public interface PageRouterConfigLoader {
 
   /**
-   * Both methods take the same parameter map. One sets up the route config, the other reloads it.
+   * init takes the loader's settings (such as appCode); loadRouteConfig gives the route nodes by
+   * route path.
    */
-  void initRouteConfig(Map<String, String> initParams);
+  void init(Map<String, Object> configMap);
 
-  void refreshRouteConfig(Map<String, String> initParams);
+  Map<String, RouterNode> loadRouteConfig();
 }
