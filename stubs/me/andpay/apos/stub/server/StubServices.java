@@ -17,6 +17,16 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.open.UserApplyService.class, new StubUserApplyService());
 		StubServer.register(me.andpay.ac.term.api.info.TermParaService.class, new StubTermParaService());
 		StubServer.register(me.andpay.ac.term.api.info.TimeService.class, new StubTimeService());
+		StubServer.register(me.andpay.ac.term.api.txn.data.TxnDataService.class, new StubTxnDataService());
+		StubServer.register(me.andpay.ac.term.api.bams.PartyCardService.class, new StubPartyCardService());
+		StubServer.register(me.andpay.ac.term.api.settle.SettleOrderService.class, new StubSettleOrderService());
+		StubServer.register(me.andpay.ac.term.api.cif.PartyInfoService.class, new StubPartyInfoService());
+		StubServer.register(me.andpay.ac.term.api.rcs.RcsService.class, new StubRcsService());
+		StubServer.register(me.andpay.ac.term.api.cif.MSRRepairRecordInfoService.class, new StubMSRRepairRecordInfoService());
+		StubServer.register(me.andpay.ac.term.api.user.UserManagementService.class, new StubUserManagementService());
+		StubFeedbackService feedbackService = new StubFeedbackService();
+		StubServer.register(me.andpay.ac.term.api.ga.FeedbackService.class, feedbackService);
+		StubServer.register(me.andpay.ac.term.api.ga.HcsFeedbackService.class, feedbackService);
 	}
 
 }

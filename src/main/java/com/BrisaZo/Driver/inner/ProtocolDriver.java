@@ -13,12 +13,12 @@ public class ProtocolDriver extends DeviceModule {
     }
 
     @Override
-    public void onStateChanged(boolean hasChanged) {
+    public void onSendResult(boolean hasChanged) {
 
     }
 
     @Override
-    public void onFrame(byte[] data) {
+    public void onData(byte[] data) {
         // Java bytes are signed, so -15 matches 0xF1. Reading index 4 needs at least 5 bytes, and
         // index 7 needs 8.
         if (data[3] == -15 && data[4] == 3) {
@@ -27,7 +27,7 @@ public class ProtocolDriver extends DeviceModule {
     }
 
     @Override
-    public void onConfigChanged(boolean hasChanged) {
+    public void onRecvResult(boolean hasChanged) {
 
     }
 }

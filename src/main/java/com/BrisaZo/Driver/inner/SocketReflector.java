@@ -3,7 +3,7 @@ package com.BrisaZo.Driver.inner;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -11,20 +11,19 @@ import java.lang.reflect.Method;
  */
 class SocketReflector {
 
-    static BluetoothSocket createSecureSocket(Class<?> deviceClass, BluetoothDevice device, int channel) throws IOException {
+    static BluetoothSocket createSecureSocket(Class<?> deviceClass, BluetoothDevice device, int channel)
+            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         return create(deviceClass, "createRfcommSocket", device, channel);
     }
 
-    static BluetoothSocket createInsecureSocket(Class<?> deviceClass, BluetoothDevice device, int channel) throws IOException {
+    static BluetoothSocket createInsecureSocket(Class<?> deviceClass, BluetoothDevice device, int channel)
+            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         return create(deviceClass, "createInsecureRfcommSocket", device, channel);
     }
 
-    private static BluetoothSocket create(Class<?> deviceClass, String name, BluetoothDevice device, int channel) throws IOException {
-        try {
-            Method method = deviceClass.getMethod(name, int.class);
-            return (BluetoothSocket) method.invoke(device, channel);
-        } catch (Exception e) {
-            throw new IOException(name + " failed", e);
-        }
+    private static BluetoothSocket create(Class<?> deviceClass, String name, BluetoothDevice device, int channel)
+            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+        Method method = deviceClass.getMethod(name, int.class);
+        return (BluetoothSocket) method.invoke(device, channel);
     }
 }

@@ -25,7 +25,7 @@ class DecodeWorker implements Runnable {
 			try {
 				Thread.sleep(50);
 
-				short[] data = receiver.queue.poll();
+				short[] data = receiver.queue.takeSamples();
 				
 				if (data == null) {
 					continue;

@@ -219,8 +219,8 @@ public class LinkFaceDetector implements AndpayDetector {
             linkfaceDetector.endWrapper();
             LivenessBridge.CvFinanceFrame[] frames = linkfaceDetector.getImageResult();
             if (null != frames && frames.length > 0) {
-                Map<String, DetectionData> imgDataMap = new HashMap<>();
-                Map<String, DetectionData> originImgDataMap = new HashMap<>();
+                Map<String, YuvImgData> imgDataMap = new HashMap<>();
+                Map<String, YuvImgData> originImgDataMap = new HashMap<>();
 
                 // The first frame is used both as the best image and as action 1. With 3 frames
                 // the keys are image_best and image_action1 to image_action3, each with an _origin

@@ -170,10 +170,10 @@ public class DetectAnimView extends FrameLayout {
         String name = "";
         switch (type) {
             case 3:
-                name = mContext.getResources().getString(R.string.yaw);
+                name = mContext.getResources().getString(R.string.pitch);
                 break;
             case 2:
-                name = mContext.getResources().getString(R.string.pitch);
+                name = mContext.getResources().getString(R.string.yaw);
                 break;
             case 1:
                 name = mContext.getResources().getString(R.string.mouth);

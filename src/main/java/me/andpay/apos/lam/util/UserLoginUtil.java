@@ -94,12 +94,12 @@ public class UserLoginUtil {
                 }
             }
 
-            // Examples: ["a","b"] plus "c" gives ["a","c","b"]; ["a","b","c"] plus "d" gives
+            // Examples: ["a","b"] plus "c" gives ["a","b","c"]; ["a","b","c"] plus "d" gives
             // ["b","c","d"].
             if (nameList.size() == 0) {
                 nameList.add(value);
             } else if (nameList.size() < ALTERNATIVE_USER_COUNT) {
-                nameList.add(nameList.size() - 1, value);
+                nameList.add(value);
             } else {
                 nameList.remove(0);//移除第一个
                 nameList.add(ALTERNATIVE_USER_COUNT - 1, value);//将当前的放至最后一个

@@ -72,10 +72,13 @@ public class SettleDetailActivity extends AposBaseActivity {
 			}
 		});
 
+		// 列表页放入的 JSON 可能是文字，也可能是字节
 		Intent intent = getIntent();
-		String settleOrderJson = intent.getStringExtra("settleOrder");
-		if (StringUtil.isNotBlank(settleOrderJson)) {
-			initView(JacksonSerializer.newPrettySerializer().deserialize(SettleOrder.class, settleOrderJson.getBytes()));
+		Object settleOrderJson = intent.getExtras() != null ? intent.getExtras().get("settleOrder") : null;
+		if (settleOrderJson instanceof byte[]) {
+			initView(JacksonSerializer.newPrettySerializer().deserialize(SettleOrder.class, (byte[]) settleOrderJson));
+		} else if (settleOrderJson instanceof String) {
+			initView(JacksonSerializer.newPrettySerializer().deserialize(SettleOrder.class, (String) settleOrderJson));
 		} else if (StringUtil.isNotBlank(intent.getStringExtra("settleOrderId"))) {
 			QuerySettleCondForm form = new QuerySettleCondForm();
 			form.setSettleOrderId(intent.getStringExtra("settleOrderId"));

@@ -207,6 +207,7 @@ public class TxnControl {
 		if (ctx != null) {
 			ctx.setTxnStatus("A");
 		}
+		currActivity = null;
 		TiFlowControlImpl.instanceControl().previousSetup(activity);
 	}
 

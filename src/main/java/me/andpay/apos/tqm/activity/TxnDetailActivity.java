@@ -165,10 +165,15 @@ public class TxnDetailActivity extends AposBaseActivity {
 			}
 		});
 
+		// 列表页放入的 JSON 可能是文字，也可能是字节
 		Intent intent = getIntent();
-		String payTxnInfoJson = intent.getStringExtra("payTxnInfo");
-		if (StringUtil.isNotBlank(payTxnInfoJson)) {
-			txnInfo = JacksonSerializer.newPrettySerializer().deserialize(PayTxnInfo.class, payTxnInfoJson.getBytes());
+		Object payTxnInfoJson = intent.getExtras() != null ? intent.getExtras().get("payTxnInfo") : null;
+		if (payTxnInfoJson instanceof byte[]) {
+			txnInfo = JacksonSerializer.newPrettySerializer().deserialize(PayTxnInfo.class, (byte[]) payTxnInfoJson);
+		} else if (payTxnInfoJson instanceof String) {
+			txnInfo = JacksonSerializer.newPrettySerializer().deserialize(PayTxnInfo.class, (String) payTxnInfoJson);
+		}
+		if (txnInfo != null) {
 			txnId = txnInfo.getTxnId();
 			showTxnInfo();
 		} else {

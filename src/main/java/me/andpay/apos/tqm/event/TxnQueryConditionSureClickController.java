@@ -27,9 +27,9 @@ public class TxnQueryConditionSureClickController extends AbstractEventControlle
         if(!StringUtil.isEmpty(conditionForm.getAmount())){
             conditionForm.setAmount(StringConvertor.convertCurrency2Str(conditionForm.getAmount()));
         }
-        // The caller reads this JSON from the "queryConditionForm" extra only when the result is
-        // RESULT_OK.
-        String formJson = JacksonSerializer.newPrettySerializer().serialize(QueryConditionForm.class,formBean.getData());
+        // The caller reads these JSON bytes from the "queryConditionForm" extra only when the result
+        // is RESULT_OK.
+        byte[] formJson = JacksonSerializer.newPrettySerializer().serialize(formBean.getData());
         intent.putExtra("queryConditionForm",formJson);
         activity.setResult(Activity.RESULT_OK, intent);
         // finish 当前页面

@@ -1,0 +1,9 @@
+// Stand-in for the Landi mPOS reader SDK, which no registry serves: only the members LandiAndPayMposDriver calls.
+package com.landicorp.mpos.reader.model;
+
+public class PANParameter {
+    public byte dataKeyIndex;
+    public void setDataKeyIndex(byte dataKeyIndex) {
+        this.dataKeyIndex = dataKeyIndex;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Newland mPOS SDK (com.newland.mtype), which no registry serves: only the members the driver code calls. No reader is attached; com.newland.me.ME3xDriver is not provided, so DeviceControllerImpl reports CMD_FAILED.
+package com.newland.mtype.log;
+
+public class DeviceLoggerFactory {
+    public static DeviceLogger getLogger(Class<?> cls) {
+        return new DeviceLogger(cls.getSimpleName());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Newland mPOS SDK (com.newland.mtype), which no registry serves: only the members the driver code calls. No reader is attached; com.newland.me.ME3xDriver is not provided, so DeviceControllerImpl reports CMD_FAILED.
+package com.newland.mtype.module.common.emv;
+
+public interface EmvModule {
+    boolean addAID(AIDConfig config);
+    boolean addCAPublicKey(byte[] rid, CAPublicKey key);
+    boolean setTrmnlParams(TerminalConfig config);
+    void setOnlinePinConfig(OnlinePinConfig config);
+    EmvTransController getEmvTransController(EmvControllerListener listener);
+}

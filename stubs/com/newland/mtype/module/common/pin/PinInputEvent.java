@@ -1,0 +1,10 @@
+// Stand-in for the Newland mPOS SDK (com.newland.mtype), which no registry serves: only the members the driver code calls. No reader is attached; com.newland.me.ME3xDriver is not provided, so DeviceControllerImpl reports CMD_FAILED.
+package com.newland.mtype.module.common.pin;
+
+public interface PinInputEvent extends com.newland.mtype.event.DeviceEvent {
+    byte[] getEncrypPin();
+    byte[] getKsn();
+    Exception getException();
+    boolean isUserCanceled();
+    boolean isSuccess();
+}

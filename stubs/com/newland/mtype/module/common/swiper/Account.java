@@ -1,0 +1,14 @@
+// Stand-in for the Newland mPOS SDK (com.newland.mtype), which no registry serves: only the members the driver code calls. No reader is attached; com.newland.me.ME3xDriver is not provided, so DeviceControllerImpl reports CMD_FAILED.
+package com.newland.mtype.module.common.swiper;
+
+public class Account {
+    private final String acctNo;
+    private final String acctHashId;
+    public Account(String acctNo, String acctHashId) {
+        this.acctNo = acctNo;
+        this.acctHashId = acctHashId;
+    }
+    public String getAcctNo() {
+        return acctNo;
+    }
+}

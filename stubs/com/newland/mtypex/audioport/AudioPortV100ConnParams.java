@@ -1,0 +1,6 @@
+// Stand-in for the Newland mPOS SDK (com.newland.mtype), which no registry serves: only the members the driver code calls. No reader is attached; com.newland.me.ME3xDriver is not provided, so DeviceControllerImpl reports CMD_FAILED.
+package com.newland.mtypex.audioport;
+
+public class AudioPortV100ConnParams implements com.newland.mtype.conn.DeviceConnParams {
+
+}
