@@ -13,6 +13,8 @@ for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T"/aar/$name
   unzip -qo "$aar" -d "$dir"
+  # Debian's framework-res lacks the API 31 attributes that these values use.
+  rm -rf "$dir"/res/values-v31
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$T"/classes
   done

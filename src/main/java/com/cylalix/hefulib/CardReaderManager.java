@@ -40,7 +40,7 @@ import me.andpay.adriver.util.ADriverLogUtil;
 /**
  * @Description 实现ADriver的管理器
  */
-public class CardReaderManager implements ADriverManagerController {
+public class CardReaderManager extends HefuDeviceManager {
     private String logTag = CardReaderManager.class.getSimpleName();
 
     /**
@@ -63,12 +63,6 @@ public class CardReaderManager implements ADriverManagerController {
     private ADriverCheckUpdateListener checkUpdateListener;
     private ADriverSetCommonListener commonListener;
     private String deviceType;
-
-    /**
-     * Created in initDevice. Every method that calls isConnect dereferences deviceType and
-     * deviceProtocol, so initDevice must run first.
-     */
-    BtCardReader deviceProtocol;
 
     /**
      * No device work happens here. commonListener receives connect and disconnect callbacks and is
@@ -359,17 +353,11 @@ public class CardReaderManager implements ADriverManagerController {
         }
     }
 
-    /**
-     * Package-private and overwritten by each loadAppPackage call; it holds only the most recent
-     * package.
-     */
-    byte[] packageData;
-
     @Override
     public void checkUpdate(String appPackage, ADriverCheckUpdateListener listener) {
         try {
             // Only the first entry of the parsed package XML is used.
-            List<?> mapList = BtCardReader.parsePackageXml(appPackage);
+            List<?> mapList = BtCardReader.parsePackageList(appPackage);
 
             Map<String, String> m = (Map<String, String>) mapList.get(0);
 
@@ -441,7 +429,7 @@ public class CardReaderManager implements ADriverManagerController {
         if (isConnect()) {
             ADriverResult result = new ADriverResult();
             // Success and "00" are set regardless of what the device answered.
-            deviceProtocol.sendHexAndLogAlt(keyData);
+            deviceProtocol.sendRawHexAndLog(keyData);
             result.setSuccess(true);
             result.setErrorCode("00");
             return result;
@@ -745,7 +733,7 @@ public class CardReaderManager implements ADriverManagerController {
                             scriptData.length);
                 }
 
-                deviceProtocol.processIcOffline(data, callback);
+                deviceProtocol.processIcOnlineData(data, callback);
             }
         } else {
             deviceProtocol.confirmTransaction();

@@ -35,7 +35,7 @@ import me.andpay.adriver.model.ADriverResult;
 import me.andpay.adriver.model.ADriverSwipeRequest;
 import me.andpay.adriver.util.ADriverLogUtil;
 
-public class DeviceController implements ADriverManagerController {
+public class DeviceController extends HefuDeviceManager {
 
 	private Context context;
 	BtCardReader helper;
@@ -63,6 +63,7 @@ public class DeviceController implements ADriverManagerController {
 	public boolean initDevice(String deviceType) {	
 		this.deviceType = deviceType;
 		helper = new BtCardReader(deviceType);
+		deviceProtocol = helper;
 		helper.setDeviceApi(deviceApi);
 		if (deviceType.equals("AudioDevice")) {
 			ADriverLogUtil.logInfo(tag,"准备初始化音频");
@@ -134,7 +135,7 @@ public class DeviceController implements ADriverManagerController {
 		try {
 			// Only the first entry parsed from the version text is used. If any step throws, the
 			// listener is never called.
-			Map<String, String> map = (Map<String, String>) BtCardReader.parsePackageXml(version).get(0);
+			Map<String, String> map = (Map<String, String>) BtCardReader.parsePackageList(version).get(0);
 			String filename = map.get("filename");
 			// pn must equal the software version with its first five characters dropped.
 			boolean pn = map.get("pn").equals(helper.getSoftwareVersion().substring(5, helper.getSoftwareVersion().length()));
@@ -334,7 +335,7 @@ public class DeviceController implements ADriverManagerController {
 			return null;
 		}
 		ADriverResult result = new ADriverResult();
-		helper.sendHexAndLogAlt(filename);
+		helper.sendRawHexAndLog(filename);
 		result.setSuccess(true);
 		result.setErrorCode("00");
 		return result;
@@ -584,7 +585,7 @@ public class DeviceController implements ADriverManagerController {
 					realAmt = amout.multiply(new BigDecimal(100)).setScale(0,BigDecimal.ROUND_HALF_UP).toString();
 				}
 				ADriverLogUtil.logDebug(tag,"readAudioCard");
-				helper.checkCardViaBluetooth(realAmt,request.getOperationMode(),request.getTraceNo(),request.getSwiperTimeout(), request.getInputPinTimeout(), request.isIcNeedSwipe(), request.isOpenICC(), true,consumer);
+				helper.checkCard(realAmt,request.getOperationMode(),request.getTraceNo(),request.getSwiperTimeout(), request.getInputPinTimeout(), request.isIcNeedSwipe(), request.isOpenICC(), true,consumer);
 			}
 		} catch (Exception e) {
 			ADriverLogUtil.logError(tag,"接口调用出现异常",e);
@@ -671,7 +672,7 @@ public class DeviceController implements ADriverManagerController {
 						System.arraycopy(temp, 0, sendPackages, temp2.length,temp.length);
 						result = sendPackages;
 					}
-					helper.processIcOffline(result,consumer);
+					helper.processIcOnlineData(result,consumer);
 					return;
 				}
 			}

@@ -20,6 +20,6 @@ class PackageLoadThread extends Thread {
 	@Override
 	public void run() {
 		// Reads the owner's packageData when the thread runs, not when it is constructed.
-		owner.deviceProtocol.loadPackage(owner.packageData, packageName, listener);
+		owner.deviceProtocol.upgradeFirmware(owner.packageData, packageName, listener);
 	}
 }

@@ -59,6 +59,7 @@ public class StubCardReader {
 	/** Puts the power back on with no card, no keys and no link. */
 	public synchronized void reset() {
 		card = null;
+		cardListener = null;
 		connected = false;
 		connectedAddress = null;
 		masterKey = pinKey = trackKey = macKey = null;
@@ -69,8 +70,22 @@ public class StubCardReader {
 		charging = false;
 	}
 
-	public synchronized void presentCard(Card card) {
-		this.card = card;
+	private Runnable cardListener;
+
+	/** Presents a card (swiped or inserted); a reader waiting for one reads it at once. */
+	public void presentCard(Card card) {
+		Runnable listener;
+		synchronized (this) {
+			this.card = card;
+			listener = cardListener;
+		}
+		if (listener != null) {
+			listener.run();
+		}
+	}
+
+	public synchronized void setCardListener(Runnable listener) {
+		this.cardListener = listener;
 	}
 
 	public synchronized Card takeCard() {

@@ -27,6 +27,13 @@ class StubServices {
 		StubFeedbackService feedbackService = new StubFeedbackService();
 		StubServer.register(me.andpay.ac.term.api.ga.FeedbackService.class, feedbackService);
 		StubServer.register(me.andpay.ac.term.api.ga.HcsFeedbackService.class, feedbackService);
+		StubServer.register(me.andpay.ac.term.api.txn.TxnService.class, new StubTxnService());
+		StubServer.register(me.andpay.ac.term.api.rcs.collect.VerificationService.class, new StubVerificationService());
+		StubServer.register(me.andpay.ac.term.api.cif.AgreementService.class, new StubAgreementService());
+		StubServer.register(me.andpay.ac.term.api.cms.CampaignService.class, new StubCampaignService());
+		StubServer.register(me.andpay.ac.term.api.ic.ICDataService.class, new StubICDataService());
+		StubServer.register(me.andpay.ac.term.api.txn.scancode.ScanCodeOrderService.class, new StubScanCodeOrderService());
+		StubServer.register(me.andpay.ac.term.api.txn.fastpay.FastPayBindCardService.class, new StubFastPayBindCardService());
 	}
 
 }

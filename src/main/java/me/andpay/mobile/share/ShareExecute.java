@@ -42,7 +42,7 @@ public class ShareExecute implements PlatformActionListener {
 		this.listener = listener;
 	}
 
-	public void share(ShareModel shareModel) {
+	public void share(ShareModel<?> shareModel) {
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_WEBPAGE);
 		sp.setTitle(shareModel.getTitle());

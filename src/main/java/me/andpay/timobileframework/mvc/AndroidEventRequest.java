@@ -61,4 +61,9 @@ public class AndroidEventRequest implements EventRequest {
 		return center.dispatch(request, pattern);
 	}
 
+	public ModelAndView submit(Map<String, ?> data) {
+		submitData.putAll(data);
+		return submit();
+	}
+
 }

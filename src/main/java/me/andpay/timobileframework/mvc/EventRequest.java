@@ -37,4 +37,9 @@ public interface EventRequest {
 	 */
 	public ModelAndView submit();
 
+	/**
+	 * Puts the given data to the submit data, then submits.
+	 */
+	public ModelAndView submit(Map<String, ?> data);
+
 }

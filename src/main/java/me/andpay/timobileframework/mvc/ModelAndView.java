@@ -13,8 +13,9 @@ public class ModelAndView {
 
 	private Map<String, Object> model = new HashMap<String, Object>();
 
-	public void addModelValue(String name, Object value) {
+	public ModelAndView addModelValue(String name, Object value) {
 		model.put(name, value);
+		return this;
 	}
 
 	public Object getValue(String name) {

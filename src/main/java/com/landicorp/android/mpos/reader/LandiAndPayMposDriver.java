@@ -876,9 +876,9 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 					listener.onUserOperateError("E1FF");
 				} else if (errorCode == 0x8E11) {
 					listener.onOperateDeviceCancel();
-				} else if (errorCode == 0x8E11) {
+				} else if (errorCode == 0x8E12) {
 					listener.onOperateCancel();
-				} else if (errorCode == 0x8E11) {
+				} else if (errorCode == 0x8E10) {
 					listener.onSwiperTimeout();
 				} else {
 					listener.onUserOperateError(String.format("%04X", errorCode));

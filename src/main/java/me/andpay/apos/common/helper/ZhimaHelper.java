@@ -24,6 +24,11 @@ public class ZhimaHelper {
 	private TiFragmentActivity tiFragmentActivity;
 	private CommonDialog commonDialog;
 	private ZhimaCallback zhimaCallback;
+
+	public ZhimaHelper(TiActivity tiActivity, ZhimaCallback zhimaCallback) {
+		this.tiActivity = tiActivity;
+		this.zhimaCallback = zhimaCallback;
+	}
 	
 	public void init() {
 		generateParams();

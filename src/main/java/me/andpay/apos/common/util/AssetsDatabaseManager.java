@@ -12,8 +12,6 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.andpay.ti.util.StringUtil;
-
 /**
  * 数据库管理器
  */
@@ -30,7 +28,6 @@ public class AssetsDatabaseManager {
      */
     private Map<String, SQLiteDatabase> databases = new HashMap<String, SQLiteDatabase>();
     private Context context = null;
-    private static String databasepath = "/data/data/%s/database";
 
     private AssetsDatabaseManager(Context context) {
         this.context = context;
@@ -113,8 +110,8 @@ public class AssetsDatabaseManager {
      * @return 数据库名路径
      */
     private String getDatabaseFilepath() {
-        // For package "me.andpay.apos" this gives "/data/data/me.andpay.apos/database".
-        return StringUtil.formatString(databasepath, context.getApplicationInfo().packageName);
+        // The app's databases directory, "/data/data/me.andpay.apos/databases" on a device.
+        return context.getDatabasePath(AssetsDatabaseManager.class.getSimpleName()).getParent();
     }
 
     /**
@@ -123,8 +120,7 @@ public class AssetsDatabaseManager {
      * @return 连接文件路径
      */
     private String getDatabaseFile(String dbfile) {
-        // For example, "x.db" maps to "/data/data/me.andpay.apos/database/x.db". The asset name is
-        // also the on-disk name.
+        // The asset name is also the on-disk name.
         return getDatabaseFilepath() + "/" + dbfile;
     }
 

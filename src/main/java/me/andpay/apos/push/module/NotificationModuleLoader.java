@@ -23,7 +23,7 @@ public class NotificationModuleLoader {
      */
     public static void load(){
         Context context = ModuleApp.getModuleApp().getApplicationContext();
-        Map<String, String> props = new HashMap<String, String>();
+        Map<String, Object> props = new HashMap<String, Object>();
         String channelName = "jiguang";
         //根据手机品牌来选择对应的通知服务商
         if (PropNames.XIAOMI_BRAND.equals(Build.BRAND.toLowerCase())) {

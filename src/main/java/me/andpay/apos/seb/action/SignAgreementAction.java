@@ -82,10 +82,10 @@ public class SignAgreementAction extends MultiAction {
 		SignAgreementCallback callback = (SignAgreementCallback) request.getHandler();
 		
 		try {
-			// The upload runs synchronously on this call's thread, and the callback gets the item
-			// that the service returns.
-			AttachmentItem returnAttachmentItem = upLoadFileService.syncStartUpload(attachmentItem, new File(uploadFileForm.getFileUri()));
-			callback.uploadPicture(returnAttachmentItem);
+			// The upload runs synchronously on this call's thread, and the callback gets whether
+			// the service uploaded the file.
+			boolean uploaded = upLoadFileService.syncStartUpload(attachmentItem, new File(uploadFileForm.getFileUri()));
+			callback.uploadPicture(uploaded);
 		} catch (Throwable e) {
 			String msg = ErrorMsgUtil.parseError(application, e);
 			if (ErrorMsgUtil.isNetworkError(e)) {

@@ -129,7 +129,7 @@ public class CredentialPhotoAdapter extends BaseAdapter {
 
         // 创建证件照片的显示控件
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(activity.getResources())
-                .setFadeDuration(300).setBackgrounds(overlays).build();
+                .setFadeDuration(300).setBackground(overlays.isEmpty() ? null : overlays.get(0)).build();
         simpleDraweeView.setHierarchy(hierarchy);
     }
 

@@ -1,6 +1,7 @@
 package me.andpay.apos.tam.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import me.andpay.apos.tam.event.ShowRulesEventControl;
 import me.andpay.apos.tam.flow.model.PostVoucherContext;
 import me.andpay.apos.tam.form.PostVoucherForm;
 import me.andpay.ti.util.CollectionUtil;
+import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.ti.util.MapUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.mvc.EventRequest;
@@ -273,6 +275,19 @@ public class PostVoucherActivity extends AposBaseActivity {
 
 	public void getAmountFaild(String errorMsg) {
 		makeUpTv.setVisibility(View.GONE);
+	}
+
+	/**
+	 * 查看备注照片的页面（请求码 10）返回删改后的照片列表。
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 10 && data != null && data.hasExtra("memoPicturesPath")) {
+			byte[] bytes = data.getByteArrayExtra("memoPicturesPath");
+			memoPicturesPath = JacksonSerializer.newPrettySerializer().deserialize(List.class, bytes);
+			return;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class PostJournalEventController extends AbstractEventController {
 
         Intent intent = new Intent(postVoucherActivity, AccountActivity.class);
         JacksonSerializer serializer = JacksonSerializer.newPrettySerializer();
-        // The entry is passed to the account screen as a JSON string under journalEntry.
-        String journal = serializer.serialize(JournalEntry.class, postVoucherActivity.postVoucherContext.getJournalEntry());
+        // The entry is passed to the account screen as JSON bytes under journalEntry.
+        byte[] journal = serializer.serialize(JournalEntry.class, postVoucherActivity.postVoucherContext.getJournalEntry());
         intent.putExtra("journalEntry", journal);
         // PURPOSE_UPDATE is sent under PURPOSE_KEY, and the result returns under request code 101.
         intent.putExtra("PURPOSE_KEY", "PURPOSE_UPDATE");

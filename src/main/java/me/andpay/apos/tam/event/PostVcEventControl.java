@@ -41,9 +41,9 @@ public class PostVcEventControl extends AbstractEventController {
                 JacksonSerializer serializer = JacksonSerializer
                         .newPrettySerializer();
 
-                // Serialized with the list's runtime class and passed as a JSON string; the
+                // Serialized with the list's runtime class and passed as JSON bytes; the
                 // viewer's result comes back under request code 10.
-                String memoPictures = serializer.serialize(
+                byte[] memoPictures = serializer.serialize(
                         payPhoneActivity.memoPicturesPath.getClass(),
                         payPhoneActivity.memoPicturesPath);
                 intent.putExtra("memoPictures", memoPictures);

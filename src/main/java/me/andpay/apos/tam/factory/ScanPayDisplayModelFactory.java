@@ -133,7 +133,7 @@ public class ScanPayDisplayModelFactory {
 		if(bizParaSet != null){
 			// Enabled only when the business parameter under the same pay code is exactly "1". A
 			// missing set or value means disabled.
-			String enable = MapUtil.get(bizParaSet.bizParas, payCode);
+			String enable = MapUtil.get(bizParaSet.getBizParas(), payCode);
 			return "1".equals(enable);
 		}
 		return false;

@@ -41,8 +41,6 @@ public class CardReaderManager implements ACDCardReaderManager,
   
 	/**
 	 * This is an instance field, not a static one, so each object keeps its own cached instance.
-	 * asynOpenDevice and closeDevice lock on it, so shareInstance must have set it before they
-	 * run.
 	 */
 	private CardReaderManager manager = null;
 
@@ -123,9 +121,9 @@ public class CardReaderManager implements ACDCardReaderManager,
 		AMDispatchTools.dispatchToBackground(new AMBlock() {
 			@Override
 			public void invokeBlock() {
-				synchronized (manager) {
+				synchronized (CardReaderManager.this) {
 					try {
-						// This runs on a background thread while holding the lock on manager, so
+						// This runs on a background thread while holding the manager's lock, so
 						// it cannot overlap a closeDevice run under the same lock.
 						ACDOpenDeviceResult openDeviceResult = controller
 								.asynOpenDevice(deviceId);
@@ -166,7 +164,7 @@ public class CardReaderManager implements ACDCardReaderManager,
 		AMDispatchTools.dispatchToBackground(new AMBlock() {
 			@Override
 			public void invokeBlock() {
-				synchronized (manager) {
+				synchronized (CardReaderManager.this) {
 					controller.closeDevice();
 				}
 			}

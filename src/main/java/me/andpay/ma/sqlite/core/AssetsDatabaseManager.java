@@ -11,8 +11,6 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.andpay.ti.util.StringUtil;
-
 /**
  * 管理外置数据库的manager，不用再重新移植一遍sql文件
  * 
@@ -20,10 +18,6 @@ import me.andpay.ti.util.StringUtil;
 public class AssetsDatabaseManager {
 
    private static AssetsDatabaseManager mInstance;
-   /**
-    * %s is filled with the app's package name, giving that app's databases directory.
-    */
-   private static String databasepath = "/data/data/%s/databases";
    private Map<String, SQLiteDatabase> databases = new HashMap<String, SQLiteDatabase>();
    private Context context = null;
 
@@ -86,12 +80,11 @@ public class AssetsDatabaseManager {
    }
 
    private String getDatabaseFilepath() {
-      return StringUtil.formatString(AssetsDatabaseManager.databasepath, 
-            context.getApplicationInfo().packageName);
+      return context.getDatabasePath(AssetsDatabaseManager.class.getSimpleName()).getParent();
    }
 
    private String getDatabaseFile(String databaseFilename) {
-      return getDatabaseFilepath() + "/" + databaseFilename;
+      return context.getDatabasePath(databaseFilename).getPath();
    }
 
    private boolean copyAssetsToFilesystem(String assetsSrc, String des) {

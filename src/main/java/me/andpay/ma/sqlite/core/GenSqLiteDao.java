@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -195,6 +196,15 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 		}
 		String column = expression.paraName().length() > 0 ? expression.paraName() : field.getName();
 		String operator = expression.operater().length() > 0 ? expression.operater() : "=";
+		if (value instanceof Collection) {
+			// A collection of values matches any of them: column in (?, ?, ...).
+			StringBuilder marks = new StringBuilder();
+			for (Object item : (Collection<?>) value) {
+				marks.append(marks.length() > 0 ? ", ?" : "?");
+				args.add(String.valueOf(item));
+			}
+			return column + " in (" + marks + ")";
+		}
 		args.add(String.valueOf(value));
 		return column + " " + operator + " ?";
 	}

@@ -73,6 +73,7 @@ public class PreT0SettlementCallbackImpl implements RealTimeSettlementCallback{
 		if("TXN.000".equals(response.getRespCode())) {
 
 			if(isSucess) {
+				setT0Info2Context(response);
 				setT0Context(true, null);
 			}
 		} else { 

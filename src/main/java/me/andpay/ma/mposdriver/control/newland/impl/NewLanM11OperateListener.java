@@ -216,7 +216,7 @@ public class NewLanM11OperateListener implements UserOperateListener {
         acdOperateResult.setCardSerialNumber(iCCardDataInfo.getCardSerialNumber());
         AposICCardDataInfo icCardDataInfo = ModelConverter.covertAposIcCardDataInfo(iCCardDataInfo);
         // The IC fields go through ModelConverter and are sent on as TLV bytes.
-        byte[] icTlvData = TlvUtil.encodeTvl(icCardDataInfo);
+        String icTlvData = TlvUtil.encodeTvl(icCardDataInfo);
         acdOperateResult.setTlvICData(icTlvData);
         acdOperateResult.setKsn(iCCardDataInfo.getKsn());
         acdOperateResult.setRandomNumber(traceNo);

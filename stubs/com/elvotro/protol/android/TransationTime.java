@@ -1,0 +1,9 @@
+// Stand-in for the reader SDK of the APOS9 Bluetooth reader (com.elvotro), which no registry serves: only the members ITManagerController and ElvotroAudioListener call.
+package com.elvotro.protol.android;
+
+public class TransationTime {
+    public String time;
+    public void setTime(String v) {
+        time = v;
+    }
+}
