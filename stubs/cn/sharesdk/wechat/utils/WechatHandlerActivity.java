@@ -19,13 +19,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 public class WechatHandlerActivity extends Activity implements IWXAPIEventHandler {
 
-	private static IWXAPI api;
-
-	public static synchronized IWXAPI api(Context context) {
-		if (api == null) {
-			api = WXAPIFactory.createWXAPI(context.getApplicationContext(), null, false);
-		}
-		return api;
+	public static IWXAPI api(Context context) {
+		return WXAPIFactory.createWXAPI(context.getApplicationContext(), null, false);
 	}
 
 	@Override

@@ -13,9 +13,11 @@ public class StringUtil {
         if (hex == null) {
             return null;
         }
-        byte[] b = new byte[hex.length() / 2];
+        String digits = "0123456789ABCDEF";
+        String h = hex.toUpperCase();
+        byte[] b = new byte[h.length() / 2];
         for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            b[i] = (byte) (digits.indexOf(h.charAt(2 * i)) << 4 | digits.indexOf(h.charAt(2 * i + 1)));
         }
         return b;
     }

@@ -39,12 +39,12 @@ public class ByteUtils {
     }
 
     /**
-     * data[start, end) 按 ASCII 转为字符串。
+     * data[start, end) 转为大写十六进制串，例如 0x1A 0x2B 转为 "1A2B"。
      */
     public static String Byte2String(byte[] data, int start, int end) {
         StringBuilder sb = new StringBuilder();
         for (int i = start; i < end && i < data.length; i++) {
-            sb.append((char) (data[i] & 0xFF));
+            sb.append(String.format("%02X", data[i] & 0xFF));
         }
         return sb.toString();
     }

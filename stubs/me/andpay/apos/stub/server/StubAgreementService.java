@@ -1,57 +1,53 @@
-// Stands in for the server's merchant agreements: the merchant's default same-day (T0) settlement
-// setting, kept in memory per merchant.
+// Stands in for the app's server: the merchant's acquiring agreement that is signed afterwards
+// (the slot for the signature and its confirmation) and the default T+0 setting, kept in
+// StubSebStore.
 package me.andpay.apos.stub.server;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import me.andpay.ac.term.api.cif.AgreementService;
 import me.andpay.ac.term.api.cif.DefaultT0StlSettings;
 import me.andpay.ti.base.AppBizException;
 import me.andpay.ti.util.AttachmentItem;
 
-/**
- * A merchant that never set it has default T0 settlement off.
- */
 public class StubAgreementService implements AgreementService {
 
-	private static final Map<String, Boolean> defaultT0 = new HashMap<String, Boolean>();
-
-	private static String party() {
-		return String.valueOf(StubServer.session().get("partyId"));
-	}
-
-	@Override
-	public synchronized boolean setDefaultT0Stl(boolean jitReview) throws AppBizException {
-		defaultT0.put(party(), jitReview);
+	public boolean setDefaultT0Stl(boolean jitReview) throws AppBizException {
+		StubSebStore.cert(StubUserStore.loginUser().userName).defaultT0 = jitReview;
 		return true;
 	}
 
-	@Override
-	public synchronized boolean getDefaultT0StlSetting() throws AppBizException {
-		return Boolean.TRUE.equals(defaultT0.get(party()));
+	public boolean getDefaultT0StlSetting() throws AppBizException {
+		return StubSebStore.cert(StubUserStore.loginUser().userName).defaultT0;
 	}
 
-	@Override
 	public DefaultT0StlSettings getDefaultT0StlSettings() throws AppBizException {
 		DefaultT0StlSettings settings = new DefaultT0StlSettings();
 		settings.setEnabled(getDefaultT0StlSetting());
 		return settings;
 	}
 
-	@Override
+	/**
+	 * The slot for the signature; null once the agreement is signed.
+	 */
 	public AttachmentItem applyAcqAgreementSignUpload() throws AppBizException {
-		AttachmentItem item = new AttachmentItem();
-		item.setAttachmentType("AGREEMENT_SIGN");
-		item.setIdUnderType("AGREEMENT-" + party());
-		return item;
+		StubSebStore.Cert cert = StubSebStore.cert(StubUserStore.loginUser().userName);
+		if (cert.agreementSigned) {
+			return null;
+		}
+		if (cert.agreementSign == null) {
+			cert.agreementSign = StubSebStore.grant(StubUserStore.loginUser().userName, "0.A", 1).get(0);
+		}
+		return cert.agreementSign;
 	}
 
-	@Override
 	public void updateAcqAgreementSign(AttachmentItem attachmentItem) throws AppBizException {
+		StubSebStore.Cert cert = StubSebStore.cert(StubUserStore.loginUser().userName);
+		if (cert.agreementSign == null || attachmentItem == null
+				|| !cert.agreementSign.getIdUnderType().equals(attachmentItem.getIdUnderType())) {
+			throw new AppBizException("CIF.201", "签名附件无效");
+		}
+		cert.agreementSigned = true;
 	}
 
-	@Override
 	public boolean hasDdpCardholderAgreement(String agreementCode) throws AppBizException {
 		return false;
 	}

@@ -34,6 +34,8 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.ic.ICDataService.class, new StubICDataService());
 		StubServer.register(me.andpay.ac.term.api.txn.scancode.ScanCodeOrderService.class, new StubScanCodeOrderService());
 		StubServer.register(me.andpay.ac.term.api.txn.fastpay.FastPayBindCardService.class, new StubFastPayBindCardService());
+		StubServer.register(me.andpay.ac.term.api.open.PartyRealAuthService.class, new StubPartyRealAuthService());
+		StubServer.register(me.andpay.ac.term.api.open.PartySelfInfoService.class, new StubPartySelfInfoService());
 	}
 
 }

@@ -8,7 +8,7 @@ import com.newland.mtype.module.common.emv.EmvTransController;
 import com.newland.mtype.util.ISOUtils;
 
 /**
- * 联机返回后继续IC卡交易：把授权响应码、发卡行认证数据与脚本交给设备完成二次发卡
+ * 联机返回后继续IC卡交易：把授权响应码(ASCII)、发卡行认证数据与脚本交给设备完成二次发卡
  */
 public class ICCardTxnControllerImpl implements ICCardTxnController {
 
@@ -24,7 +24,7 @@ public class ICCardTxnControllerImpl implements ICCardTxnController {
     @Override
     public void secondIssuance(ICCardDataInfo icCardData) {
         try {
-            controller.secondIssuance(icCardData.getAutoCode() == null ? null : ISOUtils.hex2byte(icCardData.getAutoCode()),
+            controller.secondIssuance(icCardData.getAutoCode() == null ? null : icCardData.getAutoCode().getBytes(),
                     toBytes(icCardData.getIssuerAuthData()), toBytes(icCardData.getIssuerScriptTem1()),
                     toBytes(icCardData.getIssuerScriptTem2()));
         } catch (Exception e) {

@@ -1,5 +1,10 @@
 package me.andpay.tools.xpath;
 
+import org.ccil.cowan.tagsoup.Parser;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -15,15 +20,9 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
-import org.ccil.cowan.tagsoup.Parser;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
-
 /**
- * XPath over HTML as a browser reads it: the page is made well-formed by TagSoup, then the
- * expression selects its nodes. An element selected comes back as its markup, so that another
- * expression can be run on it; a text or attribute node as its value.
+ * XPath over HTML as browsers meet it: the page is cleaned up by TagSoup, then the expression is
+ * evaluated. An element selected comes back as its markup, any other node as its text.
  */
 public class XpathSoup {
 
@@ -33,43 +32,47 @@ public class XpathSoup {
 		this.values = values;
 	}
 
-	public static XpathSoup select(String html, String expression) {
+	/**
+	 * Markup that cannot be read or an expression that is not valid XPath selects nothing.
+	 */
+	public static XpathSoup select(String html, String xpath) {
 		List<String> values = new ArrayList<String>();
+		if (html == null || xpath == null) {
+			return new XpathSoup(values);
+		}
 		try {
 			Parser parser = new Parser();
+			// Element names without the XHTML namespace, so that "//div" finds divs
 			parser.setFeature(Parser.namespacesFeature, false);
 			DOMResult dom = new DOMResult();
 			TransformerFactory factory = TransformerFactory.newInstance();
 			factory.newTransformer().transform(new SAXSource(parser, new InputSource(new StringReader(html))), dom);
-			NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate(expression, dom.getNode(),
-					XPathConstants.NODESET);
-			Transformer out = factory.newTransformer();
-			out.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+			NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
+					.evaluate(xpath, dom.getNode(), XPathConstants.NODESET);
+			Transformer markup = factory.newTransformer();
+			markup.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Node node = nodes.item(i);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
-					StringWriter markup = new StringWriter();
-					out.transform(new DOMSource(node), new StreamResult(markup));
-					values.add(markup.toString());
+					StringWriter out = new StringWriter();
+					markup.transform(new DOMSource(node), new StreamResult(out));
+					values.add(out.toString());
 				} else {
-					values.add(node.getNodeValue());
+					values.add(node.getTextContent());
 				}
 			}
 		} catch (Exception e) {
-			throw new IllegalArgumentException("can not select " + expression, e);
+			values.clear();
 		}
 		return new XpathSoup(values);
 	}
 
-	/**
-	 * Every node selected, in document order.
-	 */
 	public List<String> list() {
 		return values;
 	}
 
 	/**
-	 * The first node selected, or null when none was.
+	 * The first value selected, or null.
 	 */
 	public String get() {
 		return values.isEmpty() ? null : values.get(0);

@@ -71,7 +71,16 @@ public class CardReaderDriverTest {
 		reader.reset();
 		EventBus.getDefault().register(this);
 		manager = new CardReaderManager();
-		manager.loadCardreaderDriver(RuntimeEnvironment.getApplication(), CardReaderTypes.LANDI_4S);
+		open(CardReaderTypes.LANDI_4S);
+
+		assertTrue(loadKey(0, TMK).isSuccess());
+		assertTrue(loadKey(1, TRACK_KEY).isSuccess());
+		assertTrue(loadKey(2, PIN_KEY).isSuccess());
+		assertTrue(loadKey(3, MAC_KEY).isSuccess());
+	}
+
+	private void open(int cardReaderType) throws Exception {
+		manager.loadCardreaderDriver(RuntimeEnvironment.getApplication(), cardReaderType);
 		final ACDOpenDeviceResult[] opened = new ACDOpenDeviceResult[1];
 		manager.asynOpenDevice("00:11:22:33:44:55", new ACDDriverOpenDeviceListener() {
 			@Override
@@ -88,11 +97,6 @@ public class CardReaderDriverTest {
 		assertTrue(opened[0].isSuccess());
 		assertEquals(reader.ksn, opened[0].getKsn());
 		assertTrue(manager.isDeviceConnect());
-
-		assertTrue(loadKey(0, TMK).isSuccess());
-		assertTrue(loadKey(1, TRACK_KEY).isSuccess());
-		assertTrue(loadKey(2, PIN_KEY).isSuccess());
-		assertTrue(loadKey(3, MAC_KEY).isSuccess());
 	}
 
 	@After
@@ -185,6 +189,49 @@ public class CardReaderDriverTest {
 		manager.startSwiper(request, recorder);
 		await(() -> recorder.timeout);
 		assertEquals(null, recorder.result);
+	}
+
+	@Test
+	public void audioJackReaderReadsASwipe() throws Exception {
+		manager.loadCardreaderDriver(RuntimeEnvironment.getApplication(), CardReaderTypes.NEW_LAND);
+		assertEquals(2, manager.getCommunicationMode());
+		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
+		ACDOperateRequest request = swipeRequest();
+		request.setOperationMode("001");
+		manager.startSwiper(request, recorder);
+		await(() -> recorder.result != null);
+		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
+				recorder.result.getEnAllTrackData()));
+		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertEquals(reader.ksn, recorder.result.getKsn());
+	}
+
+	@Test
+	public void apos9ReaderReadsASwipe() throws Exception {
+		open(CardReaderTypes.ELVOTRO_BL);
+		assertTrue(manager.getDeviceInfo().isInitDataKey());
+		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
+		manager.startSwiper(swipeRequest(), recorder);
+		await(() -> recorder.result != null);
+		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
+				recorder.result.getEnAllTrackData()));
+		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertEquals(reader.ksn, recorder.result.getKsn());
+	}
+
+	@Test
+	public void me30ReaderReadsASwipeWithItsPin() throws Exception {
+		open(CardReaderTypes.NEW_LAND_BL);
+		assertTrue(manager.getDeviceInfo().isInitPinKey());
+		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
+		manager.startSwiper(swipeRequest(), recorder);
+		await(() -> recorder.result != null);
+		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
+				java.util.Arrays.copyOf(recorder.result.getEnAllTrackData(), 24)));
+		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertEquals(StubCardReader.hex(reader.pinBlock("6222021234567890128", "123456")),
+				StubCardReader.hex(java.util.Arrays.copyOf(recorder.result.getEnPinData(), 8)));
+		assertEquals("011", recorder.result.getOperationMode());
 	}
 
 	@Test

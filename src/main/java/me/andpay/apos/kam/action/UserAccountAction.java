@@ -9,9 +9,11 @@ import me.andpay.apos.dao.model.UserAccount;
 import me.andpay.apos.kam.callback.UserAccountOperateCallback;
 import me.andpay.apos.kam.callback.UserAccountStatisticsCallback;
 import me.andpay.apos.kam.service.CreateUserAccountRequest;
+import me.andpay.apos.kam.service.OperateResult;
 import me.andpay.apos.kam.service.QueryUserAccountRequest;
 import me.andpay.apos.kam.service.UpdateUserAccountRequest;
 import me.andpay.apos.kam.service.UserAccountService;
+import me.andpay.apos.kam.service.UserAccountsStatistics;
 import me.andpay.timobileframework.mvc.ModelAndView;
 import me.andpay.timobileframework.mvc.action.ActionMapping;
 import me.andpay.timobileframework.mvc.action.ActionRequest;
@@ -106,7 +108,7 @@ public class UserAccountAction extends MultiAction {
 		CreateUserAccountRequest createUserAccountRequest = (CreateUserAccountRequest) request
 				.getParameterValue("createUserAccountRequest");
 
-		UserAccount userAccount = userAccountService.createUserAccount(createUserAccountRequest);
+		OperateResult userAccount = userAccountService.createUserAccount(createUserAccountRequest);
 
 		callback.addUserAccount(userAccount);
 
@@ -119,7 +121,7 @@ public class UserAccountAction extends MultiAction {
 		UpdateUserAccountRequest updateUserAccountRequest = (UpdateUserAccountRequest) request
 				.getParameterValue("updateUserAccountRequest");
 
-		UserAccount userAccount = userAccountService.updateUserAccount(updateUserAccountRequest);
+		OperateResult userAccount = userAccountService.updateUserAccount(updateUserAccountRequest);
 
 		callback.updateUserAccount(userAccount);
 
@@ -132,7 +134,7 @@ public class UserAccountAction extends MultiAction {
 		// idAccount must be an Integer. The service result is handed to the callback unchecked.
 		Integer idAccount = (Integer) request.getParameterValue("idAccount");
 
-		UserAccount userAccount = userAccountService.hiddenUserAccount(idAccount);
+		OperateResult userAccount = userAccountService.hiddenUserAccount(idAccount);
 
 		callback.hiddenUserAccount(userAccount);
 
@@ -144,7 +146,7 @@ public class UserAccountAction extends MultiAction {
 
 		Integer idAccount = (Integer) request.getParameterValue("idAccount");
 
-		UserAccount userAccount = userAccountService.showUserAccount(idAccount);
+		OperateResult userAccount = userAccountService.showUserAccount(idAccount);
 
 		callback.showUserAccount(userAccount);
 
@@ -156,7 +158,7 @@ public class UserAccountAction extends MultiAction {
 
 		Integer idAccount = (Integer) request.getParameterValue("idAccount");
 
-		UserAccount userAccount = userAccountService.deleteUserAccount(idAccount);
+		OperateResult userAccount = userAccountService.deleteUserAccount(idAccount);
 
 		callback.deleteUserAccount(userAccount);
 
@@ -170,8 +172,8 @@ public class UserAccountAction extends MultiAction {
 
 		String partyId = (String) request.getParameterValue("partyId");
 
-		// The total arrives as a Long and is passed on as is, with no conversion or null handling.
-		Long balance = userAccountService.getUserAccountTotalBalance(partyId);
+		// The statistics are passed on as they are, with no null handling.
+		UserAccountsStatistics balance = userAccountService.getUserAccountTotalBalance(partyId);
 
 		callback.statistics(balance);
 

@@ -11,6 +11,7 @@ import me.andpay.apos.dao.model.UserAccountBook;
 import me.andpay.apos.kam.callback.CreateUserAccountBookCallback;
 import me.andpay.apos.kam.callback.EditUserAccountBookCallback;
 import me.andpay.apos.kam.service.CreateUserAccountBookRequest;
+import me.andpay.apos.kam.service.OperateResult;
 import me.andpay.apos.kam.service.QueryUserAccountBookRequest;
 import me.andpay.apos.kam.service.UpdateUserAccountBookRequest;
 import me.andpay.apos.kam.service.UserAccountBookService;
@@ -98,7 +99,7 @@ public class UserAccountBookAction extends MultiAction {
 		// The book name is always this fixed text, whatever template is chosen.
 		createRequest.setAccountBookName("生意账本");
 		
-		UserAccountBook userAccountBook = userAccountBookService.createUserAccountBook(createRequest);
+		OperateResult userAccountBook = userAccountBookService.createUserAccountBook(createRequest);
 
 		callback.createResult(userAccountBook);
 
@@ -120,7 +121,7 @@ public class UserAccountBookAction extends MultiAction {
 		updateRequest.setAccountBookId(userAccountBook.getAccountBookId());
 		updateRequest.setAccountBookName(userAccountBookName);
 		
-		UserAccountBook userAccountBookTemp = userAccountBookService.updateUserAccountBook(updateRequest);
+		OperateResult userAccountBookTemp = userAccountBookService.updateUserAccountBook(updateRequest);
 
 		callback.updateResult(userAccountBookTemp);
 
@@ -134,8 +135,8 @@ public class UserAccountBookAction extends MultiAction {
 
 		UserAccountBook userAccountBook = (UserAccountBook) request.getParameterValue("userAccountBook");
 		
-		// The book is deleted by id alone, and the boolean result goes straight to the callback.
-		boolean result = userAccountBookService.deleteUserAccountBook(userAccountBook.getAccountBookId());
+		// The book is deleted by id alone, and its result goes straight to the callback.
+		OperateResult result = userAccountBookService.deleteUserAccountBook(userAccountBook.getAccountBookId());
 
 		callback.deleteResult(result);
 

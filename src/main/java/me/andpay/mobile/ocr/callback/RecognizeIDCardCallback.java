@@ -6,4 +6,6 @@ package me.andpay.mobile.ocr.callback;
 public interface RecognizeIDCardCallback {
 
 	void recognizeIDCardSuccess(String idcardAbsolutePath);
+
+	void recognizeIDCardError(String errorMessage);
 }

@@ -1,0 +1,4 @@
+package me.andpay.apos.cfc.common.message.engine;
+
+public class MessagePullCenter {
+}

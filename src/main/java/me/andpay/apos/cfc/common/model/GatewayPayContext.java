@@ -1,0 +1,4 @@
+package me.andpay.apos.cfc.common.model;
+
+public class GatewayPayContext {
+}

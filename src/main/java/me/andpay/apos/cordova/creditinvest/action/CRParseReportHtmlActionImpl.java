@@ -1,0 +1,4 @@
+package me.andpay.apos.cordova.creditinvest.action;
+
+public class CRParseReportHtmlActionImpl {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.mopm.activity;
+
+public class MerchantOrderRealPayActivity {
+}

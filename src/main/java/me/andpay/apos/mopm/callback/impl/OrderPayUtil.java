@@ -1,0 +1,4 @@
+package me.andpay.apos.mopm.callback.impl;
+
+public class OrderPayUtil {
+}

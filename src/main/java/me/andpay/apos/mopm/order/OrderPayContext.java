@@ -1,0 +1,4 @@
+package me.andpay.apos.mopm.order;
+
+public class OrderPayContext {
+}

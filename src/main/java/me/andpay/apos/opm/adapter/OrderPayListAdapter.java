@@ -1,0 +1,4 @@
+package me.andpay.apos.opm.adapter;
+
+public class OrderPayListAdapter {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.opm.form;
+
+public class QueryOrderCondForm {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.scan.model;
+
+public class LocalOCRConfiguration {
+}

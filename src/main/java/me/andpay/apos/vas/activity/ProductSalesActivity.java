@@ -1,0 +1,6 @@
+package me.andpay.apos.vas.activity;
+
+import me.andpay.apos.common.activity.AposBaseActivity;
+
+public class ProductSalesActivity extends AposBaseActivity {
+}

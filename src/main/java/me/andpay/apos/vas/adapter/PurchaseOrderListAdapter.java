@@ -1,0 +1,4 @@
+package me.andpay.apos.vas.adapter;
+
+public class PurchaseOrderListAdapter {
+}

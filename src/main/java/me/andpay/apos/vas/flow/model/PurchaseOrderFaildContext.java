@@ -1,0 +1,4 @@
+package me.andpay.apos.vas.flow.model;
+
+public class PurchaseOrderFaildContext {
+}

@@ -1,0 +1,4 @@
+package me.andpay.apos.vas.spcart;
+
+public class ProductItem {
+}

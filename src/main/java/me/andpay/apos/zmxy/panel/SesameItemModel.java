@@ -1,0 +1,4 @@
+package me.andpay.apos.zmxy.panel;
+
+public class SesameItemModel {
+}

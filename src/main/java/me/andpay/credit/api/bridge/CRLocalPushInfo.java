@@ -1,0 +1,4 @@
+package me.andpay.credit.api.bridge;
+
+public class CRLocalPushInfo {
+}

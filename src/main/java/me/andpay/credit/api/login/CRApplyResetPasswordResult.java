@@ -1,0 +1,4 @@
+package me.andpay.credit.api.login;
+
+public class CRApplyResetPasswordResult {
+}

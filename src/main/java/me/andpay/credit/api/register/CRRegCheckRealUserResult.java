@@ -1,0 +1,4 @@
+package me.andpay.credit.api.register;
+
+public class CRRegCheckRealUserResult {
+}

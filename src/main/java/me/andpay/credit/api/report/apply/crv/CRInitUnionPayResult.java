@@ -1,0 +1,4 @@
+package me.andpay.credit.api.report.apply.crv;
+
+public class CRInitUnionPayResult {
+}

@@ -1,0 +1,4 @@
+package me.andpay.credit.api.report.query;
+
+public class CRQueryReportInfo {
+}

@@ -1,0 +1,4 @@
+package me.andpay.credit.api.rsp;
+
+public class CRNewPwdInfo {
+}

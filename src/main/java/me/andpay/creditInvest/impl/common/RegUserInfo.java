@@ -1,0 +1,4 @@
+package me.andpay.creditInvest.impl.common;
+
+public class RegUserInfo {
+}

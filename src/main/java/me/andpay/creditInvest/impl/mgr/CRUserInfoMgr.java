@@ -1,0 +1,4 @@
+package me.andpay.creditInvest.impl.mgr;
+
+public class CRUserInfoMgr {
+}
