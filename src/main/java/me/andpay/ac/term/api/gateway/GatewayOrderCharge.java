@@ -19,6 +19,8 @@ public class GatewayOrderCharge implements Serializable {
 
 	private String cardTypeLimit;
 
+	private String chargeToken;
+
 	public BigDecimal getOrderAmount() {
 		return orderAmount;
 	}
@@ -65,5 +67,13 @@ public class GatewayOrderCharge implements Serializable {
 
 	public void setCardTypeLimit(String cardTypeLimit) {
 		this.cardTypeLimit = cardTypeLimit;
+	}
+
+	public String getChargeToken() {
+		return chargeToken;
+	}
+
+	public void setChargeToken(String chargeToken) {
+		this.chargeToken = chargeToken;
 	}
 }
