@@ -33,7 +33,7 @@ public class CouponHistoryListAdapter extends TiSectionListAdapter<CouponInfo> {
 	 */
 	public CouponHistoryListAdapter(Activity context, LinkedList<CouponInfo> values){
 		this.context = context;
-		all = new LinkedList<CouponInfo>();
+		all = new LinkedList<>();
 		this.addValues(values);
 	}
 	

@@ -30,7 +30,7 @@ public class CouponListAdapter extends TiSectionListAdapter<CouponInfo> {
 	 */
 	public CouponListAdapter(Activity context, LinkedList<CouponInfo> values) {
 		this.context = context;
-		all = new LinkedList<CouponInfo>();
+		all = new LinkedList<>();
 		this.addValues(values);
 	}
 

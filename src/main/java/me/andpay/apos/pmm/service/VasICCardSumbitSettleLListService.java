@@ -50,7 +50,7 @@ public class VasICCardSumbitSettleLListService {
 						String icDataBase64 = TxnHelper.genICCardInfoBase64(aposICCardDataNotifyInfo);
 						VasICScriptResultRequest vasICScriptResultRequest = new VasICScriptResultRequest();
 						vasICScriptResultRequest.setOrigTxnId(txnId);
-						vasICScriptResultRequest.setTxnRequestContentObj(new HashMap<String,Object>());
+						vasICScriptResultRequest.setTxnRequestContentObj(new HashMap<String,String>());
 						vasICScriptResultRequest.getTxnRequestContentObj().put("icDataBase64", icDataBase64);
 						vasIcTxnService.syncNotifyScriptResult(vasICScriptResultRequest);
 					}

@@ -60,15 +60,14 @@ public class CardNoTextEventController extends AbstractEventController {
 	 }
 	 
 	 @Override
-	 public boolean onFocusChange(Activity activity, FormBean idCardFormBean, View mySource, boolean hasFocus) {
+	 public void onFocusChange(Activity activity, FormBean idCardFormBean, View mySource, boolean hasFocus) {
 		 SolfKeyBoardDialog solfKeyBoardDialog = (SolfKeyBoardDialog) BeanUtils
 				.getFieldValue(activity, SolfKeyBoardDialog.class,
 						"solfKeyBoardDialog");
 		 
-		 // An activity without this dialog yields null here. The event is still reported as
-		 // handled.
+		 // An activity without this dialog yields null here.
 		 if(solfKeyBoardDialog==null)
-			 return true;
+			 return;
 		 
 		 // Only focus loss needs handling here, since onTouch is what shows the keyboard.
 		 if (hasFocus == false)
@@ -76,7 +75,7 @@ public class CardNoTextEventController extends AbstractEventController {
 			 solfKeyBoardDialog.hideKeyboard();
 		 }
 		 
-		 return true;
+		 return;
 		 
 	  }
 }

@@ -21,7 +21,7 @@ public class ShoppingCartCenter  {
 	}
 	
 	public static ProductItem getProduct(Long productId) {
-		return shoppingCart.getItemMap().get(productId);
+		return shoppingCart.getItemMap().get(String.valueOf(productId));
 	}
 	
 	public static boolean addProduct(ProductItem item)  {
@@ -62,7 +62,7 @@ public class ShoppingCartCenter  {
 	}
 	
 	public static ProductItem subProduct(Long productId, int subNumber) {
-		ProductItem tmpItem = shoppingCart.getItemMap().get(productId);
+		ProductItem tmpItem = shoppingCart.getItemMap().get(String.valueOf(productId));
 		if(tmpItem != null) {
 			shoppingCart.setTotalProduct(shoppingCart.getTotalProduct() - subNumber);
 			shoppingCart.setTotalAmt(shoppingCart.getTotalAmt().subtract(tmpItem.getPrice().multiply(new BigDecimal(subNumber))));

@@ -22,7 +22,7 @@ public class WalletTxnRecordAdapter extends TiSectionListAdapter<CashAcctTxn>{
 
 	public WalletTxnRecordAdapter(List<CashAcctTxn> values){
 		// all must exist before addValues fills it.
-		all = new LinkedList<List<CashAcctTxn>>();
+		all = new LinkedList<>();
 		this.addValues(values);
 	}
 	

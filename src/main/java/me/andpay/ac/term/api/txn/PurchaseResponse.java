@@ -22,6 +22,8 @@ public class PurchaseResponse extends TxnResponse {
 
 	private String shortCardNo;
 
+	private String encCardNo;
+
 	private Date termTxnTime;
 
 	private String txnVoucherUrl;
@@ -268,5 +270,13 @@ public class PurchaseResponse extends TxnResponse {
 
 	public void setTerminalId(String terminalId) {
 		this.terminalId = terminalId;
+	}
+
+	public String getEncCardNo() {
+		return encCardNo;
+	}
+
+	public void setEncCardNo(String encCardNo) {
+		this.encCardNo = encCardNo;
 	}
 }

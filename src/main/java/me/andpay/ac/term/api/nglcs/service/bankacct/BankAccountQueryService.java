@@ -7,4 +7,6 @@ import me.andpay.ti.lnk.annotaion.LnkService;
 public interface BankAccountQueryService {
 
 	public QuerySupportedBankResponse querySupportedBanks(QuerySupportedBankRequest queryRequest) throws AppBizException;
+
+	public QueryBankAccountResponse queryBankAccounts(QueryBankAccountRequest queryRequest) throws AppBizException;
 }
