@@ -131,13 +131,17 @@ public class StubServer {
 		try {
 			InputStream in = socket.getInputStream();
 			final OutputStream out = socket.getOutputStream();
-			String key = null;
-			LightWebSockClient.readLine(in);
+			String requestLine = LightWebSockClient.readLine(in);
+			Map<String, String> headers = new java.util.HashMap<String, String>();
 			for (String line = LightWebSockClient.readLine(in); !line.isEmpty(); line = LightWebSockClient.readLine(in)) {
 				int colon = line.indexOf(':');
-				if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Sec-WebSocket-Key")) {
-					key = line.substring(colon + 1).trim();
+				if (colon > 0) {
+					headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
 				}
+			}
+			String key = headers.get("sec-websocket-key");
+			if (key == null && StubUploads.serve(requestLine, headers, in, out)) {
+				return;
 			}
 			if (key == null) {
 				out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));

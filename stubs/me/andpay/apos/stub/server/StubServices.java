@@ -36,6 +36,29 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.txn.fastpay.FastPayBindCardService.class, new StubFastPayBindCardService());
 		StubServer.register(me.andpay.ac.term.api.open.PartyRealAuthService.class, new StubPartyRealAuthService());
 		StubServer.register(me.andpay.ac.term.api.open.PartySelfInfoService.class, new StubPartySelfInfoService());
+		StubServer.register(me.andpay.ac.term.api.sec.TermSecurityService.class, new StubTermSecurityService());
+		StubServer.register(me.andpay.ac.term.api.pfs.PerFinService.class, new StubPerFinService());
+		StubLoanServices loanServices = new StubLoanServices();
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.loanrecord.LoanRecordQueryService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.apply.LoanApplyService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.basicInfo.BasicInfoService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.prod.LoanProductService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.calc.LoanCalcService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.agreement.LoanAgreementService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.contract.LoanContractService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.pay.PayLoanService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.pay.PayLoanVerificationService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.repay.RepayLoanService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.repay.RepayQueryService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.repay.RepayLoanFastDdpService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.bankacct.BankAccountService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.nglcs.service.bankacct.BankAccountQueryService.class, loanServices);
+		StubServer.register(me.andpay.ac.term.api.push.PushMessageService.class, new StubPushMessageService());
+		StubServer.register(me.andpay.ac.term.api.cfc.CFCAppService.class, new StubCFCAppService());
+		StubServer.register(me.andpay.ac.term.api.pcr.PCRService.class, new StubPCRService());
+		StubServer.register(me.andpay.ac.term.api.info.mc.AnnouncementService.class, new StubAnnouncementService());
+		StubServer.register(me.andpay.ac.term.api.tpz.T0StlService.class, new StubT0StlService());
+		StubServer.register(me.andpay.ac.term.api.xds.zmxy.ZMXYDataService.class, new StubZMXYDataService());
 	}
 
 }

@@ -22,6 +22,8 @@ import me.andpay.ac.term.api.txn.AggregateTxnSupportReq;
 import me.andpay.ac.term.api.txn.AggregateTxnSupportResp;
 import me.andpay.ac.term.api.txn.InquiryBalanceRequest;
 import me.andpay.ac.term.api.txn.InquiryBalanceResponse;
+import me.andpay.ac.term.api.txn.ParseBinRequest;
+import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.ac.term.api.txn.PurchaseRequest;
 import me.andpay.ac.term.api.txn.PurchaseResponse;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
@@ -219,6 +221,19 @@ public class StubTxnService implements TxnService {
 			resp.put("balanceAmt", balances.containsKey(cardNo) ? balances.get(cardNo) : DEFAULT_BALANCE);
 		}
 		return JSON.toJavaObject(resp, InquiryBalanceResponse.class);
+	}
+
+	/** The card number in the tracks the reader sent; unreadable tracks are refused. */
+	@Override
+	public ParseBinResponse parseBin(ParseBinRequest request) throws AppBizException {
+		String cardNo = cardNo(request.getKsn(), request.getTrackAll());
+		if (cardNo == null || cardNo.length() < 12) {
+			throw new AppBizException("TXN.005", "无法读取卡号");
+		}
+		ParseBinResponse response = new ParseBinResponse();
+		response.setCardNo(cardNo);
+		response.setShortCardNo(shortPan(cardNo));
+		return response;
 	}
 
 	public static synchronized void setBalance(String cardNo, BigDecimal balance) {

@@ -1,5 +1,6 @@
 package me.andpay.apos.config;
 
+import me.andpay.apos.pmm.action.txn.VasTxnProcessor;
 import me.andpay.apos.tam.action.CardBinAction;
 import me.andpay.apos.tam.action.PostVoucherAction;
 import me.andpay.apos.tam.action.TxnAction;
@@ -44,6 +45,8 @@ public class TamModule extends TiMobileModule {
 		TxnProcessorFactory.registerProcessor("0100", InquiryBalanceProcessor.class);
 		TxnProcessorFactory.registerProcessor("0200F", FastPayProcessor.class);
 		TxnProcessorFactory.registerProcessor("0200F2", FastPaySDKProcessor.class);
+		TxnProcessorFactory.registerProcessor("V0001", VasTxnProcessor.class);
+		TxnProcessorFactory.registerProcessor("V0010", VasTxnProcessor.class);
 
 		if (statusHandlerinit) {
 			bindStatusHandler(InitStatusHandler.class);

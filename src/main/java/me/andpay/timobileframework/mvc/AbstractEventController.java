@@ -1,6 +1,7 @@
 package me.andpay.timobileframework.mvc;
 
 import android.app.Activity;
+import android.gesture.GestureOverlayView;
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -106,6 +107,18 @@ public abstract class AbstractEventController implements EventController {
 
 	public void onScroll(Activity activity, FormBean formBean, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	public void onGestureStarted(Activity activity, FormBean formBean, GestureOverlayView overlay, MotionEvent event) {
+	}
+
+	public void onGesture(Activity activity, FormBean formBean, GestureOverlayView overlay, MotionEvent event) {
+	}
+
+	public void onGestureEnded(Activity activity, FormBean formBean, GestureOverlayView overlay, MotionEvent event) {
+	}
+
+	public void onGestureCancelled(Activity activity, FormBean formBean, GestureOverlayView overlay, MotionEvent event) {
 	}
 
 	public void onRefetch(Activity activity, FormBean formBean) {

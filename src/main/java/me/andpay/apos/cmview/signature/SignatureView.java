@@ -1,6 +1,7 @@
 package me.andpay.apos.cmview.signature;
 
 import android.content.Context;
+import android.gesture.GestureOverlayView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,13 +9,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * A pad to sign on with a finger; the strokes are drawn as smoothed lines and can be taken as a
  * bitmap.
  */
-public class SignatureView extends View {
+public class SignatureView extends GestureOverlayView {
 
 	private final Paint paint = new Paint();
 

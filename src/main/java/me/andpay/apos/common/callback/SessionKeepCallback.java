@@ -6,4 +6,6 @@ package me.andpay.apos.common.callback;
 public interface SessionKeepCallback {
 
 	void loginFaild(String msg);
+
+	void networkError(String msg);
 }

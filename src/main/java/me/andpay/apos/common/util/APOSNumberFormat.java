@@ -20,11 +20,11 @@ public class APOSNumberFormat {
 		return new DecimalFormat(AMT_PATTERN).format(amt.setScale(2, RoundingMode.HALF_UP));
 	}
 
-	public static String formatInteger(BigDecimal amt) {
-		if (amt == null) {
+	public static String formatInteger(String amt) {
+		if (amt == null || amt.trim().length() == 0) {
 			return "";
 		}
-		return new DecimalFormat(INTEGER_PATTERN).format(amt.setScale(0, RoundingMode.HALF_UP));
+		return new DecimalFormat(INTEGER_PATTERN).format(parseToBigDecimal(amt).setScale(0, RoundingMode.HALF_UP));
 	}
 
 	/**

@@ -884,7 +884,7 @@ public class FlnCashingActivity extends AposBaseActivity implements LoanPopupWin
 
     @Override
     public TiFlowControl getFlowControl() {
-        return this.getTiFlowControl();
+        return this.getControl();
     }
 
     @Override

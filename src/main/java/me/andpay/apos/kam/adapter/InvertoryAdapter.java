@@ -28,7 +28,7 @@ public class InvertoryAdapter extends TiSectionListAdapter<Invertory> {
 	
 	public InvertoryAdapter(LinkedList<Invertory> values, Context context, QueryInvetoryCondForm form) {
 		// The list must exist before addValues fills it.
-		this.all = new LinkedList<Invertory>();
+		this.all = new LinkedList<>();
 		this.context = context;
 		this.form = form;
 		addValues(values);

@@ -32,7 +32,7 @@ public class JournalEntryAdapter extends TiSectionListAdapter<JournalEntry> {
 	private Activity activity;
 	
 	public JournalEntryAdapter(LinkedList<JournalEntry> values, Context context, QueryJournalEntryCondForm form) {
-		this.all = new LinkedList<JournalEntry>();
+		this.all = new LinkedList<>();
 		this.context = context;
 		this.form = form;
 		// The cast requires an Activity. Passing any other Context throws ClassCastException here.

@@ -25,7 +25,7 @@ public class PayeeAdapter extends TiSectionListAdapter<CategoryDict>{
     private PayeeActivity activity;
    
     public PayeeAdapter(LinkedList<CategoryDict> values, PayeeActivity context, QueryCategoryDictRequest form) {
-            this.all = new LinkedList<CategoryDict>();
+            this.all = new LinkedList<>();
             // Rows are inflated with the application context. The activity is kept to read
             // fatherCategoryName and payeeName.
             this.applicationContext = context.getApplicationContext();

@@ -54,8 +54,8 @@ public class AccountsActivityEventController extends AbstractEventController {
 			if(position >= 1){
 				UserAccount userAccount = (UserAccount)userAccountListActivity.getAdapter().getItem(position-1);
 				Intent intent = new Intent(userAccountListActivity, UserAccountDetailActivity.class);
-				// The account travels as JSON text under the "userAccount" extra.
-				String data = JacksonSerializer.newPrettySerializer().serialize(UserAccount.class, userAccount);
+				// The account travels as JSON bytes under the "userAccount" extra.
+				byte[] data = JacksonSerializer.newPrettySerializer().serialize(UserAccount.class, userAccount);
 				intent.putExtra("userAccount", data);
 				userAccountListActivity.startActivity(intent);
 			}

@@ -54,7 +54,7 @@ public class MonthlyChartsActivityCommonEventController extends AbstractEventCon
 		 //跳转到流水页面，并显示相关月份的流水
         MonthlyChartData chartData = (MonthlyChartData)adapter.getAdapter().getItem(position);
         
-        String string = JacksonSerializer.newPrettySerializer().serialize(chartData.getClass(), chartData);
+        byte[] string = JacksonSerializer.newPrettySerializer().serialize(chartData.getClass(), chartData);
         
         Intent intent = new Intent();
         intent.setClass(monthlyChartActivity,FilterJournaEntryActivity.class);

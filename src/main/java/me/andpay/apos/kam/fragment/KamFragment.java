@@ -60,6 +60,8 @@ public class KamFragment extends AposBaseFragment {
 	private RelativeLayout rootView;
     @InjectView(R.id.kam_fragment_title_layout)
     public RelativeLayout kam_fragment_title_layout;
+    @InjectView(R.id.kam_fragment_title_line)
+    public View kam_fragment_title_line;
     @InjectView(R.id.kam_fragment_title_left_img)
     @EventDelegate(delegateClass = View.OnClickListener.class, toEventController = FragmentKamCommonClickController.class)
     public ImageView kam_fragment_title_left_img;

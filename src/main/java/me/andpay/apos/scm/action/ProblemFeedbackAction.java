@@ -10,6 +10,7 @@ import me.andpay.ac.term.api.ga.FeedbackService;
 import me.andpay.ac.term.api.ga.HcsFeedbackService;
 import me.andpay.apos.common.util.ErrorMsgUtil;
 import me.andpay.apos.scm.callback.ProblemFeedbackCallback;
+import me.andpay.ti.util.AttachmentItem;
 import me.andpay.timobileframework.exce.ExceptionCollectorManager;
 import me.andpay.timobileframework.mvc.ModelAndView;
 import me.andpay.timobileframework.mvc.action.ActionMapping;
@@ -77,7 +78,7 @@ public class ProblemFeedbackAction extends MultiAction {
 	public ModelAndView feedbackAppBizException(ActionRequest request){
 
 		// No handler is used here, so the caller is never told the outcome.
-		List<String> photoPaths = (List<String>) request.getParameterValue(FEEDBACKITEM);
+		List<AttachmentItem> photoPaths = (List<AttachmentItem>) request.getParameterValue(FEEDBACKITEM);
 
 		try{
 			hcsFeedbackService.submitFeedback(photoPaths);

@@ -194,7 +194,7 @@ public class AddressActivity extends AposSingleActivity{
                     AddressActivity.this.setResult(RESULT_OK, intent);
                     AddressActivity.this.finish();
 
-                    Map<String, Object> eventMap= new HashMap<String, Object>();
+                    Map<String, String> eventMap= new HashMap<String, String>();
                     eventMap.put("name", addressModel.getCertName());
                     eventMap.put("phone", addressModel.getPhone());
                     // Municipal addresses skip the city part here as well, keeping the event text

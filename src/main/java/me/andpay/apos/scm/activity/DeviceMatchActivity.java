@@ -45,6 +45,9 @@ import me.andpay.apos.scm.service.BriefDeviceInfoService;
 import me.andpay.apos.tam.event.DeviceMatchCommonClickController;
 import me.andpay.apos.tam.event.DeviceMatchListItmClickController;
 import me.andpay.ma.mposdriver.api.InitMsrKeyResult;
+import me.andpay.ma.mposdriver.api.base.ACDDriverOpenDeviceListener;
+import me.andpay.ma.mposdriver.api.bluetooth.BluetoothSearchListener;
+import me.andpay.ma.mposdriver.api.control.CardReaderInfo;
 import me.andpay.ma.mposdriver.api.model.ACDCardReaderInfo;
 import me.andpay.ma.mposdriver.api.model.ACDDevicePower;
 import me.andpay.ma.mposdriver.api.model.ACDOpenDeviceResult;
@@ -331,6 +334,46 @@ public class DeviceMatchActivity extends AposBaseActivity{
 		cardReaderManager.setBluetoothMSRPrefix(TermParamsUtil.getBluetoothMsrPrefix(getTiApplication()));
 		// A new service replaces the old one on every search; stopSearch acts on the latest.
 		bluetoothService = new SearchBluetoothService(getApplicationContext(), cardReaderManager);
+		bluetoothService.setBluetoothSearchListener(new BluetoothSearchListener() {
+
+			@Override
+			public void onSeachDevice() {
+			}
+
+			@Override
+			public void searchDevice(final CardReaderInfo cardReaderInfo) {
+				AMDispatchTools.dispatchToMain(new AMBlock() {
+
+					@Override
+					public void invokeBlock() {
+						// A reader reported again in the same search is listed once.
+						for (int i = 0; i < cardReaderListAdapter.getCount(); i++) {
+							if (cardReaderInfo.equals(cardReaderListAdapter.getItem(i))) {
+								return;
+							}
+						}
+						cardReaderListAdapter.updateData(cardReaderInfo);
+						cardReaderListAdapter.notifyDataSetChanged();
+					}
+				});
+			}
+
+			@Override
+			public void searchDeviceComplete() {
+				AMDispatchTools.dispatchToMain(new AMBlock() {
+
+					@Override
+					public void invokeBlock() {
+						stopSearch();
+						if (cardReaderListAdapter.getCount() == 0) {
+							noDevice();
+						} else {
+							selectDevice();
+						}
+					}
+				});
+			}
+		});
 		// The search runs off the main thread; the listener is told a search starts before
 		// searchBluetooth is called.
 		AMDispatchTools.dispatchToBackground(new AMBlock() {
@@ -474,8 +517,23 @@ public class DeviceMatchActivity extends AposBaseActivity{
 				String key = CardReaderResourceSelector.getBluetoothIdKey(cardReaderManager.getCardReaderType());
 				String id = (String) tempActivity.getAppConfig().getAttribute(key);
 				
+				// Without a stored reader nothing can be opened, and the match fails.
 				if(StringUtil.isEmpty(id)) {
+					tempActivity.openDeviceResult(new ACDOpenDeviceResult());
+					return;
 				}
+				cardReaderManager.asynOpenDevice(id, new ACDDriverOpenDeviceListener() {
+
+					@Override
+					public void openDeviceSuccess(ACDOpenDeviceResult result) {
+						tempActivity.openDeviceResult(result);
+					}
+
+					@Override
+					public void openDeviceError(String errorCode) {
+						tempActivity.openDeviceResult(new ACDOpenDeviceResult());
+					}
+				});
 			}
 		});
 		

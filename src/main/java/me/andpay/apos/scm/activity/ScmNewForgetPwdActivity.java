@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import me.andpay.ac.term.api.auth.ChangePasswordRequest;
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.PromptDialog;
@@ -87,7 +89,7 @@ public class ScmNewForgetPwdActivity extends AposBaseActivity {
 	}
 	
 	private void initView(){
-		OfficeTranslatorHelp help = OfficeTranslatorHelp.getOfficeTranslator(this);
+		Map<String, String> help = OfficeTranslatorHelp.getOfficeTranslator(this);
 		String limitDesc = OfficeTranslatorHelp.getOfficeValue(help, "pwdLimitDesc", "密码长度6~20位，必须包含大小写字母和数字");
 		pwdLimitDescTv.setText(limitDesc);
 	}

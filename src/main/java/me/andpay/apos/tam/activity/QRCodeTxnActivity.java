@@ -779,9 +779,9 @@ public class QRCodeTxnActivity extends AposBaseActivity {
         // Nothing happens without a non-blank URL. Outer "1" adds the openBrowser route flag;
         // otherwise the URL is routed with no extras.
         if (upwAppPara != null && !StringUtil.isBlank(upwAppPara.getUrl())) {
-            Map<String, Object> map = null;
+            Map<String, String> map = null;
             if ("1".equals(upwAppPara.getOuter())) {
-                map = new HashMap<String, Object>();
+                map = new HashMap<String, String>();
                 MapUtil.put(map, "_route_intent_flag", "openBrowser");
             }
             PageRouterModuleManager.openWithRoute(this, upwAppPara.getUrl(), map);

@@ -30,12 +30,11 @@ public class InputValueCardTxnAmtEventControl extends AbstractEventController {
     }
 
     @Override
-    public boolean onFocusChange(Activity activity, FormBean formBean, View view, boolean hasFocus) {
+    public void onFocusChange(Activity activity, FormBean formBean, View view, boolean hasFocus) {
         InputValueCardTxnAmtActivity inputValueCardTxnAmtActivity = (InputValueCardTxnAmtActivity) activity;
         if (hasFocus) {
             showKeyBoard(inputValueCardTxnAmtActivity);
         }
-        return true;
     }
 
     private void showKeyBoard(InputValueCardTxnAmtActivity activity) {

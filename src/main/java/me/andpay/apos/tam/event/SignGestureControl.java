@@ -1,10 +1,10 @@
 package me.andpay.apos.tam.event;
 
 import android.app.Activity;
+import android.gesture.GestureOverlayView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import me.andpay.apos.cmview.signature.SignatureView;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.flow.model.SignContext;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -13,7 +13,7 @@ import me.andpay.timobileframework.mvc.form.FormBean;
 
 public class SignGestureControl extends AbstractEventController {
 	@Override
-	public void onGestureStarted(Activity activity, FormBean formBean, SignatureView targetView, MotionEvent event) {
+	public void onGestureStarted(Activity activity, FormBean formBean, GestureOverlayView targetView, MotionEvent event) {
 	    // Each stroke start adds one to the stroke count in the flow context. When the flow holds
 	    // no SignContext, counting is skipped.
 	    SignContext flowContext = TiFlowControlImpl.instanceControl().getFlowContextData(SignContext.class);
@@ -32,7 +32,7 @@ public class SignGestureControl extends AbstractEventController {
 	}
 	 
 	@Override
-    public void onGesture(Activity activity, FormBean formBean, SignatureView targetView, MotionEvent event) {
+    public void onGesture(Activity activity, FormBean formBean, GestureOverlayView targetView, MotionEvent event) {
         // Each call adds one to the length, so it counts gesture callbacks, not distance drawn.
         SignContext flowContext = TiFlowControlImpl.instanceControl().getFlowContextData(SignContext.class);
         if(flowContext != null) {
@@ -41,7 +41,7 @@ public class SignGestureControl extends AbstractEventController {
 	}
 	 
 	@Override
-    public void onGestureEnded(Activity activity, FormBean formBean, SignatureView targetView, MotionEvent event) {
+    public void onGestureEnded(Activity activity, FormBean formBean, GestureOverlayView targetView, MotionEvent event) {
 	    SignActivity signActivity = (SignActivity)activity;
 	    SignContext flowContext = TiFlowControlImpl.instanceControl().getFlowContextData(SignContext.class);
 	    // Clear and next are enabled only after at least two strokes. One stroke leaves them as
@@ -54,6 +54,6 @@ public class SignGestureControl extends AbstractEventController {
 	    
 	 
 	@Override
-    public void onGestureCancelled(Activity activity, FormBean formBean, SignatureView targetView, MotionEvent event) {
+    public void onGestureCancelled(Activity activity, FormBean formBean, GestureOverlayView targetView, MotionEvent event) {
 	}
 }

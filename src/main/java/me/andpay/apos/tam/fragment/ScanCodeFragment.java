@@ -308,7 +308,7 @@ public class ScanCodeFragment extends AposBaseFragment implements ValueContainer
 
     private void viewBizDesc() {
         String url = PropertiesUtil.getStringValue("app_term_host");
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("rightText", "在线客服");
         PageRouterModuleManager.openWithRoute(getActivity(), url + "scan/comment", params);
     }

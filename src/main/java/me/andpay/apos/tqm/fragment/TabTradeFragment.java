@@ -313,8 +313,8 @@ public class TabTradeFragment extends AposBaseFragment {
 		}else{
 			//跳转交易详情界面
 			Intent intent = new Intent(IntentUtil.convertAction(getActivity(), TqmProvider.TQM_ACTIVITY_DETAIL_ACTION));
-			// The detail screen gets the transaction as pretty-printed JSON under "payTxnInfo".
-			String payTxnJson = JacksonSerializer.newPrettySerializer().serialize(payTxnInfo.getClass(), payTxnInfo);
+			// The detail screen gets the transaction as pretty-printed JSON bytes under "payTxnInfo".
+			byte[] payTxnJson = JacksonSerializer.newPrettySerializer().serialize(payTxnInfo.getClass(), payTxnInfo);
 			intent.putExtra("payTxnInfo", payTxnJson);
 			startActivity(intent);
 		}

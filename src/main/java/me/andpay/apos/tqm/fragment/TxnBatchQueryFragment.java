@@ -502,7 +502,7 @@ public class TxnBatchQueryFragment extends AposBaseFragment {
         } else {
             Intent intent = new Intent(IntentUtil.convertAction(getActivity(),
                     TqmProvider.TQM_ACTIVITY_DETAIL_ACTION));
-            String payTxnInfoJson = JacksonSerializer.newPrettySerializer().serialize(
+            byte[] payTxnInfoJson = JacksonSerializer.newPrettySerializer().serialize(
                     payTxnInfo.getClass(), payTxnInfo);
             intent.putExtra("payTxnInfo", payTxnInfoJson);
             startActivity(intent);

@@ -1,26 +1,7 @@
 package me.andpay.ma.mposdriver.api;
 
 /**
- * IC卡参数与公钥初始化结果
+ * IC卡参数与公钥初始化结果，与磁条卡密钥初始化结果同形（调用方以InitMsrKeyResult接收）
  */
-public class InitIcCardResult {
-
-	private boolean success;
-	private String errorMsg;
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getErrorMsg() {
-		return errorMsg;
-	}
-
-	public void setErrorMsg(String errorMsg) {
-		this.errorMsg = errorMsg;
-	}
+public class InitIcCardResult extends InitMsrKeyResult {
 }

@@ -3,6 +3,7 @@ package me.andpay.ac.term.api.txn;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import me.andpay.ti.util.AttachmentItem;
 
@@ -278,5 +279,25 @@ public class PurchaseResponse extends TxnResponse {
 
 	public void setEncCardNo(String encCardNo) {
 		this.encCardNo = encCardNo;
+	}
+
+	private String comment;
+
+	private Map<String, String> contactInfos;
+
+	public String getComment() {
+		return comment;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public Map<String, String> getContactInfos() {
+		return contactInfos;
+	}
+
+	public void setContactInfos(Map<String, String> contactInfos) {
+		this.contactInfos = contactInfos;
 	}
 }

@@ -38,4 +38,11 @@ public interface TxnService {
 	public void sendReceipt(List<DeliverDest> dests, String receiptNo) throws AppBizException;
 
 	public ReverseTxnResponse syncReverse(ReverseTxnRequest request) throws AppBizException;
+
+	/**
+	 * 卡BIN解析：服务端解密磁道，返回卡号、卡类型和发卡行（本地 mock 不提供）。
+	 */
+	public default ParseBinResponse parseBin(ParseBinRequest request) throws AppBizException {
+		throw new UnsupportedOperationException("parseBin");
+	}
 }

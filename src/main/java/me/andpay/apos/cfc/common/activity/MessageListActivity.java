@@ -150,7 +150,7 @@ public class MessageListActivity extends AposBaseActivity {
 
 		// The adapter starts empty and is attached before the first load so the history callback
 		// has a list to fill.
-		List<MessageModel> messageList = new LinkedList<MessageModel>();
+		LinkedList<MessageModel> messageList = new LinkedList<MessageModel>();
 		adapter = new MessageListAdapter(this, instrumentModel, messageList);
 		messageListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

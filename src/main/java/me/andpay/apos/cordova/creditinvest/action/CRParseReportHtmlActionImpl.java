@@ -1,5 +1,7 @@
 package me.andpay.apos.cordova.creditinvest.action;
 
+import com.google.inject.Inject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +17,12 @@ import me.andpay.ac.term.api.pcr.QueryPCRAccessRecordTermCond;
 import me.andpay.ac.term.api.pcr.QueryPCRCardCreditRecordTermCond;
 import me.andpay.ac.term.api.pcr.QueryPCRLoanRecordTermCond;
 import me.andpay.ac.term.api.pcr.QueryPCRSimpleBasicInfoCond;
+import me.andpay.apos.common.constant.AposContext;
 import me.andpay.credit.api.report.query.CRCreditCardRecordResult;
 import me.andpay.credit.api.report.query.CRDebtRecordResult;
 import me.andpay.credit.api.report.query.CRPublicRecordResult;
 import me.andpay.credit.api.report.query.CRQueryHistoryRecordResult;
 import me.andpay.credit.api.report.query.CRUserCreditReportResult;
-import me.andpay.creditInvest.impl.common.DefaultUserInfo;
-import me.andpay.creditInvest.impl.mgr.CRUserInfoMgr;
 import me.andpay.creditInvest.impl.pvc.CRVcodeRecognizeAction;
 import me.andpay.creditInvest.impl.report.init.CRQueryReportHistoryAction;
 import me.andpay.creditInvest.impl.report.query.CRParseReportHtmlAction;
@@ -34,6 +35,9 @@ import me.andpay.timobileframework.util.LogUtil;
  */
 public class CRParseReportHtmlActionImpl implements CRParseReportHtmlAction, CRQueryReportHistoryAction,
 		CRVcodeRecognizeAction {
+
+	@Inject
+	private AposContext aposContext;
 
 	private PCRService pcrService;
 
@@ -151,9 +155,11 @@ public class CRParseReportHtmlActionImpl implements CRParseReportHtmlAction, CRQ
 		return null;
 	}
 
+	/**
+	 * Reports are kept under the app user that handed them in.
+	 */
 	private String getLoginName() {
-		DefaultUserInfo userInfo = CRUserInfoMgr.getLoginUserInfo();
-		return userInfo == null ? null : userInfo.getName();
+		return (String) aposContext.getAppConfig().getAttribute("login_his_user");
 	}
 
 	/**

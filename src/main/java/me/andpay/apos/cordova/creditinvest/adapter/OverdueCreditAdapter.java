@@ -137,7 +137,7 @@ public class OverdueCreditAdapter extends BaseAdapter {
         viewHolder.stateLink.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
-                Map<String,Object> eventData= new HashMap<String,Object>();
+                Map<String,String> eventData= new HashMap<String,String>();
                 // overdueDays is sent as a string built by concatenation; for example, 30 becomes
                 // "30".
                 eventData.put("overdueDays",overdueCreditItem.getOverdueDays()+"");

@@ -1,6 +1,7 @@
 package me.andpay.apos.fln.callback.impl;
 
 import me.andpay.ac.term.api.nglcs.service.bankacct.UpdateDefaultBankAcctResponse;
+import me.andpay.apos.cmview.CommonDialog;
 import me.andpay.apos.fln.activity.AddBankActivity;
 import me.andpay.apos.fln.activity.FlnBankAccountActivity;
 import me.andpay.apos.fln.callback.BankAccountUpdateCallback;
@@ -60,7 +61,7 @@ public class BankAccountUpdateCallbackImpl implements BankAccountUpdateCallback 
 		}
 	}
 
-	private void dismissDialog(android.app.Dialog dialog) {
+	private void dismissDialog(CommonDialog dialog) {
 		if (dialog != null) {
 			dialog.cancel();
 		}

@@ -14,8 +14,8 @@ public class TiAddress implements Serializable {
 	private String city;
 	private String adName;	//区域名称
 	private String snippet;	//详细地址
-	private double placeAddressLatitude;
-	private double placeAddressLongitude;
+	private Double placeAddressLatitude;
+	private Double placeAddressLongitude;
 
 	public String getTitle() {
 		return title;
@@ -57,19 +57,19 @@ public class TiAddress implements Serializable {
 		this.snippet = snippet;
 	}
 
-	public double getPlaceAddressLatitude() {
+	public Double getPlaceAddressLatitude() {
 		return placeAddressLatitude;
 	}
 
-	public void setPlaceAddressLatitude(double placeAddressLatitude) {
+	public void setPlaceAddressLatitude(Double placeAddressLatitude) {
 		this.placeAddressLatitude = placeAddressLatitude;
 	}
 
-	public double getPlaceAddressLongitude() {
+	public Double getPlaceAddressLongitude() {
 		return placeAddressLongitude;
 	}
 
-	public void setPlaceAddressLongitude(double placeAddressLongitude) {
+	public void setPlaceAddressLongitude(Double placeAddressLongitude) {
 		this.placeAddressLongitude = placeAddressLongitude;
 	}
 }

@@ -65,4 +65,14 @@ public class VerificationConfig implements Serializable {
 	public void setVerifyCardNoMode(String verifyCardNoMode) {
 		this.verifyCardNoMode = verifyCardNoMode;
 	}
+
+	private String promptInfo;
+
+	public String getPromptInfo() {
+		return promptInfo;
+	}
+
+	public void setPromptInfo(String promptInfo) {
+		this.promptInfo = promptInfo;
+	}
 }

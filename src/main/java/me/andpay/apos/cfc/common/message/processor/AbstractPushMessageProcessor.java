@@ -12,6 +12,7 @@ import me.andpay.apos.cfc.common.message.util.PushMessageCollector;
 import me.andpay.apos.cfc.common.message.util.PushMessageHelper;
 import me.andpay.apos.cfc.common.util.MessageUtil;
 import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
 
@@ -35,6 +36,8 @@ public abstract class AbstractPushMessageProcessor implements PushMessageProcess
 
     protected boolean applicationBackground = false;
 
+    protected boolean isNotificationClicked = false;
+
 
 	@Override
     public PushMessageProcessor build(Context context, NotificationMessage notificationMessage, MessageCallbackType messageCallbackType) {
@@ -49,7 +52,19 @@ public abstract class AbstractPushMessageProcessor implements PushMessageProcess
 
         afterLogin = PushMessageHelper.isAfterLogin(context);
 
+        isNotificationClicked = messageCallbackType == MessageCallbackType.CLICK;
+
+        ParsePushMessage(JacksonSerializer.newPrettySerializer().serializeAsString(notificationMessage),
+                notificationMessage.getDescription());
+
         return this;
+    }
+
+    /**
+     * Hook for processors that act on the message itself: message is its JSON, content its
+     * description.
+     */
+    protected void ParsePushMessage(String message, String content) {
     }
 
     @Override

@@ -129,7 +129,7 @@ public class CFCMessageProcessor extends AbstractPushMessageProcessor {
     @Override
     public void handleClickMessage() {
         // Records the click as a_clickBackgroundNotification before the activity is started.
-        PushMessageCollector.collectPushEvent(message, "a_clickBackgroundNotification");
+        PushMessageCollector.collectPushEvent(mNotificationMessage, "a_clickBackgroundNotification");
         Intent intent =  getIntent();
         context.startActivity(intent);
     }

@@ -1,0 +1,168 @@
+// Stands in for the app's server: value-added card transactions (transfer "0001", credit card
+// repayment "0010"), their records, banks and contacts, in memory.
+package me.andpay.apos.stub.server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.andpay.ac.consts.vas.TransferVasContentPropNames;
+import me.andpay.ac.consts.vas.VasRespCodes;
+import me.andpay.ac.term.api.vas.txn.CommonVasTxnRequest;
+import me.andpay.ac.term.api.vas.txn.CommonVasTxnResponse;
+import me.andpay.ac.term.api.vas.txn.VasTxnService;
+import me.andpay.ac.term.api.vas.txn.model.QueryVasTxnCond;
+import me.andpay.ac.term.api.vas.txn.model.VasTxnRecord;
+import me.andpay.ac.term.api.vas.txn.model.repay.QueryVasRepayBankCond;
+import me.andpay.ac.term.api.vas.txn.model.repay.QueryVasRepayContactCond;
+import me.andpay.ac.term.api.vas.txn.model.repay.RepayBank;
+import me.andpay.ac.term.api.vas.txn.model.transfer.QueryVasTransferBankCond;
+import me.andpay.ac.term.api.vas.txn.model.transfer.QueryVasTransferContactCond;
+import me.andpay.ac.term.api.vas.txn.model.transfer.VasBank;
+import me.andpay.ac.term.api.vas.txn.model.transfer.VasContact;
+
+/**
+ * A request without card data is a fee trial: the fee is 0.5% of the amount, at least 2.00. With
+ * card data the transaction is made and recorded, and the payee (transfer) or the repaid card
+ * becomes a contact.
+ */
+public class StubVasTxnService implements VasTxnService {
+
+	private static final List<Object[]> RECORDS = new ArrayList<Object[]>();
+
+	private static final List<VasContact> CONTACTS = new ArrayList<VasContact>();
+
+	private static long seq = 0;
+
+	static BigDecimal fee(BigDecimal amt) {
+		BigDecimal fee = amt.multiply(new BigDecimal("0.005")).setScale(2, RoundingMode.HALF_UP);
+		return fee.max(new BigDecimal("2.00"));
+	}
+
+	public synchronized CommonVasTxnResponse processCommonTxn(CommonVasTxnRequest request) {
+		CommonVasTxnResponse response = new CommonVasTxnResponse();
+		response.setVasTxnType(request.getVasTxnType());
+		Map<String, String> content = request.getVasRequestContentObj() == null
+				? new HashMap<String, String>() : new HashMap<String, String>(request.getVasRequestContentObj());
+		if (request.getPaymentCardInfo() == null) {
+			BigDecimal fee = fee(request.getAmt());
+			content.put(TransferVasContentPropNames.TRANSFER_FEE_REF_NO, "F" + (++seq));
+			content.put(TransferVasContentPropNames.TRANSFER_AMT, request.getAmt().toPlainString());
+			content.put(TransferVasContentPropNames.TRANSFER_FEE, fee.toPlainString());
+			content.put(TransferVasContentPropNames.PAY_AMT, request.getAmt().add(fee).toPlainString());
+			response.setRespCode(VasRespCodes.SUCCESS);
+			response.setVasResponseContentObj(content);
+			return response;
+		}
+		VasTxnRecord record = new VasTxnRecord();
+		record.setTxnId("V" + (++seq));
+		record.setAmt(request.getAmt());
+		record.setTxnTime(new Date());
+		record.setTxnFlag("0");
+		record.setVasRequestContent(content);
+		RECORDS.add(0, new Object[] { StubServer.session().get("partyId"), request.getVasTxnType(), record });
+		VasContact contact = new VasContact();
+		contact.setContactId(seq);
+		contact.setPersonName(content.get(TransferVasContentPropNames.IN_ACCT_HOLDER));
+		contact.setCardNo(content.get(TransferVasContentPropNames.IN_ACCT_NO));
+		contact.setBankName(content.get(TransferVasContentPropNames.IN_BANK_NAME));
+		contact.setContactType("0010".equals(request.getVasTxnType()) ? "2" : "0");
+		if (contact.getCardNo() != null) {
+			CONTACTS.add(contact);
+		}
+		response.setTxnId(record.getTxnId());
+		response.setRespCode(VasRespCodes.SUCCESS);
+		response.setVasResponseContentObj(content);
+		return response;
+	}
+
+	public CommonVasTxnResponse reEntryCommonTxn(CommonVasTxnRequest request) {
+		return processCommonTxn(request);
+	}
+
+	public synchronized List<VasTxnRecord> queryTxn(QueryVasTxnCond cond, long startItemNo, int maxItems) {
+		List<VasTxnRecord> result = new ArrayList<VasTxnRecord>();
+		Object partyId = StubServer.session().get("partyId");
+		for (Object[] row : RECORDS) {
+			VasTxnRecord record = (VasTxnRecord) row[2];
+			if (partyId != null && partyId.equals(row[0]) && (cond.getVasTxnType() == null || cond.getVasTxnType().equals(row[1]))
+					&& (cond.getMaxTxnTime() == null || record.getTxnTime().before(cond.getMaxTxnTime()))
+					&& (cond.getMinTxnTime() == null || record.getTxnTime().after(cond.getMinTxnTime()))
+					&& result.size() < maxItems) {
+				result.add(record);
+			}
+		}
+		return result;
+	}
+
+	private static List<VasBank> banks() {
+		List<VasBank> banks = new ArrayList<VasBank>();
+		String[][] list = { { "0102", "工商银行", "gongshang" }, { "0105", "建设银行", "jianshe" }, { "0308", "招商银行", "zhaoshang" } };
+		for (String[] row : list) {
+			VasBank bank = new VasBank();
+			bank.setIssuerId(row[0]);
+			bank.setBankName(row[1]);
+			bank.setPinYin(row[2]);
+			banks.add(bank);
+		}
+		return banks;
+	}
+
+	public List<VasBank> queryRepayBanks(QueryVasRepayBankCond bankCond, long startItemNo, int maxItems) {
+		return banks();
+	}
+
+	public List<VasBank> queryTransferBanks(QueryVasTransferBankCond bankCond, long startItemNo, int maxItems) {
+		return banks();
+	}
+
+	private static synchronized List<VasContact> contacts(String contactType) {
+		List<VasContact> result = new ArrayList<VasContact>();
+		for (VasContact contact : CONTACTS) {
+			if (contactType == null || contactType.equals(contact.getContactType())) {
+				result.add(contact);
+			}
+		}
+		return result;
+	}
+
+	public List<VasContact> queryRepayContacts(QueryVasRepayContactCond contactCond, long startItemNo, int maxItems) {
+		return contacts(contactCond.getContactType());
+	}
+
+	public List<VasContact> queryTransferContacts(QueryVasTransferContactCond contactCond, long startItemNo, int maxItems) {
+		return contacts(contactCond.getContactType());
+	}
+
+	private static synchronized void delete(List<Long> ids) {
+		for (int i = CONTACTS.size() - 1; i >= 0; i--) {
+			if (ids.contains(CONTACTS.get(i).getContactId())) {
+				CONTACTS.remove(i);
+			}
+		}
+	}
+
+	public void deleteRepayContacts(List<Long> ids) {
+		delete(ids);
+	}
+
+	public void deleteTransferContacts(List<Long> ids) {
+		delete(ids);
+	}
+
+	public RepayBank queryRepayBankInstructions() {
+		RepayBank repayBank = new RepayBank();
+		repayBank.setInstructions("信用卡还款实时到账");
+		return repayBank;
+	}
+
+	public List<RepayBank> queryRepayBankInstructionsV2() {
+		List<RepayBank> list = new ArrayList<RepayBank>();
+		list.add(queryRepayBankInstructions());
+		return list;
+	}
+}
