@@ -59,6 +59,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.info.mc.AnnouncementService.class, new StubAnnouncementService());
 		StubServer.register(me.andpay.ac.term.api.tpz.T0StlService.class, new StubT0StlService());
 		StubServer.register(me.andpay.ac.term.api.xds.zmxy.ZMXYDataService.class, new StubZMXYDataService());
+		StubServer.register(me.andpay.ac.term.api.gateway.GatewayService.class, new StubGatewayService());
 	}
 
 }

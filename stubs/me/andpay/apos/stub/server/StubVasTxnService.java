@@ -99,10 +99,13 @@ public class StubVasTxnService implements VasTxnService {
 		return result;
 	}
 
-	private static List<VasBank> banks() {
+	private static List<VasBank> banks(String issuerId) {
 		List<VasBank> banks = new ArrayList<VasBank>();
 		String[][] list = { { "0102", "工商银行", "gongshang" }, { "0105", "建设银行", "jianshe" }, { "0308", "招商银行", "zhaoshang" } };
 		for (String[] row : list) {
+			if (issuerId != null && !issuerId.equals(row[0])) {
+				continue;
+			}
 			VasBank bank = new VasBank();
 			bank.setIssuerId(row[0]);
 			bank.setBankName(row[1]);
@@ -113,11 +116,11 @@ public class StubVasTxnService implements VasTxnService {
 	}
 
 	public List<VasBank> queryRepayBanks(QueryVasRepayBankCond bankCond, long startItemNo, int maxItems) {
-		return banks();
+		return banks(bankCond == null ? null : bankCond.getIssuerId());
 	}
 
 	public List<VasBank> queryTransferBanks(QueryVasTransferBankCond bankCond, long startItemNo, int maxItems) {
-		return banks();
+		return banks(null);
 	}
 
 	private static synchronized List<VasContact> contacts(String contactType) {

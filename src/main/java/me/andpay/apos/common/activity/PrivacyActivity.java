@@ -26,7 +26,6 @@ import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.event.PrivacyEventController;
 import me.andpay.apos.common.helper.PrivacyClickableSpan;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.common.util.CacheUtil;
 import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.common.util.ProtocolUtil;
 import me.andpay.apos.common.util.ResourceUtil;
@@ -157,7 +156,7 @@ public class PrivacyActivity extends AposBaseActivity {
 
     public void agreePrivacy() {
         AposContextUtil.getAppConfig(getApplication())
-                .setAttribute(CacheUtil.getCachePhysicalId(getApplication(), "extra_privacy_agree"), "1");
+                .setAttribute("extra_privacy_agree", "1");
         Stack<Activity> activityStack = TiAndroidRuntimeInfo.getActivityStack();
         if (activityStack != null && activityStack.size() > 1) {
             Intent intent = new Intent(this, StartAppActivity.class);
