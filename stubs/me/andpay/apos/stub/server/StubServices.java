@@ -60,6 +60,11 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.tpz.T0StlService.class, new StubT0StlService());
 		StubServer.register(me.andpay.ac.term.api.xds.zmxy.ZMXYDataService.class, new StubZMXYDataService());
 		StubServer.register(me.andpay.ac.term.api.gateway.GatewayService.class, new StubGatewayService());
+		StubServer.register(me.andpay.ac.term.api.cw.CouponWalletService.class, new StubCouponWalletService());
+		StubServer.register(me.andpay.ac.term.api.cas.CashAcctService.class, new StubCashAcctService());
+		StubServer.register(me.andpay.ac.term.api.cif.AccountWithdrawAgreementService.class, new StubAccountWithdrawAgreementService());
+		StubServer.register(me.andpay.ac.term.api.vas.txn.VasTxnService.class, new StubVasTxnService());
+		StubServer.register(me.andpay.ac.term.api.info.CardInfoService.class, new StubCardInfoService());
 	}
 
 }

@@ -2,6 +2,8 @@ package me.andpay.ma.permission;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.List;
 
 import me.andpay.ma.permission.option.Option;
@@ -15,6 +17,13 @@ public class XPermission {
 
     public static Option with(Context context) {
         return new Option(new ContextSource(context));
+    }
+
+    /**
+     * From a fragment: the request is made from its activity.
+     */
+    public static Option with(Fragment fragment) {
+        return with(fragment.getActivity());
     }
 
     /**

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import me.andpay.ac.term.api.nglcs.domain.applicant.LoanRecord;
 import me.andpay.ac.term.api.nglcs.domain.applicant.OverdueDescription;
+import me.andpay.ac.term.api.nglcs.domain.applicant.OverdueResult;
+import me.andpay.apos.cordova.creditinvest.model.OverdueCreditItem;
 import me.andpay.apos.fln.model.ApplicantInfo;
 import me.andpay.apos.fln.model.LoanFlowExample;
 import me.andpay.apos.fln.model.LocalLoanRecord;
@@ -287,6 +289,36 @@ public class DataGenerateFactory {
     	overdueAxleItem.setShowOverdueDesc(showOverdueDesc);
     	
     	return overdueAxleItem;
+    }
+
+    /**
+     * One item per shown description of the overdue result, in its order; the last triggered one
+     * is where the user is now.
+     */
+    public static List<OverdueCreditItem> getOverdueCreditItems(OverdueResult overdueResult){
+    	List<OverdueCreditItem> items = new ArrayList<OverdueCreditItem>();
+    	if(overdueResult == null || overdueResult.getOverdueDescriptions() == null){
+    		return items;
+    	}
+    	int current = -1;
+    	List<OverdueDescription> shown = new ArrayList<OverdueDescription>();
+    	for(OverdueDescription desc : overdueResult.getOverdueDescriptions()){
+    		if(desc.isShow()){
+    			if(desc.isTriggered()){
+    				current = shown.size();
+    			}
+    			shown.add(desc);
+    		}
+    	}
+    	int overdueDays = overdueResult.getOverdueDays() == null ? 0 : overdueResult.getOverdueDays();
+    	for(int i = 0; i < shown.size(); i++){
+    		OverdueDescription desc = shown.get(i);
+    		items.add(new OverdueCreditItem.Builder().time(desc.getDate()).overdueDays(overdueDays)
+    				.overdueState(desc.getCode()).stateContent(desc.getTitle()).extUri(desc.getExtUri())
+    				.showLink(StringUtil.isNotBlank(desc.getExtUri())).stateArrived(desc.isTriggered())
+    				.currentArrived(i == current).build());
+    	}
+    	return items;
     }
     
 }

@@ -1,6 +1,7 @@
 package me.andpay.apos.fln.screen.callback;
 
 import me.andpay.ac.term.api.nglcs.service.apply.ActiveCreditLineResponse;
+import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.fln.activity.CreditWebViewActivity;
 import me.andpay.apos.fln.base.FlnApplicantInfoActivity;
 import me.andpay.apos.fln.callback.ActiveLoanCallback;
@@ -8,14 +9,15 @@ import me.andpay.apos.fln.screen.ActivateQuotaScreen;
 import me.andpay.timobileframework.mvc.anno.CallBackHandler;
 
 /**
- * Each instance is built with exactly one of three targets and the other two fields stay null, so
- * every handler null-checks all three and notifies only the one that was set.
+ * Each instance is built with exactly one of four targets and the other fields stay null, so every
+ * handler null-checks all of them and notifies only the one that was set.
  */
 @CallBackHandler
 public class ActiveLoanCallbackImpl implements ActiveLoanCallback{
     private ActivateQuotaScreen screen;
     private FlnApplicantInfoActivity flnApplicantInfoActivity;
     private CreditWebViewActivity creditWebViewActivity;
+    private CreditInvestigationActivity creditInvestigationActivity;
 
 
     public ActiveLoanCallbackImpl(ActivateQuotaScreen activateQuotaScreen){
@@ -26,6 +28,9 @@ public class ActiveLoanCallbackImpl implements ActiveLoanCallback{
     }
     public ActiveLoanCallbackImpl(CreditWebViewActivity creditWebViewActivity){
         this.creditWebViewActivity=creditWebViewActivity;
+    }
+    public ActiveLoanCallbackImpl(CreditInvestigationActivity creditInvestigationActivity){
+        this.creditInvestigationActivity=creditInvestigationActivity;
     }
     @Override
     public void activeLoanSuccess(ActiveCreditLineResponse response) {
@@ -40,6 +45,9 @@ public class ActiveLoanCallbackImpl implements ActiveLoanCallback{
            }
            if (creditWebViewActivity!=null){
                creditWebViewActivity.onActiveLoanSuccess();
+           }
+           if (creditInvestigationActivity!=null){
+               creditInvestigationActivity.onActiveLoanSuccess();
            }
         }else {
             activeLoanFail(response.getRespMessage());
@@ -56,6 +64,9 @@ public class ActiveLoanCallbackImpl implements ActiveLoanCallback{
         }
         if (creditWebViewActivity!=null){
             creditWebViewActivity.onActiveLoanFail(failMsg);
+        }
+        if (creditInvestigationActivity!=null){
+            creditInvestigationActivity.onActiveLoanFail(failMsg);
         }
     }
 }
