@@ -2,6 +2,7 @@
 // in memory (StubMerchantStore).
 package me.andpay.apos.stub.server;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -154,13 +155,35 @@ public class StubPartyInfoService implements PartyInfoService {
 		throw refused();
 	}
 
+	/**
+	 * The Zhima path ("0") opens T0 when the merchant's authorised score reaches the threshold; the
+	 * card path ("1") is taken for review.
+	 */
 	public MultiModeApplyT0SettleResponse multiModeApplyT0Settle(MultiModeApplyT0SettleRequest request) throws AppBizException {
-		throw refused();
+		MultiModeApplyT0SettleResponse response = new MultiModeApplyT0SettleResponse();
+		if ("0".equals(request.getApplyType())) {
+			String score = StubZMXYDataService.authorisedScore(StubMerchantStore.current().settleInfo.getCertNo());
+			response.setIsSuccess(score != null && Integer.parseInt(score) >= T0_ZMXY_THRESHOLD);
+		} else {
+			response.setIsSuccess("1".equals(request.getApplyType()));
+		}
+		if (!response.getIsSuccess()) {
+			response.setRespMessage("未满足开通条件");
+		}
+		return response;
 	}
 
 	public T0OpenStlParas getOpenT0StlParas() throws AppBizException {
-		throw refused();
+		T0OpenStlParas paras = new T0OpenStlParas();
+		paras.setServiceTimeDesc("09:00-22:00");
+		paras.setStlTimeDesc("2小时内到账");
+		paras.setOpenT0ZMXYThreshold(String.valueOf(T0_ZMXY_THRESHOLD));
+		paras.setSrvFeeRate(new BigDecimal("0.002"));
+		paras.setMinT0SettleFixedExtFee(new BigDecimal("2"));
+		return paras;
 	}
+
+	private static final int T0_ZMXY_THRESHOLD = 600;
 
 	public TreeNode<PartyInfo> getPartyInfoHierarchy(String rootPartyId, int level) throws AppBizException {
 		throw refused();

@@ -34,6 +34,10 @@ public class StubZMXYDataService implements ZMXYDataService {
 		SCORES.put(certNo, score);
 	}
 
+	static String authorisedScore(String certNo) {
+		return certNo != null && AUTHORISED.containsKey(certNo) ? SCORES.get(certNo) : null;
+	}
+
 	public static void clear() {
 		AUTHORISED.clear();
 		SCORES.clear();

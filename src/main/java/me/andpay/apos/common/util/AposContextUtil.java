@@ -19,7 +19,13 @@ public class AposContextUtil {
 		return getTiApplication(context).getContextProvider().provider(3);
 	}
 
+	/**
+	 * The application itself has no application context yet while it attaches (AposApp's start).
+	 */
 	private static TiApplication getTiApplication(Context context) {
+		if (context instanceof TiApplication) {
+			return (TiApplication) context;
+		}
 		return (TiApplication) context.getApplicationContext();
 	}
 }

@@ -59,7 +59,9 @@ public class CategoryChartAdapter extends BaseAdapter {
 		int percent = activity.sum == null || activity.sum.signum() == 0 ? 0
 				: amt.multiply(new BigDecimal(100)).divide(activity.sum, 0, BigDecimal.ROUND_HALF_UP).intValue();
 		int color = position % KamCommonUtil.COLORS_PROGRESSBAR.length;
-		((TextView) convertView.findViewById(R.id.kam_chart_category_name_tv)).setText(data.getJournalCategory());
+		// The category is a comma-separated path; the row shows its last part, as the pie labels do.
+		String[] category = data.getJournalCategory().split(",");
+		((TextView) convertView.findViewById(R.id.kam_chart_category_name_tv)).setText(category[category.length - 1]);
 		((TextView) convertView.findViewById(R.id.kam_chart_category_amt_tv))
 				.setText(KamCommonUtil.getParseText(amt.toString()));
 		((TextView) convertView.findViewById(R.id.kam_chart_category_percent_tv)).setText(percent + "%");

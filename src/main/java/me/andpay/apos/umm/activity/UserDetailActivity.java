@@ -142,11 +142,11 @@ public class UserDetailActivity extends AposBaseActivity {
                 //来源
                 intent.putExtra("fromType", UmmProvider.SCM_USER_EDIT_FROM);
                 //传入用户详情
-                String json = JacksonSerializer.newPrettySerializer().serializeAsString(userInfo.getClass(), userInfo);
+                byte[] json = JacksonSerializer.newPrettySerializer().serialize(userInfo.getClass(), userInfo);
                 intent.putExtra("userInfo", json);
 
                 //传入队列员工信息
-                String partyJson = JacksonSerializer.newPrettySerializer().serializeAsString(partyUsers.getClass(), partyUsers);
+                byte[] partyJson = JacksonSerializer.newPrettySerializer().serialize(partyUsers.getClass(), partyUsers);
                 intent.putExtra("partyUsers", partyJson);
                 intent.putExtra("hasBranch", hasBranch);
                 // The edited user comes back through onActivityResult under SCM_USER_EDIT.

@@ -24,7 +24,7 @@ public class StoreInfoItemClickController extends AbstractEventController{
         PartyInfo partyInfo = slact.getAdapter().getSectionItem(section, index);
         Intent intent = new Intent();
         JacksonSerializer serializer = JacksonSerializer.newPrettySerializer();
-        String strPartyInfo = serializer.serializeAsString(partyInfo.getClass(), partyInfo);
+        byte[] strPartyInfo = serializer.serialize(partyInfo.getClass(), partyInfo);
         intent.putExtra("partyInfo", strPartyInfo);
         // The store goes under the "partyInfo" extra, paired with RESULT_OK, before this screen
         // closes.

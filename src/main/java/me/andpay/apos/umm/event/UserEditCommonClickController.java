@@ -31,7 +31,7 @@ public class UserEditCommonClickController extends AbstractEventController {
 			JacksonSerializer serializer = JacksonSerializer.newPrettySerializer();
 			// The current party users go to the store list as JSON under "partyUsers", and the
 			// chosen store comes back under request code SCM_USER_STORE.
-			String strPartyUsers = serializer.serializeAsString(userEditActivity.partyUsers.getClass(), userEditActivity.partyUsers);
+			byte[] strPartyUsers = serializer.serialize(userEditActivity.partyUsers.getClass(), userEditActivity.partyUsers);
 			intent.putExtra("partyUsers", strPartyUsers);
 			userEditActivity.startActivityForResult(intent, UmmProvider.SCM_USER_STORE);
 			break;

@@ -27,10 +27,10 @@ public class UserInfoItemClickController extends AbstractEventController {
 
         Intent intent = new Intent(umact, UserDetailActivity.class);
         JacksonSerializer serializer = JacksonSerializer.newPrettySerializer();
-        String strUserInfo = serializer.serializeAsString(userInfo.getClass(), userInfo);
+        byte[] strUserInfo = serializer.serialize(userInfo.getClass(), userInfo);
         intent.putExtra("userInfo", strUserInfo);
         intent.putExtra("partyId", umact.partyUsersList.get(section).getPartyId());
-        String strPartyUsers = serializer.serializeAsString(umact.partyUsersList.get(0).getClass(), umact.partyUsersList.get(0));
+        byte[] strPartyUsers = serializer.serialize(umact.partyUsersList.get(0).getClass(), umact.partyUsersList.get(0));
         intent.putExtra("partyUsers", strPartyUsers);
         intent.putExtra("hasBranch", umact.hasBranch);
         umact.startActivity(intent);

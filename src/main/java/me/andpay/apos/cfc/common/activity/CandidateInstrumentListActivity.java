@@ -71,8 +71,8 @@ public class CandidateInstrumentListActivity extends AposBaseActivity {
 		this.candidatedInstrumentList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		
-		// The first state is the no-data view. doCreate never calls loadInstrumentModel itself.
-		this.showNoDataView();
+		// The list is requested as soon as the screen opens.
+		this.loadInstrumentModel();
 	}
 
 	private void initTitleBar() {

@@ -46,7 +46,7 @@ public class FragmentInquiryOrderCallbackImpl implements InquiryOrderCallback {
         // under the key "orderInfo".
         OrderInfo orderInfo = OrderConverter.convertRecord((OrderRecord) inquiryOrderResponse.getOrderRecords().get(0));
         Intent intent = new Intent(IntentUtil.convertAction(inputOrderNoFragment.getActivity(), "opm.orderDetail.activity"));
-        String txnStr = JacksonSerializer.newPrettySerializer().serializeAsString(orderInfo.getClass(), orderInfo);
+        byte[] txnStr = JacksonSerializer.newPrettySerializer().serialize(orderInfo.getClass(), orderInfo);
         intent.putExtra("orderInfo", txnStr);
         inputOrderNoFragment.startActivity(intent);
     }

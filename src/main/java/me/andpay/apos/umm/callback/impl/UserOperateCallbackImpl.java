@@ -95,7 +95,7 @@ public class UserOperateCallbackImpl implements UserOperateCallback {
     
     // The updated user is returned as JSON under "userInfo" with RESULT_OK to the activity that
     // started the edit screen.
-    String userInfoStr = JacksonSerializer.newPrettySerializer().serializeAsString(userInfo.getClass(), userInfo);
+    byte[] userInfoStr = JacksonSerializer.newPrettySerializer().serialize(userInfo.getClass(), userInfo);
     
     Intent intent = new Intent();
     intent.putExtra("userInfo", userInfoStr);
