@@ -139,6 +139,7 @@ public class StubScanCodeOrderService implements ScanCodeOrderService {
 			resp.setRespCode("TXN.000");
 			resp.setOrderNo(orderNo);
 			resp.setScanCodePayCode("https://qr.example.invalid/pay/" + orderNo);
+			resp.setExtAttrs(new HashMap<String, Object>());
 			return resp;
 		}
 	}

@@ -1,5 +1,31 @@
 package me.andpay.apos.config;
 
+import me.andpay.apos.common.bug.CollectThrowableReporter;
+import me.andpay.apos.common.bug.ThrowableReporter;
+import me.andpay.apos.dao.DeviceICCardVersionDao;
+import me.andpay.apos.dao.ExceptionPayTxnInfoDao;
+import me.andpay.apos.dao.ICCardInfoDao;
+import me.andpay.apos.dao.ICCardParamsInfoDao;
+import me.andpay.apos.dao.ICCardPublicKeyInfoDao;
+import me.andpay.apos.dao.OrderInfoDao;
+import me.andpay.apos.dao.PayTxnInfoDao;
+import me.andpay.apos.dao.ProductInfoDao;
+import me.andpay.apos.dao.PurchaseOrderInfoDao;
+import me.andpay.apos.dao.TxnConfirmDao;
+import me.andpay.apos.dao.TxnMemoInfoDao;
+import me.andpay.apos.dao.VasTxnSnapshootInfoDao;
+import me.andpay.apos.dao.provider.DeviceICCardVersionDaoProvider;
+import me.andpay.apos.dao.provider.ExceptionPayTxnDaoProvider;
+import me.andpay.apos.dao.provider.ICCardInfoDaoProvider;
+import me.andpay.apos.dao.provider.ICCardParamsInfoDaoProvider;
+import me.andpay.apos.dao.provider.ICCardPublicKeyInfoDaoProvider;
+import me.andpay.apos.dao.provider.OrderInfoDaoProvider;
+import me.andpay.apos.dao.provider.PayTxnDaoProvider;
+import me.andpay.apos.dao.provider.ProductInfoDaoProvider;
+import me.andpay.apos.dao.provider.PurchaseOrderInfoDaoProvider;
+import me.andpay.apos.dao.provider.TxnConfirmDaoProvider;
+import me.andpay.apos.dao.provider.TxnMemoInfoDaoProvider;
+import me.andpay.apos.dao.provider.VasTxnSnapshootInfoDaoProvider;
 import me.andpay.apos.pmm.action.txn.VasTxnProcessor;
 import me.andpay.apos.tam.action.CardBinAction;
 import me.andpay.apos.tam.action.PostVoucherAction;
@@ -47,6 +73,33 @@ public class TamModule extends TiMobileModule {
 		TxnProcessorFactory.registerProcessor("0200F2", FastPaySDKProcessor.class);
 		TxnProcessorFactory.registerProcessor("V0001", VasTxnProcessor.class);
 		TxnProcessorFactory.registerProcessor("V0010", VasTxnProcessor.class);
+
+		// 交易、IC 卡参数和订单的本地表
+		requestInjection(DeviceICCardVersionDaoProvider.class);
+		bind(DeviceICCardVersionDao.class).toProvider(DeviceICCardVersionDaoProvider.class);
+		requestInjection(ExceptionPayTxnDaoProvider.class);
+		bind(ExceptionPayTxnInfoDao.class).toProvider(ExceptionPayTxnDaoProvider.class);
+		requestInjection(ICCardInfoDaoProvider.class);
+		bind(ICCardInfoDao.class).toProvider(ICCardInfoDaoProvider.class);
+		requestInjection(ICCardParamsInfoDaoProvider.class);
+		bind(ICCardParamsInfoDao.class).toProvider(ICCardParamsInfoDaoProvider.class);
+		requestInjection(ICCardPublicKeyInfoDaoProvider.class);
+		bind(ICCardPublicKeyInfoDao.class).toProvider(ICCardPublicKeyInfoDaoProvider.class);
+		requestInjection(OrderInfoDaoProvider.class);
+		bind(OrderInfoDao.class).toProvider(OrderInfoDaoProvider.class);
+		requestInjection(PayTxnDaoProvider.class);
+		bind(PayTxnInfoDao.class).toProvider(PayTxnDaoProvider.class);
+		requestInjection(ProductInfoDaoProvider.class);
+		bind(ProductInfoDao.class).toProvider(ProductInfoDaoProvider.class);
+		requestInjection(PurchaseOrderInfoDaoProvider.class);
+		bind(PurchaseOrderInfoDao.class).toProvider(PurchaseOrderInfoDaoProvider.class);
+		requestInjection(TxnConfirmDaoProvider.class);
+		bind(TxnConfirmDao.class).toProvider(TxnConfirmDaoProvider.class);
+		requestInjection(TxnMemoInfoDaoProvider.class);
+		bind(TxnMemoInfoDao.class).toProvider(TxnMemoInfoDaoProvider.class);
+		requestInjection(VasTxnSnapshootInfoDaoProvider.class);
+		bind(VasTxnSnapshootInfoDao.class).toProvider(VasTxnSnapshootInfoDaoProvider.class);
+		bind(ThrowableReporter.class).to(CollectThrowableReporter.class);
 
 		if (statusHandlerinit) {
 			bindStatusHandler(InitStatusHandler.class);
