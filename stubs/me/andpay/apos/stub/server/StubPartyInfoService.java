@@ -1,5 +1,5 @@
 // Stands in for the app's server: the merchant's settlement and business info, quotas and inviter,
-// in memory (StubMerchantStore).
+// in memory (StubMerchantStore); banks and branches from StubSebStore.
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
@@ -83,11 +83,8 @@ public class StubPartyInfoService implements PartyInfoService {
 		info.setSettleAccountBankIcon(null);
 	}
 
-	/**
-	 * The bank of a card number is not known here: no bank is found.
-	 */
 	public List<BankInfo> queryCnapsBank(QueryCnapsBankCond cond) throws AppBizException {
-		return new ArrayList<BankInfo>();
+		return StubSebStore.queryBank(cond.getCardNo(), cond.getIssuerId());
 	}
 
 	public void updateBusinessInfo(UpdateBusinessInfoRequest request) throws AppBizException {
@@ -136,7 +133,7 @@ public class StubPartyInfoService implements PartyInfoService {
 	}
 
 	public List<CnapsCode> queryCnapsCodes(QueryCnapsCodeCond cond) throws AppBizException {
-		throw refused();
+		return StubSebStore.branches(cond.getInstPriBankName(), cond.getCityCode(), cond.getInstName());
 	}
 
 	public T0StlOpenParas getT0StlOpenParas() throws AppBizException {
@@ -148,7 +145,7 @@ public class StubPartyInfoService implements PartyInfoService {
 	}
 
 	public List<BankInfo> getSettleAccountBankList() {
-		return new ArrayList<BankInfo>();
+		return StubSebStore.bankList();
 	}
 
 	public void validateSettleAccountNo(SettleAccountRequest request) throws AppBizException {

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.common.util.ConfigApplicationUtil;
 import me.andpay.apos.kam.service.BactchInsertService;
 import me.andpay.apos.lam.activity.FirstPageActivity;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
@@ -23,7 +26,12 @@ class KamTestSupport {
 	static final String PARTY_ID = "P0001";
 
 	static void login() {
-		// What the launcher's start leaves for the screens behind it.
+		// What the launcher's start leaves for the screens behind it; the image library looks
+		// for its native libraries where Android unpacks them.
+		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+				RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+		ConfigApplicationUtil.configWithAppChannel(RuntimeEnvironment.getApplication());
+		Fresco.initialize(RuntimeEnvironment.getApplication());
 		FirstPageActivity.CRASH_TAG = "crash.me.andpay.apos";
 		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_select_party_id", PARTY_ID);
 		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_his_user", "13900000001");
