@@ -91,6 +91,7 @@ import me.andpay.ac.term.api.nglcs.service.repay.VerifyFastDdpBankAccountRespons
 import me.andpay.ac.term.api.nglcs.service.scenario.EvalResult;
 import me.andpay.apos.stub.server.StubLoanStore.Loan;
 import me.andpay.ti.base.AppBizException;
+import me.andpay.timobileframework.util.BeanUtils;
 
 /**
  * Auth codes sent for a loan are "123456". Products are 3, 6 and 12 monthly terms; a plan pays the
@@ -107,8 +108,19 @@ public class StubLoanServices implements LoanRecordQueryService, LoanApplyServic
 
 	// Applicant data
 
+	/**
+	 * The history names a loan's state in its own codes: "D" to repay, "R" repaid, "O" overdue.
+	 */
 	public List<LoanRecord> queryLoanHistory() {
-		return StubLoanStore.current().evalResult.getLoanApplicantInfo().getLoanRecordList();
+		List<LoanRecord> history = new ArrayList<LoanRecord>();
+		for (LoanRecord record : StubLoanStore.current().evalResult.getLoanApplicantInfo().getLoanRecordList()) {
+			LoanRecord entry = new LoanRecord();
+			BeanUtils.copyProperties(record, entry);
+			entry.setStatus("S".equals(record.getStatus()) ? "R" : "OD".equals(record.getStatus()) ? "O" : "D");
+			entry.setLoanApplyNo(String.valueOf(record.getIdLoanApply()));
+			history.add(entry);
+		}
+		return history;
 	}
 
 	public OverdueResult queryOverdueInfoByPartyId() {

@@ -148,8 +148,13 @@ public class StubPartyInfoService implements PartyInfoService {
 		return StubSebStore.bankList();
 	}
 
+	/**
+	 * A card of a bank the server knows is accepted.
+	 */
 	public void validateSettleAccountNo(SettleAccountRequest request) throws AppBizException {
-		throw refused();
+		if (StubSebStore.bankOfCard(request.getSettleAccountNo()) == null) {
+			throw new AppBizException("CIF.320", "暂不支持该银行卡");
+		}
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class ToastTools {
      */
     public static void centerToast(Context context,String content){
         if (context != null) {
-            Toast toast = Toast.makeText(context.getApplicationContext(), null,Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context.getApplicationContext(), "",Toast.LENGTH_SHORT);
             toast.setText(content);
             toast.setGravity(Gravity.CENTER, 0, 0);
             showToast(context, toast);
@@ -160,7 +160,7 @@ public class ToastTools {
 
     public static void toast(Context context, String info) {
         if (context != null) {
-            toast = Toast.makeText(context.getApplicationContext(), null,Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "",Toast.LENGTH_SHORT);
             toast.setText(info);
             showToast(context, toast);
         }

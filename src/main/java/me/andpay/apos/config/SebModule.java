@@ -1,5 +1,8 @@
 package me.andpay.apos.config;
 
+import android.app.Application;
+
+import com.google.inject.Provides;
 import com.google.inject.Scopes;
 
 import me.andpay.apos.common.action.CardInfoAction;
@@ -18,6 +21,7 @@ import me.andpay.apos.seb.mgr.FaceImgUploadHelper;
 import me.andpay.apos.seb.mgr.UploadTokenService;
 import me.andpay.apos.seb.util.CityProvider;
 import me.andpay.timobileframework.config.TiMobileModule;
+import me.andpay.timobileframework.mvc.support.TiApplication;
 
 /**
  *
@@ -57,6 +61,14 @@ public class SebModule extends TiMobileModule {
 		bind(FaceImgUploadHelper.class).in(Scopes.SINGLETON);
 		// The token service and the face image helper are each a single shared instance.
 		bind(UploadTokenService.class).in(Scopes.SINGLETON);
+	}
+
+	/**
+	 * The running app for those that inject TiApplication (e.g. AppStateRepository), not a new one.
+	 */
+	@Provides
+	TiApplication provideTiApplication(Application application) {
+		return (TiApplication) application;
 	}
 
 }

@@ -19,7 +19,6 @@ import me.andpay.apos.cfc.common.message.util.PushMessageHelper;
 import me.andpay.apos.common.contextdata.LoginUserInfo;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.common.util.ConfigApplicationUtil;
 import me.andpay.apos.lam.activity.FirstPageActivity;
 import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
@@ -40,10 +39,6 @@ class CfcTestSupport {
 
 	static Party login(String... privileges) throws Exception {
 		// what the launcher's start leaves for the screens behind it
-		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-				RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
-		ConfigApplicationUtil.configWithAppChannel(RuntimeEnvironment.getApplication());
-		ConfigApplicationUtil.configApplication(RuntimeEnvironment.getApplication());
 		FirstPageActivity.CRASH_TAG = "crash.me.andpay.apos";
 		String userName = "1380000" + String.format("%04d", ++userSeq);
 		StubUserStore.User user = StubUserStore.addUser(userName, "abc12345", null);

@@ -11,6 +11,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.common.util.ConfigApplicationUtil;
 import me.andpay.apos.kam.service.BactchInsertService;
@@ -33,6 +34,9 @@ class KamTestSupport {
 		ConfigApplicationUtil.configWithAppChannel(RuntimeEnvironment.getApplication());
 		Fresco.initialize(RuntimeEnvironment.getApplication());
 		FirstPageActivity.CRASH_TAG = "crash.me.andpay.apos";
+		PartyInfo party = new PartyInfo();
+		party.setPartyId(PARTY_ID);
+		AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).setAttribute("party", party);
 		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_select_party_id", PARTY_ID);
 		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_his_user", "13900000001");
 		BactchInsertService insertService = inject(BactchInsertService.class);

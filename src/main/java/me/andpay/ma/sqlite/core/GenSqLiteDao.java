@@ -161,6 +161,9 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 		return rowId;
 	}
 
+	/**
+	 * Fields left null keep what is stored.
+	 */
 	@Override
 	public int update(T t) {
 		Field id = requireId();
@@ -205,7 +208,7 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 			}
 			return column + " in (" + marks + ")";
 		}
-		args.add(String.valueOf(value));
+		args.add(String.valueOf(value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : value));
 		return column + " " + operator + " ?";
 	}
 
@@ -229,7 +232,7 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 		ContentValues values = new ContentValues();
 		for (Field field : columns) {
 			Object value = readField(field, t);
-			if (field == idField && (!insert || value == null)) {
+			if (field == idField && (!insert || value == null) || !insert && value == null) {
 				continue;
 			}
 			Object sqlValue = toSqlValue(value, field.getAnnotation(Column.class).dataConverter());

@@ -1,0 +1,58 @@
+package me.andpay.apos.cfc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.gateway.GatewayOrderCharge;
+import me.andpay.apos.R;
+import me.andpay.apos.cfc.common.activity.GatewayPayCommitActivity;
+import me.andpay.apos.cfc.common.activity.WebActivity;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.ti.util.JacksonSerializer;
+
+/**
+ * An order an instrument app's page hands in becomes a charge, and the payment flow opens on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayPaymentTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		CfcTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void pageOrderOpensThePaymentConfirmation() throws Exception {
+		CfcTestSupport.login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+		intent.putExtra("cfcInstrumentAppId", "app3");
+		WebActivity web = CfcTestSupport.start(WebActivity.class, intent);
+
+		GatewayOrderCharge order = new GatewayOrderCharge();
+		order.setOrderAmount(new BigDecimal("88.00"));
+		order.setOrderDesc("示例理财申购");
+		order.setPayeePartyName("示例理财");
+		web.createOrderCharge("order1", JacksonSerializer.newPrettySerializer().serializeAsString(order));
+		CfcTestSupport.pump();
+
+		GatewayPayCommitActivity commit = CfcTestSupport.next(web, GatewayPayCommitActivity.class);
+		assertEquals("示例理财申购",
+				((TextView) commit.findViewById(R.id.credit_card_insturment_name_text)).getText().toString());
+	}
+}

@@ -1,0 +1,106 @@
+package me.andpay.apos.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.inject.Stage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.GestureEditActivity;
+import me.andpay.apos.common.activity.GestureVerifyActivity;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.common.util.DensityUtil;
+import me.andpay.apos.common.util.GestureUtil;
+import me.andpay.apos.lam.activity.FirstPageActivity;
+import me.andpay.timobileframework.mvc.support.TiApplication;
+
+import roboguice.RoboGuice;
+
+/**
+ * Gesture password as the user meets it: drawn twice on the setting screen it is stored; on the
+ * verify screen a wrong gesture is refused and the right one lets the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GesturePasswordTest.TestApp.class)
+public class GesturePasswordTest {
+
+	public static class TestApp extends TiApplication {
+	}
+
+	@Before
+	public void setUp() {
+		TiApplication app = (TiApplication) RuntimeEnvironment.getApplication();
+		RoboGuice.setBaseApplicationInjector(app, Stage.DEVELOPMENT, RoboGuice.newDefaultRoboModule(app));
+		FirstPageActivity.CRASH_TAG = "test";
+		AposContextUtil.getAppConfig(app).setAttribute("login_his_user", "13800000000");
+		AposContextUtil.getAppConfig(app).setAttribute("login_his_pwd", "secret");
+	}
+
+	@Test
+	public void setThenVerifyGesture() {
+		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
+		draw(edit, 1, 2, 3, 6);
+		draw(edit, 1, 2, 3, 6);
+		assertTrue(edit.isFinishing());
+		assertTrue(GestureUtil.hasGesturePassword(AposContextUtil.getAppConfig(edit)));
+
+		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+		draw(verify, 1, 4, 7, 8);
+		assertFalse(verify.isFinishing());
+		assertEquals("手势密码错误,请重新输入",
+				((TextView) verify.findViewById(R.id.text_tip)).getText().toString());
+
+		draw(verify, 1, 2, 3, 6);
+		assertTrue(verify.isFinishing());
+		Intent result = shadowOf(verify).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+		assertTrue(result.getBooleanExtra(GestureVerifyActivity.GESTURE_VERIFY_RESULT, false));
+	}
+
+	@Test
+	public void shortGestureIsNotStored() {
+		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
+		draw(edit, 1, 2, 3);
+		assertFalse(edit.isFinishing());
+		assertFalse(GestureUtil.hasGesturePassword(AposContextUtil.getAppConfig(edit)));
+	}
+
+	/**
+	 * Slides a finger over the numbered points (1-9, rows from the top) of the gesture grid.
+	 */
+	private void draw(Activity activity, int... points) {
+		ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.gesture_container)).getChildAt(0);
+		View drawline = content.getChildAt(content.getChildCount() - 1);
+		int cell = DensityUtil.getDisplayWidth(activity) * 3 / 4 / 3;
+		long time = SystemClock.uptimeMillis();
+		for (int i = 0; i < points.length; i++) {
+			float x = cell * ((points[i] - 1) % 3) + cell / 2f;
+			float y = cell * ((points[i] - 1) / 3) + cell / 2f;
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			drawline.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+			if (i == points.length - 1) {
+				drawline.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,50 @@
+package me.andpay.apos.fln;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.R;
+import me.andpay.apos.fln.activity.LoanRecordActivity;
+import me.andpay.apos.fln.model.LocalLoanRecord;
+import me.andpay.apos.stub.server.StubLoanStore;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * Loan records: each loan the server keeps is listed with its state and the terms repaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoanRecordTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		FlnTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void loansAreListedWithStateAndTerms() throws Exception {
+		Party party = FlnTestSupport.login();
+		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
+
+		LoanRecordActivity activity = FlnTestSupport.start(LoanRecordActivity.class, null);
+		ListView list = (ListView) activity.findViewById(R.id.fln_loan_record_list);
+		assertEquals(2, list.getAdapter().getCount());
+		LocalLoanRecord record = (LocalLoanRecord) list.getAdapter().getItem(0);
+		assertEquals("待还款", record.getLoanState());
+		assertEquals("0/3", record.getRepayNum());
+	}
+}

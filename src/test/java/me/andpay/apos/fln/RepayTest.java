@@ -1,0 +1,74 @@
+package me.andpay.apos.fln;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.nglcs.domain.bankacct.BankAccountInfo;
+import me.andpay.ac.term.api.nglcs.domain.loan.RepayDetail;
+import me.andpay.apos.R;
+import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
+import me.andpay.apos.fln.util.LoanUtil;
+import me.andpay.apos.kam.NullTextToastShadow;
+import me.andpay.apos.stub.server.StubLoanStore;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * Repaying a loan: the repay detail lists the loan's terms with the first one picked, and
+ * auto-deduction repays the picked term from the merchant's card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NullTextToastShadow.class)
+public class RepayTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		FlnTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void firstTermIsDeductedFromTheCard() throws Exception {
+		Party party = FlnTestSupport.login();
+		RepayDetail loan = StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
+		BankAccountInfo card = new BankAccountInfo();
+		card.setAccountNo("6222021234567890");
+		card.setCardType("2");
+		card.setDefaultAcct(true);
+		StubLoanStore.loan(party.getPartyId()).bankAccounts.add(card);
+
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		LoanUtil.startFlnLoandetailFLow(home, null);
+		FlnLoanDetailActivity detail = FlnTestSupport.next(home, FlnLoanDetailActivity.class);
+		ListView terms = (ListView) detail.findViewById(R.id.fln_loan_detail_listview);
+		assertEquals(3, terms.getAdapter().getCount());
+		assertEquals("1030.00", ((TextView) detail.findViewById(R.id.fln_loan_detail_total_amount_text)).getText().toString());
+		assertEquals("自动扣款", ((TextView) detail.findViewById(R.id.fln_loan_detail_repay_way_text)).getText().toString());
+
+		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
+		FlnTestSupport.pump();
+
+		assertEquals("扣款成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, loan.getLoanRepayScheduleInfos().size());
+		assertEquals(Integer.valueOf(2), loan.getLoanRepayScheduleInfos().get(0).getIdx());
+		assertEquals(2, terms.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,130 @@
+package me.andpay.apos.kam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.R;
+import me.andpay.apos.dao.JournalEntryDao;
+import me.andpay.apos.dao.UserAccountDao;
+import me.andpay.apos.dao.model.QueryUserAccountCond;
+import me.andpay.apos.dao.model.JournalEntry;
+import me.andpay.apos.dao.model.QueryJournalEntryCond;
+import me.andpay.apos.kam.activity.AccountActivity;
+import me.andpay.apos.kam.activity.CategoryListActivity;
+import me.andpay.apos.kam.activity.KeepAccountsActivity;
+import me.andpay.apos.kam.activity.PayeeActivity;
+import me.andpay.apos.kam.activity.TimeActivity;
+import me.andpay.apos.kam.activity.UserAccountListActivity;
+import me.andpay.apos.stub.server.StubServer;
+import roboguice.RoboGuice;
+
+/**
+ * Keeping accounts: an expense is entered with its amount, category, account, payee and time, saved,
+ * and then found in the list and on the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NullTextToastShadow.class)
+public class BooksKeepAccountsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		BooksTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void anExpenseIsEnteredAndSaved() throws Exception {
+		Party party = BooksTestSupport.login();
+		KeepAccountsActivity home = BooksTestSupport.start(KeepAccountsActivity.class, null);
+		home.findViewById(R.id.kam_fragment_btn).performClick();
+		AccountActivity add = BooksTestSupport.next(home, AccountActivity.class);
+
+		// the amount on the entry keyboard
+		PopupWindow keyboard = org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow();
+		keyboard.getContentView().findViewById(R.id.com_act_two_lay).performClick();
+		keyboard.getContentView().findViewById(R.id.com_act_five_lay).performClick();
+		assertEquals("25.00", text(add, R.id.kam_rec_exp_money_tv));
+
+		add.findViewById(R.id.kam_rec_exp_cate).performClick();
+		CategoryListActivity categories = BooksTestSupport.next(add, CategoryListActivity.class);
+		BooksTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "店面租金");
+		BooksTestSupport.returnResult(add, categories);
+
+		add.findViewById(R.id.kam_rec_exp_act).performClick();
+		UserAccountListActivity accounts = BooksTestSupport.next(add, UserAccountListActivity.class);
+		BooksTestSupport.clickItem((ListView) accounts.findViewById(R.id.list_view), "借记卡");
+		BooksTestSupport.returnResult(add, accounts);
+
+		add.findViewById(R.id.kam_rec_exp_mem).performClick();
+		PayeeActivity payees = BooksTestSupport.next(add, PayeeActivity.class);
+		BooksTestSupport.clickItem((ListView) payees.findViewById(R.id.list_view), "无收款方");
+		BooksTestSupport.returnResult(add, payees);
+
+		add.findViewById(R.id.kam_rec_exp_time).performClick();
+		TimeActivity time = BooksTestSupport.next(add, TimeActivity.class);
+		time.findViewById(R.id.kam_rec_time_submit).performClick();
+		BooksTestSupport.returnResult(add, time);
+
+		assertEquals("店面租金", text(add, R.id.kam_rec_exp_cate_tv));
+		assertEquals("借记卡", text(add, R.id.kam_rec_exp_act_tv));
+		assertEquals("无收款方(如供应商)", text(add, R.id.kam_rec_exp_mem_tv));
+
+		add.findViewById(R.id.kam_rec_exp_save_tv).performClick();
+		BooksTestSupport.pump();
+		assertTrue(add.isFinishing());
+
+		QueryJournalEntryCond cond = new QueryJournalEntryCond();
+		List<JournalEntry> entries = RoboGuice.getInjector(add.getApplication()).getInstance(JournalEntryDao.class).query(cond, 0L, -1L);
+		assertEquals(1, entries.size());
+		JournalEntry entry = entries.get(0);
+		assertEquals(party.getPartyId(), entry.getJournalOwner());
+		assertEquals("支出类别,店面租金", entry.getJournalCategory());
+		assertEquals(0, new BigDecimal("25.00").compareTo(entry.getJournalAmt()));
+		assertEquals(0, new BigDecimal("-25.00").compareTo(entry.getCurrentBalance()));
+
+		// edited from the list: the amount becomes 30 and the account follows
+		home = BooksTestSupport.start(KeepAccountsActivity.class, null);
+		BooksTestSupport.clickItem((ListView) home.findViewById(R.id.list_view), "店面租金");
+		AccountActivity edit = BooksTestSupport.next(home, AccountActivity.class);
+		assertEquals("25.00", text(edit, R.id.kam_rec_exp_money_tv));
+		edit.findViewById(R.id.kam_rec_exp_money).performClick();
+		keyboard = org.robolectric.Shadows.shadowOf(edit.getApplication()).getLatestPopupWindow();
+		keyboard.getContentView().findViewById(R.id.com_act_delete_lay).performClick();
+		keyboard.getContentView().findViewById(R.id.com_act_delete_lay).performClick();
+		keyboard.getContentView().findViewById(R.id.com_act_three_lay).performClick();
+		keyboard.getContentView().findViewById(R.id.com_act_zero_lay).performClick();
+		edit.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		BooksTestSupport.pump();
+		assertTrue(edit.isFinishing());
+		entry = RoboGuice.getInjector(add.getApplication()).getInstance(JournalEntryDao.class).query(cond, 0L, -1L).get(0);
+		assertEquals(0, new BigDecimal("30.00").compareTo(entry.getJournalAmt()));
+		UserAccountDao accountDao = RoboGuice.getInjector(add.getApplication()).getInstance(UserAccountDao.class);
+		QueryUserAccountCond debit = new QueryUserAccountCond();
+		debit.setAccountName("借记卡");
+		assertEquals(0, new BigDecimal("-30.00").compareTo(accountDao.query(debit, 0L, -1L).get(0).getAccountBalance()));
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,76 @@
+package me.andpay.apos.kam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import me.andpay.apos.R;
+import me.andpay.apos.dao.UserAccountBookDao;
+import me.andpay.apos.dao.model.UserAccountBook;
+import me.andpay.apos.kam.activity.AccountBookTemplateActivity;
+import me.andpay.apos.kam.activity.AddCategoryActivity;
+import me.andpay.apos.kam.activity.CategoryListActivity;
+import me.andpay.apos.kam.activity.KeepAccountsActivity;
+import me.andpay.apos.kam.activity.SettingsFirstActivity;
+import me.andpay.apos.stub.server.StubServer;
+import roboguice.RoboGuice;
+
+/**
+ * Account books and settings: a book is made from a template, and an expense category is added
+ * in the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NullTextToastShadow.class)
+public class SettingsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		BooksTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void aBookIsMadeFromATemplateAndACategoryIsAdded() throws Exception {
+		BooksTestSupport.login();
+		AccountBookTemplateActivity templates = BooksTestSupport.start(AccountBookTemplateActivity.class, null);
+		BooksTestSupport.clickItem((ListView) templates.findViewById(R.id.kam_accountbook_template_list), "生意账本");
+		BooksTestSupport.pump();
+		assertTrue(templates.isFinishing());
+		List<UserAccountBook> books = RoboGuice.getInjector(templates.getApplication()).getInstance(UserAccountBookDao.class).query(null, 0L, -1L);
+		assertEquals(2, books.size());
+
+		KeepAccountsActivity home = BooksTestSupport.start(KeepAccountsActivity.class, null);
+		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
+		PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.kam_popupwindow_setting).performClick();
+		SettingsFirstActivity settings = BooksTestSupport.next(home, SettingsFirstActivity.class);
+		settings.findViewById(R.id.kam_category_expense_layout).performClick();
+		CategoryListActivity categories = BooksTestSupport.next(settings, CategoryListActivity.class);
+		categories.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		AddCategoryActivity add = BooksTestSupport.next(categories, AddCategoryActivity.class);
+		((EditText) add.findViewById(R.id.kam_add_autotext)).setText("水电费");
+		add.findViewById(R.id.kam_add_sure_btn).performClick();
+		BooksTestSupport.pump();
+		assertTrue(add.isFinishing());
+
+		categories = BooksTestSupport.start(CategoryListActivity.class, categories.getIntent());
+		assertTrue(BooksTestSupport.listShows((ListView) categories.findViewById(R.id.kam_category_list), "水电费"));
+	}
+}

@@ -1,0 +1,68 @@
+package me.andpay.apos.scm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.R;
+import me.andpay.apos.common.util.IntentUtil;
+import me.andpay.apos.scm.activity.IncreaseAmountActivity;
+import me.andpay.apos.scm.activity.QuotaRateActivity;
+import me.andpay.apos.scm.model.IncreaseAmountModel;
+import me.andpay.apos.stub.server.StubMerchantStore;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * Quotas and rates as the server keeps them, and a quota raise asked for from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuotaTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScmTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void quotaIsShownAndARaiseIsAskedFor() throws Exception {
+		Party party = ScmTestSupport.login("B8");
+		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACTIVITY_PARTY_LIMIT));
+		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+		QuotaRateActivity quota = ScmTestSupport.start(QuotaRateActivity.class, intent);
+		assertEquals("5万/月", ((TextView) quota.findViewById(R.id.scm_business_all_tv)).getText().toString());
+		assertEquals("0.6%", ((TextView) quota.findViewById(R.id.scm_quota_rate_credit_tv)).getText().toString());
+
+		quota.findViewById(R.id.scm_raise_quota_btn).performClick();
+		IncreaseAmountActivity increase = ScmTestSupport.next(quota, IncreaseAmountActivity.class);
+		ListView list = (ListView) increase.findViewById(R.id.scm_increase_amount_listview);
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		int row = -1;
+		for (int i = 0; i < adapter.getWrappedAdapter().getCount(); i++) {
+			if ("increase_ren_hang".equals(((IncreaseAmountModel) adapter.getWrappedAdapter().getItem(i)).getType())) {
+				row = i;
+			}
+		}
+		View rowView = adapter.getWrappedAdapter().getView(row, null, list);
+		rowView.findViewById(R.id.item_increase).performClick();
+		ScmTestSupport.pump();
+
+		assertEquals("I", StubMerchantStore.merchant(party).raiseQuotas.get("pcr_raise_quota").getResult());
+	}
+}

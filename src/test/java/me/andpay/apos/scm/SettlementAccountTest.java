@@ -1,0 +1,113 @@
+package me.andpay.apos.scm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.cif.PartySettleInfo;
+import me.andpay.apos.R;
+import me.andpay.apos.common.util.IntentUtil;
+import me.andpay.apos.dao.model.District;
+import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
+import me.andpay.apos.scm.activity.ScmUserDetailActivity;
+import me.andpay.apos.seb.activity.InputCardNumberActivity;
+import me.andpay.apos.seb.activity.SelectCityActivity;
+import me.andpay.apos.stub.server.StubMerchantStore;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * Change of the settlement account (scm_change_settlement_account_flow): from the user detail,
+ * after the login password is checked, a new card and its city are given and saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementAccountTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScmTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void newCardIsSavedAsTheSettlementAccount() throws Exception {
+		Party party = ScmTestSupport.login("10");
+		PartySettleInfo settle = StubMerchantStore.merchant(party).settleInfo;
+		settle.setPartyType("2222");
+		settle.setCertName("张三");
+		settle.setSettleAccountHolder("张三");
+		settle.setSettleAccountNo("6222020200112233445");
+		settle.setSettleAccountPrimaryBankName("工商银行");
+		settle.setSettleAccountCityCode("110100");
+		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
+		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+		ScmUserDetailActivity detail = ScmTestSupport.start(ScmUserDetailActivity.class, intent);
+
+		detail.findViewById(R.id.scm_account_card_number_lay).performClick();
+		Dialog pwdDialog = ShadowDialog.getLatestDialog();
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(ScmTestSupport.PASSWORD);
+		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		ScmTestSupport.pump();
+		ScmChangeAccountActivity change = ScmTestSupport.next(detail, ScmChangeAccountActivity.class);
+
+		change.findViewById(R.id.biz_select_account_number_lay).performClick();
+		InputCardNumberActivity card = ScmTestSupport.next(change, InputCardNumberActivity.class);
+		card.cardNoInputEdit.setText("6222021234567890123");
+		card.sureButton.performClick();
+		ScmTestSupport.pump();
+		keepSlowCard();
+		assertTrue(card.isFinishing());
+		ScmTestSupport.resume(change);
+
+		change.findViewById(R.id.biz_select_bank_city_lay).performClick();
+		SelectCityActivity city = ScmTestSupport.next(change, SelectCityActivity.class);
+		pick(city, "北京市");
+		pick(city, "北京市");
+		pick(city, "东城区");
+		assertTrue(city.isFinishing());
+		ScmTestSupport.resume(change);
+
+		change.biz_select_account_checkbox.setChecked(true);
+		change.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		keepSlowCard();
+		ScmTestSupport.pump();
+
+		assertEquals("6222021234567890123", settle.getSettleAccountNo().replace(" ", ""));
+		assertEquals("中国工商银行", settle.getSettleAccountPrimaryBankName());
+		assertEquals("110101", settle.getSettleAccountCityCode());
+	}
+
+	/**
+	 * The new card is not one of the fast-settling banks: the warning is answered "keep it".
+	 */
+	private static void keepSlowCard() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+	}
+
+	private static void pick(SelectCityActivity city, String name) {
+		ListView list = city.sortListView;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+}

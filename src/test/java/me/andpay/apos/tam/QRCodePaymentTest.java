@@ -1,0 +1,118 @@
+package me.andpay.apos.tam;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.info.GetTermParaSetReq;
+import me.andpay.ac.term.api.info.TermParaService;
+import me.andpay.ac.term.api.txn.QueryTxnCond;
+import me.andpay.ac.term.api.txn.scancode.GenCodeOrderReq;
+import me.andpay.ac.term.api.txn.scancode.TrialScanCodeStlResult;
+import me.andpay.apos.R;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.stub.server.StubScanCodeOrderService;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubTxnQueries;
+import me.andpay.apos.stub.server.StubTxnStore;
+import me.andpay.apos.tam.activity.QRCodeTxnActivity;
+import me.andpay.apos.tam.activity.QRCodeTxnFailActivity;
+import me.andpay.apos.tam.activity.QRCodeTxnSuccessActivity;
+import me.andpay.apos.tam.activity.SelectQRCodeTxnModeActivity;
+import me.andpay.apos.tam.constant.PayModes;
+import me.andpay.apos.tam.flow.model.QRCodeTxnContext;
+import me.andpay.ma.module.ModuleManager;
+import me.andpay.ma.rpc.api.RpcModule;
+import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
+
+import roboguice.activity.RoboActivity;
+
+/**
+ * QR code payment (tam_qrcode_txn_flow): the settle mode is chosen, the order's code is shown and,
+ * once the customer has paid it, the success page opens and the payment is found by a query; a
+ * payment the customer's wallet refused opens the failure page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodePaymentTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TamTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		StubTxnStore.clear();
+		StubScanCodeOrderService.clear();
+		TamTestSupport.login();
+		// The terminal's parameters, as the app keeps them once fetched from the server.
+		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("term_params",
+				JacksonSerializer.newPrettySerializer().serializeAsString(ModuleManager.getModule(RpcModule.class)
+						.getLnkService(TermParaService.class).getTermParaSetWithoutLogin(new GetTermParaSetReq())));
+	}
+
+	private QRCodeTxnActivity showCode() throws Exception {
+		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
+		QRCodeTxnContext context = new QRCodeTxnContext();
+		context.setSalesAmt(new BigDecimal("50.00"));
+		GenCodeOrderReq order = new GenCodeOrderReq();
+		order.setAmt(new BigDecimal("50.00"));
+		order.setPayType(PayModes.WEIXIN_PAY);
+		context.setGenCodeOrderReq(order);
+		List<TrialScanCodeStlResult> trials = new ArrayList<TrialScanCodeStlResult>();
+		for (String settleType : new String[] { "2", "0" }) {
+			TrialScanCodeStlResult trial = new TrialScanCodeStlResult();
+			trial.setSettleType(settleType);
+			trial.setEnableStl(true);
+			trials.add(trial);
+		}
+		context.setTrialScanCodeStlResults(trials);
+		TiFlowControlImpl.instanceControl().startFlow(home, "tam_qrcode_txn_flow");
+		TiFlowControlImpl.instanceControl().setFlowContextData(context);
+		SelectQRCodeTxnModeActivity mode = TamTestSupport.next(home, SelectQRCodeTxnModeActivity.class);
+
+		mode.findViewById(R.id.btn_settle_next).performClick();
+		TamTestSupport.pump();
+		return TamTestSupport.next(mode, QRCodeTxnActivity.class);
+	}
+
+	@Test
+	public void paidCodeOpensSuccessAndIsFoundByQuery() throws Exception {
+		QRCodeTxnActivity code = showCode();
+
+		StubScanCodeOrderService.customerPays(null);
+		TamTestSupport.pump();
+
+		TamTestSupport.next(code, QRCodeTxnSuccessActivity.class);
+		assertEquals(new BigDecimal("50.00"), StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).get(0).getSalesAmt());
+	}
+
+	@Test
+	public void refusedPaymentOpensFailure() throws Exception {
+		QRCodeTxnActivity code = showCode();
+
+		StubScanCodeOrderService.customerFails(null, "用户取消支付");
+		TamTestSupport.pump();
+
+		TamTestSupport.next(code, QRCodeTxnFailActivity.class);
+	}
+}

@@ -1,0 +1,72 @@
+package me.andpay.apos.tqm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.ac.term.api.txn.TxnRecord;
+import me.andpay.apos.R;
+import me.andpay.apos.stl.activity.SettleDetailActivity;
+import me.andpay.apos.stl.activity.SettleListActivity;
+import me.andpay.apos.stl.activity.StlTxnQueryActivity;
+import me.andpay.apos.stl.fragment.StlTxnQueryFragment;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubTxnStore;
+
+/**
+ * Settlement: the payments are settled into one order, listed, its detail shows the amount and
+ * count, and its transactions are the payments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TqmTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		StubTxnStore.clear();
+		TqmTestSupport.login();
+	}
+
+	@Test
+	public void settlementOrderListsItsPayments() throws Exception {
+		TxnRecord first = TqmTestSupport.payment("10.00");
+		TxnRecord second = TqmTestSupport.payment("20.50");
+
+		SettleListActivity activity = Robolectric.buildActivity(SettleListActivity.class).setup().get();
+		TqmTestSupport.pump();
+		StlTxnQueryFragment list = (StlTxnQueryFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.com_content_fl);
+		assertEquals(1, list.settleListAdapter.getCount());
+
+		ListView listView = (ListView) list.getView().findViewById(R.id.list_view);
+		listView.performItemClick(listView.getChildAt(0), 0, 0);
+		SettleDetailActivity detail = TqmTestSupport.next(activity, SettleDetailActivity.class);
+		assertTrue(((TextView) detail.findViewById(R.id.stl_settle_detail_amt_tv)).getText().toString().contains("30.50"));
+		assertEquals("2笔", ((TextView) detail.findViewById(R.id.stl_settle_detail_count_tv)).getText().toString());
+
+		detail.findViewById(R.id.stl_settle_detail_txn_list_lay).performClick();
+		StlTxnQueryActivity txns = TqmTestSupport.next(detail, StlTxnQueryActivity.class);
+		assertEquals(2, txns.getAdapter().getCount());
+		assertEquals(second.getTxnId(), txns.getAdapter().getItem(0).getTxnId());
+		assertEquals(first.getTxnId(), txns.getAdapter().getItem(1).getTxnId());
+	}
+}
