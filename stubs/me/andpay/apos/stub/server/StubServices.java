@@ -66,6 +66,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.vas.txn.VasTxnService.class, new StubVasTxnService());
 		StubServer.register(me.andpay.ac.term.api.info.CardInfoService.class, new StubCardInfoService());
 		StubServer.register(me.andpay.ac.mspy.api.duid.DuidService.class, new StubDuidService());
+		StubServer.register(me.andpay.ac.term.api.attachment.AttachmentService.class, new StubAttachmentService());
 	}
 
 }

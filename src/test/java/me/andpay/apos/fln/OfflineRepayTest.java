@@ -1,0 +1,107 @@
+package me.andpay.apos.fln;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.R;
+import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
+import me.andpay.apos.fln.activity.OfflineRepayActivity;
+import me.andpay.apos.fln.activity.UploadRepayPictureActivity;
+import me.andpay.apos.fln.util.LoanUtil;
+import me.andpay.apos.kam.NullTextToastShadow;
+import me.andpay.apos.stub.server.StubLoanStore;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubUploads;
+import me.andpay.ti.util.AttachmentItem;
+
+/**
+ * Offline repayment: the merchant picks offline repayment on the repay detail, sees where to
+ * transfer to, uploads a picture of the transfer and submits it with the payer's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NullTextToastShadow.class)
+public class OfflineRepayTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		FlnTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void transferPictureIsSubmittedAsProof() throws Exception {
+		Party party = FlnTestSupport.login();
+		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		LoanUtil.startFlnLoandetailFLow(home, null);
+		FlnLoanDetailActivity detail = FlnTestSupport.next(home, FlnLoanDetailActivity.class);
+
+		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
+		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);
+		ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		ways.layout(0, 0, 1080, 1920);
+		ways.findViewHolderForAdapterPosition(3).itemView.performClick();
+		FlnTestSupport.pump();
+		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
+		FlnTestSupport.pump();
+
+		OfflineRepayActivity offline = FlnTestSupport.next(detail, OfflineRepayActivity.class);
+		offline.findViewById(R.id.fln_offline_repay_next_btn).performClick();
+		UploadRepayPictureActivity upload = FlnTestSupport.next(offline, UploadRepayPictureActivity.class);
+
+		upload.findViewById(R.id.upload_repay_screenshot).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "transfer.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		out.close();
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		FlnTestSupport.pump();
+
+		((EditText) upload.findViewById(R.id.repay_account_et)).setText("张三");
+		assertTrue(upload.findViewById(R.id.next_btn).isEnabled());
+		upload.findViewById(R.id.next_btn).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.button_sure).setEnabled(true);
+		confirm.findViewById(R.id.button_sure).performClick();
+		FlnTestSupport.pump();
+
+		StubLoanStore.Loan loan = StubLoanStore.loan(party.getPartyId());
+		assertEquals(1, loan.offlineMarks.size());
+		assertEquals("张三", loan.offlineMarks.get(0).getPayerName());
+		AttachmentItem proof = loan.offlineMarks.get(0).getAttachments().get(0);
+		assertEquals(4, StubUploads.file(proof.getAttachmentType(), proof.getIdUnderType()).length);
+		assertTrue(upload.isFinishing());
+	}
+}
