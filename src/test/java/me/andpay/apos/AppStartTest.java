@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class AppStartTest {
 	/** Follows the started activities until one stays. */
 	private static Activity runOn(Activity screen) throws Exception {
 		for (int i = 0; i < 100; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			AposTestSupport.pump();
 			Intent next = shadowOf(screen).getNextStartedActivity();
 			if (next == null) {
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,8 +71,7 @@ public class AppStartTest {
 				screen = Robolectric.buildActivity(
 						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 						.setup().get();
-				i = 0;
-			} else if (!screen.isFinishing() && i > 20) {
+			} else if (!screen.isFinishing()) {
 				break;
 			}
 		}

@@ -1,0 +1,207 @@
+package me.andpay.apos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import me.andpay.ac.term.api.auth.LoginRequest;
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.auth.UserAuthService;
+import me.andpay.ac.term.api.auth.UserPartyAuthService;
+import me.andpay.apos.common.contextdata.LoginUserInfo;
+import me.andpay.apos.common.contextdata.PartyInfo;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.lam.activity.FirstPageActivity;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.ma.module.ModuleManager;
+import me.andpay.ma.rpc.api.RpcModule;
+import me.andpay.mobile.eventbus.AMDispatchTools;
+import me.andpay.timobileframework.mvc.action.DispatchCenter;
+
+/**
+ * What the job tests share: the server stand-in, the app started from its launcher screen, a
+ * merchant logged in through the app's own RPC client with the context the login leaves, and the
+ * screens started as Android starts them.
+ */
+public class AposTestSupport {
+
+	public static final String PASSWORD = "abc12345";
+
+	private static int userSeq = 0;
+
+	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<Activity, ActivityController<?>>();
+
+	public static void startServer() throws Exception {
+		StubServer.pointAppAt(StubServer.start(0));
+	}
+
+	public static <T> T service(Class<T> type) {
+		return ModuleManager.getModule(RpcModule.class).getLnkService(type);
+	}
+
+	/**
+	 * A new user with one merchant that holds the given privileges, logged in and bound.
+	 */
+	public static Party login(String... privileges) throws Exception {
+		startApp();
+		String userName = "1390000" + String.format("%04d", ++userSeq);
+		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD, null);
+		Party party = user.parties.get(0);
+		for (String privilege : privileges) {
+			party.getPrivileges().put(privilege, privilege);
+		}
+		LoginRequest request = new LoginRequest();
+		request.setUserName(userName);
+		request.setPassword(PASSWORD);
+		service(UserAuthService.class).login(request);
+		service(UserPartyAuthService.class).bindParty(party.getPartyId());
+
+		LoginUserInfo loginUser = new LoginUserInfo();
+		loginUser.setUserName(userName);
+		PartyInfo partyInfo = new PartyInfo();
+		partyInfo.setPartyId(party.getPartyId());
+		partyInfo.setPartyName(party.getPartyName());
+		partyInfo.setPrivileges(new HashMap<String, String>(party.getPrivileges()));
+		partyInfo.setExtFuncConfigs(new HashMap<String, String>());
+		AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).setAttribute("login_user", loginUser);
+		AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).setAttribute("party", partyInfo);
+		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_select_party_id", party.getPartyId());
+		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_his_user", userName);
+		return party;
+	}
+
+	/**
+	 * Starts the launcher screen as Android does when the user opens the app; it sets the app up.
+	 */
+	public static void startApp() throws Exception {
+		if (FirstPageActivity.CRASH_TAG == null) {
+			giveNativeLibraryDir();
+			Activity launcher = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
+			for (int i = 0; i < 10 && !launcher.isFinishing(); i++) {
+				pump();
+			}
+		}
+	}
+
+	private static void giveNativeLibraryDir() {
+		// Robolectric gives the app no native library folder; Fresco's loader needs one.
+		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+	}
+
+	/**
+	 * Runs the main looper until the app's background work (actions, dispatched blocks) has ended and
+	 * its answers have been handed back, however slow the machine.
+	 */
+	public static void pump() throws InterruptedException {
+		for (int quiet = 0, i = 0; quiet < 40 && i < 2400; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = busy(DispatchCenter.class, "executor") || busy(AMDispatchTools.class, "backgroundExecutor") ? 0 : quiet + 1;
+		}
+	}
+
+	private static boolean busy(Class<?> owner, String executorField) {
+		try {
+			Field field = owner.getDeclaredField(executorField);
+			field.setAccessible(true);
+			return ((ThreadPoolExecutor) field.get(null)).getActiveCount() > 0;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+		if (intent == null) {
+			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		CONTROLLERS.put(controller.get(), controller);
+		pump();
+		return controller.get();
+	}
+
+	/**
+	 * Brings a screen back to the front, as when the screen above it closes.
+	 */
+	public static void resume(Activity activity) throws InterruptedException {
+		CONTROLLERS.get(activity).pause().resume();
+		pump();
+	}
+
+	/**
+	 * The activity the given one started, created as Android would create it.
+	 */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return start(expected, intent.setClass(RuntimeEnvironment.getApplication(), resolve(intent).asSubclass(expected)));
+	}
+
+	/**
+	 * Types into the field one key at a time, as a user does.
+	 */
+	public static void type(Activity screen, int fieldId, String text) {
+		TextView field = (TextView) screen.findViewById(fieldId);
+		for (char c : text.toCharArray()) {
+			field.append(String.valueOf(c));
+		}
+	}
+
+	/**
+	 * Opens the app from its launcher as a user does, agrees to the privacy terms when asked, and
+	 * follows the screens it starts to the one that stays.
+	 */
+	public static Activity openApp() throws Exception {
+		giveNativeLibraryDir();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity screen = follow(start(resolve(launch), launch));
+		if (screen.getClass().getSimpleName().equals("PrivacyActivity")) {
+			screen.findViewById(R.id.btn_privacy_agree).performClick();
+			screen = follow(screen);
+		}
+		return screen;
+	}
+
+	/**
+	 * Follows the screens started from now on, as Android would create them, to the last one.
+	 */
+	public static Activity follow(Activity screen) throws Exception {
+		for (int idle = 0; idle < 2;) {
+			pump();
+			Intent next = null;
+			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				next = i;
+			}
+			if (next == null) {
+				idle++;
+			} else {
+				idle = 0;
+				screen = start(resolve(next), next);
+			}
+		}
+		return screen;
+	}
+
+	private static Class<? extends Activity> resolve(Intent intent) throws ClassNotFoundException {
+		if (intent.getComponent() == null) {
+			intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+		}
+		return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+	}
+}
