@@ -9,10 +9,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.nglcs.domain.basicInfo.FamilyInfo;
@@ -21,11 +19,13 @@ import me.andpay.ac.term.api.nglcs.domain.basicInfo.JobInfo;
 import me.andpay.ac.term.api.nglcs.domain.basicInfo.PartyAdditionInfo;
 import me.andpay.ac.term.api.nglcs.domain.stage.PcrReportInfo;
 import me.andpay.ac.term.api.nglcs.service.scenario.EvalResult;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.fln.activity.ActivateMainActivity;
 import me.andpay.apos.fln.activity.ApplicantContactsInfoActivity;
 import me.andpay.apos.fln.activity.ApplicantJobInfoActivity;
 import me.andpay.apos.fln.activity.ApplicantPersonalInfoActivity;
+import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.flow.context.ActiveFlowContext;
 import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.apos.kam.NullTextToastShadow;
@@ -44,7 +44,7 @@ public class ActivationTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		FlnTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -54,7 +54,7 @@ public class ActivationTest {
 
 	@Test
 	public void contactsCompleteTheApplicationAndActivateTheLine() throws Exception {
-		Party party = FlnTestSupport.login();
+		Party party = AposTestSupport.login();
 		EvalResult server = StubLoanStore.loan(party.getPartyId()).evalResult;
 		PartyAdditionInfo info = server.getBasicInfo().getPartyAdditionInfo();
 		FamilyInfo family = new FamilyInfo();
@@ -78,18 +78,18 @@ public class ActivationTest {
 		context.setEvalResult(JacksonSerializer.newPrettySerializer().deserialize(EvalResult.class,
 				JacksonSerializer.newPrettySerializer().serializeAsString(server)));
 		context.setProductType("activeLine");
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
 		TiFlowControlImpl.instanceControl().startFlow(home, "fln_activate_flow");
 		TiFlowControlImpl.instanceControl().setFlowContextData(context);
-		ActivateMainActivity main = FlnTestSupport.next(home, ActivateMainActivity.class);
+		ActivateMainActivity main = AposTestSupport.next(home, ActivateMainActivity.class);
 
-		ApplicantPersonalInfoActivity personal = FlnTestSupport.next(main, ApplicantPersonalInfoActivity.class);
+		ApplicantPersonalInfoActivity personal = AposTestSupport.next(main, ApplicantPersonalInfoActivity.class);
 		personal.findViewById(R.id.fln_loan_complete_detail_next_step_btn).performClick();
-		FlnTestSupport.pump();
-		ApplicantJobInfoActivity jobPage = FlnTestSupport.next(personal, ApplicantJobInfoActivity.class);
+		AposTestSupport.pump();
+		ApplicantJobInfoActivity jobPage = AposTestSupport.next(personal, ApplicantJobInfoActivity.class);
 		jobPage.findViewById(R.id.fln_job_info_next_btn).performClick();
-		FlnTestSupport.pump();
-		ApplicantContactsInfoActivity contacts = FlnTestSupport.next(jobPage, ApplicantContactsInfoActivity.class);
+		AposTestSupport.pump();
+		ApplicantContactsInfoActivity contacts = AposTestSupport.next(jobPage, ApplicantContactsInfoActivity.class);
 
 		contacts.onItemClick(new PopupItem("M", "母亲", 7));
 		contacts.onItemClick(new PopupItem("FR", "朋友", 8));
@@ -99,7 +99,7 @@ public class ActivationTest {
 		contacts.otherPhoneText.setText("13900002222");
 		contacts.enableNextButton();
 		contacts.findViewById(R.id.fln_loan_contact_info_next_btn).performClick();
-		FlnTestSupport.pump();
+		AposTestSupport.pump();
 
 		EvalResult saved = StubLoanStore.loan(party.getPartyId()).evalResult;
 		assertEquals("M", saved.getBasicInfo().getPartyAdditionInfo().getContactsInfo().getContact1().getRelationship());

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.model.LocalLoanRecord;
@@ -27,7 +28,7 @@ public class LoanRecordTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		FlnTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -37,10 +38,10 @@ public class LoanRecordTest {
 
 	@Test
 	public void loansAreListedWithStateAndTerms() throws Exception {
-		Party party = FlnTestSupport.login();
+		Party party = AposTestSupport.login();
 		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
 
-		LoanRecordActivity activity = FlnTestSupport.start(LoanRecordActivity.class, null);
+		LoanRecordActivity activity = AposTestSupport.start(LoanRecordActivity.class, null);
 		ListView list = (ListView) activity.findViewById(R.id.fln_loan_record_list);
 		assertEquals(2, list.getAdapter().getCount());
 		LocalLoanRecord record = (LocalLoanRecord) list.getAdapter().getItem(0);

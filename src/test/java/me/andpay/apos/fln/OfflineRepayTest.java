@@ -21,15 +21,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
+import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.activity.OfflineRepayActivity;
 import me.andpay.apos.fln.activity.UploadRepayPictureActivity;
 import me.andpay.apos.fln.util.LoanUtil;
@@ -49,7 +50,7 @@ public class OfflineRepayTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		FlnTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -59,11 +60,11 @@ public class OfflineRepayTest {
 
 	@Test
 	public void transferPictureIsSubmittedAsProof() throws Exception {
-		Party party = FlnTestSupport.login();
+		Party party = AposTestSupport.login();
 		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
 		LoanUtil.startFlnLoandetailFLow(home, null);
-		FlnLoanDetailActivity detail = FlnTestSupport.next(home, FlnLoanDetailActivity.class);
+		FlnLoanDetailActivity detail = AposTestSupport.next(home, FlnLoanDetailActivity.class);
 
 		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
 		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);
@@ -71,13 +72,13 @@ public class OfflineRepayTest {
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		ways.layout(0, 0, 1080, 1920);
 		ways.findViewHolderForAdapterPosition(3).itemView.performClick();
-		FlnTestSupport.pump();
+		AposTestSupport.pump();
 		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
-		FlnTestSupport.pump();
+		AposTestSupport.pump();
 
-		OfflineRepayActivity offline = FlnTestSupport.next(detail, OfflineRepayActivity.class);
+		OfflineRepayActivity offline = AposTestSupport.next(detail, OfflineRepayActivity.class);
 		offline.findViewById(R.id.fln_offline_repay_next_btn).performClick();
-		UploadRepayPictureActivity upload = FlnTestSupport.next(offline, UploadRepayPictureActivity.class);
+		UploadRepayPictureActivity upload = AposTestSupport.next(offline, UploadRepayPictureActivity.class);
 
 		upload.findViewById(R.id.upload_repay_screenshot).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv).performClick();
@@ -87,7 +88,7 @@ public class OfflineRepayTest {
 		out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
 		out.close();
 		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		FlnTestSupport.pump();
+		AposTestSupport.pump();
 
 		((EditText) upload.findViewById(R.id.repay_account_et)).setText("张三");
 		assertTrue(upload.findViewById(R.id.next_btn).isEnabled());
@@ -95,7 +96,7 @@ public class OfflineRepayTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.button_sure).setEnabled(true);
 		confirm.findViewById(R.id.button_sure).performClick();
-		FlnTestSupport.pump();
+		AposTestSupport.pump();
 
 		StubLoanStore.Loan loan = StubLoanStore.loan(party.getPartyId());
 		assertEquals(1, loan.offlineMarks.size());

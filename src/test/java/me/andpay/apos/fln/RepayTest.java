@@ -12,7 +12,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -20,8 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.nglcs.domain.bankacct.BankAccountInfo;
 import me.andpay.ac.term.api.nglcs.domain.loan.RepayDetail;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
+import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.util.LoanUtil;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
@@ -37,7 +38,7 @@ public class RepayTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		FlnTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -47,7 +48,7 @@ public class RepayTest {
 
 	@Test
 	public void firstTermIsDeductedFromTheCard() throws Exception {
-		Party party = FlnTestSupport.login();
+		Party party = AposTestSupport.login();
 		RepayDetail loan = StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
 		BankAccountInfo card = new BankAccountInfo();
 		card.setAccountNo("6222021234567890");
@@ -55,16 +56,16 @@ public class RepayTest {
 		card.setDefaultAcct(true);
 		StubLoanStore.loan(party.getPartyId()).bankAccounts.add(card);
 
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
 		LoanUtil.startFlnLoandetailFLow(home, null);
-		FlnLoanDetailActivity detail = FlnTestSupport.next(home, FlnLoanDetailActivity.class);
+		FlnLoanDetailActivity detail = AposTestSupport.next(home, FlnLoanDetailActivity.class);
 		ListView terms = (ListView) detail.findViewById(R.id.fln_loan_detail_listview);
 		assertEquals(3, terms.getAdapter().getCount());
 		assertEquals("1030.00", ((TextView) detail.findViewById(R.id.fln_loan_detail_total_amount_text)).getText().toString());
 		assertEquals("自动扣款", ((TextView) detail.findViewById(R.id.fln_loan_detail_repay_way_text)).getText().toString());
 
 		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
-		FlnTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertEquals("扣款成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, loan.getLoanRepayScheduleInfos().size());

@@ -18,8 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.BankListActivity;
 import me.andpay.apos.kam.activity.AccountTemplateListActivity;
+import me.andpay.apos.kam.activity.AddUserCardAccountActivity;
 import me.andpay.apos.kam.activity.AddNetAccountActivity;
 import me.andpay.apos.kam.activity.AddUserCashAccountActivity;
 import me.andpay.apos.kam.activity.UserNetAccountListActivity;
@@ -31,7 +34,7 @@ import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Accounts: a cash and a net account are added from the account list, the cash account's detail
- * opens, and it is hidden and shown again.
+ * opens, and it is hidden and shown again; a card account is added with the bank picked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
@@ -39,7 +42,7 @@ public class BooksAccountsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		BooksTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -49,68 +52,83 @@ public class BooksAccountsTest {
 
 	@Test
 	public void accountsAreAddedOpenedHiddenAndShown() throws Exception {
-		BooksTestSupport.login();
-		KeepAccountsActivity home = BooksTestSupport.start(KeepAccountsActivity.class, null);
+		KamTestSupport.login();
+		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
 		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
 		PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.kam_popupwindow_account).performClick();
-		UserAccountListActivity accounts = BooksTestSupport.next(home, UserAccountListActivity.class);
+		UserAccountListActivity accounts = AposTestSupport.next(home, UserAccountListActivity.class);
 
 		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		AccountTemplateListActivity templates = BooksTestSupport.next(accounts, AccountTemplateListActivity.class);
-		BooksTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "现金");
-		AddUserCashAccountActivity cash = BooksTestSupport.next(templates, AddUserCashAccountActivity.class);
+		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
+		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "现金");
+		AddUserCashAccountActivity cash = AposTestSupport.next(templates, AddUserCashAccountActivity.class);
 		((EditText) cash.findViewById(R.id.kam_account_autotext)).setText("零钱");
 		cash.findViewById(R.id.kam_add_sure_btn).performClick();
-		BooksTestSupport.pump();
+		AposTestSupport.pump();
 		assertTrue(cash.isFinishing());
 
 		// a net account names its company, picked from the company list
 		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		templates = BooksTestSupport.next(accounts, AccountTemplateListActivity.class);
-		BooksTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "网络账户");
-		AddNetAccountActivity net = BooksTestSupport.next(templates, AddNetAccountActivity.class);
+		templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
+		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "网络账户");
+		AddNetAccountActivity net = AposTestSupport.next(templates, AddNetAccountActivity.class);
 		net.findViewById(R.id.kam_select_company_content_lay).performClick();
-		UserNetAccountListActivity companies = BooksTestSupport.next(net, UserNetAccountListActivity.class);
-		BooksTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
-		BooksTestSupport.returnResult(net, companies);
+		UserNetAccountListActivity companies = AposTestSupport.next(net, UserNetAccountListActivity.class);
+		KamTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
+		KamTestSupport.returnResult(net, companies);
 		((EditText) net.findViewById(R.id.kam_account_autotext)).setText("店铺收款");
 		net.findViewById(R.id.kam_add_sure_btn).performClick();
-		BooksTestSupport.pump();
+		AposTestSupport.pump();
 		assertTrue(net.isFinishing());
 
-		accounts = BooksTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
 		ListView list = (ListView) accounts.findViewById(R.id.list_view);
-		assertTrue(BooksTestSupport.listShows(list, "店铺收款(支付宝)"));
-		BooksTestSupport.clickItem(list, "零钱");
-		UserAccountDetailActivity detail = BooksTestSupport.next(accounts, UserAccountDetailActivity.class);
-		assertTrue(BooksTestSupport.listShows((ListView) detail.findViewById(R.id.list_view), "零钱"));
+		assertTrue(KamTestSupport.listShows(list, "店铺收款(支付宝)"));
+		KamTestSupport.clickItem(list, "零钱");
+		UserAccountDetailActivity detail = AposTestSupport.next(accounts, UserAccountDetailActivity.class);
+		assertTrue(KamTestSupport.listShows((ListView) detail.findViewById(R.id.list_view), "零钱"));
 
 		// hidden with a long press, and shown again from the hidden accounts
-		BooksTestSupport.longClickItem(list, "零钱");
-		BooksTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "隐藏账户");
-		BooksTestSupport.pump();
-		accounts = BooksTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		KamTestSupport.longClickItem(list, "零钱");
+		KamTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "隐藏账户");
+		AposTestSupport.pump();
+		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
 		list = (ListView) accounts.findViewById(R.id.list_view);
-		assertFalse(BooksTestSupport.listShows(list, "零钱"));
+		assertFalse(KamTestSupport.listShows(list, "零钱"));
 
 		accounts.findViewById(R.id.kam_user_account_footer_layout).performClick();
-		HiddenUserAccountListActivity hidden = BooksTestSupport.next(accounts, HiddenUserAccountListActivity.class);
+		HiddenUserAccountListActivity hidden = AposTestSupport.next(accounts, HiddenUserAccountListActivity.class);
 		ListView hiddenList = (ListView) hidden.findViewById(R.id.list_view);
-		assertTrue(BooksTestSupport.listShows(hiddenList, "零钱"));
-		row(hiddenList, "零钱").findViewById(R.id.kam_account_item_btn).performClick();
-		BooksTestSupport.pump();
-		accounts = BooksTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
-		assertTrue(BooksTestSupport.listShows((ListView) accounts.findViewById(R.id.list_view), "零钱"));
+		assertTrue(KamTestSupport.listShows(hiddenList, "零钱"));
+		hiddenList.getAdapter().getView(KamTestSupport.row(hiddenList, "零钱"), null, hiddenList).findViewById(R.id.kam_account_item_btn).performClick();
+		AposTestSupport.pump();
+		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		assertTrue(KamTestSupport.listShows((ListView) accounts.findViewById(R.id.list_view), "零钱"));
 	}
 
-	private static android.view.View row(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
-			if (BooksTestSupport.shows(row, text)) {
-				return row;
-			}
-		}
-		throw new AssertionError(text);
+	@Test
+	public void aCardAccountIsAddedWithItsBankAndOpened() throws Exception {
+		KamTestSupport.login();
+		UserAccountListActivity accounts = AposTestSupport.start(UserAccountListActivity.class, null);
+		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
+		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "信用卡");
+		AddUserCardAccountActivity card = AposTestSupport.next(templates, AddUserCardAccountActivity.class);
+		((EditText) card.findViewById(R.id.kam_account_autotext)).setText("6225 8812 3456 5678");
+		card.findViewById(R.id.kam_select_bank_content_lay).performClick();
+		BankListActivity banks = AposTestSupport.next(card, BankListActivity.class);
+		KamTestSupport.clickItem(banks.sortListView, "招商银行");
+		KamTestSupport.returnResult(card, banks);
+		assertEquals("招商银行", ((TextView) card.findViewById(R.id.kam_bank_autotext)).getText().toString());
+		card.findViewById(R.id.kam_add_sure_btn).performClick();
+		AposTestSupport.pump();
+		assertTrue(card.isFinishing());
+
+		accounts = AposTestSupport.start(UserAccountListActivity.class, null);
+		ListView list = (ListView) accounts.findViewById(R.id.list_view);
+		KamTestSupport.clickItem(list, "招商银行(5678)");
+		UserAccountDetailActivity detail = AposTestSupport.next(accounts, UserAccountDetailActivity.class);
+		assertTrue(KamTestSupport.listShows((ListView) detail.findViewById(R.id.list_view), "招商银行(5678)"));
 	}
 }

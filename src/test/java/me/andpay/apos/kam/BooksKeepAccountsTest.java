@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.dao.JournalEntryDao;
 import me.andpay.apos.dao.UserAccountDao;
@@ -44,7 +45,7 @@ public class BooksKeepAccountsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		BooksTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -54,10 +55,10 @@ public class BooksKeepAccountsTest {
 
 	@Test
 	public void anExpenseIsEnteredAndSaved() throws Exception {
-		Party party = BooksTestSupport.login();
-		KeepAccountsActivity home = BooksTestSupport.start(KeepAccountsActivity.class, null);
+		Party party = KamTestSupport.login();
+		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
 		home.findViewById(R.id.kam_fragment_btn).performClick();
-		AccountActivity add = BooksTestSupport.next(home, AccountActivity.class);
+		AccountActivity add = AposTestSupport.next(home, AccountActivity.class);
 
 		// the amount on the entry keyboard
 		PopupWindow keyboard = org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow();
@@ -66,31 +67,31 @@ public class BooksKeepAccountsTest {
 		assertEquals("25.00", text(add, R.id.kam_rec_exp_money_tv));
 
 		add.findViewById(R.id.kam_rec_exp_cate).performClick();
-		CategoryListActivity categories = BooksTestSupport.next(add, CategoryListActivity.class);
-		BooksTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "店面租金");
-		BooksTestSupport.returnResult(add, categories);
+		CategoryListActivity categories = AposTestSupport.next(add, CategoryListActivity.class);
+		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "店面租金");
+		KamTestSupport.returnResult(add, categories);
 
 		add.findViewById(R.id.kam_rec_exp_act).performClick();
-		UserAccountListActivity accounts = BooksTestSupport.next(add, UserAccountListActivity.class);
-		BooksTestSupport.clickItem((ListView) accounts.findViewById(R.id.list_view), "借记卡");
-		BooksTestSupport.returnResult(add, accounts);
+		UserAccountListActivity accounts = AposTestSupport.next(add, UserAccountListActivity.class);
+		KamTestSupport.clickItem((ListView) accounts.findViewById(R.id.list_view), "借记卡");
+		KamTestSupport.returnResult(add, accounts);
 
 		add.findViewById(R.id.kam_rec_exp_mem).performClick();
-		PayeeActivity payees = BooksTestSupport.next(add, PayeeActivity.class);
-		BooksTestSupport.clickItem((ListView) payees.findViewById(R.id.list_view), "无收款方");
-		BooksTestSupport.returnResult(add, payees);
+		PayeeActivity payees = AposTestSupport.next(add, PayeeActivity.class);
+		KamTestSupport.clickItem((ListView) payees.findViewById(R.id.list_view), "无收款方");
+		KamTestSupport.returnResult(add, payees);
 
 		add.findViewById(R.id.kam_rec_exp_time).performClick();
-		TimeActivity time = BooksTestSupport.next(add, TimeActivity.class);
+		TimeActivity time = AposTestSupport.next(add, TimeActivity.class);
 		time.findViewById(R.id.kam_rec_time_submit).performClick();
-		BooksTestSupport.returnResult(add, time);
+		KamTestSupport.returnResult(add, time);
 
 		assertEquals("店面租金", text(add, R.id.kam_rec_exp_cate_tv));
 		assertEquals("借记卡", text(add, R.id.kam_rec_exp_act_tv));
 		assertEquals("无收款方(如供应商)", text(add, R.id.kam_rec_exp_mem_tv));
 
 		add.findViewById(R.id.kam_rec_exp_save_tv).performClick();
-		BooksTestSupport.pump();
+		AposTestSupport.pump();
 		assertTrue(add.isFinishing());
 
 		QueryJournalEntryCond cond = new QueryJournalEntryCond();
@@ -103,9 +104,9 @@ public class BooksKeepAccountsTest {
 		assertEquals(0, new BigDecimal("-25.00").compareTo(entry.getCurrentBalance()));
 
 		// edited from the list: the amount becomes 30 and the account follows
-		home = BooksTestSupport.start(KeepAccountsActivity.class, null);
-		BooksTestSupport.clickItem((ListView) home.findViewById(R.id.list_view), "店面租金");
-		AccountActivity edit = BooksTestSupport.next(home, AccountActivity.class);
+		home = AposTestSupport.start(KeepAccountsActivity.class, null);
+		KamTestSupport.clickItem((ListView) home.findViewById(R.id.list_view), "店面租金");
+		AccountActivity edit = AposTestSupport.next(home, AccountActivity.class);
 		assertEquals("25.00", text(edit, R.id.kam_rec_exp_money_tv));
 		edit.findViewById(R.id.kam_rec_exp_money).performClick();
 		keyboard = org.robolectric.Shadows.shadowOf(edit.getApplication()).getLatestPopupWindow();
@@ -114,7 +115,7 @@ public class BooksKeepAccountsTest {
 		keyboard.getContentView().findViewById(R.id.com_act_three_lay).performClick();
 		keyboard.getContentView().findViewById(R.id.com_act_zero_lay).performClick();
 		edit.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		BooksTestSupport.pump();
+		AposTestSupport.pump();
 		assertTrue(edit.isFinishing());
 		entry = RoboGuice.getInjector(add.getApplication()).getInstance(JournalEntryDao.class).query(cond, 0L, -1L).get(0);
 		assertEquals(0, new BigDecimal("30.00").compareTo(entry.getJournalAmt()));

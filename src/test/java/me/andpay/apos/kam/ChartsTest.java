@@ -1,34 +1,55 @@
 package me.andpay.apos.kam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import java.math.BigDecimal;
 import java.util.Date;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
 import me.andpay.apos.kam.activity.CategoryChartActivity;
+import me.andpay.apos.kam.activity.FilterJournaEntryActivity;
 import me.andpay.apos.kam.model.CategoryChartData;
 import me.andpay.apos.kam.service.CreateJournalEntryRequest;
 import me.andpay.apos.kam.service.JournalEntryService;
+import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.StringUtil;
+import roboguice.RoboGuice;
 
 /**
- * Charts: this month's expenses are summed by category, each category once.
+ * Charts: this month's expenses are summed by category, each category once, and a category's
+ * entries are filtered out for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
 public class ChartsTest {
 
-	private static void expense(String category, String amount) {
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	private static void expense(String owner, String category, String amount) {
 		CreateJournalEntryRequest request = new CreateJournalEntryRequest();
-		request.setJournalOwner(KamTestSupport.PARTY_ID);
+		request.setJournalOwner(owner);
 		request.setJournalAmt(new BigDecimal(amount));
 		request.setJournalTime(StringUtil.format("yyyyMMddHHmmss", new Date()));
 		request.setJournalType("A");
@@ -37,19 +58,19 @@ public class ChartsTest {
 		request.setAccountName("现金");
 		request.setAccountTemplateName("现金");
 		request.setJournalCategory("支出类别," + category);
-		KamTestSupport.inject(JournalEntryService.class).createJournalEntry(request);
+		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(JournalEntryService.class).createJournalEntry(request);
 	}
 
 	@Test
 	public void expensesAreSummedByCategory() throws Exception {
-		KamTestSupport.login();
-		expense("进货采购", "100.00");
-		expense("进货采购", "20.50");
-		expense("店面租金", "300.00");
+		String owner = KamTestSupport.login().getPartyId();
+		expense(owner, "进货采购", "100.00");
+		expense(owner, "进货采购", "20.50");
+		expense(owner, "店面租金", "300.00");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryChartActivity.class);
 		intent.putExtra("CHART_KEY", "1");
-		CategoryChartActivity chart = KamTestSupport.start(CategoryChartActivity.class, intent);
+		CategoryChartActivity chart = AposTestSupport.start(CategoryChartActivity.class, intent);
 
 		assertEquals(2, chart.adapter.getCount());
 		BigDecimal purchase = null;
@@ -61,5 +82,12 @@ public class ChartsTest {
 		}
 		assertEquals(0, new BigDecimal("120.50").compareTo(purchase));
 		assertEquals(0, new BigDecimal("420.50").compareTo(chart.sum));
+
+		// a category's entries are listed by themselves
+		KamTestSupport.clickItem(chart.contentListView, "店面租金");
+		FilterJournaEntryActivity entries = AposTestSupport.next(chart, FilterJournaEntryActivity.class);
+		ListView list = (ListView) entries.findViewById(R.id.list_view);
+		assertTrue(KamTestSupport.listShows(list, "店面租金"));
+		assertFalse(KamTestSupport.listShows(list, "进货采购"));
 	}
 }

@@ -18,12 +18,11 @@ import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.pfs.PerFinData;
 import me.andpay.ac.term.api.pfs.PerFinService;
 import me.andpay.ac.term.api.pfs.QueryPerFinDataCond;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.service.CreateJournalEntryRequest;
 import me.andpay.apos.kam.service.JournalEntryService;
 import me.andpay.apos.stub.server.StubServer;
-import me.andpay.ma.module.ModuleManager;
-import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.util.StringUtil;
 import roboguice.RoboGuice;
 
@@ -37,7 +36,7 @@ public class DataSyncTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		BooksTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -47,7 +46,7 @@ public class DataSyncTest {
 
 	@Test
 	public void anEntryIsSentToTheServer() throws Exception {
-		Party party = BooksTestSupport.login();
+		Party party = KamTestSupport.login();
 		CreateJournalEntryRequest entry = new CreateJournalEntryRequest();
 		entry.setJournalAmt(new BigDecimal("8.00"));
 		entry.setJournalType("B");
@@ -58,12 +57,12 @@ public class DataSyncTest {
 		entry.setJournalCategory("收入类别,销售款");
 		entry.setJournalOwner(party.getPartyId());
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(JournalEntryService.class).createJournalEntry(entry);
-		BooksTestSupport.pump();
+		AposTestSupport.pump();
 
-		BooksTestSupport.start(KeepAccountsActivity.class, null);
+		AposTestSupport.start(KeepAccountsActivity.class, null);
 		QueryPerFinDataCond cond = new QueryPerFinDataCond();
 		cond.setDataOwner(party.getPartyId());
-		List<PerFinData> sent = ModuleManager.getModule(RpcModule.class).getLnkService(PerFinService.class).queryData(cond, 0L, -1);
+		List<PerFinData> sent = AposTestSupport.service(PerFinService.class).queryData(cond, 0L, -1);
 		boolean found = false;
 		for (PerFinData data : sent) {
 			found |= data.getFinancialData().contains("收入类别,销售款");

@@ -6,33 +6,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.dao.model.CategoryDict;
 import me.andpay.apos.dao.model.GoodsInvertory;
 import me.andpay.apos.dao.model.Invertory;
 import me.andpay.apos.kam.activity.AddCategoryActivity;
 import me.andpay.apos.kam.activity.CategoryListActivity;
+import me.andpay.apos.kam.activity.GoodsActivity;
 import me.andpay.apos.kam.activity.GoodsEditActivity;
+import me.andpay.apos.kam.activity.InventoryListActivity;
+import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.service.GoodsService;
 import me.andpay.apos.kam.service.QueryGoodsRequest;
+import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
+import roboguice.RoboGuice;
 
 /**
  * Categories, goods and inventory: goods are kept under a goods category added for them, and a
- * changed stock is booked as a stock adjustment.
+ * changed stock is booked as a stock adjustment that the goods' inventory list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
 public class GoodsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
 
 	@Test
 	public void goodsUnderNewCategoryWithStockAdjustment() throws Exception {
@@ -41,16 +60,16 @@ public class GoodsTest {
 		addIntent.putExtra("CATEGORY_KEY", "商品类别");
 		addIntent.putExtra("CATEGORY_ID_KEY", "3");
 		addIntent.putExtra("PURPOSE_KEY", "PURPOSE_ADD");
-		AddCategoryActivity addCategory = KamTestSupport.start(AddCategoryActivity.class, addIntent);
+		AddCategoryActivity addCategory = AposTestSupport.start(AddCategoryActivity.class, addIntent);
 		addCategory.addText.setText("饮料");
 		addCategory.sureButton.performClick();
-		KamTestSupport.pump();
+		AposTestSupport.pump();
 		assertTrue(addCategory.isFinishing());
 
-		GoodsEditActivity edit = KamTestSupport.start(GoodsEditActivity.class, null);
+		GoodsEditActivity edit = AposTestSupport.start(GoodsEditActivity.class, null);
 		edit.findViewById(R.id.kam_goods_category_layout).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-		CategoryListActivity categories = KamTestSupport.start(CategoryListActivity.class, pick);
+		CategoryListActivity categories = AposTestSupport.start(CategoryListActivity.class, pick);
 		for (int i = 0; i < categories.cateListView.getAdapter().getCount(); i++) {
 			if ("饮料".equals(((CategoryDict) categories.cateListView.getAdapter().getItem(i)).getCategoryName())) {
 				categories.cateListView.performItemClick(null, i, i);
@@ -61,10 +80,10 @@ public class GoodsTest {
 		edit.kam_goods_invertory_edit.setText("10");
 		edit.kam_goods_price_edit.setText("3.50");
 		edit.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		KamTestSupport.pump();
+		AposTestSupport.pump();
 		assertTrue(edit.isFinishing());
 
-		GoodsService goodsService = KamTestSupport.inject(GoodsService.class);
+		GoodsService goodsService = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(GoodsService.class);
 		QueryGoodsRequest query = new QueryGoodsRequest();
 		List<GoodsInvertory> goods = goodsService.queryGoodsInvertorys(query);
 		assertEquals(1, goods.size());
@@ -73,15 +92,24 @@ public class GoodsTest {
 
 		Intent change = new Intent(RuntimeEnvironment.getApplication(), GoodsEditActivity.class);
 		change.putExtra("goodsInvertory", JacksonSerializer.newPrettySerializer().serialize(GoodsInvertory.class, goods.get(0)));
-		GoodsEditActivity stock = KamTestSupport.start(GoodsEditActivity.class, change);
+		GoodsEditActivity stock = AposTestSupport.start(GoodsEditActivity.class, change);
 		stock.kam_goods_invertory_edit.setText("8");
 		stock.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		KamTestSupport.pump();
+		AposTestSupport.pump();
 
 		List<Invertory> changes = goodsService.queryInvertorys(goods.get(0).getGoodsId());
 		assertEquals(1, changes.size());
 		assertEquals("C", changes.get(0).getChangeType());
 		assertEquals(Integer.valueOf(-2), changes.get(0).getChangeQuantity());
 		assertEquals(Integer.valueOf(8), goodsService.queryGoodsInvertorys(query).get(0).getInvertory());
+
+		// the goods list, opened from the bookkeeping menu, shows the goods' stock changes
+		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
+		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
+		shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.kam_popupwindow_commodity).performClick();
+		GoodsActivity list = AposTestSupport.next(home, GoodsActivity.class);
+		KamTestSupport.clickItem((ListView) list.findViewById(R.id.list_view), "可乐");
+		InventoryListActivity inventory = AposTestSupport.next(list, InventoryListActivity.class);
+		assertTrue(KamTestSupport.listShows((ListView) inventory.findViewById(R.id.list_view), "库存变更"));
 	}
 }

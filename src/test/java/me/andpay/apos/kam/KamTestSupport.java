@@ -4,67 +4,91 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.apos.common.contextdata.PartyInfo;
-import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.common.util.ConfigApplicationUtil;
-import me.andpay.apos.kam.service.BactchInsertService;
-import me.andpay.apos.lam.activity.FirstPageActivity;
-import me.andpay.timobileframework.util.RoboGuiceUtil;
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.lam.task.SynchronizedKeepAccountsTask;
+import roboguice.RoboGuice;
 
 /**
- * What the bookkeeping tests share: a merchant chosen at login, whose local books are seeded from
- * the app's own templates and categories as the login task seeds them.
+ * What the bookkeeping tests share beyond AposTestSupport: the login task that sets up the
+ * merchant's books, and list rows and texts clicked as a finger would.
  */
 class KamTestSupport {
 
-	static final String PARTY_ID = "P0001";
-
-	static void login() {
-		// What the launcher's start leaves for the screens behind it; the image library looks
-		// for its native libraries where Android unpacks them.
-		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-				RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
-		ConfigApplicationUtil.configWithAppChannel(RuntimeEnvironment.getApplication());
-		Fresco.initialize(RuntimeEnvironment.getApplication());
-		FirstPageActivity.CRASH_TAG = "crash.me.andpay.apos";
-		PartyInfo party = new PartyInfo();
-		party.setPartyId(PARTY_ID);
-		AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).setAttribute("party", party);
-		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_select_party_id", PARTY_ID);
-		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("login_his_user", "13900000001");
-		BactchInsertService insertService = inject(BactchInsertService.class);
-		insertService.batchInsertFatherCategoryDict(RuntimeEnvironment.getApplication());
-		insertService.batchInsertTemplate(RuntimeEnvironment.getApplication());
-		insertService.batchInsert(RuntimeEnvironment.getApplication(), PARTY_ID);
-	}
-
-	static <T> T inject(Class<T> type) {
-		return RoboGuiceUtil.getInjectObject(type, RuntimeEnvironment.getApplication());
+	/**
+	 * A merchant logged in, whose books the login task has set up.
+	 */
+	static Party login() throws Exception {
+		Party party = AposTestSupport.login();
+		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SynchronizedKeepAccountsTask.class).executeTask();
+		return party;
 	}
 
 	/**
-	 * Runs the main looper until the actions' answers have been handed back.
+	 * The row of the list that shows the given text.
 	 */
-	static void pump() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+	static int row(ListView list, String text) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (shows(adapter.getView(i, null, list), text)) {
+				return i;
+			}
 		}
+		return -1;
 	}
 
-	static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
-		if (intent == null) {
-			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+	static void clickItem(ListView list, String text) {
+		int i = row(list, text);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	static void longClickItem(ListView list, String text) {
+		int i = row(list, text);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	static boolean listShows(ListView list, String text) {
+		return row(list, text) >= 0;
+	}
+
+	/**
+	 * Clicks the view under root that shows the given text.
+	 */
+	static void clickText(View root, String text) {
+		find(root, text).performClick();
+	}
+
+	static boolean shows(View view, String text) {
+		return find(view, text) != null;
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
 		}
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		pump();
-		return activity;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Hands the result the picker finished with back to the screen that started it.
+	 */
+	static void returnResult(Activity from, Activity picker) throws Exception {
+		Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+		shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		AposTestSupport.pump();
 	}
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.dao.UserAccountBookDao;
 import me.andpay.apos.dao.model.UserAccountBook;
@@ -38,7 +39,7 @@ public class SettingsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		BooksTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -48,29 +49,29 @@ public class SettingsTest {
 
 	@Test
 	public void aBookIsMadeFromATemplateAndACategoryIsAdded() throws Exception {
-		BooksTestSupport.login();
-		AccountBookTemplateActivity templates = BooksTestSupport.start(AccountBookTemplateActivity.class, null);
-		BooksTestSupport.clickItem((ListView) templates.findViewById(R.id.kam_accountbook_template_list), "生意账本");
-		BooksTestSupport.pump();
+		KamTestSupport.login();
+		AccountBookTemplateActivity templates = AposTestSupport.start(AccountBookTemplateActivity.class, null);
+		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.kam_accountbook_template_list), "生意账本");
+		AposTestSupport.pump();
 		assertTrue(templates.isFinishing());
 		List<UserAccountBook> books = RoboGuice.getInjector(templates.getApplication()).getInstance(UserAccountBookDao.class).query(null, 0L, -1L);
 		assertEquals(2, books.size());
 
-		KeepAccountsActivity home = BooksTestSupport.start(KeepAccountsActivity.class, null);
+		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
 		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
 		PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.kam_popupwindow_setting).performClick();
-		SettingsFirstActivity settings = BooksTestSupport.next(home, SettingsFirstActivity.class);
+		SettingsFirstActivity settings = AposTestSupport.next(home, SettingsFirstActivity.class);
 		settings.findViewById(R.id.kam_category_expense_layout).performClick();
-		CategoryListActivity categories = BooksTestSupport.next(settings, CategoryListActivity.class);
+		CategoryListActivity categories = AposTestSupport.next(settings, CategoryListActivity.class);
 		categories.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		AddCategoryActivity add = BooksTestSupport.next(categories, AddCategoryActivity.class);
+		AddCategoryActivity add = AposTestSupport.next(categories, AddCategoryActivity.class);
 		((EditText) add.findViewById(R.id.kam_add_autotext)).setText("水电费");
 		add.findViewById(R.id.kam_add_sure_btn).performClick();
-		BooksTestSupport.pump();
+		AposTestSupport.pump();
 		assertTrue(add.isFinishing());
 
-		categories = BooksTestSupport.start(CategoryListActivity.class, categories.getIntent());
-		assertTrue(BooksTestSupport.listShows((ListView) categories.findViewById(R.id.kam_category_list), "水电费"));
+		categories = AposTestSupport.start(CategoryListActivity.class, categories.getIntent());
+		assertTrue(KamTestSupport.listShows((ListView) categories.findViewById(R.id.kam_category_list), "水电费"));
 	}
 }

@@ -26,6 +26,7 @@ import me.andpay.ma.sqlite.core.convert.DataConverter;
  * sqlformat中的${value}以参数绑定）；条件对象继承Sorts时按其排序（"+pinYin"升序，"updateTime-"降序，
  * 多个用逗号分开）。没有给数据库名时以表名作数据库名；assetsDbFile的表用assets中同名的数据库文件。
  * 版本升级时，updateDelete的表删除重建，其余只补建缺少的表。
+ * 实体也可用框架的@TableName（me.andpay.timobileframework.sqlite.anno）取表名，其表升级时删除重建。
  */
 public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao<T, Q, K> {
 
@@ -37,7 +38,9 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 
 	protected final String tableName;
 
-	private final TableName table;
+	private final boolean updateDelete;
+
+	private final boolean assetsDbFile;
 
 	private final Context context;
 
@@ -51,11 +54,13 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 
 	public GenSqLiteDao(Context context, String name, SQLiteDatabase.CursorFactory factory, int version,
 			Class<T> modelClass) {
-		super(context, name != null ? name : modelClass.getAnnotation(TableName.class).name(), factory, version);
+		super(context, name != null ? name : tableName(modelClass), factory, version);
+		TableName table = modelClass.getAnnotation(TableName.class);
 		this.context = context;
 		this.modelClass = modelClass;
-		this.table = modelClass.getAnnotation(TableName.class);
-		this.tableName = table.name();
+		this.tableName = tableName(modelClass);
+		this.updateDelete = table == null || table.updateDelete();
+		this.assetsDbFile = table != null && table.assetsDbFile();
 		this.databaseName = name != null ? name : tableName;
 		this.version = version;
 		for (Class<?> cls = modelClass; cls != null && cls != Object.class; cls = cls.getSuperclass()) {
@@ -73,7 +78,7 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 
 	@Override
 	public SQLiteDatabase getWritableDatabase() {
-		if (table.assetsDbFile()) {
+		if (assetsDbFile) {
 			return AssetsDatabaseManager.getManager(context).getDatabase(databaseName, version);
 		}
 		return super.getWritableDatabase();
@@ -81,7 +86,7 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 
 	@Override
 	public SQLiteDatabase getReadableDatabase() {
-		return table.assetsDbFile() ? getWritableDatabase() : super.getReadableDatabase();
+		return assetsDbFile ? getWritableDatabase() : super.getReadableDatabase();
 	}
 
 	@Override
@@ -99,7 +104,7 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (table.updateDelete()) {
+		if (updateDelete) {
 			db.execSQL("DROP TABLE IF EXISTS " + tableName);
 		}
 		onCreate(db);
@@ -324,6 +329,12 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 			return "REAL";
 		}
 		return type == byte[].class ? "BLOB" : "TEXT";
+	}
+
+	private static String tableName(Class<?> modelClass) {
+		TableName table = modelClass.getAnnotation(TableName.class);
+		return table != null ? table.name()
+				: modelClass.getAnnotation(me.andpay.timobileframework.sqlite.anno.TableName.class).name();
 	}
 
 	private static boolean isIntegral(Class<?> type) {

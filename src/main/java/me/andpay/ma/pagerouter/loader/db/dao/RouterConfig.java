@@ -6,9 +6,11 @@ import me.andpay.ma.sqlite.core.anno.TableName;
 
 /**
  * A stored route: its url (the key), its JSON config and when the server last changed it
- * ("yyyy-MM-dd HH:mm:ss").
+ * ("yyyy-MM-dd HH:mm:ss"). PageRouterDbStore reads the table from one TableName, DbPageRouterConfigLoader
+ * from the framework's.
  */
 @TableName(name = "RouterConfig", version = 1)
+@me.andpay.timobileframework.sqlite.anno.TableName(name = "RouterConfig", version = 1)
 public class RouterConfig {
 
     @ID

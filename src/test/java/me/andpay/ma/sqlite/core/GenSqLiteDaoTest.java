@@ -1,4 +1,4 @@
-package me.andpay.timobileframework.sqlite;
+package me.andpay.ma.sqlite.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import me.andpay.ma.sqlite.core.Sorts;
 import me.andpay.ma.sqlite.core.anno.Column;
 import me.andpay.ma.sqlite.core.anno.Expression;
 import me.andpay.ma.sqlite.core.anno.ID;

@@ -1,0 +1,187 @@
+package me.andpay.apos.fln;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.nglcs.domain.applicant.LoanRecord;
+import me.andpay.ac.term.api.nglcs.domain.bankacct.BankAccountInfo;
+import me.andpay.ac.term.api.nglcs.domain.loan.LoanRepayScheduleInfo;
+import me.andpay.ac.term.api.nglcs.service.scenario.EvalResult;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.fln.activity.AllBankActivity;
+import me.andpay.apos.fln.activity.FlnCashingActivity;
+import me.andpay.apos.fln.activity.FlnMonthlyRepayActivity;
+import me.andpay.apos.fln.activity.LoanRecordActivity;
+import me.andpay.apos.fln.activity.PayLoanSuccessActivity;
+import me.andpay.apos.fln.activity.WithdrawMainActivity;
+import me.andpay.apos.fln.flow.context.ActiveFlowContext;
+import me.andpay.apos.kam.NullTextToastShadow;
+import me.andpay.apos.stub.server.StubLoanStore;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
+import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
+
+/**
+ * Withdrawing a loan: the withdraw page offers the whole remaining line to the merchant's debit
+ * card where the merchant is, and with the code sent to the merchant's phone and the loan terms
+ * confirmed the loan is paid out. Another of the merchant's debit cards can be chosen, and the
+ * monthly repayments of the loan are shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { NullTextToastShadow.class, WithdrawTest.StreetGeocoder.class })
+public class WithdrawTest {
+
+	/**
+	 * The address Android's geocoder finds for the merchant's position.
+	 */
+	@Implements(Geocoder.class)
+	public static class StreetGeocoder {
+
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.CHINA);
+			address.setAdminArea("上海市");
+			address.setLocality("上海市");
+			address.setAddressLine(0, "上海市黄浦区南京东路1号");
+			return Arrays.asList(address);
+		}
+	}
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	private StubLoanStore.Loan loan;
+
+	@Test
+	public void remainingLineIsPaidOutToTheDebitCard() throws Exception {
+		FlnCashingActivity cashing = cashing();
+		assertEquals("50,000.00", cashing.getLoanAmount());
+
+		cashing.findViewById(R.id.fln_cashing_new_code_time_btn).performClick();
+		AposTestSupport.pump();
+		((EditText) cashing.findViewById(R.id.fln_cashing_new_code_edit)).setText("123456");
+		cashing.findViewById(R.id.fln_cashing_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		AposTestSupport.pump();
+
+		LoanRecord record = loan.evalResult.getLoanApplicantInfo().getLoanRecordList().get(0);
+		assertEquals(0, new BigDecimal("50000.00").compareTo(record.getLoanAmount()));
+		assertEquals(0, BigDecimal.ZERO.compareTo(loan.evalResult.getLoanLineInfo().getRemainLine()));
+		AposTestSupport.next(cashing, PayLoanSuccessActivity.class);
+	}
+
+	@Test
+	public void anotherDebitCardIsChosen() throws Exception {
+		FlnCashingActivity cashing = cashing();
+		cashing.findViewById(R.id.fln_cashing_bankno_layout).performClick();
+		AllBankActivity banks = AposTestSupport.next(cashing, AllBankActivity.class);
+		ListView list = (ListView) banks.findViewById(R.id.scm_all_bank_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		Intent pick = shadowOf(cashing).getNextStartedActivityForResult().intent;
+		shadowOf(cashing).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		AposTestSupport.pump();
+
+		assertEquals("建设银行(7891)", ((TextView) cashing.findViewById(R.id.fln_cashing_bankno_text)).getText().toString());
+		assertTrue(loan.bankAccounts.get(1).isDefaultAcct());
+	}
+
+	@Test
+	public void monthlyRepaymentsOfTheLoanAreListed() throws Exception {
+		FlnCashingActivity cashing = cashing();
+		cashing.findViewById(R.id.fln_cashing_repay_rl).performClick();
+		FlnMonthlyRepayActivity monthly = AposTestSupport.next(cashing, FlnMonthlyRepayActivity.class);
+		ListView list = (ListView) monthly.findViewById(R.id.fln_monthly_repay_listview);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(0, new BigDecimal("17166.67").compareTo(((LoanRepayScheduleInfo) list.getAdapter().getItem(0)).getRepayAmt()));
+	}
+
+	/**
+	 * The withdraw page of an activated line, with the merchant's two debit cards, where the
+	 * merchant is.
+	 */
+	private FlnCashingActivity cashing() throws Exception {
+		Party party = AposTestSupport.login();
+		loan = StubLoanStore.loan(party.getPartyId());
+		StubLoanStore.activate(loan);
+		loan.bankAccounts.add(card(77L, "6222021234567890", "工商银行", true));
+		loan.bankAccounts.add(card(78L, "6217001234567891", "建设银行", false));
+
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+
+		ActiveFlowContext context = new ActiveFlowContext();
+		context.setEvalResult(JacksonSerializer.newPrettySerializer().deserialize(EvalResult.class,
+				JacksonSerializer.newPrettySerializer().serializeAsString(loan.evalResult)));
+		context.setProductType("payLoan");
+		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
+		TiFlowControlImpl.instanceControl().startFlow(home, "fln_withdraw_flow");
+		TiFlowControlImpl.instanceControl().setFlowContextData(context);
+		WithdrawMainActivity main = AposTestSupport.next(home, WithdrawMainActivity.class);
+		FlnCashingActivity cashing = AposTestSupport.next(main, FlnCashingActivity.class);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.23);
+		fix.setLongitude(121.47);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AposTestSupport.pump();
+		return cashing;
+	}
+
+	private static BankAccountInfo card(long id, String no, String bank, boolean isDefault) {
+		BankAccountInfo card = new BankAccountInfo();
+		card.setIdBankAccount(id);
+		card.setAccountNo(no);
+		card.setAccountBank(bank);
+		card.setCardType("2");
+		card.setDefaultAcct(isDefault);
+		return card;
+	}
+}
