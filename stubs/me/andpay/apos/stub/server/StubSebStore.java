@@ -34,18 +34,18 @@ public class StubSebStore {
 
 	/** Card BIN, issuer id, bank. */
 	static final String[][] BANKS = {
-		{ "622202", "0102", "工商银行" },
-		{ "622700", "0105", "建设银行" },
-		{ "622848", "0103", "农业银行" },
+		{ "622202", "0102", "中国工商银行" },
+		{ "622700", "0105", "中国建设银行" },
+		{ "622848", "0103", "中国农业银行" },
 		{ "621483", "0308", "招商银行" },
 	};
 
 	/** Bank, city code, CNAPS code, branch. */
 	static final String[][] BRANCHES = {
-		{ "工商银行", "110100", "102100000030", "工商银行北京王府井支行" },
-		{ "工商银行", "310100", "102290000047", "工商银行上海南京东路支行" },
-		{ "建设银行", "110100", "105100000017", "建设银行北京西单支行" },
-		{ "农业银行", "110100", "103100000026", "农业银行北京东城支行" },
+		{ "中国工商银行", "110100", "102100000030", "中国工商银行北京王府井支行" },
+		{ "中国工商银行", "310100", "102290000047", "中国工商银行上海南京东路支行" },
+		{ "中国建设银行", "110100", "105100000017", "中国建设银行北京西单支行" },
+		{ "中国农业银行", "110100", "103100000026", "中国农业银行北京东城支行" },
 		{ "招商银行", "310100", "308290003020", "招商银行上海分行营业部" },
 	};
 
@@ -156,11 +156,12 @@ public class StubSebStore {
 		return list;
 	}
 
-	/** Branches of the bank in the city whose name holds the words typed. */
+	/** Branches of the bank in the city (of the district code given) whose name holds the words typed. */
 	static List<CnapsCode> branches(String bankName, String cityCode, String words) {
 		List<CnapsCode> list = new ArrayList<CnapsCode>();
 		for (String[] branch : BRANCHES) {
-			if ((bankName == null || branch[0].equals(bankName)) && (cityCode == null || branch[1].equals(cityCode))
+			if ((bankName == null || branch[0].equals(bankName))
+					&& (cityCode == null || cityCode.length() < 4 || branch[1].startsWith(cityCode.substring(0, 4)))
 					&& (words == null || branch[3].contains(words))) {
 				CnapsCode code = new CnapsCode();
 				code.setCnapsCode(branch[2]);

@@ -43,6 +43,8 @@ public class StubTermParaService implements TermParaService {
 		if (!current) {
 			Map<String, String> paras = new HashMap<String, String>();
 			paras.put("supportMSRMediaTypes", "2");
+			// The agreements the merchant signs, each by its type with a page per app.
+			paras.put("appMerchantProtocol", "{\"protocol\":[{\"name\":\"Protocol_Type_Normal\",\"apos\":{\"url\":\"/protocol/normal.html\"}}]}");
 			StubUserStore.set(paraSet, "termParas", paras);
 		}
 		return paraSet;

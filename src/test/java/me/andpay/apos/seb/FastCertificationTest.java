@@ -1,9 +1,9 @@
 package me.andpay.apos.seb;
 
+import static me.andpay.apos.AposTestSupport.pump;
+import static me.andpay.apos.AposTestSupport.service;
+import static me.andpay.apos.AposTestSupport.start;
 import static me.andpay.apos.seb.SebTestSupport.login;
-import static me.andpay.apos.seb.SebTestSupport.pump;
-import static me.andpay.apos.seb.SebTestSupport.service;
-import static me.andpay.apos.seb.SebTestSupport.start;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.open.PartyRealAuthService;
 import me.andpay.ac.term.api.open.QuickCertResp;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.seb.activity.FastCertificationActivity;
 import me.andpay.apos.stub.server.StubServer;
@@ -32,7 +33,7 @@ public class FastCertificationTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		SebTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass

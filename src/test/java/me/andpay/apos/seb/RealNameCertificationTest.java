@@ -1,9 +1,9 @@
 package me.andpay.apos.seb;
 
+import static me.andpay.apos.AposTestSupport.next;
+import static me.andpay.apos.AposTestSupport.pump;
+import static me.andpay.apos.AposTestSupport.start;
 import static me.andpay.apos.seb.SebTestSupport.login;
-import static me.andpay.apos.seb.SebTestSupport.next;
-import static me.andpay.apos.seb.SebTestSupport.pump;
-import static me.andpay.apos.seb.SebTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
 import me.andpay.apos.seb.activity.FastCertificationActivity;
@@ -38,7 +39,7 @@ public class RealNameCertificationTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		SebTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.LinkedHashMap;
@@ -15,11 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.dao.model.PayTxnInfo;
-import me.andpay.apos.lam.activity.FirstPageActivity;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.tcm.activity.PhotoChallengeActivity;
 import me.andpay.apos.tcm.flow.model.ChallengeContext;
@@ -37,14 +35,7 @@ public class PhotoChallengeTest {
 
 	@Test
 	public void firstStepTakesTheIdCardFront() throws Exception {
-		// The user opens the app first. Robolectric gives the app no native library folder,
-		// which Fresco's loader needs.
-		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-		Activity launcher = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
-		for (int i = 0; i < 400 && !launcher.isFinishing(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AposTestSupport.startApp();
 		Map<String, String> tunnels = new LinkedHashMap<String, String>();
 		tunnels.put("clg_cardHolderIdCardFront", "1");
 		tunnels.put("clg_cardHolderHandCardImage", "1");
@@ -58,8 +49,7 @@ public class PhotoChallengeTest {
 		TiFlowControlImpl.instanceControl().setFlowContextData(context);
 
 		Intent intent = shadowOf(detail).getNextStartedActivity();
-		PhotoChallengeActivity challenge = Robolectric.buildActivity(PhotoChallengeActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		PhotoChallengeActivity challenge = AposTestSupport.start(PhotoChallengeActivity.class, intent);
 		assertEquals("(1/2) 身份证验证", challenge.titleBar.getTitle().getText().toString());
 		// Nothing to go on with before the photo is taken.
 		assertEquals(View.GONE, challenge.findViewById(R.id.tcm_photochallenge_button_layout).getVisibility());

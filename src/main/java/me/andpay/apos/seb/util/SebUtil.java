@@ -160,6 +160,7 @@ public class SebUtil {
                eventRequest.open("/seb/requestEvidence.action", "getPartyApplyDetail",EventRequest.Pattern.async);
                eventRequest.getSubmitData().put("paraIsShowError", isShowError);
                eventRequest.callBack(new RequestEvidenceCallbackImpl(activity));
+               eventRequest.submit();
                return;
            }
            

@@ -24,6 +24,10 @@ import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.service.ExceptionPayTxnInfoService;
 import me.andpay.apos.common.service.UpLoadFileService;
 import me.andpay.apos.common.util.ProcessDialogUtil;
+import me.andpay.apos.seb.action.SignAgreementAction;
+import me.andpay.apos.seb.callback.impl.SignAgreementCallbackImpl;
+import me.andpay.apos.seb.flow.model.RetroactiveContext;
+import me.andpay.apos.seb.form.UploadFileForm;
 import me.andpay.apos.tam.action.txn.GenTxnProcessor;
 import me.andpay.apos.tam.callback.impl.PreT0SettlementCallbackImpl;
 import me.andpay.apos.tam.callback.impl.SignGetT0CallbackImpl;
@@ -45,7 +49,7 @@ import roboguice.inject.InjectView;
 
 /**
  * 签名页：持卡人在签名板上签名，签名图片存到本地并上传，然后查询默认 T+0，决定进入凭条还是 T+0 选择。
- * 开店签名（signType 为 register_sign）只保存签名，交给开店流程的下一步。
+ * 开店签名（signType 为 register_sign）只保存签名，交给开店流程的下一步；补签协议时上传签名并提交协议附件。
  */
 @ContentView(R.layout.tam_sign_layout)
 public class SignActivity extends AposBaseActivity {
@@ -143,12 +147,20 @@ public class SignActivity extends AposBaseActivity {
 		if (signContext != null) {
 			signContext.setSignFileURL(signFile.getAbsolutePath());
 		}
-		if ("register_sign".equals(signType)) {
+		RetroactiveContext retroactiveContext = getFlowContextData(RetroactiveContext.class);
+		if ("register_sign".equals(signType) && retroactiveContext == null) {
 			nextSetup("success");
 			return;
 		}
 		nextBtn.setEnabled(false);
 		ProcessDialogUtil.showSafeDialog(this);
+		if (retroactiveContext != null) {
+			// 补签协议：先上传签名图片，再提交协议附件
+			UploadFileForm uploadFileForm = new UploadFileForm();
+			uploadFileForm.setFileUri(signFile.getAbsolutePath());
+			submitRetroactive(SignAgreementAction.UPLOAD_SIGN_PICTURE, uploadFileForm);
+			return;
+		}
 		AMDispatchTools.dispatchToBackground(new AMBlock() {
 			@Override
 			public void invokeBlock() {
@@ -277,7 +289,19 @@ public class SignActivity extends AposBaseActivity {
 	public void onUploadRetroactivePicture(boolean success) {
 		if (!success) {
 			uploadPictureFailed("签名上传失败，请重试");
+		} else {
+			submitRetroactive(SignAgreementAction.UPLOAD_SIGN_ATTACHMENT, null);
 		}
+	}
+
+	private void submitRetroactive(String method, UploadFileForm uploadFileForm) {
+		EventRequest request = generateSubmitRequest(this);
+		request.open(SignAgreementAction.DOMAIN_NAME, method, EventRequest.Pattern.async);
+		request.getSubmitData().put(SignAgreementAction.PARA_ATTACHMENT_ITEM,
+				getFlowContextData(RetroactiveContext.class).getAttachmentItem());
+		request.getSubmitData().put(SignAgreementAction.PARA_PICTURE_FILE_FORM, uploadFileForm);
+		request.callBack(new SignAgreementCallbackImpl(this));
+		request.submit();
 	}
 
 	/** 补签协议：协议附件上传完成 */

@@ -1,0 +1,78 @@
+package me.andpay.apos.seb;
+
+import static me.andpay.apos.AposTestSupport.next;
+import static me.andpay.apos.AposTestSupport.service;
+import static me.andpay.apos.seb.SebTestSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.ac.term.api.cif.AgreementService;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.lam.activity.ServiceTermsActivity;
+import me.andpay.apos.seb.flow.model.RetroactiveContext;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.tam.activity.SignActivity;
+import me.andpay.apos.tam.flow.model.SignContext;
+import me.andpay.ti.util.AttachmentItem;
+import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
+
+import roboguice.activity.RoboActivity;
+
+/**
+ * A merchant who has to sign the agreement afterwards reads the terms, agrees and signs; the server
+ * then holds the agreement as signed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignContractTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void termsAgreedLeadToSigning() throws Exception {
+		login();
+		AttachmentItem slot = service(AgreementService.class).applyAcqAgreementSignUpload();
+
+		// What the home page does when the server asks for the signature.
+		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
+		TiFlowControlImpl.instanceControl().startFlow(home, "seb_sign_contract_flow");
+		RetroactiveContext retroactive = new RetroactiveContext();
+		retroactive.setAttachmentItem(slot);
+		SignContext signContext = new SignContext();
+		signContext.setSignType("register_sign");
+		TiFlowControlImpl.instanceControl().setFlowContextData(signContext);
+		TiFlowControlImpl.instanceControl().setFlowContextData(retroactive);
+
+		ServiceTermsActivity terms = next(home, ServiceTermsActivity.class);
+		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
+		SignActivity sign = next(terms, SignActivity.class);
+		assertEquals("sign", TiFlowControlImpl.instanceControl().getCurrentNodeName());
+		long now = SystemClock.uptimeMillis();
+		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
+		sign.nextBtn.performClick();
+		AposTestSupport.pump();
+
+		// the signature went up and the server holds the agreement as signed
+		assertNull(service(AgreementService.class).applyAcqAgreementSignUpload());
+	}
+}
