@@ -36,6 +36,9 @@ public class StubVasTxnService implements VasTxnService {
 
 	private static final List<VasContact> CONTACTS = new ArrayList<VasContact>();
 
+	/** The merchant each contact belongs to, by contact id. */
+	private static final Map<Long, Object> CONTACT_PARTIES = new HashMap<Long, Object>();
+
 	private static long seq = 0;
 
 	static BigDecimal fee(BigDecimal amt) {
@@ -62,7 +65,7 @@ public class StubVasTxnService implements VasTxnService {
 		record.setTxnId("V" + (++seq));
 		record.setAmt(request.getAmt());
 		record.setTxnTime(new Date());
-		record.setTxnFlag("0");
+		record.setTxnFlag("S");
 		record.setVasRequestContent(content);
 		RECORDS.add(0, new Object[] { StubServer.session().get("partyId"), request.getVasTxnType(), record });
 		VasContact contact = new VasContact();
@@ -73,6 +76,7 @@ public class StubVasTxnService implements VasTxnService {
 		contact.setContactType("0010".equals(request.getVasTxnType()) ? "2" : "0");
 		if (contact.getCardNo() != null) {
 			CONTACTS.add(contact);
+			CONTACT_PARTIES.put(contact.getContactId(), StubServer.session().get("partyId"));
 		}
 		response.setTxnId(record.getTxnId());
 		response.setRespCode(VasRespCodes.SUCCESS);
@@ -126,7 +130,9 @@ public class StubVasTxnService implements VasTxnService {
 	private static synchronized List<VasContact> contacts(String contactType) {
 		List<VasContact> result = new ArrayList<VasContact>();
 		for (VasContact contact : CONTACTS) {
-			if (contactType == null || contactType.equals(contact.getContactType())) {
+			Object partyId = StubServer.session().get("partyId");
+			if ((contactType == null || contactType.equals(contact.getContactType())) && partyId != null
+					&& partyId.equals(CONTACT_PARTIES.get(contact.getContactId()))) {
 				result.add(contact);
 			}
 		}

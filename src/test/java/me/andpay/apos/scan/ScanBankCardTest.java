@@ -1,0 +1,48 @@
+package me.andpay.apos.scan;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * Scanning a bank card from the repayment's card number screen: the camera screen opens for card
+ * recognition and, as the recognition engine's licence is refused, tells the user that
+ * recognition failed, so the number is typed instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanBankCardTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void unlicensedRecognitionSaysItFailed() throws Exception {
+		AposTestSupport.login();
+		InputCreditCardNumberActivity input = AposTestSupport.start(InputCreditCardNumberActivity.class, null);
+		input.findViewById(R.id.pmm_common_scan_image).performClick();
+
+		ScanBankCardActivity scan = AposTestSupport.next(input, ScanBankCardActivity.class);
+		AposTestSupport.pump();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.com_prompt_dialog_tv)).getText().toString().startsWith("识别失败"));
+	}
+}

@@ -1,0 +1,109 @@
+package me.andpay.apos.trf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.ac.term.api.vas.txn.CommonVasTxnRequest;
+import me.andpay.ac.term.api.vas.txn.PaymentCardInfo;
+import me.andpay.ac.term.api.vas.txn.VasTxnService;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.trf.activity.CommonContactActivity;
+import me.andpay.apos.trf.activity.ConfirmTransferActivity;
+import me.andpay.apos.trf.activity.PayeeInfomationActivity;
+import me.andpay.apos.trf.activity.PayerInfomationActivity;
+import me.andpay.apos.trf.activity.TransferRecordActivity;
+
+/**
+ * Transfer as the home page opens it: the payee's card is looked up for its bank, the server
+ * quotes the fee, the payer gives name and ID, and the confirmation shows the amount to swipe
+ * (vas_transfer_flow). The payee of an earlier transfer is picked from the contacts, and the
+ * transfer is in the records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void payeeAndPayerGoToConfirmationWithFee() throws Exception {
+		AposTestSupport.login();
+		PayeeInfomationActivity payee = AposTestSupport.start(PayeeInfomationActivity.class, null);
+		EditText cardNo = (EditText) payee.findViewById(R.id.trf_payee_card_number_edit);
+		cardNo.requestFocus();
+		cardNo.setText("6222020012345678");
+		payee.findViewById(R.id.trf_payee_name_edit).requestFocus();
+		((EditText) payee.findViewById(R.id.trf_payee_name_edit)).setText("李四");
+		AposTestSupport.pump();
+		assertEquals("中国工商银行", ((TextView) payee.findViewById(R.id.trf_payee_bank_text)).getText().toString());
+		((EditText) payee.findViewById(R.id.trf_payee_amount_edit)).setText("1000");
+		payee.findViewById(R.id.trf_payee_next_step_btn).performClick();
+		AposTestSupport.pump();
+
+		PayerInfomationActivity payer = AposTestSupport.next(payee, PayerInfomationActivity.class);
+		((EditText) payer.findViewById(R.id.trf_payer_name_edit)).setText("张三");
+		((EditText) payer.findViewById(R.id.trf_payer_id_edit)).setText("11010519491231002X");
+		payer.findViewById(R.id.trf_payer_next_step_btn).performClick();
+
+		ConfirmTransferActivity confirm = AposTestSupport.next(payer, ConfirmTransferActivity.class);
+		assertEquals("李四", ((TextView) confirm.findViewById(R.id.trf_commit_payee_name_text)).getText().toString());
+		assertEquals("5.00", ((TextView) confirm.findViewById(R.id.trf_transfer_fee_text)).getText().toString());
+		assertEquals("1,005.00", ((TextView) confirm.findViewById(R.id.trf_swiping_card_amount_text)).getText().toString());
+	}
+
+	@Test
+	public void payeeOfAnEarlierTransferIsPickedFromContactsAndShownInRecords() throws Exception {
+		AposTestSupport.login();
+		// A transfer the server took earlier for this merchant.
+		CommonVasTxnRequest earlier = new CommonVasTxnRequest();
+		earlier.setVasTxnType("0001");
+		earlier.setAmt(new BigDecimal("200.00"));
+		earlier.setPaymentCardInfo(new PaymentCardInfo());
+		Map<String, String> content = new HashMap<String, String>();
+		content.put("inAcctHolder", "王五");
+		content.put("inAcctNo", "6222020012345678");
+		content.put("inBankName", "中国工商银行");
+		earlier.setVasRequestContentObj(content);
+		AposTestSupport.service(VasTxnService.class).processCommonTxn(earlier);
+
+		PayeeInfomationActivity payee = AposTestSupport.start(PayeeInfomationActivity.class, null);
+		payee.findViewById(R.id.trf_common_payee_image).performClick();
+		Intent pick = shadowOf(payee).peekNextStartedActivityForResult().intent;
+		CommonContactActivity contacts = AposTestSupport.next(payee, CommonContactActivity.class);
+		ListView list = (ListView) contacts.findViewById(R.id.com_base_list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		shadowOf(payee).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+		assertEquals("王五", ((EditText) payee.findViewById(R.id.trf_payee_name_edit)).getText().toString());
+		assertEquals("中国工商银行", ((TextView) payee.findViewById(R.id.trf_payee_bank_text)).getText().toString());
+
+		payee.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		TransferRecordActivity records = AposTestSupport.next(payee, TransferRecordActivity.class);
+		ListView recordList = (ListView) records.findViewById(R.id.list_view);
+		assertEquals(1, recordList.getAdapter().getCount() - recordList.getFooterViewsCount());
+	}
+}

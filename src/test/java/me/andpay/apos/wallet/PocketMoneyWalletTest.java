@@ -1,0 +1,122 @@
+package me.andpay.apos.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.cas.CashAcctService;
+import me.andpay.ac.term.api.cif.AccountInfo;
+import me.andpay.ac.term.api.info.GetTermParaSetReq;
+import me.andpay.ac.term.api.info.TermParaService;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.contextdata.PartyInfo;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.stub.server.StubCashAcctService;
+import me.andpay.apos.stub.server.StubMerchantStore;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.wallet.activity.PocketMoneyWalletMainActivity;
+import me.andpay.apos.wallet.activity.WalletTxnRecordActivity;
+import me.andpay.apos.wallet.activity.WalletWithDrawActivity;
+import me.andpay.ti.util.JacksonSerializer;
+
+/**
+ * The pocket money wallet shows the balance the server keeps and its latest records, opens the
+ * full record list, and withdraws to the merchant's settlement card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PocketMoneyWalletTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	private static int rows(ListView listView) {
+		return listView.getAdapter().getCount() - listView.getFooterViewsCount();
+	}
+
+	/**
+	 * A logged-in, real-name certified merchant whose wallet holds the deposits given and who has a
+	 * withdrawal card.
+	 */
+	private static Party merchant(String... deposits) throws Exception {
+		Party party = AposTestSupport.login();
+		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).setApplyStatus("1");
+		for (String deposit : deposits) {
+			StubCashAcctService.deposit(party.getPartyId(), new BigDecimal(deposit), "收款入账");
+		}
+		AccountInfo card = new AccountInfo();
+		card.setAccountNo("6222021234567890");
+		card.setAccountUsage("1");
+		card.setValid(true);
+		StubMerchantStore.merchant(party).settleInfo.setAccountInfos(Collections.singletonList(card));
+		// The terminal's parameters, as the app keeps them once fetched from the server.
+		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute(
+				AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user") + party.getPartyId() + "_term_params", JacksonSerializer
+				.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class).getTermParaSetWithoutLogin(new GetTermParaSetReq())));
+		return party;
+	}
+
+	@Test
+	public void balanceRecordsAndWithdraw() throws Exception {
+		Party party = merchant("100.00", "20.50");
+
+		PocketMoneyWalletMainActivity wallet = AposTestSupport.start(PocketMoneyWalletMainActivity.class, null);
+		assertEquals("120.50", ((TextView) wallet.findViewById(R.id.wallet_main_balance_tv)).getText().toString());
+		ListView latest = (ListView) wallet.findViewById(R.id.wallet_main_latest_txn_lv);
+		assertEquals(2, rows(latest));
+
+		latest.getAdapter().getView(latest.getAdapter().getCount() - 1, null, latest).findViewById(R.id.com_load_more_footer_btn).performClick();
+		WalletTxnRecordActivity records = AposTestSupport.next(wallet, WalletTxnRecordActivity.class);
+		assertEquals(2, rows((ListView) records.findViewById(R.id.list_view)));
+
+		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
+		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
+		assertEquals("可提现金额120.50元", ((TextView) withdraw.findViewById(R.id.wallet_withdraw_tip_tv)).getText().toString());
+		((EditText) withdraw.findViewById(R.id.wallet_withdraw_et)).setText("50");
+		withdraw.findViewById(R.id.wallet_withdraw_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.pump();
+
+		assertEquals("恭喜你，提现成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(withdraw.isFinishing());
+		assertEquals(new BigDecimal("70.50"), AposTestSupport.service(CashAcctService.class).getAcctBalance(party.getPartyId()));
+	}
+
+	@Test
+	public void withdrawOverTheBalanceIsRefused() throws Exception {
+		Party party = merchant("30.00");
+
+		PocketMoneyWalletMainActivity wallet = AposTestSupport.start(PocketMoneyWalletMainActivity.class, null);
+		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
+		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
+		((EditText) withdraw.findViewById(R.id.wallet_withdraw_et)).setText("50");
+		withdraw.findViewById(R.id.wallet_withdraw_btn).performClick();
+		AposTestSupport.pump();
+
+		assertEquals("已超出当前最大可提金额，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals(new BigDecimal("30.00"), AposTestSupport.service(CashAcctService.class).getAcctBalance(party.getPartyId()));
+	}
+}
