@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.gateway.GatewayOrderCharge;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.common.activity.GatewayPayCommitActivity;
 import me.andpay.apos.cfc.common.activity.WebActivity;
@@ -29,7 +30,7 @@ public class GatewayPaymentTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		CfcTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -39,19 +40,19 @@ public class GatewayPaymentTest {
 
 	@Test
 	public void pageOrderOpensThePaymentConfirmation() throws Exception {
-		CfcTestSupport.login();
+		AposTestSupport.login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
 		intent.putExtra("cfcInstrumentAppId", "app3");
-		WebActivity web = CfcTestSupport.start(WebActivity.class, intent);
+		WebActivity web = AposTestSupport.start(WebActivity.class, intent);
 
 		GatewayOrderCharge order = new GatewayOrderCharge();
 		order.setOrderAmount(new BigDecimal("88.00"));
 		order.setOrderDesc("示例理财申购");
 		order.setPayeePartyName("示例理财");
 		web.createOrderCharge("order1", JacksonSerializer.newPrettySerializer().serializeAsString(order));
-		CfcTestSupport.pump();
+		AposTestSupport.pump();
 
-		GatewayPayCommitActivity commit = CfcTestSupport.next(web, GatewayPayCommitActivity.class);
+		GatewayPayCommitActivity commit = AposTestSupport.next(web, GatewayPayCommitActivity.class);
 		assertEquals("示例理财申购",
 				((TextView) commit.findViewById(R.id.credit_card_insturment_name_text)).getText().toString());
 	}

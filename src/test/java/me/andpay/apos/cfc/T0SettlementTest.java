@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.txn.TxnRecord;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.rts.activity.T0StlActivity;
 import me.andpay.apos.stub.server.StubServer;
@@ -29,7 +30,7 @@ public class T0SettlementTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		CfcTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -39,7 +40,7 @@ public class T0SettlementTest {
 
 	@Test
 	public void unsettledPurchasesAreOffered() throws Exception {
-		Party party = CfcTestSupport.login();
+		Party party = AposTestSupport.login();
 		for (String amt : new String[] { "100.00", "250.00" }) {
 			TxnRecord txn = new TxnRecord();
 			txn.setTxnType(StubTxnStore.TXN_TYPE_PURCHASE);
@@ -49,7 +50,7 @@ public class T0SettlementTest {
 			txn.setTxnFee(BigDecimal.ZERO);
 			StubTxnStore.add(txn);
 		}
-		T0StlActivity activity = CfcTestSupport.start(T0StlActivity.class,
+		T0StlActivity activity = AposTestSupport.start(T0StlActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), T0StlActivity.class));
 		assertEquals("2", ((TextView) activity.findViewById(R.id.stl_t0_count_tv)).getText().toString());
 	}

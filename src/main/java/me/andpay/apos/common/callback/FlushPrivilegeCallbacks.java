@@ -26,11 +26,11 @@ public class FlushPrivilegeCallbacks implements Application.ActivityLifecycleCal
 		if (startedCount != 1 || activity.isFinishing()) {
 			return;
 		}
-		AppStateRepository appStateRepository = RoboGuiceUtil.getInjectObject(AppStateRepository.class, activity);
+		AppStateRepository appStateRepository = RoboGuiceUtil.getInjectObject(AppStateRepository.class, activity.getApplication());
 		if (!appStateRepository.isLogin()) {
 			return;
 		}
-		DispatchCenter dispatchCenter = RoboGuiceUtil.getInjectObject(DispatchCenter.class, activity);
+		DispatchCenter dispatchCenter = RoboGuiceUtil.getInjectObject(DispatchCenter.class, activity.getApplication());
 		EventRequest req = new AndroidEventRequest(dispatchCenter,
 				((TiApplication) activity.getApplication()).getContextProvider());
 		req.open(RefreshUserStatusAction.DOMAIN_NAME, RefreshUserStatusAction.SYNC_USER_STATUS,

@@ -11,6 +11,7 @@ import me.andpay.ac.term.api.auth.UserPartyAuthService;
 import me.andpay.ac.term.api.info.GetTermParaSetReq;
 import me.andpay.ac.term.api.info.TermParaSet;
 import me.andpay.ac.term.api.info.TermParaService;
+import me.andpay.apos.cfc.common.message.util.PushMessageHelper;
 import me.andpay.apos.common.constant.AposContext;
 import me.andpay.apos.common.contextdata.DeviceInfo;
 import me.andpay.apos.common.contextdata.PartyInfo;
@@ -79,7 +80,8 @@ public class ClientInitHelper {
 	}
 
 	/**
-	 * Replaces the cached "party" with the given one and records it as the selected login party.
+	 * Replaces the cached "party" with the given one and records it as the selected login party, also
+ * for the messages.
 	 */
 	public PartyInfo partyInfoInit(Party party) {
 		PartyInfo partyInfo = new PartyInfo();
@@ -93,6 +95,8 @@ public class ClientInitHelper {
 
 		aposContext.getAppConfig().setAttribute("login_select_party_id", party.getPartyId());
 		aposContext.getAppContext().setAttribute("party", partyInfo);
+		// Messages are stored and looked up under this party.
+		PushMessageHelper.setPartyId(application, party.getPartyId());
 		return partyInfo;
 	}
 }

@@ -1,0 +1,128 @@
+package me.andpay.apos.cfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.cfc.CFCApp;
+import me.andpay.ac.term.api.cfc.CFCAppService;
+import me.andpay.ac.term.api.gateway.CreateOrderChargeRequest;
+import me.andpay.ac.term.api.gateway.GatewayOrderCharge;
+import me.andpay.ac.term.api.gateway.GatewayOrderDetail;
+import me.andpay.ac.term.api.gateway.GatewayOrderQueryRequest;
+import me.andpay.ac.term.api.gateway.GatewayService;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.cfc.common.activity.CandidateInstrumentDetailActivity;
+import me.andpay.apos.cfc.common.activity.CandidateInstrumentListActivity;
+import me.andpay.apos.cfc.common.activity.CfcOrderDetailActivity;
+import me.andpay.apos.cfc.common.activity.InstrumentDetailActivity;
+import me.andpay.apos.cfc.common.model.CfcInstrumentModel;
+import me.andpay.apos.stub.server.StubCFCAppService;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.ti.util.JacksonSerializer;
+
+/**
+ * The instrument apps on offer are listed and open their detail; a followed app is dropped from
+ * its detail; an order opens with the app that made it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditInstrumentTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void candidateAppsAreListedAndOpenTheirDetail() throws Exception {
+		AposTestSupport.login();
+		StubCFCAppService.clear();
+		CFCApp app = new CFCApp();
+		app.setAppId("app2");
+		app.setAppName("示例基金");
+		app.setAppType("1");
+		app.setAppIcon("http://localhost/cfc/app2.png");
+		StubCFCAppService.addApp(app);
+
+		CandidateInstrumentListActivity list = AposTestSupport.start(CandidateInstrumentListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CandidateInstrumentListActivity.class));
+		assertEquals(1, list.getAdapter().getCount());
+
+		list.candidatedInstrumentList.performItemClick(null, 0, 0);
+		CandidateInstrumentDetailActivity detail = AposTestSupport.next(list, CandidateInstrumentDetailActivity.class);
+		assertEquals("示例基金", ((TextView) detail.findViewById(R.id.fwm_instrument_name_text)).getText().toString());
+	}
+
+	@Test
+	public void followedAppIsDroppedFromItsDetail() throws Exception {
+		Party party = AposTestSupport.login();
+		CFCApp app = new CFCApp();
+		app.setAppId("app4");
+		app.setAppName("示例保险");
+		app.setAppType("1");
+		app.setAppIcon("http://localhost/cfc/app4.png");
+		StubCFCAppService.addApp(app);
+		CFCAppService cfcAppService = AposTestSupport.service(CFCAppService.class);
+		cfcAppService.attention("app4");
+
+		CfcInstrumentModel model = new CfcInstrumentModel();
+		model.setPartyId(party.getPartyId());
+		model.setCfcApp(app);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstrumentDetailActivity.class);
+		intent.putExtra("cfcInstrumentItem", JacksonSerializer.newPrettySerializer().serialize(model));
+		InstrumentDetailActivity detail = AposTestSupport.start(InstrumentDetailActivity.class, intent);
+		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.pump();
+
+		assertTrue(detail.isFinishing());
+		assertTrue(cfcAppService.getAttentionCFCApps(null).isEmpty());
+	}
+
+	@Test
+	public void orderDetailShowsTheOrderAndItsApp() throws Exception {
+		AposTestSupport.login();
+		CFCApp app = new CFCApp();
+		app.setAppId("app5");
+		app.setAppName("示例基金");
+		app.setAppType("1");
+		app.setAppIcon("http://localhost/cfc/app5.png");
+		StubCFCAppService.addApp(app);
+		GatewayOrderCharge order = new GatewayOrderCharge();
+		order.setOrderAmount(new BigDecimal("66.00"));
+		order.setOrderDesc("示例基金申购");
+		CreateOrderChargeRequest request = new CreateOrderChargeRequest();
+		request.setAppId("app5");
+		request.setOrderPackage(JacksonSerializer.newPrettySerializer().serializeAsString(order));
+		GatewayService gatewayService = AposTestSupport.service(GatewayService.class);
+		gatewayService.createCharge(request);
+
+		// the order list's row, as the list hands it to the detail screen
+		GatewayOrderDetail row = gatewayService.queryGatewayOrderDetail(new GatewayOrderQueryRequest()).get(0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CfcOrderDetailActivity.class);
+		intent.putExtra("gatewayOrderDetail", JacksonSerializer.newPrettySerializer().serialize(row.getClass(), row));
+		CfcOrderDetailActivity detail = AposTestSupport.start(CfcOrderDetailActivity.class, intent);
+
+		assertEquals("示例基金", ((TextView) detail.findViewById(R.id.fwm_instrument_name_text)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.fwm_order_detail_amount_tv)).getText().toString().contains("66.00"));
+	}
+}

@@ -1,0 +1,176 @@
+package me.andpay.apos.cfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.cfc.CFCApp;
+import me.andpay.ac.term.api.cfc.CFCMessage;
+import me.andpay.ac.term.api.info.mc.AnnounceMsg;
+import me.andpay.ac.term.api.push.PushMessage;
+import me.andpay.af.consts.CFCMessageTypes;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.cfc.common.activity.CandidateInstrumentDetailActivity;
+import me.andpay.apos.cfc.common.activity.MessageListActivity;
+import me.andpay.apos.cfc.common.activity.NotificationDetailActivity;
+import me.andpay.apos.cfc.common.message.engine.MessageStorageCenter;
+import me.andpay.apos.cfc.common.message.model.MessageCallbackType;
+import me.andpay.apos.cfc.common.message.processor.PushMessageDispatcher;
+import me.andpay.apos.cfc.common.message.util.PushMessageHelper;
+import me.andpay.apos.cfc.common.model.CfcInstrumentModel;
+import me.andpay.apos.stub.server.StubAnnouncementService;
+import me.andpay.apos.stub.server.StubCFCAppService;
+import me.andpay.apos.stub.server.StubPushMessageService;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.util.RoboGuiceUtil;
+
+/**
+ * An instrument app is followed from its detail screen, and a message pushed by it reaches the
+ * open message list; older messages come with a pull; a notification opens its announcement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void followedAppsMessagesReachTheList() throws Exception {
+		Party party = AposTestSupport.login("A5");
+		// the party the message store files messages under, as the login leaves it
+		PushMessageHelper.setPartyId(RuntimeEnvironment.getApplication(), party.getPartyId());
+		CFCApp app = new CFCApp();
+		app.setAppId("app1");
+		app.setAppName("示例理财");
+		app.setAppType("1");
+		app.setAppIcon("http://localhost/cfc/app1.png");
+		StubCFCAppService.addApp(app);
+
+		CfcInstrumentModel model = new CfcInstrumentModel();
+		model.setPartyId(party.getPartyId());
+		model.setCfcApp(app);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandidateInstrumentDetailActivity.class);
+		intent.putExtra("cfcInstrumentItem", JacksonSerializer.newPrettySerializer().serialize(model));
+		CandidateInstrumentDetailActivity detail = AposTestSupport.start(CandidateInstrumentDetailActivity.class, intent);
+		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
+		AposTestSupport.pump();
+
+		MessageListActivity list = AposTestSupport.next(detail, MessageListActivity.class);
+		assertEquals(1, list.getAdapter().getSectionItemCount(0));
+
+		CFCMessage cfcMessage = new CFCMessage();
+		cfcMessage.setMsgType(CFCMessageTypes.TEXT);
+		cfcMessage.setMsgContent("本月收益已到账");
+		cfcMessage.setFrom("app1");
+		cfcMessage.setDate("2026-12-18 09:00:00");
+		PushMessage pushMessage = new PushMessage();
+		pushMessage.setMsgId("m1");
+		pushMessage.setBizType("CFC");
+		pushMessage.setMsgPackage(JacksonSerializer.newPrettySerializer().serializeAsString(cfcMessage));
+		StubPushMessageService.send(party.getPartyId(), pushMessage);
+
+		// the app's own task is the one in front, as Android reports it
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = list.getComponentName();
+		task.baseActivity = list.getComponentName();
+		shadowOf((ActivityManager) list.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		new PushMessageDispatcher().context(RuntimeEnvironment.getApplication())
+				.customContentString("{\"bizType\":\"CFC\",\"bizRefNo\":\"m1\",\"title\":\"示例理财\"}")
+				.messageCallbackType(MessageCallbackType.ARRIVED).dispatch();
+		AposTestSupport.pump();
+		AposTestSupport.pump();
+
+		assertEquals(2, messageCount(list));
+	}
+
+	@Test
+	public void olderMessagesComeWithAPull() throws Exception {
+		Party party = AposTestSupport.login("A5");
+		PushMessageHelper.setPartyId(RuntimeEnvironment.getApplication(), party.getPartyId());
+		CFCApp app = new CFCApp();
+		app.setAppId("app6");
+		app.setAppName("示例理财");
+		app.setAppType("1");
+		app.setAppIcon("http://localhost/cfc/app6.png");
+		StubCFCAppService.addApp(app);
+		// messages of the app that earlier pushes left in the store
+		MessageStorageCenter store = RoboGuiceUtil.getInjectObject(MessageStorageCenter.class, RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 6; i++) {
+			CFCMessage cfcMessage = new CFCMessage();
+			cfcMessage.setMsgType(CFCMessageTypes.TEXT);
+			cfcMessage.setMsgContent("第" + i + "期收益");
+			cfcMessage.setFrom("app6");
+			cfcMessage.setDate("2026-12-0" + i + " 09:00:00");
+			PushMessage pushMessage = new PushMessage();
+			pushMessage.setMsgId("h" + i);
+			pushMessage.setBizType("CFC");
+			pushMessage.setMsgPackage(JacksonSerializer.newPrettySerializer().serializeAsString(cfcMessage));
+			store.insertMassage(pushMessage);
+		}
+
+		CfcInstrumentModel model = new CfcInstrumentModel();
+		model.setPartyId(party.getPartyId());
+		model.setCfcApp(app);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandidateInstrumentDetailActivity.class);
+		intent.putExtra("cfcInstrumentItem", JacksonSerializer.newPrettySerializer().serialize(model));
+		CandidateInstrumentDetailActivity detail = AposTestSupport.start(CandidateInstrumentDetailActivity.class, intent);
+		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
+		AposTestSupport.pump();
+		MessageListActivity list = AposTestSupport.next(detail, MessageListActivity.class);
+		assertEquals(5, messageCount(list));
+
+		list.getRefresh_layout().onSnapToTop();
+		AposTestSupport.pump();
+		assertEquals(7, messageCount(list));
+	}
+
+	@Test
+	public void notificationOpensItsAnnouncement() throws Exception {
+		AposTestSupport.login();
+		AnnounceMsg msg = new AnnounceMsg();
+		msg.setId(7L);
+		msg.setSubject("系统升级通知");
+		msg.setContent("<p>今晚系统升级</p>");
+		msg.setCreateTime(new Date());
+		StubAnnouncementService.publish(msg);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationDetailActivity.class);
+		intent.putExtra(NotificationDetailActivity.NOTIFICATION_ID_KEY, "7");
+		NotificationDetailActivity detail = AposTestSupport.start(NotificationDetailActivity.class, intent);
+
+		assertEquals(View.VISIBLE, detail.getWebView().getVisibility());
+		assertEquals("<p>今晚系统升级</p>", shadowOf(detail.getWebView()).getLastLoadData().data);
+	}
+
+	private static int messageCount(MessageListActivity list) {
+		int count = 0;
+		for (int s = 0; s < list.getAdapter().getSectionCount(); s++) {
+			count += list.getAdapter().getSectionItemCount(s);
+		}
+		return count;
+	}
+}
