@@ -1,4 +1,4 @@
-// Stands in for the app's server: the merchant's settlement and business info, quotas and inviter,
+// Stands in for the app's server: the merchant's settlement and business info, quotas, inviter and stores,
 // in memory (StubMerchantStore); banks and branches from StubSebStore.
 package me.andpay.apos.stub.server;
 
@@ -187,8 +187,21 @@ public class StubPartyInfoService implements PartyInfoService {
 
 	private static final int T0_ZMXY_THRESHOLD = 600;
 
+	/**
+	 * A merchant of the logged-in user as the root; the stand-in keeps no branches under it.
+	 */
 	public TreeNode<PartyInfo> getPartyInfoHierarchy(String rootPartyId, int level) throws AppBizException {
-		throw refused();
+		me.andpay.ac.term.api.auth.Party party = StubUserStore.party(StubUserStore.loginUser(), rootPartyId);
+		if (party == null) {
+			throw new AppBizException("CIF.330", "门店不存在");
+		}
+		PartyInfo info = new PartyInfo();
+		info.setPartyId(party.getPartyId());
+		info.setPartyName(party.getPartyName());
+		info.setHierarchyLevel(0);
+		TreeNode<PartyInfo> root = new TreeNode<PartyInfo>();
+		root.setData(info);
+		return root;
 	}
 
 	public boolean raiseQuotaGuide(String bizType, String bizId) throws AppBizException {

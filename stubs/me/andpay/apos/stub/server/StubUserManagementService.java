@@ -1,11 +1,15 @@
-// Stands in for the app's server: the verification codes to a new phone number and changing the
-// logged-in user's phone number (user name), in memory (StubUserStore).
+// Stands in for the app's server: the verification codes to a new phone number, changing the
+// logged-in user's phone number (user name), and the merchant's clerks (list, detail, edit), in
+// memory (StubUserStore).
 package me.andpay.apos.stub.server;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.base.OperationResult;
 import me.andpay.ac.term.api.user.AddUserRequest;
 import me.andpay.ac.term.api.user.PartyUsers;
@@ -13,9 +17,11 @@ import me.andpay.ac.term.api.user.SendVerificationCodeRequest;
 import me.andpay.ac.term.api.user.UpdateUsernameRequest;
 import me.andpay.ac.term.api.user.UserInfo;
 import me.andpay.ac.term.api.user.UserManagementService;
+import me.andpay.ac.term.api.user.UserPartyInfo;
 import me.andpay.ac.term.api.user.UserRole;
 import me.andpay.apos.stub.server.StubUserStore.User;
 import me.andpay.ti.base.AppBizException;
+import me.andpay.ti.base.AppRtException;
 import me.andpay.ti.util.TreeNode;
 
 /**
@@ -65,22 +71,64 @@ public class StubUserManagementService implements UserManagementService {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private static void rename(User user, String userName) {
+		Map<String, User> users = users();
+		users.remove(user.userName);
+		user.userName = userName;
+		users.put(userName, user);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, User> users() {
 		try {
 			Field field = StubUserStore.class.getDeclaredField("USERS");
 			field.setAccessible(true);
-			Map<String, User> users = (Map<String, User>) field.get(null);
-			users.remove(user.userName);
-			user.userName = userName;
-			users.put(userName, user);
+			return (Map<String, User>) field.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	public UserInfo getUserInfo(String partyId, String roleId) throws AppBizException {
-		throw refused();
+	/**
+	 * The merchant the logged-in user works for now: the one bound to the session, else the first.
+	 */
+	private static Party currentParty() throws AppBizException {
+		User user = StubUserStore.loginUser();
+		Party party = StubUserStore.party(user, (String) StubServer.session().get("partyId"));
+		return party != null ? party : user.parties.get(0);
+	}
+
+	/**
+	 * A user of a merchant of the logged-in user, with his place in that merchant; the app asks by
+	 * user name and merchant.
+	 */
+	public UserInfo getUserInfo(String userName, String partyId) throws AppBizException {
+		return userInfo(StubUserStore.user(userName), membership(userName, partyId));
+	}
+
+	/**
+	 * The user's place in a merchant of the logged-in user, else the error that there is no such user.
+	 */
+	private static Party membership(String userName, String partyId) throws AppBizException {
+		User user = StubUserStore.user(userName);
+		Party party = user == null || StubUserStore.party(StubUserStore.loginUser(), partyId) == null ? null
+				: StubUserStore.party(user, partyId);
+		if (party == null) {
+			throw new AppBizException("USER.201", "用户不存在");
+		}
+		return party;
+	}
+
+	private static UserInfo userInfo(User user, Party party) {
+		UserInfo info = new UserInfo();
+		info.setUserName(user.userName);
+		info.setPersonName(user.personName);
+		UserPartyInfo partyInfo = new UserPartyInfo();
+		partyInfo.setPartyId(party.getPartyId());
+		partyInfo.setPartyName(party.getPartyName());
+		partyInfo.setRoles(party.getRoles());
+		info.setUserPartyInfos(new ArrayList<UserPartyInfo>(Arrays.asList(partyInfo)));
+		return info;
 	}
 
 	public void addUser(UserInfo userInfo) throws AppBizException {
@@ -91,8 +139,14 @@ public class StubUserManagementService implements UserManagementService {
 		throw refused();
 	}
 
+	/**
+	 * Saves the name and, for each merchant of the logged-in user given, the roles of a clerk.
+	 */
 	public void updateUser(UserInfo userInfo) throws AppBizException {
-		throw refused();
+		for (UserPartyInfo partyInfo : userInfo.getUserPartyInfos()) {
+			membership(userInfo.getUserName(), partyInfo.getPartyId()).setRoles(partyInfo.getRoles());
+		}
+		StubUserStore.user(userInfo.getUserName()).personName = userInfo.getPersonName();
 	}
 
 	public boolean checkPassword(String userName, String password) throws AppBizException {
@@ -119,8 +173,30 @@ public class StubUserManagementService implements UserManagementService {
 		throw refused();
 	}
 
+	/**
+	 * The current merchant and the users who belong to it; the stand-in keeps no branches, so the
+	 * merchant is the tree's only node.
+	 */
 	public TreeNode<PartyUsers> getPartyUsersHierarchy() {
-		return null;
+		try {
+			Party party = currentParty();
+			List<UserInfo> users = new ArrayList<UserInfo>();
+			for (User user : users().values()) {
+				Party membership = StubUserStore.party(user, party.getPartyId());
+				if (membership != null) {
+					users.add(userInfo(user, membership));
+				}
+			}
+			PartyUsers partyUsers = new PartyUsers();
+			partyUsers.setPartyId(party.getPartyId());
+			partyUsers.setPartyName(party.getPartyName());
+			partyUsers.setUsers(users);
+			TreeNode<PartyUsers> root = new TreeNode<PartyUsers>();
+			root.setData(partyUsers);
+			return root;
+		} catch (AppBizException e) {
+			throw new AppRtException(e.getCode(), e.getLocalizedMessage());
+		}
 	}
 
 	public List<UserRole> getUserRoles() {

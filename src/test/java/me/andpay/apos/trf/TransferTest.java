@@ -18,22 +18,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.ac.term.api.vas.txn.CommonVasTxnRequest;
 import me.andpay.ac.term.api.vas.txn.PaymentCardInfo;
 import me.andpay.ac.term.api.vas.txn.VasTxnService;
+import me.andpay.ac.term.api.vas.txn.model.QueryVasTxnCond;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.tam.activity.TxnAcitivty;
+import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.trf.activity.CommonContactActivity;
 import me.andpay.apos.trf.activity.ConfirmTransferActivity;
 import me.andpay.apos.trf.activity.PayeeInfomationActivity;
 import me.andpay.apos.trf.activity.PayerInfomationActivity;
 import me.andpay.apos.trf.activity.TransferRecordActivity;
+import me.andpay.apos.trf.activity.TransferResultActivity;
+import me.andpay.ma.mposdriver.api.CardInfo;
+import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
  * Transfer as the home page opens it: the payee's card is looked up for its bank, the server
- * quotes the fee, the payer gives name and ID, and the confirmation shows the amount to swipe
- * (vas_transfer_flow). The payee of an earlier transfer is picked from the contacts, and the
+ * quotes the fee, the payer gives name and ID, the confirmation shows the amount to swipe
+ * (vas_transfer_flow), and the transfer paid with the card read on the reader is taken and shown as
+ * done. The payee of an earlier transfer is picked from the contacts, and the
  * transfer is in the records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +58,10 @@ public class TransferTest {
 	}
 
 	@Test
-	public void payeeAndPayerGoToConfirmationWithFee() throws Exception {
-		AposTestSupport.login();
+	public void payeeAndPayerGoToConfirmationWithFeeAndTheSwipedTransferSucceeds() throws Exception {
+		// the app's start records this phone (device_info) before anyone logs in
+		AposTestSupport.openApp();
+		AposTestSupport.login("01");
 		PayeeInfomationActivity payee = AposTestSupport.start(PayeeInfomationActivity.class, null);
 		EditText cardNo = (EditText) payee.findViewById(R.id.trf_payee_card_number_edit);
 		cardNo.requestFocus();
@@ -73,6 +83,28 @@ public class TransferTest {
 		assertEquals("李四", ((TextView) confirm.findViewById(R.id.trf_commit_payee_name_text)).getText().toString());
 		assertEquals("5.00", ((TextView) confirm.findViewById(R.id.trf_transfer_fee_text)).getText().toString());
 		assertEquals("1,005.00", ((TextView) confirm.findViewById(R.id.trf_swiping_card_amount_text)).getText().toString());
+		confirm.findViewById(R.id.trf_payee_info_confirm_btn).performClick();
+
+		// The payer's card as the reader reads it, the PIN entered.
+		TxnContext txnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
+		CardInfo cardInfo = new CardInfo();
+		cardInfo.setEncTracks("6222021234567890123D25122010000000000FF");
+		cardInfo.setKsn("81100100000001");
+		txnContext.setCardInfo(cardInfo);
+		ParseBinResponse bin = new ParseBinResponse();
+		bin.setCardNo("6222021234567890123");
+		bin.setShortCardNo("622202******0123");
+		bin.setCardIssuerName("工商银行");
+		txnContext.setParseBinResp(bin);
+		txnContext.setTxnStatus("F");
+		TxnAcitivty txn = AposTestSupport.next(confirm, TxnAcitivty.class);
+		AposTestSupport.pump();
+
+		TransferResultActivity result = AposTestSupport.next(txn, TransferResultActivity.class);
+		assertEquals("转账成功", ((TextView) result.findViewById(R.id.biz_submit_tilte_text)).getText().toString());
+		QueryVasTxnCond cond = new QueryVasTxnCond();
+		cond.setVasTxnType("0001");
+		assertEquals(1, AposTestSupport.service(VasTxnService.class).queryTxn(cond, 0, 10).size());
 	}
 
 	@Test

@@ -23,11 +23,15 @@ public class ResourceUtil {
 		return intent.getStringExtra(key);
 	}
 
+	/**
+	 * The flag under key; the callbacks hand flags on as "true"/"false" strings, so both forms count.
+	 */
 	public static boolean getIntentBoolean(Intent intent, String key) {
-		if (intent == null) {
+		if (intent == null || intent.getExtras() == null) {
 			return false;
 		}
-		return intent.getBooleanExtra(key, false);
+		Object value = intent.getExtras().get(key);
+		return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
 	}
 
 	/**

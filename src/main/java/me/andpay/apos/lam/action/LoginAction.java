@@ -10,6 +10,7 @@ import java.util.Map;
 import me.andpay.ac.term.api.auth.Device;
 import me.andpay.ac.term.api.auth.LoginRequest;
 import me.andpay.ac.term.api.auth.LoginResponse;
+import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.auth.UserAuthService;
 import me.andpay.apos.common.contextdata.DeviceInfo;
 import me.andpay.apos.common.contextdata.LoginUserInfo;
@@ -171,6 +172,12 @@ public class LoginAction extends MultiAction {
 		}
 
 		tiConfig.setAttribute("login_his_user", userName);
+		// The merchants that settings offers to switch between, as "{name=id,name=id}".
+		StringBuilder parties = new StringBuilder("{");
+		for (Party party : loginResponse.getParties()) {
+			parties.append(parties.length() > 1 ? "," : "").append(party.getPartyName()).append('=').append(party.getPartyId());
+		}
+		tiConfig.setAttribute("login_all_party_map", parties.append('}').toString());
 		if (form.isAutoFlag() && StringUtil.isBlank(loginRequest.getAuthCode())) {
 			tiConfig.setAttribute("login_his_pwd", loginRequest.getPassword());
 		} else {

@@ -1,0 +1,81 @@
+package me.andpay.apos.umm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.apos.umm.activity.UserDetailActivity;
+import me.andpay.apos.umm.activity.UserEditActivity;
+import me.andpay.apos.umm.activity.UserManageMainActivity;
+
+/**
+ * Clerk management as the settings open it: the merchant's clerks are listed (the owner left out),
+ * a clerk's detail shows his store and role, and a new name given on the edit screen is saved on
+ * the server and shown on the detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserManageTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void clerkIsListedShownAndRenamed() throws Exception {
+		Party shop = AposTestSupport.login("08", "09");
+		// A clerk the owner added to his shop earlier.
+		StubUserStore.User clerk = StubUserStore.addUser("13600000001", AposTestSupport.PASSWORD, null);
+		Party membership = new Party();
+		membership.setPartyId(shop.getPartyId());
+		membership.setPartyName(shop.getPartyName());
+		membership.setRoles(Collections.singleton("client_purchase_operator"));
+		clerk.parties.set(0, membership);
+
+		UserManageMainActivity users = AposTestSupport.start(UserManageMainActivity.class, null);
+		ListView list = (ListView) users.findViewById(R.id.list_view);
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		list.performItemClick(null, 0, 0);
+
+		UserDetailActivity detail = AposTestSupport.next(users, UserDetailActivity.class);
+		assertEquals(clerk.personName, ((TextView) detail.findViewById(R.id.scm_user_detail_name)).getText().toString());
+		assertEquals(shop.getPartyName(), ((TextView) detail.findViewById(R.id.scm_user_detail_store)).getText().toString());
+		assertEquals("操作员", ((TextView) detail.findViewById(R.id.scm_user_detail_role_tv)).getText().toString());
+		detail.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		Intent edit = shadowOf(detail).peekNextStartedActivityForResult().intent;
+
+		UserEditActivity editor = AposTestSupport.next(detail, UserEditActivity.class);
+		((EditText) editor.findViewById(R.id.scm_user_edit_name)).setText("王小二");
+		editor.findViewById(R.id.scm_user_edit_senior_operate_layout).performClick();
+		editor.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		AposTestSupport.pump();
+		assertEquals("王小二", StubUserStore.user("13600000001").personName);
+		assertEquals(Collections.singleton("client_void_operator"), membership.getRoles());
+
+		shadowOf(detail).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("王小二", ((TextView) detail.findViewById(R.id.scm_user_detail_name)).getText().toString());
+		assertEquals("高级操作员", ((TextView) detail.findViewById(R.id.scm_user_detail_role_tv)).getText().toString());
+	}
+}
