@@ -39,6 +39,10 @@ public class ShareSDK {
 	}
 
 	public static synchronized Platform getPlatform(String name) {
+		if (context == null) {
+			// the SDK starts itself with the application when the app has not called initSDK
+			context = android.app.AppGlobals.getInitialApplication();
+		}
 		for (Class<? extends CustomPlatform> type : customPlatforms) {
 			try {
 				CustomPlatform platform = type.getConstructor(Context.class).newInstance(context);

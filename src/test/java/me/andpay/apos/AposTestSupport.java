@@ -2,6 +2,7 @@ package me.andpay.apos;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -168,6 +169,9 @@ public class AposTestSupport {
 	 */
 	public static Activity openApp() throws Exception {
 		giveNativeLibraryDir();
+		// the user allows what the home page asks for
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity screen = follow(start(resolve(launch), launch));
@@ -182,14 +186,33 @@ public class AposTestSupport {
 	 * Follows the screens started from now on, as Android would create them, to the last one.
 	 */
 	public static Activity follow(Activity screen) throws Exception {
+		return (Activity) walk(screen, null);
+	}
+
+	/**
+	 * Follows the screens started from now on until one of them starts the target screen, which is
+	 * not created; returns its intent, or null when it was not started.
+	 */
+	public static Intent followTo(Activity screen, Class<? extends Activity> target) throws Exception {
+		Object end = walk(screen, target);
+		return end instanceof Intent ? (Intent) end : null;
+	}
+
+	private static Object walk(Activity screen, Class<? extends Activity> target) throws Exception {
 		for (int idle = 0; idle < 2;) {
 			pump();
 			Intent next = null;
 			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 				next = i;
 			}
+			if (next != null && next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) == null) {
+				// not a screen of the app (a system dialog)
+				next = null;
+			}
 			if (next == null) {
 				idle++;
+			} else if (resolve(next) == target) {
+				return next;
 			} else {
 				idle = 0;
 				screen = start(resolve(next), next);

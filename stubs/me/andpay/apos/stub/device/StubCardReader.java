@@ -46,6 +46,8 @@ public class StubCardReader {
 	public int battery = 85;
 	public boolean charging = false;
 	public String firmwareVersion = "1.0.0";
+	/** A reader switched off takes no link. */
+	public boolean poweredOn = true;
 	private byte[] masterKey;
 	private byte[] pinKey;
 	private byte[] trackKey;
@@ -68,6 +70,7 @@ public class StubCardReader {
 		aidVersion = publicKeyVersion = null;
 		battery = 85;
 		charging = false;
+		poweredOn = true;
 	}
 
 	private Runnable cardListener;
@@ -99,6 +102,9 @@ public class StubCardReader {
 	}
 
 	public synchronized boolean connect(String address) {
+		if (!poweredOn) {
+			return false;
+		}
 		connected = true;
 		connectedAddress = address;
 		return true;

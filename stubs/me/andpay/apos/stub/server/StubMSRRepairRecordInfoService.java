@@ -27,6 +27,7 @@ public class StubMSRRepairRecordInfoService implements MSRRepairRecordInfoServic
 			if (device.getKsn() != null && device.getKsn().equals(reqParam.getKsn())) {
 				device.setReStatus("1");
 				device.setApplyRepairTime(new Date());
+				device.setShipmentNoIn(reqParam.getShipmentNoIn());
 				device.setUpdateTime(new Date());
 				merchant.repairs.add(reqParam);
 				return true;

@@ -30,7 +30,9 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.txn.TxnService.class, new StubTxnService());
 		StubServer.register(me.andpay.ac.term.api.rcs.collect.VerificationService.class, new StubVerificationService());
 		StubServer.register(me.andpay.ac.term.api.cif.AgreementService.class, new StubAgreementService());
-		StubServer.register(me.andpay.ac.term.api.cms.CampaignService.class, new StubCampaignService());
+		StubCampaignService campaignService = new StubCampaignService();
+		StubServer.register(me.andpay.ac.term.api.cms.CampaignService.class, campaignService);
+		StubServer.register(me.andpay.ac.term.api.cms.CampaignUserStatusService.class, campaignService);
 		StubServer.register(me.andpay.ac.term.api.ic.ICDataService.class, new StubICDataService());
 		StubServer.register(me.andpay.ac.term.api.txn.scancode.ScanCodeOrderService.class, new StubScanCodeOrderService());
 		StubServer.register(me.andpay.ac.term.api.txn.fastpay.FastPayBindCardService.class, new StubFastPayBindCardService());
@@ -58,6 +60,9 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.pcr.PCRService.class, new StubPCRService());
 		StubServer.register(me.andpay.ac.term.api.info.mc.AnnouncementService.class, new StubAnnouncementService());
 		StubServer.register(me.andpay.ac.term.api.tpz.T0StlService.class, new StubT0StlService());
+		StubOptionalMerchantService optionalMerchantService = new StubOptionalMerchantService();
+		StubServer.register(me.andpay.ac.term.api.txn.om.OptionalMerchantTxnService.class, optionalMerchantService);
+		StubServer.register(me.andpay.ac.term.api.iprs.IPRcmdMerchantService.class, optionalMerchantService);
 		StubServer.register(me.andpay.ac.term.api.xds.zmxy.ZMXYDataService.class, new StubZMXYDataService());
 		StubServer.register(me.andpay.ac.term.api.gateway.GatewayService.class, new StubGatewayService());
 		StubServer.register(me.andpay.ac.term.api.cw.CouponWalletService.class, new StubCouponWalletService());
@@ -67,6 +72,8 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.info.CardInfoService.class, new StubCardInfoService());
 		StubServer.register(me.andpay.ac.mspy.api.duid.DuidService.class, new StubDuidService());
 		StubServer.register(me.andpay.ac.term.api.attachment.AttachmentService.class, new StubAttachmentService());
+		StubServer.register(me.andpay.ac.term.api.accs.ViewDisplayConfigTermService.class, new StubViewDisplayConfigTermService());
+		StubServer.register(me.andpay.ac.term.api.txn.order.OrderService.class, new StubOrderService());
 	}
 
 }

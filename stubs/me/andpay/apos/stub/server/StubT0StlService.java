@@ -93,7 +93,7 @@ public class StubT0StlService implements T0StlService {
 		record.setStatusMessage("已到账");
 		records().add(0, record);
 		T0StlResponse response = new T0StlResponse();
-		response.setRespCode("T0.000");
+		response.setRespCode("TXN.000");
 		response.setRespMsg("申请成功");
 		response.setSumSrvFee(info.getSrvFees());
 		response.setSumTxnFee(info.getTxnFees());

@@ -85,7 +85,9 @@ public class StubTxnService implements TxnService {
 		String track = trackHex;
 		byte[] key = ksn == null ? null : trackKeys.get(ksn);
 		if (key != null) {
-			track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, key, StubCardReader.hex(trackHex)));
+			// Whole blocks only: some readers append their track random number to the cipher.
+			byte[] cipher = StubCardReader.hex(trackHex);
+			track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, key, java.util.Arrays.copyOf(cipher, cipher.length / 8 * 8)));
 		}
 		track = track.toUpperCase();
 		int sep = track.indexOf('D');
@@ -161,6 +163,9 @@ public class StubTxnService implements TxnService {
 			response.setSettleValueDateMessage("预计下一个工作日到账");
 			record.setTxnFlag("S");
 			record.setTxnFee(fee);
+			// the purchase may be settled at once (T0): its service fee, as the T0 service charges it
+			response.addExtAttr("t0StlSrvFee", request.getSalesAmt().multiply(StubT0StlService.FEE_RATE)
+					.setScale(2, RoundingMode.HALF_UP).toString());
 		}
 		StubTxnStore.add(record);
 		response.setTxnId(record.getTxnId());

@@ -29,6 +29,8 @@ import me.andpay.apos.tam.action.TxnProductAction;
 import me.andpay.apos.scan.action.HandleCardPhotoAction;
 import me.andpay.apos.scan.action.ScanIDCardAction;
 import me.andpay.apos.zmxy.action.ZmxyAction;
+import me.andpay.ma.lib.cache.CacheService;
+import me.andpay.ma.lib.cache.TiCacheService;
 import me.andpay.timobileframework.config.TiMobileModule;
 
 /**
@@ -67,6 +69,8 @@ public class ActionModule extends TiMobileModule {
         this.bindAction(HandleCardPhotoAction.class);
         this.bindAction(ScanIDCardAction.class);
         this.bindAction(ZmxyAction.class);
+        // each screen gets its own cache service, set up with its own source and callback
+        this.bind(CacheService.class).to(TiCacheService.class);
 	}
 
 }

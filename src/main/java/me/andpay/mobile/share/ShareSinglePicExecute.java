@@ -4,8 +4,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
- * Shares the model's image alone to the platform of its share type ("Copy" is the clipboard); the result reaches
- * the listener as with ShareExecute.
+ * Shares the model's image alone (its local path, else its URL) to the platform of its share type ("Copy" is the
+ * clipboard); the result reaches the listener as with ShareExecute.
  */
 public class ShareSinglePicExecute extends ShareExecute {
 
@@ -20,7 +20,12 @@ public class ShareSinglePicExecute extends ShareExecute {
 	public void share(ShareModel<?> shareModel) {
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_IMAGE);
-		fillShareParamsImg(sp, shareModel);
+		// the picture saved on the device goes first: a page hands the picture's data, not an address
+		if (shareModel.getImagePath() != null && shareModel.getImagePath().length() > 0) {
+			sp.setImagePath(shareModel.getImagePath());
+		} else {
+			fillShareParamsImg(sp, shareModel);
+		}
 
 		String type = shareModel.getShareType();
 		Platform platform = ShareSDK.getPlatform("Copy".equals(type) ? ClipboardPlatform.NAME : type);

@@ -1,6 +1,8 @@
 package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -19,23 +22,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.common.util.IntentUtil;
+import me.andpay.apos.dao.model.District;
+import me.andpay.apos.lam.util.BaseDeviceInfoUtil;
+import me.andpay.apos.scm.activity.AddressChangeActivity;
 import me.andpay.apos.scm.activity.BillNameChangeActivity;
+import me.andpay.apos.scm.activity.ChangePhoneActivity;
 import me.andpay.apos.scm.activity.ScmUserDetailActivity;
+import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubUserStore;
 
 /**
  * The merchant's own data in settings: the user detail screen shows what the server keeps, and the
- * bill name is changed there after the login password is checked.
+ * bill name, the business address and the phone number are changed there after the login password
+ * is checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ScmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -45,25 +57,92 @@ public class AccountInfoTest {
 
 	@Test
 	public void billNameIsChangedFromTheUserDetail() throws Exception {
-		Party party = ScmTestSupport.login("C8");
+		Party party = AposTestSupport.login("C8");
 		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
 		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = ScmTestSupport.start(ScmUserDetailActivity.class, intent);
+		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
 		assertEquals(party.getPartyName(), ((TextView) detail.findViewById(R.id.scm_shop_name_text)).getText().toString());
 
 		detail.findViewById(R.id.scm_shop_name_lay).performClick();
 		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(ScmTestSupport.PASSWORD);
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
 		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		ScmTestSupport.pump();
+		AposTestSupport.pump();
 
-		BillNameChangeActivity change = ScmTestSupport.next(detail, BillNameChangeActivity.class);
+		BillNameChangeActivity change = AposTestSupport.next(detail, BillNameChangeActivity.class);
 		((EditText) change.findViewById(R.id.scm_bill_new_name_text)).setText("新店名");
 		change.findViewById(R.id.scm_bill_name_change_btn).performClick();
-		ScmTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertEquals("新店名", StubMerchantStore.merchant(party).settleInfo.getVoucherMerchantName());
 		assertTrue(change.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+	}
+
+	@Test
+	public void businessAddressIsChangedWithItsCity() throws Exception {
+		Party party = AposTestSupport.login();
+		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
+		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
+		detail.findViewById(R.id.scm_operate_address_lay).performClick();
+		Dialog pwdDialog = ShadowDialog.getLatestDialog();
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
+		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		AposTestSupport.pump();
+
+		AddressChangeActivity change = AposTestSupport.next(detail, AddressChangeActivity.class);
+		change.findViewById(R.id.scm_address_city_lay).performClick();
+		Intent pickCity = shadowOf(change).getNextStartedActivityForResult().intent;
+		SelectCityActivity city = AposTestSupport.start(SelectCityActivity.class, pickCity);
+		pick(city, "北京市");
+		pick(city, "北京市");
+		pick(city, "东城区");
+		shadowOf(change).receiveResult(pickCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+		((EditText) change.findViewById(R.id.scm_address_new_name_text)).setText("长安街1号");
+		change.findViewById(R.id.scm_address_change_btn).performClick();
+		AposTestSupport.pump();
+
+		String address = StubMerchantStore.merchant(party).settleInfo.getPlaceAddress();
+		assertTrue(address, address.contains("东城区") && address.endsWith("长安街1号"));
+		assertTrue(change.isFinishing());
+	}
+
+	private static void pick(SelectCityActivity city, String name) {
+		ListView list = city.sortListView;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	@Test
+	public void phoneIsChangedWithTheCodeTextedToTheNewNumber() throws Exception {
+		AposTestSupport.login();
+		String oldPhone = (String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user");
+		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
+		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
+		// What the login screen keeps of this device.
+		BaseDeviceInfoUtil.setDeviceInfo(detail);
+		detail.findViewById(R.id.scm_phone_lay).performClick();
+		Dialog pwdDialog = ShadowDialog.getLatestDialog();
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
+		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		AposTestSupport.pump();
+
+		ChangePhoneActivity change = AposTestSupport.next(detail, ChangePhoneActivity.class);
+		change.phoneEdit.setText("138 0013 8000");
+		change.findViewById(R.id.scm_change_phone_code_time_btn).performClick();
+		AposTestSupport.pump();
+		((EditText) change.findViewById(R.id.scm_change_code_input_edit)).setText(StubUserStore.lastCode("13800138000"));
+		change.findViewById(R.id.scm_change_phone_code_btn).performClick();
+		AposTestSupport.pump();
+
+		assertNotNull(StubUserStore.user("13800138000"));
+		assertNull(StubUserStore.user(oldPhone));
 	}
 }

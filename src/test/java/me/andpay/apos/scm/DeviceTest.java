@@ -1,34 +1,46 @@
 package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.HashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cif.MSRRepairRecordInfo;
+import me.andpay.ac.term.api.info.TermParaSet;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.DeviceDetailActivity;
 import me.andpay.apos.scm.activity.DeviceListActivity;
+import me.andpay.apos.scm.activity.DeviceRepairRecordActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubServer;
+import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.mvc.context.TiContext;
 
 /**
- * My devices: the merchant's card reader is listed, and a repair is asked for from its detail.
+ * My devices: the merchant's card reader is listed, a repair is asked for from its detail, and the
+ * device then opens its repair record; buying a device opens the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ScmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -37,27 +49,52 @@ public class DeviceTest {
 	}
 
 	@Test
-	public void deviceIsListedAndARepairIsOrdered() throws Exception {
-		Party party = ScmTestSupport.login();
+	public void deviceIsListedARepairIsOrderedAndItsRecordShown() throws Exception {
+		Party party = AposTestSupport.login();
 		StubMerchantStore.addDevice(party, "KSN00001");
-		DeviceListActivity list = ScmTestSupport.start(DeviceListActivity.class, null);
+		DeviceListActivity list = AposTestSupport.start(DeviceListActivity.class, null);
 		ListView listView = (ListView) list.findViewById(R.id.scm_device_list);
 		assertEquals(1, listView.getAdapter().getCount());
 
 		listView.performItemClick(null, 0, 0);
-		DeviceDetailActivity detail = ScmTestSupport.next(list, DeviceDetailActivity.class);
+		DeviceDetailActivity detail = AposTestSupport.next(list, DeviceDetailActivity.class);
 		detail.findViewById(R.id.scm_device_detail_question_select).performClick();
 		detail.findViewById(R.id.scm_device_detail_question_content_tv3).performClick();
 		((EditText) detail.findViewById(R.id.scm_device_detail_express_text)).setText("SF1234567");
 		((TextView) detail.findViewById(R.id.scm_device_detail_send_address_name)).setText("张三");
 		((TextView) detail.findViewById(R.id.scm_device_detail_send_address)).setText("上海市浦东新区1号");
 		detail.findViewById(R.id.scm_device_detail_submit_btn).performClick();
-		ScmTestSupport.pump();
+		AposTestSupport.pump();
 
 		MSRRepairRecordInfo repair = StubMerchantStore.merchant(party).repairs.get(0);
 		assertEquals("KSN00001", repair.getKsn());
 		assertEquals("无法刷卡", repair.getRepairDesc());
 		assertEquals("SF1234567", repair.getShipmentNoIn());
 		assertEquals("1", StubMerchantStore.merchant(party).devices.get(0).getReStatus());
+
+		// The device under repair now opens its repair record.
+		DeviceListActivity again = AposTestSupport.start(DeviceListActivity.class, null);
+		((ListView) again.findViewById(R.id.scm_device_list)).performItemClick(null, 0, 0);
+		DeviceRepairRecordActivity record = AposTestSupport.next(again, DeviceRepairRecordActivity.class);
+		assertEquals("您的报修申请已受理", ((TextView) record.findViewById(R.id.scm_repair_repairing_des)).getText().toString());
+		assertEquals("快递单号 SF1234567", ((TextView) record.findViewById(R.id.scm_repair_submit_express)).getText().toString());
+	}
+
+	@Test
+	public void buyingADeviceOpensTheShopForDevices() throws Exception {
+		Party party = AposTestSupport.login();
+		// The terminal parameters the login keeps: where the shop is.
+		TermParaSet paraSet = new TermParaSet();
+		paraSet.setTermParas(new HashMap<String, String>());
+		paraSet.getTermParas().put("ac-ecs-web.goods-entry", "http://127.0.0.1/shop/goods?x=1");
+		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
+		config.setAttribute(config.getAttribute("login_his_user") + party.getPartyId() + "_term_params",
+				JacksonSerializer.newPrettySerializer().serializeAsString(paraSet));
+		DeviceListActivity list = AposTestSupport.start(DeviceListActivity.class, null);
+		list.findViewById(R.id.buy_device_tv).performClick();
+		AposTestSupport.pump();
+
+		Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("http://127.0.0.1/shop/goods?x=1&bizType=06", shop.getStringExtra("url"));
 	}
 }

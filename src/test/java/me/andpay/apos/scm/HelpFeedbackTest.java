@@ -3,6 +3,7 @@ package me.andpay.apos.scm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,9 +14,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.scm.activity.AboutWeActivity;
 import me.andpay.apos.scm.activity.HelpCenterActivity;
 import me.andpay.apos.scm.activity.ProblemFeedbackActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
@@ -23,14 +28,14 @@ import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Help center: the feedback entry opens the problem feedback screen, whose text reaches the server
- * as help-center feedback.
+ * as help-center feedback; about marks a newer version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ScmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -40,17 +45,28 @@ public class HelpFeedbackTest {
 
 	@Test
 	public void feedbackIsSentFromTheHelpCenter() throws Exception {
-		Party party = ScmTestSupport.login();
-		HelpCenterActivity help = ScmTestSupport.start(HelpCenterActivity.class, null);
+		Party party = AposTestSupport.login();
+		HelpCenterActivity help = AposTestSupport.start(HelpCenterActivity.class, null);
 		help.findViewById(R.id.scm_help_feedback_layout).performClick();
 
-		ProblemFeedbackActivity feedback = ScmTestSupport.next(help, ProblemFeedbackActivity.class);
+		ProblemFeedbackActivity feedback = AposTestSupport.next(help, ProblemFeedbackActivity.class);
 		((EditText) feedback.findViewById(R.id.scm_problem_feedback_edit)).setText("刷卡失败");
 		assertEquals("你还可以输入196个字", ((TextView) feedback.findViewById(R.id.scm_problem_feedback_limit_text)).getText().toString());
 		feedback.findViewById(R.id.scm_problem_feedback_btn).performClick();
-		ScmTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertEquals(Arrays.asList("H:刷卡失败"), StubMerchantStore.merchant(party).feedbacks);
 		assertTrue(feedback.isFinishing());
+	}
+
+	@Test
+	public void aboutMarksANewerVersionOfTheApp() throws Exception {
+		AposTestSupport.login();
+		int installed = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
+		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("apos_new_version_code",
+				String.valueOf(installed + 1));
+		AboutWeActivity about = AposTestSupport.start(AboutWeActivity.class, null);
+		assertEquals(View.VISIBLE, about.findViewById(R.id.scm_about_us_update_red_icon).getVisibility());
 	}
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.scm.activity.IncreaseAmountActivity;
@@ -32,7 +33,7 @@ public class QuotaTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ScmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -42,15 +43,15 @@ public class QuotaTest {
 
 	@Test
 	public void quotaIsShownAndARaiseIsAskedFor() throws Exception {
-		Party party = ScmTestSupport.login("B8");
+		Party party = AposTestSupport.login("B8");
 		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACTIVITY_PARTY_LIMIT));
 		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		QuotaRateActivity quota = ScmTestSupport.start(QuotaRateActivity.class, intent);
+		QuotaRateActivity quota = AposTestSupport.start(QuotaRateActivity.class, intent);
 		assertEquals("5万/月", ((TextView) quota.findViewById(R.id.scm_business_all_tv)).getText().toString());
 		assertEquals("0.6%", ((TextView) quota.findViewById(R.id.scm_quota_rate_credit_tv)).getText().toString());
 
 		quota.findViewById(R.id.scm_raise_quota_btn).performClick();
-		IncreaseAmountActivity increase = ScmTestSupport.next(quota, IncreaseAmountActivity.class);
+		IncreaseAmountActivity increase = AposTestSupport.next(quota, IncreaseAmountActivity.class);
 		ListView list = (ListView) increase.findViewById(R.id.scm_increase_amount_listview);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
 		int row = -1;
@@ -61,7 +62,7 @@ public class QuotaTest {
 		}
 		View rowView = adapter.getWrappedAdapter().getView(row, null, list);
 		rowView.findViewById(R.id.item_increase).performClick();
-		ScmTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertEquals("I", StubMerchantStore.merchant(party).raiseQuotas.get("pcr_raise_quota").getResult());
 	}

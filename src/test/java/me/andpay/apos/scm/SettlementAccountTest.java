@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.dao.model.District;
@@ -37,7 +38,7 @@ public class SettlementAccountTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ScmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -47,7 +48,7 @@ public class SettlementAccountTest {
 
 	@Test
 	public void newCardIsSavedAsTheSettlementAccount() throws Exception {
-		Party party = ScmTestSupport.login("10");
+		Party party = AposTestSupport.login("10");
 		PartySettleInfo settle = StubMerchantStore.merchant(party).settleInfo;
 		settle.setPartyType("2222");
 		settle.setCertName("张三");
@@ -57,36 +58,36 @@ public class SettlementAccountTest {
 		settle.setSettleAccountCityCode("110100");
 		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
 		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = ScmTestSupport.start(ScmUserDetailActivity.class, intent);
+		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
 
 		detail.findViewById(R.id.scm_account_card_number_lay).performClick();
 		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(ScmTestSupport.PASSWORD);
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
 		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		ScmTestSupport.pump();
-		ScmChangeAccountActivity change = ScmTestSupport.next(detail, ScmChangeAccountActivity.class);
+		AposTestSupport.pump();
+		ScmChangeAccountActivity change = AposTestSupport.next(detail, ScmChangeAccountActivity.class);
 
 		change.findViewById(R.id.biz_select_account_number_lay).performClick();
-		InputCardNumberActivity card = ScmTestSupport.next(change, InputCardNumberActivity.class);
+		InputCardNumberActivity card = AposTestSupport.next(change, InputCardNumberActivity.class);
 		card.cardNoInputEdit.setText("6222021234567890123");
 		card.sureButton.performClick();
-		ScmTestSupport.pump();
+		AposTestSupport.pump();
 		keepSlowCard();
 		assertTrue(card.isFinishing());
-		ScmTestSupport.resume(change);
+		AposTestSupport.resume(change);
 
 		change.findViewById(R.id.biz_select_bank_city_lay).performClick();
-		SelectCityActivity city = ScmTestSupport.next(change, SelectCityActivity.class);
+		SelectCityActivity city = AposTestSupport.next(change, SelectCityActivity.class);
 		pick(city, "北京市");
 		pick(city, "北京市");
 		pick(city, "东城区");
 		assertTrue(city.isFinishing());
-		ScmTestSupport.resume(change);
+		AposTestSupport.resume(change);
 
 		change.biz_select_account_checkbox.setChecked(true);
 		change.findViewById(R.id.biz_select_account_next_step_btn).performClick();
 		keepSlowCard();
-		ScmTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertEquals("6222021234567890123", settle.getSettleAccountNo().replace(" ", ""));
 		assertEquals("中国工商银行", settle.getSettleAccountPrimaryBankName());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.cardreader.listener.SecondTxnOperaListener;
 import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnService;
@@ -40,7 +41,7 @@ public class BalanceQueryTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TamTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -51,7 +52,7 @@ public class BalanceQueryTest {
 	@Before
 	public void setUp() throws Exception {
 		StubTxnService.clear();
-		TamTestSupport.login();
+		AposTestSupport.login("01");
 	}
 
 	@Test
@@ -73,8 +74,8 @@ public class BalanceQueryTest {
 		TiFlowControlImpl.instanceControl().startFlow(home, "tam_balance_query_flow");
 		TiFlowControlImpl.instanceControl().setFlowContextData(context);
 
-		TxnAcitivty txn = TamTestSupport.next(home, TxnAcitivty.class);
-		TamTestSupport.pump();
+		TxnAcitivty txn = AposTestSupport.next(home, TxnAcitivty.class);
+		AposTestSupport.pump();
 
 		assertEquals(new BigDecimal("1234.56"), context.getSalesAmt());
 	}

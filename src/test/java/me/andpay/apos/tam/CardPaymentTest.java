@@ -3,7 +3,6 @@ package me.andpay.apos.tam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,10 +12,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import me.andpay.ac.term.api.txn.ParseBinResponse;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
@@ -27,15 +25,7 @@ import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
-import me.andpay.apos.tam.callback.impl.TxnCallbackImpl;
-import me.andpay.apos.tam.context.TxnControl;
-import me.andpay.apos.tam.flow.model.TxnContext;
-import me.andpay.ma.mposdriver.api.CardInfo;
-import me.andpay.ma.mposdriver.module.CardReaderManager;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
-import roboguice.RoboGuice;
-import roboguice.activity.RoboActivity;
 
 /**
  * Card payment as the purchase page runs it (tam_txn_flow): the card is read and the PIN entered on
@@ -49,7 +39,7 @@ public class CardPaymentTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TamTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -61,44 +51,14 @@ public class CardPaymentTest {
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubTxnService.clear();
-		TamTestSupport.login();
-	}
-
-	/**
-	 * Starts tam_txn_flow as PurchaseFragment does, with the card already read by a reader that
-	 * takes the PIN (status F), and opens the payment screen.
-	 */
-	private TxnAcitivty pay(String amount) throws Exception {
-		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
-		TxnControl txnControl = RoboGuice.getInjector(home.getApplication()).getInstance(TxnControl.class);
-		CardReaderManager cardReaderManager = RoboGuice.getInjector(home.getApplication()).getInstance(CardReaderManager.class);
-		TxnContext txnContext = txnControl.init();
-		txnControl.setTxnCallback(new TxnCallbackImpl(cardReaderManager));
-		txnContext.setNeedPin(true);
-		txnContext.setTxnType("0200");
-		txnContext.setSignUplaod(true);
-		txnContext.setHasNewTxnButton(true);
-		txnContext.setAmtFomat("￥" + amount);
-		CardInfo cardInfo = new CardInfo();
-		cardInfo.setEncTracks(CARD + "D25122010000000000FF");
-		cardInfo.setKsn("81100100000001");
-		txnContext.setCardInfo(cardInfo);
-		ParseBinResponse bin = new ParseBinResponse();
-		bin.setCardNo(CARD);
-		bin.setShortCardNo("622202******0123");
-		bin.setCardIssuerName("工商银行");
-		txnContext.setParseBinResp(bin);
-		txnContext.setTxnStatus("F");
-		TiFlowControlImpl.instanceControl().startFlow(home, "tam_txn_flow");
-		TiFlowControlImpl.instanceControl().setFlowContextData(txnContext);
-		return TamTestSupport.next(home, TxnAcitivty.class);
+		AposTestSupport.login("01");
 	}
 
 	@Test
 	public void approvedPaymentGoesToSignatureAndIsFoundByQuery() throws Exception {
-		TxnAcitivty txn = pay("100.00");
+		TxnAcitivty txn = TamTestSupport.pay(CARD, "100.00");
 
-		SignActivity sign = TamTestSupport.next(txn, SignActivity.class);
+		SignActivity sign = AposTestSupport.next(txn, SignActivity.class);
 		assertEquals("￥100.00", ((TextView) sign.findViewById(R.id.tam_sign_amt_tv)).getText().toString());
 
 		List<TxnRecord> found = StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10);
@@ -111,9 +71,9 @@ public class CardPaymentTest {
 	public void declinedCardShowsTheFailure() throws Exception {
 		StubTxnService.decline(CARD, "TXN.051", "余额不足");
 
-		TxnAcitivty txn = pay("100.00");
+		TxnAcitivty txn = TamTestSupport.pay(CARD, "100.00");
 
-		TxnFaildActivity faild = TamTestSupport.next(txn, TxnFaildActivity.class);
+		TxnFaildActivity faild = AposTestSupport.next(txn, TxnFaildActivity.class);
 		assertTrue(((TextView) faild.findViewById(R.id.tam_faild_msg_tv)).getText().toString().contains("余额不足"));
 		assertEquals("F", StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).get(0).getTxnFlag());
 	}

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.fastpay.PrepareBindCardRequest;
 import me.andpay.ac.term.api.txn.fastpay.PrepareBindCardResponse;
@@ -88,7 +89,7 @@ public class FastPayTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TamTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -100,7 +101,7 @@ public class FastPayTest {
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubFastPayBindCardService.clear();
-		TamTestSupport.login();
+		AposTestSupport.login("01");
 	}
 
 	private Result pay(String code, PrepareBindCardResponse bound) throws Exception {
@@ -119,7 +120,7 @@ public class FastPayTest {
 		request.getSubmitData().put("txnForm", txnForm);
 		request.callBack(result);
 		request.submit();
-		TamTestSupport.pump();
+		AposTestSupport.pump();
 		return result;
 	}
 

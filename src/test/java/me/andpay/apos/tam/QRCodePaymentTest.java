@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.info.GetTermParaSetReq;
 import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
@@ -34,9 +35,8 @@ import me.andpay.apos.tam.activity.QRCodeTxnSuccessActivity;
 import me.andpay.apos.tam.activity.SelectQRCodeTxnModeActivity;
 import me.andpay.apos.tam.constant.PayModes;
 import me.andpay.apos.tam.flow.model.QRCodeTxnContext;
-import me.andpay.ma.module.ModuleManager;
-import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.mvc.context.TiContext;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 import roboguice.activity.RoboActivity;
@@ -51,7 +51,7 @@ public class QRCodePaymentTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TamTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -63,11 +63,12 @@ public class QRCodePaymentTest {
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubScanCodeOrderService.clear();
-		TamTestSupport.login();
-		// The terminal's parameters, as the app keeps them once fetched from the server.
-		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("term_params",
-				JacksonSerializer.newPrettySerializer().serializeAsString(ModuleManager.getModule(RpcModule.class)
-						.getLnkService(TermParaService.class).getTermParaSetWithoutLogin(new GetTermParaSetReq())));
+		String partyId = AposTestSupport.login("01").getPartyId();
+		// The terminal's parameters, as the app keeps them for the logged-in merchant once fetched.
+		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
+		config.setAttribute(config.getAttribute("login_his_user") + partyId + "_term_params",
+				JacksonSerializer.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class)
+						.getTermParaSetWithoutLogin(new GetTermParaSetReq())));
 	}
 
 	private QRCodeTxnActivity showCode() throws Exception {
@@ -88,11 +89,11 @@ public class QRCodePaymentTest {
 		context.setTrialScanCodeStlResults(trials);
 		TiFlowControlImpl.instanceControl().startFlow(home, "tam_qrcode_txn_flow");
 		TiFlowControlImpl.instanceControl().setFlowContextData(context);
-		SelectQRCodeTxnModeActivity mode = TamTestSupport.next(home, SelectQRCodeTxnModeActivity.class);
+		SelectQRCodeTxnModeActivity mode = AposTestSupport.next(home, SelectQRCodeTxnModeActivity.class);
 
 		mode.findViewById(R.id.btn_settle_next).performClick();
-		TamTestSupport.pump();
-		return TamTestSupport.next(mode, QRCodeTxnActivity.class);
+		AposTestSupport.pump();
+		return TamTestSupport.nextPolling(mode, QRCodeTxnActivity.class);
 	}
 
 	@Test
@@ -100,9 +101,9 @@ public class QRCodePaymentTest {
 		QRCodeTxnActivity code = showCode();
 
 		StubScanCodeOrderService.customerPays(null);
-		TamTestSupport.pump();
+		TamTestSupport.idle();
 
-		TamTestSupport.next(code, QRCodeTxnSuccessActivity.class);
+		AposTestSupport.next(code, QRCodeTxnSuccessActivity.class);
 		assertEquals(new BigDecimal("50.00"), StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).get(0).getSalesAmt());
 	}
 
@@ -111,8 +112,8 @@ public class QRCodePaymentTest {
 		QRCodeTxnActivity code = showCode();
 
 		StubScanCodeOrderService.customerFails(null, "用户取消支付");
-		TamTestSupport.pump();
+		TamTestSupport.idle();
 
-		TamTestSupport.next(code, QRCodeTxnFailActivity.class);
+		AposTestSupport.next(code, QRCodeTxnFailActivity.class);
 	}
 }

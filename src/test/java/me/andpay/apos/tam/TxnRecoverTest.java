@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.PurchaseRequest;
 import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.R;
@@ -47,7 +48,7 @@ public class TxnRecoverTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TamTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -59,7 +60,7 @@ public class TxnRecoverTest {
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubTxnService.clear();
-		TamTestSupport.login();
+		AposTestSupport.login("01");
 	}
 
 	private TxnFaildActivity recover(String termTraceNo, Date termTxnTime) throws Exception {
@@ -82,7 +83,7 @@ public class TxnRecoverTest {
 		params.put("isRecover", "true");
 		TiFlowControlImpl.instanceControl().startFlow(home, "com_txn_recover_flow", params);
 		TiFlowControlImpl.instanceControl().setFlowContextData(txnContext);
-		return TamTestSupport.next(home, TxnFaildActivity.class);
+		return AposTestSupport.next(home, TxnFaildActivity.class);
 	}
 
 	@Test
@@ -99,16 +100,16 @@ public class TxnRecoverTest {
 		TxnFaildActivity page = recover("000123", termTxnTime);
 		assertEquals("完成交易", page.retryBtn.getText().toString());
 		page.retryBtn.performClick();
-		TamTestSupport.pump();
+		AposTestSupport.pump();
 
-		TamTestSupport.next(page, SignActivity.class);
+		AposTestSupport.next(page, SignActivity.class);
 	}
 
 	@Test
 	public void paymentTheServerNeverGotStaysWithTheAnswer() throws Exception {
 		TxnFaildActivity page = recover("000456", new Date());
 		page.retryBtn.performClick();
-		TamTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertTrue(((TextView) page.findViewById(R.id.tam_faild_msg_tv)).getText().toString().contains("原交易不存在"));
 	}

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.bams.model.PartyCard;
 import me.andpay.ac.term.api.bams.request.GetPartyCardReq;
 import me.andpay.ac.term.api.rcs.TxnCollectData;
@@ -41,7 +42,7 @@ public class CardNameAndChallengeTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TqmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -53,7 +54,7 @@ public class CardNameAndChallengeTest {
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubPartyCardService.clear();
-		TqmTestSupport.login();
+		AposTestSupport.login("01");
 	}
 
 	@Test
@@ -64,7 +65,7 @@ public class CardNameAndChallengeTest {
 				.buildActivity(CardManagerSetAccountNameActivity.class, intent).setup().get();
 		activity.accountNameEt.setText("张三 家用");
 		activity.findViewById(R.id.set_account_name_save_btn).performClick();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		PartyCard returned = JSON.getDefault().parseToObject(
@@ -80,7 +81,7 @@ public class CardNameAndChallengeTest {
 		TxnRecord payment = TqmTestSupport.payment("99.00");
 		TxnDetailActivity host = Robolectric.buildActivity(TxnDetailActivity.class,
 				new Intent().putExtra("txnId", payment.getTxnId())).setup().get();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 
 		QueryConditionForm form = new QueryConditionForm();
 		form.setTxnId(payment.getTxnId());
@@ -91,9 +92,9 @@ public class CardNameAndChallengeTest {
 		request.getSubmitData().put(QueryChallengeTxnAction.PARA_QUERY_TXN_COLLECT_DATA, new TxnCollectData());
 		request.callBack(new QueryChallengeTxnCallbackImpl(host));
 		request.submit();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 
-		TxnDetailActivity detail = TqmTestSupport.next(host, TxnDetailActivity.class);
+		TxnDetailActivity detail = AposTestSupport.next(host, TxnDetailActivity.class);
 		assertEquals(payment.getTxnId(), detail.getTxnInfo().getTxnId());
 	}
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.stub.server.StubServer;
@@ -34,7 +35,7 @@ public class RefundTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TqmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -45,7 +46,7 @@ public class RefundTest {
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
-		TqmTestSupport.login();
+		AposTestSupport.login("01");
 	}
 
 	@Test
@@ -53,7 +54,7 @@ public class RefundTest {
 		TxnRecord payment = TqmTestSupport.payment("66.00");
 
 		RefundQueryActivity activity = Robolectric.buildActivity(RefundQueryActivity.class).setup().get();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 		RefundBatchQueryFragment list = (RefundBatchQueryFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.com_content_fl);
 		assertEquals(1, list.getAdapter().getCount());
@@ -61,11 +62,11 @@ public class RefundTest {
 		ListView listView = list.getTrm_txn_list_lv();
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
 		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(TqmTestSupport.PASSWORD);
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
 		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 
-		RefundSuccessActivity success = TqmTestSupport.next(activity, RefundSuccessActivity.class);
+		RefundSuccessActivity success = AposTestSupport.next(activity, RefundSuccessActivity.class);
 		assertTrue(((TextView) success.findViewById(R.id.com_msg_content)).getText().toString().contains("66.00"));
 		assertTrue(StubTxnStore.isRefunded(payment.getTxnId()));
 	}

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.stl.activity.SettleDetailActivity;
@@ -32,7 +33,7 @@ public class SettlementTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TqmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -43,7 +44,7 @@ public class SettlementTest {
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
-		TqmTestSupport.login();
+		AposTestSupport.login("01");
 	}
 
 	@Test
@@ -52,19 +53,19 @@ public class SettlementTest {
 		TxnRecord second = TqmTestSupport.payment("20.50");
 
 		SettleListActivity activity = Robolectric.buildActivity(SettleListActivity.class).setup().get();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 		StlTxnQueryFragment list = (StlTxnQueryFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.com_content_fl);
 		assertEquals(1, list.settleListAdapter.getCount());
 
 		ListView listView = (ListView) list.getView().findViewById(R.id.list_view);
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
-		SettleDetailActivity detail = TqmTestSupport.next(activity, SettleDetailActivity.class);
+		SettleDetailActivity detail = AposTestSupport.next(activity, SettleDetailActivity.class);
 		assertTrue(((TextView) detail.findViewById(R.id.stl_settle_detail_amt_tv)).getText().toString().contains("30.50"));
 		assertEquals("2笔", ((TextView) detail.findViewById(R.id.stl_settle_detail_count_tv)).getText().toString());
 
 		detail.findViewById(R.id.stl_settle_detail_txn_list_lay).performClick();
-		StlTxnQueryActivity txns = TqmTestSupport.next(detail, StlTxnQueryActivity.class);
+		StlTxnQueryActivity txns = AposTestSupport.next(detail, StlTxnQueryActivity.class);
 		assertEquals(2, txns.getAdapter().getCount());
 		assertEquals(second.getTxnId(), txns.getAdapter().getItem(0).getTxnId());
 		assertEquals(first.getTxnId(), txns.getAdapter().getItem(1).getTxnId());

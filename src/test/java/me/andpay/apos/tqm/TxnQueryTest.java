@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 import java.util.LinkedList;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.common.bug.AfterProcessWithErrorHandler;
@@ -49,7 +50,7 @@ public class TxnQueryTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		TqmTestSupport.startServer();
+		AposTestSupport.startServer();
 	}
 
 	@AfterClass
@@ -60,7 +61,7 @@ public class TxnQueryTest {
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
-		TqmTestSupport.login();
+		AposTestSupport.login("01");
 	}
 
 	@Test
@@ -71,7 +72,7 @@ public class TxnQueryTest {
 				TqmProvider.TQM_ACTIVITY_MAIN)).putExtra("queryMode", "0");
 		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
 		TxnQueryMainActivity main = Robolectric.buildActivity(TxnQueryMainActivity.class, intent).setup().get();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 
 		TxnBatchQueryFragment list = (TxnBatchQueryFragment) main.getSupportFragmentManager()
 				.findFragmentByTag(TxnBatchQueryFragment.class.getName());
@@ -80,8 +81,8 @@ public class TxnQueryTest {
 
 		ListView listView = list.getTqm_txn_list_lv();
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
-		TqmTestSupport.pump();
-		TxnDetailActivity detail = TqmTestSupport.next(main, TxnDetailActivity.class);
+		AposTestSupport.pump();
+		TxnDetailActivity detail = AposTestSupport.next(main, TxnDetailActivity.class);
 		assertEquals(payment.getTxnId(), ((TextView) detail.findViewById(R.id.tqm_txn_detail_txnid_tv)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.tqm_txn_detail_amount_tv)).getText().toString().contains("88.00"));
 
@@ -118,7 +119,7 @@ public class TxnQueryTest {
 			}
 		});
 		request.submit();
-		TqmTestSupport.pump();
+		AposTestSupport.pump();
 
 		assertEquals(1, found.size());
 		assertEquals("900000000001", found.get(0).getTxnId());

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.weex.WXSDKInstance;
@@ -16,11 +19,17 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import me.andpay.ac.term.api.info.TimeService;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.lam.activity.FirstPageActivity;
 import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.weex.model.RPCResponse;
+import me.andpay.ma.mposdriver.api.CardReaderTypes;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,13 +37,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A Weex page loaded from a local bundle calls the modules the app registered: the RPC module
- * reaches the server stand-in, and the Txn module starts the Weex sign flow.
+ * reaches the server stand-in, the Txn module starts the Weex flows, and the Native, Log,
+ * Navigator, Dialog and CardReader modules answer the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
+
+	private WXPageActivity activity;
+
+	private String instanceId;
+
+	private final Object[] answer = new Object[1];
+
+	private final JSCallback callback = new JSCallback() {
+		@Override
+		public void invoke(Object data) {
+			answer[0] = data;
+		}
+
+		@Override
+		public void invokeAndKeepAlive(Object data) {
+			answer[0] = data;
+		}
+	};
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -43,45 +72,106 @@ public class WXPageActivityTest {
 		StubServer.pointAppAt(StubServer.start(0));
 	}
 
-	@Test
-	public void pageCallsRpcModuleAndStartsSignFlow() throws Exception {
+	private void openPage() throws Exception {
 		FirstPageActivity.CRASH_TAG = "test";
-
 		File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.js");
 		try (FileWriter writer = new FileWriter(bundle)) {
 			writer.write("// weex bundle");
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class)
 				.putExtra(WXPageActivity.EXTRA_BUNDLE_URL, "file://" + bundle.getAbsolutePath());
-		WXPageActivity activity = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+		activity = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		Field field = WXPageActivity.class.getDeclaredField("mInstance");
 		field.setAccessible(true);
-		String instanceId = ((WXSDKInstance) field.get(activity)).getInstanceId();
+		instanceId = ((WXSDKInstance) field.get(activity)).getInstanceId();
+	}
 
-		final Object[] answer = new Object[1];
-		JSCallback callback = new JSCallback() {
-			@Override
-			public void invoke(Object data) {
-				answer[0] = data;
-			}
+	/** The page calls module.method with the given JSON arguments, then the page's callback if any. */
+	private Object call(String module, String method, String args, boolean withCallback) throws Exception {
+		JSONArray array = JSONArray.parseArray(args);
+		if (withCallback) {
+			array.add(callback);
+		}
+		Object result = WXBridgeManager.getInstance().callModuleMethod(instanceId, module, method, array);
+		shadowOf(Looper.getMainLooper()).idle();
+		return result;
+	}
 
-			@Override
-			public void invokeAndKeepAlive(Object data) {
-				answer[0] = data;
-			}
-		};
-		JSONArray rpcArgs = JSONArray.parseArray("[{\"packageName\":\"me.andpay.ac.term.api.info\",\"className\":\"TimeService\","
-				+ "\"groupName\":\"ac-term.info-srv\",\"methodName\":\"getTime\",\"args\":[]}]");
-		rpcArgs.add(callback);
-		WXBridgeManager.getInstance().callModuleMethod(instanceId, "RPCModule", "callService", rpcArgs);
+	private String nextStarted() {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void pageCallsRpcModule() throws Exception {
+		openPage();
+		call("RPCModule", "callService", "[{\"packageName\":\"me.andpay.ac.term.api.info\",\"className\":\"TimeService\","
+				+ "\"groupName\":\"ac-term.info-srv\",\"methodName\":\"getTime\",\"args\":[]}]", true);
 		assertTrue(((RPCResponse) answer[0]).isSuccess());
 		assertEquals("1234567", ((RPCResponse) answer[0]).getBody());
+	}
 
-		WXBridgeManager.getInstance().callModuleMethod(instanceId, "TxnModule", "startTxnSign", JSONArray.parseArray(
-				"[{\"txnType\":\"0200\",\"amtFomat\":12.5,\"purchaseRequest\":{},\"purchaseResponse\":{\"txnId\":\"T1\"}},{}]"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("me.andpay.apos.tam.activity.SignActivity",
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	@Test
+	public void signFlowRunsFromTheSignatureToTheVoucher() throws Exception {
+		AposTestSupport.login("01");
+		openPage();
+		call("TxnModule", "startTxnSign",
+				"[{\"txnType\":\"0200\",\"amtFomat\":12.5,\"purchaseRequest\":{},\"purchaseResponse\":{\"txnId\":\"T1\"}},{\"showAmt\":\"￥12.50\"}]", false);
+		SignActivity sign = AposTestSupport.next(activity, SignActivity.class);
+		assertEquals("￥12.50", sign.amtTv.getText().toString());
+		for (int i = 0; i < 2; i++) {
+			long now = SystemClock.uptimeMillis();
+			sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
+		}
+		sign.nextBtn.performClick();
+		AposTestSupport.pump();
+
+		assertEquals("me.andpay.apos.tam.activity.WeexPurchaseSuccessActivity",
+				shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void txnModuleStartsSupplementarySignAndChallengeFlows() throws Exception {
+		openPage();
+		call("TxnModule", "startSupplementarySign",
+				"[{\"txnType\":\"0200\",\"amtFomat\":8,\"purchaseRequest\":{},\"purchaseResponse\":{\"txnId\":\"T2\"}},{}]", false);
+		assertEquals("me.andpay.apos.tqm.activity.TxnDetailActivity", nextStarted());
+
+		call("TxnModule", "startTxnChallenge", "[{\"txnType\":\"0200\",\"amtFomat\":8,\"purchaseRequest\":{},"
+				+ "\"purchaseResponse\":{\"txnId\":\"T3\",\"challengeCode\":\"CLG001\","
+				+ "\"challengeRefData\":\"{\\\"clg_cardHolderCardImage\\\":\\\"1\\\"}\"}}]", false);
+		assertEquals("me.andpay.apos.tcm.activity.PhotoChallengeActivity", nextStarted());
+	}
+
+	@Test
+	public void nativeLogNavigatorAndDialogAnswerThePage() throws Exception {
+		openPage();
+		call("NativeModule", "setTitle", "[\"我的账单\"]", false);
+		assertEquals("我的账单", activity.getTiTitleBar().getTitle().getText().toString());
+		call("NativeModule", "setConfigValue", "[{\"weexKey\":\"v1\"}]", false);
+		assertEquals("v1", AposContextUtil.getAppConfig(activity).getAttribute("weexKey"));
+		assertEquals("\"v1\"", call("NativeModule", "getConfigValue", "[\"weexKey\"]", false));
+		call("LogModule", "i", "[\"page\",\"loaded\"]", false);
+
+		call("NavigatorModule", "push", "[\"{\\\"url\\\":\\\"https://h5.example/bill.js\\\"}\"]", true);
+		assertEquals("WX_SUCCESS", answer[0]);
+		Intent pushed = shadowOf(activity).getNextStartedActivity();
+		assertEquals("https://h5.example/bill.js", pushed.getStringExtra("bundleUrl"));
+
+		call("WeexDialogModule", "showDialog", "[{\"title\":\"提示\",\"message\":\"确认提交？\",\"showCancel\":true}]", true);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.com_prompt_canel_btn).performClick();
+		assertEquals(false, ((Map<?, ?>) answer[0]).get("okClicked"));
+	}
+
+	@Test
+	public void cardReaderModuleLoadsAndReportsTheReader() throws Exception {
+		openPage();
+		call("CardReaderModule", "loadCardreaderDriver", "[" + CardReaderTypes.NEW_LAND + "]", false);
+
+		assertEquals(CardReaderTypes.NEW_LAND, call("CardReaderModule", "getCardReaderType", "[]", false));
+		Map<?, ?> environment = (Map<?, ?>) call("CardReaderModule", "getCardReaderEnvironment", "[]", false);
+		assertEquals(false, environment.get("deviceConnect"));
 	}
 }

@@ -270,6 +270,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
         initView();
         bottomBar.setFillTabDone();
         registerBroadcastReceiver();
+        PushMessageHelper.initWithApiKey(getApplicationContext());
 
         autoDownloadAppOnWifi();
 

@@ -10,7 +10,7 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.callback.impl.GetPatchCallbackImpl;
 import me.andpay.apos.common.util.AppUtil;
 import me.andpay.timobileframework.mvc.EventRequest;
-import me.andpay.timobileframework.mvc.support.TiActivity;
+import me.andpay.timobileframework.mvc.support.TiFragmentActivity;
 
 /**
  * Once per process, when the home page opens, asks the server for a hot-fix patch of this app
@@ -26,8 +26,7 @@ public class LoadPatchCallbacks implements Application.ActivityLifecycleCallback
 			return;
 		}
 		requested = true;
-		TiActivity tiActivity = (TiActivity) activity;
-		EventRequest request = tiActivity.generateSubmitRequest(activity);
+		EventRequest request = ((TiFragmentActivity) activity).generateSubmitRequest(activity);
 		request.open(GetPatchAction.DOMAIN_NAME, GetPatchAction.GET_PATCH_LIST, EventRequest.Pattern.async);
 		try {
 			request.getSubmitData().put(GetPatchAction.PARA_APP_VERSION, activity.getPackageManager()
@@ -37,7 +36,8 @@ public class LoadPatchCallbacks implements Application.ActivityLifecycleCallback
 		}
 		request.getSubmitData().put(GetPatchAction.PARA_APP_CODE, AppUtil.getAppCode(activity));
 		request.getSubmitData().put(GetPatchAction.PARA_APK_PATH, activity.getFilesDir().getAbsolutePath());
-		request.callBack(new GetPatchCallbackImpl(tiActivity));
+		// the home page is a fragment activity; the callback keeps no screen
+		request.callBack(new GetPatchCallbackImpl(null));
 		request.submit();
 	}
 

@@ -37,6 +37,7 @@ public class ConfigApplicationUtil {
         
         application.registerActivityLifecycleCallbacks(new LoadPatchCallbacks());
         application.registerActivityLifecycleCallbacks(new FlushPrivilegeCallbacks());
+        ConfigCollectorUtil.configEventCollector(application);
         
         // Crash reporting setup errors are swallowed so they cannot stop startup.
         try {

@@ -110,6 +110,8 @@ public class RealNameValidator extends AbstractEventValidator {
 		switch (parentView.getId()) {
 			case R.id.tam_gateway_grid:
 			case R.id.tam_gateway_bottom_grid:
+				// the home menus hold page display configs, which carry no rule of their own
+				return this.userStateRepository.isRealName();
 			case R.id.scm_list_view: {
 				Integer position = (Integer) extArgs[2];
 				ScmMenuItem data = (ScmMenuItem) parentView.getAdapter().getItem(position);

@@ -112,24 +112,25 @@ public class OrderPayListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Smallest order record id shown: the last row.
+	 * Lower bound of a pull-down refresh: the newest order shown, the first row (the list is newest
+	 * first).
 	 */
 	public Integer getMinId() {
-		return orders.isEmpty() ? null : orders.getLast().getId();
-	}
-
-	/**
-	 * Largest order record id shown: the first row.
-	 */
-	public Integer getMaxId() {
 		return orders.isEmpty() ? null : orders.getFirst().getId();
 	}
 
+	/**
+	 * Upper bound of a load-more: the oldest order shown, the last row.
+	 */
+	public Integer getMaxId() {
+		return orders.isEmpty() ? null : orders.getLast().getId();
+	}
+
 	public String getMinTxnId() {
-		return orders.isEmpty() ? null : orders.getLast().getTxnId();
+		return orders.isEmpty() ? null : orders.getFirst().getTxnId();
 	}
 
 	public String getMaxTxnId() {
-		return orders.isEmpty() ? null : orders.getFirst().getTxnId();
+		return orders.isEmpty() ? null : orders.getLast().getTxnId();
 	}
 }

@@ -15,8 +15,6 @@ public class DeviceMatchCommonClickController extends AbstractEventController {
   public void onClick(Activity activity, FormBean formBean, View view) {
     DeviceMatchActivity deviceMatchActivity = (DeviceMatchActivity)activity;
 
-    TiFlowControlImpl.instanceControl().nextSetup(deviceMatchActivity, "finish");
-
     // A locked screen only shows the notice and ignores the click.
     if(deviceMatchActivity.isClickLocked()) {
       deviceMatchActivity.showClickLockNotice();

@@ -16,6 +16,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +95,29 @@ public class LocationTest {
 		TiAddress picked = (TiAddress) shadow.getResultIntent().getSerializableExtra(LocationConstant.Outcome_Address);
 		assertEquals("世纪大道1号", picked.getSnippet());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void searchedAddressIsPickedFromTheResults() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoiSearchBarActivity.class)
+				.putExtra(LocationConstant.Income_Address, "世纪 大道").putExtra(LocationConstant.CityName, "上海");
+		PoiSearchBarActivity activity = Robolectric.buildActivity(PoiSearchBarActivity.class, intent).setup().get();
+
+		// AMap answers the search the screen sent: the keyword without blanks, in the given city
+		PoiSearch.Query query = new PoiSearch.Query("世纪大道", "", "上海");
+		query.setPageSize(20);
+		query.setPageNum(0);
+		ArrayList<PoiItem> pois = new ArrayList<PoiItem>();
+		pois.add(new PoiItem("B0001", new LatLonPoint(31.23, 121.53), "世纪大道站", "世纪大道1号"));
+		activity.onPoiSearched(PoiResult.createPagedResult(new PoiSearch.Query("别处", "", "上海"), null, null, null, 20, 1, pois), 1000);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.address_no_data_layout).getVisibility());
+		activity.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, pois), 1000);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.address_listview_layout).getVisibility());
+
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		TiAddress picked = (TiAddress) shadowOf(activity).getResultIntent().getSerializableExtra(LocationConstant.Outcome_Address);
+		assertEquals("世纪大道站", picked.getTitle());
+		assertEquals(121.53, picked.getPlaceAddressLongitude(), 1e-9);
 	}
 }

@@ -95,6 +95,7 @@ public class ResetPasswordCallbackImpl implements ResetPasswordCallback {
                 }
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("phoneNumber", form.getPhoneNumber());
+                param.put("InputFlowType", applyPhoneActivity.inputType);
                 TiFlowControlImpl.instanceControl().nextSetup(applyPhoneActivity,"success",param);
 
                 break;

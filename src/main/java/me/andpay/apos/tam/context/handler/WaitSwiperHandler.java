@@ -52,6 +52,8 @@ public class WaitSwiperHandler extends GenChangeStatusHander {
 		AposSwiperContext swiperContext = AposCardReaderUtil.convertSwiperRequest(txnContext, activity);
 
 		ACDOperateRequest request = new ACDOperateRequest();
+		// "011": the reader reads the card and takes its PIN; "001": the card only.
+		request.setOperationMode(txnContext.isNeedPin() ? "011" : "001");
 		request.setAmt(txnContext.getSalesAmt());
 		request.setTraceNo(swiperContext.getTermTraceNo());
 		request.setSwiperTimeout(SWIPER_TIMEOUT);

@@ -1,0 +1,86 @@
+package me.andpay.apos.campaign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.ac.term.api.cms.CampaignInfo;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.campaign.fragment.CampaignCenterFragment;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.common.contextdata.DeviceInfo;
+import me.andpay.apos.common.contextdata.PartyInfo;
+import me.andpay.apos.common.util.AppUtil;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.stub.server.StubCampaignService;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * Campaigns that the server runs reach the merchant after login: the pop-up on the home page and
+ * the list of the campaign page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void serverCampaignsPopUpAndAreListed() throws Exception {
+		StubCampaignService.put(campaign(1L, "afterLogin", "开门红"));
+		StubCampaignService.put(campaign(2L, "campCenter", "刷卡送积分"));
+		AposTestSupport.login("A5");
+		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).setApplyStatus("2");
+		// the device the login screen describes to the server
+		DeviceInfo device = new DeviceInfo();
+		device.setAppCode(AppUtil.getAppCode(RuntimeEnvironment.getApplication()));
+		device.setOsCode("android");
+		AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).setAttribute("device_info", device);
+		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+		AposTestSupport.pump();
+
+		// the pop-up of the campaign run after login
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.com_campaign_viewpager) != null);
+		// and the server is told that it was shown
+		assertEquals(Arrays.asList(1L), StubCampaignService.USER_STATUSES.get(0).getCampaignIds());
+
+		home.bottomBar.getTabView(HomePageActivity.TAG_CAMPAIGN_CENTER).performClick();
+		AposTestSupport.pump();
+		ListView list = ((CampaignCenterFragment) home.fragmentType).campaignListView;
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("刷卡送积分", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.campaign_title)).getText().toString());
+	}
+
+	private static CampaignInfo campaign(long id, String scenario, String title) {
+		CampaignInfo campaign = new CampaignInfo();
+		campaign.setCampaignId(id);
+		campaign.setScenario(scenario);
+		campaign.setTitle(title);
+		campaign.setShow(true);
+		return campaign;
+	}
+}

@@ -1,0 +1,94 @@
+package me.andpay.apos.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.campaign.fragment.CampaignCenterFragment;
+import me.andpay.apos.cmview.TiBottomBar;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.common.contextdata.PartyInfo;
+import me.andpay.apos.common.fragment.HomeFragment;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.scm.fragment.MyScmMainFragment;
+import me.andpay.apos.scm.model.ScmMenuItem;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * The home page a merchant reaches after login: its bottom tabs show their pages and the menu
+ * entries open their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void tabsShowTheirPagesAndMenusOpenScreens() throws Exception {
+		// a certified merchant that may see its collections, keep accounts and the campaign page
+		Party party = AposTestSupport.login("01", "A8", "A5");
+		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).setApplyStatus("2");
+		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+		TiBottomBar bar = home.bottomBar;
+		assertEquals("首页", bar.getTabView(HomePageActivity.TAG_HOME).getText().toString());
+		assertTrue(home.fragmentType instanceof HomeFragment);
+
+		bar.getTabView(HomePageActivity.TAG_CAMPAIGN_CENTER).performClick();
+		AposTestSupport.pump();
+		assertTrue(home.fragmentType instanceof CampaignCenterFragment);
+		bar.getTabView(HomePageActivity.TAG_HOME).performClick();
+		AposTestSupport.pump();
+		assertTrue(home.fragmentType instanceof HomeFragment);
+
+		GridView menus = (GridView) home.findViewById(R.id.tam_gateway_grid);
+		assertEquals("me.andpay.apos.tqm.activity.TxnQueryMainActivity", open(home, menus, "我的收款"));
+		assertEquals("me.andpay.apos.kam.activity.KeepAccountsActivity", open(home, menus, "记账"));
+
+		// the "我" tab shows the merchant and the menu the server configures for it
+		bar.getTabView(HomePageActivity.TAG_MYSCMMAIN).performClick();
+		AposTestSupport.pump();
+		assertTrue(home.fragmentType instanceof MyScmMainFragment);
+		assertEquals(party.getPartyName(), ((TextView) home.findViewById(R.id.scm_merchant_name_txt)).getText().toString());
+		ListView meMenu = (ListView) home.findViewById(R.id.scm_list_view);
+		assertEquals(3, meMenu.getAdapter().getCount());
+		assertEquals("设置", ((ScmMenuItem) meMenu.getAdapter().getItem(2)).getName());
+	}
+
+	/** Taps the menu entry of the given title; gives the screen it starts. */
+	private static String open(HomePageActivity home, GridView menus, String title) throws Exception {
+		for (int i = 0; i < menus.getAdapter().getCount(); i++) {
+			TextView text = (TextView) menus.getAdapter().getView(i, null, menus).findViewById(R.id.item_text);
+			if (title.equals(text.getText().toString())) {
+				menus.performItemClick(null, i, i);
+				AposTestSupport.pump();
+				Intent intent = shadowOf(home).getNextStartedActivity();
+				return intent.resolveActivity(home.getPackageManager()).getClassName();
+			}
+		}
+		return null;
+	}
+}

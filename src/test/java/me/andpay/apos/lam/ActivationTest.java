@@ -1,0 +1,61 @@
+package me.andpay.apos.lam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.lam.activity.ActivateCodeActivity;
+import me.andpay.apos.lam.activity.NewUserLoginActivity;
+import me.andpay.apos.stub.server.StubUserStore;
+
+/**
+ * After login the chosen merchant's configuration is loaded; on a phone the server no longer
+ * trusts, the terminal is first activated by the code the server sends (lam_active_flow).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@Test
+	public void aNewMerchantOnAnUntrustedPhoneIsActivatedByTheCode() throws Exception {
+		Activity screen = AposTestSupport.openApp();
+		StubUserStore.User user = StubUserStore.addUser("13712340006", "Abc12345", null);
+		screen = LamTestSupport.enterPhone(screen, "13712340006");
+		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode("13712340006"));
+		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+
+		// the user got a second shop, and the server no longer trusts the phone
+		StubUserStore.addParty(user, "第二家店");
+		user.devices.clear();
+		screen = AposTestSupport.openApp();
+		assertEquals(NewUserLoginActivity.class, screen.getClass());
+		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		AposTestSupport.follow(screen);
+		Dialog merchants = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) merchants.findViewById(R.id.lam_merchant_select_list);
+		assertEquals(2, list.getCount());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		screen = AposTestSupport.follow(screen);
+		assertEquals(ActivateCodeActivity.class, screen.getClass());
+		AposTestSupport.type(screen, R.id.lam_activate_code_edit, StubUserStore.lastCode("13712340006"));
+		screen.findViewById(R.id.lam_activate_btn).performClick();
+		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+	}
+}

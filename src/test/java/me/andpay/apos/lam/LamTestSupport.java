@@ -1,0 +1,51 @@
+package me.andpay.apos.lam;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.component.duid.DUIDManager;
+
+/**
+ * What the login tests share: the phone number screen filled in as a user does.
+ */
+class LamTestSupport {
+
+	/**
+	 * Types the number, accepts the terms and goes on to the screen the number leads to.
+	 */
+	static Activity enterPhone(Activity screen, String phone) throws Exception {
+		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, phone);
+		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		assertTrue(screen.findViewById(R.id.lam_user_phone_next_step_btn).isEnabled());
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		return AposTestSupport.follow(screen);
+	}
+
+	/**
+	 * The message of the prompt on top, which the user then closes with its button.
+	 */
+	static String closePrompt() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		String message = ((TextView) dialog.findViewById(R.id.com_prompt_dialog_tv)).getText().toString();
+		dialog.findViewById(R.id.com_sure_btn).performClick();
+		return message;
+	}
+
+	/**
+	 * A user registered on the server who used this phone before (its device is bound).
+	 */
+	static StubUserStore.User userOfThisPhone(String phone, String password) {
+		return StubUserStore.addUser(phone, password,
+				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+	}
+}

@@ -1,0 +1,71 @@
+package me.andpay.apos.lam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.lam.activity.NewUserLoginActivity;
+import me.andpay.apos.stub.server.StubUserStore;
+
+/**
+ * Logging in from the app's start on a phone the user used before: the trust check leads to the
+ * login screen, where the user gives the password or a code the server sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@Test
+	public void passwordLoginShowsTheServersErrorForAWrongPassword() throws Exception {
+		Activity screen = AposTestSupport.openApp();
+		LamTestSupport.userOfThisPhone("13712340002", "Abc12345");
+		screen = LamTestSupport.enterPhone(screen, "13712340002");
+		assertEquals(NewUserLoginActivity.class, screen.getClass());
+
+		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc99999");
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		assertEquals(screen, AposTestSupport.follow(screen));
+		assertEquals("登录密码错误，请重新输入", LamTestSupport.closePrompt());
+
+		((TextView) screen.findViewById(R.id.lam_user_password_input_edit)).setText("");
+		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+	}
+
+	@Test
+	public void codeLoginTakesOnlyTheCodeTheServerSent() throws Exception {
+		Activity screen = AposTestSupport.openApp();
+		LamTestSupport.userOfThisPhone("13712340003", "Abc12345");
+		screen = LamTestSupport.enterPhone(screen, "13712340003");
+		screen.findViewById(R.id.lam_user_phone_switch).performClick();
+		screen.findViewById(R.id.lam_verification_code_get_btn).performClick();
+		AposTestSupport.pump();
+		String code = StubUserStore.lastCode("13712340003");
+		assertNotNull(code);
+
+		AposTestSupport.type(screen, R.id.lam_verification_code_edit, code.equals("000000") ? "111111" : "000000");
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		assertEquals(screen, AposTestSupport.follow(screen));
+		assertEquals("验证码不正确，请重新输入", LamTestSupport.closePrompt());
+
+		((TextView) screen.findViewById(R.id.lam_verification_code_edit)).setText("");
+		AposTestSupport.type(screen, R.id.lam_verification_code_edit, code);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+	}
+}

@@ -1,0 +1,108 @@
+package me.andpay.apos.opm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.txn.order.OrderRecord;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.common.contextdata.PartyInfo;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.opm.activity.OrderDetailActivity;
+import me.andpay.apos.opm.fragment.InputOrderNoFragment;
+import me.andpay.apos.opm.fragment.OrderPayListFragment;
+import me.andpay.apos.stub.server.StubOrderService;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * A merchant that collects orders sees its unpaid orders from the server on the collect tab,
+ * newest first, and a pull-down adds the newer ones; one that types order numbers in finds the order by its number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void orderListShowsUnpaidOrders() throws Exception {
+		Party party = AposTestSupport.login("06");
+		// orders are listed, not typed in by number
+		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).getPrivileges().put("06", "{}");
+		order(party, "O1001", "0");
+		order(party, "O1002", "1");
+		order(party, "O1003", "0");
+		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+
+		home.bottomBar.getTabView(OrderPayListFragment.class.getName()).performClick();
+		AposTestSupport.pump();
+
+		assertEquals("2", ((TextView) home.findViewById(R.id.opm_txn_list_count_tv)).getText().toString());
+		ListView list = (ListView) home.findViewById(R.id.list_view);
+		assertEquals("O1003", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.opm_order_id_tv)).getText().toString());
+		assertEquals("O1001", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.opm_order_id_tv)).getText().toString());
+
+		// a pull-down brings only the order placed since, on top
+		order(party, "O1004", "0");
+		((OrderPayListFragment) home.fragmentType).refreshLayout.onSnapToTop();
+		AposTestSupport.pump();
+		assertEquals("3", ((TextView) home.findViewById(R.id.opm_txn_list_count_tv)).getText().toString());
+		assertEquals("O1004", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.opm_order_id_tv)).getText().toString());
+	}
+
+	@Test
+	public void typedOrderNumberFindsItsOrder() throws Exception {
+		Party party = AposTestSupport.login("06");
+		// orders are typed in by number, with the member number the merchant's system asks for
+		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).getPrivileges().put("06", "{\"OP01\":\"0\"}");
+		StubOrderService.setOutExtParam(party.getPartyId(), "会员号-memberNo");
+		order(party, "O2001", "0");
+		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+
+		home.bottomBar.getTabView(InputOrderNoFragment.class.getName()).performClick();
+		AposTestSupport.pump();
+		ViewGroup extFields = (ViewGroup) home.findViewById(R.id.opm_order_root_ll);
+		assertEquals(1, extFields.getChildCount());
+		assertEquals("请输入会员号", ((TextView) extFields.getChildAt(0)).getHint().toString());
+		AposTestSupport.type(home, R.id.opm_order_no_edit, "O2001");
+		home.findViewById(R.id.opm_query_btn).performClick();
+		AposTestSupport.pump();
+
+		OrderDetailActivity detail = AposTestSupport.next(home, OrderDetailActivity.class);
+		assertEquals("O2001", ((TextView) detail.findViewById(R.id.opm_txn_detail_order_tv)).getText().toString());
+	}
+
+	private static void order(Party party, String orderId, String status) {
+		OrderRecord order = new OrderRecord();
+		order.setOrderId(orderId);
+		order.setOrderAmt(new BigDecimal("10.00"));
+		order.setOrderStatus(status);
+		order.setCreateTime(new Date());
+		StubOrderService.addOrder(party.getPartyId(), order);
+	}
+}

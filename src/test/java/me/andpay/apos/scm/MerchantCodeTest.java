@@ -1,0 +1,89 @@
+package me.andpay.apos.scm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.util.Collections;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.scm.activity.PayCodeActivity;
+import me.andpay.apos.scm.activity.ReferralCodeActivity;
+import me.andpay.apos.stub.server.StubMerchantStore;
+import me.andpay.apos.stub.server.StubServer;
+
+/**
+ * The merchant's codes: the static pay code the server issues is shown as a QR image, and a
+ * referral code is bound when the server knows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantCodeTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void payCodeIsShownAsTheServersQrCode() throws Exception {
+		Party party = AposTestSupport.login();
+		PayCodeActivity payCode = AposTestSupport.start(PayCodeActivity.class, null);
+		Bitmap qr = ((BitmapDrawable) ((ImageView) payCode.findViewById(R.id.scm_pay_code_qr_img)).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		for (int i = 0; i < pixels.length; i++) {
+			// Light modules are transparent: read the code as shown over a white page.
+			pixels[i] = pixels[i] >>> 24 == 0 ? 0xFFFFFFFF : pixels[i];
+		}
+		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+		assertEquals("https://qr.example.invalid/static/" + party.getPartyId(), text);
+	}
+
+	@Test
+	public void knownReferralCodeIsBound() throws Exception {
+		Party party = AposTestSupport.login();
+		ReferralCodeActivity referral = AposTestSupport.start(ReferralCodeActivity.class, null);
+		((EditText) referral.findViewById(R.id.verify_code)).setText("A10001");
+		referral.findViewById(R.id.sure_btn).performClick();
+		AposTestSupport.pump();
+		assertEquals("A10001", StubMerchantStore.merchant(party).inviter);
+		assertTrue(referral.isFinishing());
+	}
+
+	@Test
+	public void unknownReferralCodeIsRefused() throws Exception {
+		Party party = AposTestSupport.login();
+		ReferralCodeActivity referral = AposTestSupport.start(ReferralCodeActivity.class, null);
+		((EditText) referral.findViewById(R.id.verify_code)).setText("Z99999");
+		referral.findViewById(R.id.sure_btn).performClick();
+		AposTestSupport.pump();
+		assertNull(StubMerchantStore.merchant(party).inviter);
+		assertTrue(!referral.isFinishing());
+	}
+}

@@ -1,0 +1,61 @@
+package me.andpay.apos.scm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.info.GetTermParaSetReq;
+import me.andpay.ac.term.api.info.TermParaService;
+import me.andpay.ac.term.api.info.TermParaSet;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.scm.activity.ScmProtocolSetActivity;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.mvc.context.TiContext;
+
+/**
+ * The agreements the merchant has confirmed: the register agreement is listed for a merchant with
+ * that privilege, and a row opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void registerAgreementIsListedAndOpened() throws Exception {
+		Party party = AposTestSupport.login("04");
+		// The terminal parameters the login keeps, as the server gives them.
+		TermParaSet paraSet = AposTestSupport.service(TermParaService.class).getTermParaSet(new GetTermParaSetReq());
+		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
+		config.setAttribute(config.getAttribute("login_his_user") + party.getPartyId() + "_term_params",
+				JacksonSerializer.newPrettySerializer().serializeAsString(paraSet));
+		ScmProtocolSetActivity protocols = AposTestSupport.start(ScmProtocolSetActivity.class, null);
+		ListView list = (ListView) protocols.findViewById(R.id.scm_common_set_list);
+		assertEquals(3, list.getAdapter().getCount());
+
+		list.performItemClick(null, 0, 0);
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("用户注册协议", page.getStringExtra("title"));
+	}
+}

@@ -1,0 +1,90 @@
+package me.andpay.apos.scm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.ac.term.api.auth.Party;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.scm.activity.ScmAposSetActivity;
+import me.andpay.apos.scm.activity.SelectMerchantActivity;
+import me.andpay.apos.scm.model.AposSetItemModel;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.component.duid.DUIDManager;
+
+/**
+ * A user with two merchants logs in through the app's screens, picks one, and switches to the
+ * other from the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectMerchantTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void settingsSwitchToTheOtherMerchant() throws Exception {
+		Activity screen = AposTestSupport.openApp();
+		StubUserStore.User user = StubUserStore.addUser("13712350001", "Abc12345",
+				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+		Party first = user.parties.get(0);
+		Party second = StubUserStore.addParty(user, "第二家店");
+		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, "13712350001");
+		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		screen = AposTestSupport.follow(screen);
+		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		AposTestSupport.pump();
+
+		// the login asks which merchant to work for: the first one
+		ListView parties = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lam_merchant_select_list);
+		assertEquals(2, parties.getCount());
+		parties.performItemClick(parties.getAdapter().getView(0, null, parties), 0, 0);
+		Intent home = AposTestSupport.followTo(screen, HomePageActivity.class);
+		assertNotNull(home);
+		assertEquals(first.getPartyId(), selectedPartyId());
+
+		// settings offer to switch, and list the other merchant only
+		ScmAposSetActivity set = AposTestSupport.start(ScmAposSetActivity.class, null);
+		ListView logout = (ListView) set.findViewById(R.id.scm_scm_logout_list);
+		assertEquals("切换商户", ((AposSetItemModel) logout.getAdapter().getItem(0)).getItemName());
+		logout.performItemClick(null, 0, 0);
+		SelectMerchantActivity select = AposTestSupport.next(set, SelectMerchantActivity.class);
+		ListView merchants = select.listView;
+		assertEquals(1, merchants.getCount());
+		assertEquals("第二家店", merchants.getAdapter().getItem(0));
+
+		merchants.performItemClick(merchants.getAdapter().getView(0, null, merchants), 0, 0);
+		assertNotNull(AposTestSupport.followTo(select, HomePageActivity.class));
+		assertEquals(second.getPartyId(), selectedPartyId());
+	}
+
+	private static String selectedPartyId() {
+		return (String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_select_party_id");
+	}
+}

@@ -1,0 +1,46 @@
+package me.andpay.apos.tam;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
+import me.andpay.apos.tam.fragment.ScanCodeFragment;
+
+/**
+ * The gateway to the payment pages: an amount handed to the QR code payment page is shown there,
+ * without trailing zeros.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayAmountTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Test
+	public void amountHandedToTheGatewayShowsOnTheQRCodePage() throws Exception {
+		AposTestSupport.login("01");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayMoneyActivity.class)
+				.putExtra("type", "wechat").putExtra(ScanCodeFragment.SALES_AMT_INTENT_KEY, "128.50");
+		GatewayMoneyActivity gateway = AposTestSupport.start(GatewayMoneyActivity.class, intent);
+
+		ScanCodeFragment page = (ScanCodeFragment) gateway.getSupportFragmentManager().findFragmentByTag("fragment");
+		assertEquals("￥128.5", page.tam_et_amount.getText().toString());
+	}
+}

@@ -1,0 +1,107 @@
+package me.andpay.apos.tam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.tam.activity.ChooseOptionalCityActivity;
+import me.andpay.apos.tam.activity.ChooseSelfMerchantActivity;
+import me.andpay.apos.tam.model.OptionalDistrictModel;
+import me.andpay.apos.tam.model.OptionalMerchantResult;
+import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
+import me.andpay.ti.util.JacksonSerializer;
+
+/**
+ * The optional merchant and city a payment is made under, as the purchase page asks for them: the
+ * merchant is found by province, city and trade; the city from the districts the server offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionalMerchantTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AposTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		AposTestSupport.login("01");
+	}
+
+	@Test
+	public void merchantChosenByCityAndTradeIsHandedBack() throws Exception {
+		ChooseSelfMerchantActivity choose = AposTestSupport.start(ChooseSelfMerchantActivity.class, null);
+		pick(choose.districtListView, 0); // 广东, by pinyin before 上海
+		pick(choose.cityListView, 1); // 深圳, after 广州
+		pick(choose.tradeListView, 0); // 餐饮
+		pick(choose.merchantListView, 0);
+
+		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+		OptionalMerchantResult result = JacksonSerializer.newPrettySerializer().deserialize(OptionalMerchantResult.class,
+				shadowOf(choose).getResultIntent().getStringExtra("optionalMerchantParam"));
+		assertEquals("深圳餐饮店", result.getOptionalMerchantName());
+		assertEquals("84403005812", result.getOptionalMerchantNo());
+		assertEquals("440300", result.getOptionalMerchantAreaCode());
+	}
+
+	@Test
+	public void cityChosenFromTheOfferedDistrictsIsHandedBack() throws Exception {
+		// the device's own location service gives the position the districts are asked for with
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		ChooseOptionalCityActivity choose = AposTestSupport.start(ChooseOptionalCityActivity.class, null);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.54);
+		fix.setLongitude(114.06);
+		shadowOf((LocationManager) choose.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AposTestSupport.pump();
+		RecyclerView districts = (RecyclerView) choose.findViewById(R.id.rlv_support_district);
+		assertEquals(2, districts.getAdapter().getItemCount());
+		RecyclerView.ViewHolder row = districts.getAdapter().createViewHolder(districts, 0);
+		districts.getAdapter().bindViewHolder(row, 1);
+		row.itemView.performClick();
+		// the province opens its cities; the city picked is handed back
+		assertEquals(2, districts.getAdapter().getItemCount());
+		districts.getAdapter().bindViewHolder(row, 0);
+		row.itemView.performClick();
+
+		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+		String city = JacksonSerializer.newPrettySerializer().deserialize(OptionalDistrictModel.class,
+				shadowOf(choose).getResultIntent().getStringExtra("optionalDistrictModel")).getNameCn();
+		assertTrue(Arrays.asList("深圳", "广州").contains(city));
+	}
+
+	private static void pick(ListView list, int position) throws InterruptedException {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		AposTestSupport.pump();
+	}
+}
