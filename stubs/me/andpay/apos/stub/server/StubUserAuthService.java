@@ -55,6 +55,7 @@ public class StubUserAuthService implements UserAuthService {
 
 		Map<String, Object> session = StubServer.session();
 		session.put("userName", userName);
+		session.remove("authUser");
 		if (deviceId != null) {
 			session.put("deviceId", deviceId);
 		}

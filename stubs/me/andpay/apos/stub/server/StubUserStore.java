@@ -121,8 +121,8 @@ public class StubUserStore {
 	}
 
 	static String authUser() {
-		Object loginUser = StubServer.session().get("userName");
-		return (String) (loginUser != null ? loginUser : StubServer.session().get("authUser"));
+		Object authUser = StubServer.session().get("authUser");
+		return (String) (authUser != null ? authUser : StubServer.session().get("userName"));
 	}
 
 	static Party party(User user, String partyId) {

@@ -82,11 +82,16 @@ public class WebSockClientTransport implements ClientTransport {
 		}
 	}
 
+	/**
+	 * New calls get a new connection; the old one closes once the calls still waiting on it are
+	 * done, so one failed call does not fail the others.
+	 */
 	@Override
 	public synchronized void disconnect(Address address) {
 		Connection connection = connections.remove(address);
 		if (connection != null) {
-			connection.socket.close();
+			connection.retired = true;
+			connection.closeIfIdle();
 		}
 	}
 
@@ -114,8 +119,17 @@ public class WebSockClientTransport implements ClientTransport {
 
 		private Map<String, WebSockChannel> channels = new ConcurrentHashMap<String, WebSockChannel>();
 
+		private volatile boolean retired;
+
 		Connection(WebSockAddress address) {
 			this.address = address;
+		}
+
+		synchronized void closeIfIdle() {
+			if (retired && channels.isEmpty()) {
+				retired = false;
+				socket.close();
+			}
 		}
 
 		@Override
@@ -216,6 +230,7 @@ public class WebSockClientTransport implements ClientTransport {
 		@Override
 		public void close() {
 			connection.channels.remove(id);
+			connection.closeIfIdle();
 		}
 	}
 
