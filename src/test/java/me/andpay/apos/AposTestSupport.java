@@ -21,13 +21,16 @@ import me.andpay.ac.term.api.auth.LoginRequest;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.auth.UserAuthService;
 import me.andpay.ac.term.api.auth.UserPartyAuthService;
+import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.apos.common.contextdata.LoginUserInfo;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.lam.activity.FirstPageActivity;
 import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.ma.module.ModuleManager;
+import me.andpay.ma.mposdriver.api.CardInfo;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.mobile.eventbus.AMDispatchTools;
 import me.andpay.timobileframework.mvc.action.DispatchCenter;
@@ -226,5 +229,22 @@ public class AposTestSupport {
 			intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
 		}
 		return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+	}
+
+	/**
+	 * The card as the reader reads it, with the PIN entered (status F), put where the payment
+	 * screen takes it.
+	 */
+	public static void presentCard(TxnContext txnContext, String card) {
+		CardInfo cardInfo = new CardInfo();
+		cardInfo.setEncTracks(card + "D25122010000000000FF");
+		cardInfo.setKsn("81100100000001");
+		txnContext.setCardInfo(cardInfo);
+		ParseBinResponse bin = new ParseBinResponse();
+		bin.setCardNo(card);
+		bin.setShortCardNo("622202******0123");
+		bin.setCardIssuerName("工商银行");
+		txnContext.setParseBinResp(bin);
+		txnContext.setTxnStatus("F");
 	}
 }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.ac.term.api.vas.txn.VasTxnService;
 import me.andpay.ac.term.api.vas.txn.model.QueryVasTxnCond;
 import me.andpay.apos.AposTestSupport;
@@ -24,7 +23,6 @@ import me.andpay.apos.pmm.activity.RepaymentResultActivity;
 import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.flow.model.TxnContext;
-import me.andpay.ma.mposdriver.api.CardInfo;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
@@ -59,16 +57,7 @@ public class RepaymentTxnTest {
 
 		// The paying card as the reader reads it, the PIN entered.
 		TxnContext txnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
-		CardInfo cardInfo = new CardInfo();
-		cardInfo.setEncTracks("6222021234567890123D25122010000000000FF");
-		cardInfo.setKsn("81100100000001");
-		txnContext.setCardInfo(cardInfo);
-		ParseBinResponse bin = new ParseBinResponse();
-		bin.setCardNo("6222021234567890123");
-		bin.setShortCardNo("622202******0123");
-		bin.setCardIssuerName("工商银行");
-		txnContext.setParseBinResp(bin);
-		txnContext.setTxnStatus("F");
+		AposTestSupport.presentCard(txnContext, "6222021234567890123");
 		TxnAcitivty txn = AposTestSupport.next(confirm, TxnAcitivty.class);
 		AposTestSupport.pump();
 

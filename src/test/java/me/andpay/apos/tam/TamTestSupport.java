@@ -7,13 +7,11 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
-import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.callback.impl.TxnCallbackImpl;
 import me.andpay.apos.tam.context.TxnControl;
 import me.andpay.apos.tam.flow.model.TxnContext;
-import me.andpay.ma.mposdriver.api.CardInfo;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
@@ -42,16 +40,7 @@ class TamTestSupport {
 		txnContext.setSignUplaod(true);
 		txnContext.setHasNewTxnButton(true);
 		txnContext.setAmtFomat("￥" + amount);
-		CardInfo cardInfo = new CardInfo();
-		cardInfo.setEncTracks(card + "D25122010000000000FF");
-		cardInfo.setKsn("81100100000001");
-		txnContext.setCardInfo(cardInfo);
-		ParseBinResponse bin = new ParseBinResponse();
-		bin.setCardNo(card);
-		bin.setShortCardNo("622202******0123");
-		bin.setCardIssuerName("工商银行");
-		txnContext.setParseBinResp(bin);
-		txnContext.setTxnStatus("F");
+		AposTestSupport.presentCard(txnContext, card);
 		TiFlowControlImpl.instanceControl().startFlow(home, "tam_txn_flow");
 		TiFlowControlImpl.instanceControl().setFlowContextData(txnContext);
 		return AposTestSupport.next(home, TxnAcitivty.class);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.ac.term.api.vas.txn.CommonVasTxnRequest;
 import me.andpay.ac.term.api.vas.txn.PaymentCardInfo;
 import me.andpay.ac.term.api.vas.txn.VasTxnService;
@@ -34,7 +33,6 @@ import me.andpay.apos.trf.activity.PayeeInfomationActivity;
 import me.andpay.apos.trf.activity.PayerInfomationActivity;
 import me.andpay.apos.trf.activity.TransferRecordActivity;
 import me.andpay.apos.trf.activity.TransferResultActivity;
-import me.andpay.ma.mposdriver.api.CardInfo;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
@@ -87,16 +85,7 @@ public class TransferTest {
 
 		// The payer's card as the reader reads it, the PIN entered.
 		TxnContext txnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
-		CardInfo cardInfo = new CardInfo();
-		cardInfo.setEncTracks("6222021234567890123D25122010000000000FF");
-		cardInfo.setKsn("81100100000001");
-		txnContext.setCardInfo(cardInfo);
-		ParseBinResponse bin = new ParseBinResponse();
-		bin.setCardNo("6222021234567890123");
-		bin.setShortCardNo("622202******0123");
-		bin.setCardIssuerName("工商银行");
-		txnContext.setParseBinResp(bin);
-		txnContext.setTxnStatus("F");
+		AposTestSupport.presentCard(txnContext, "6222021234567890123");
 		TxnAcitivty txn = AposTestSupport.next(confirm, TxnAcitivty.class);
 		AposTestSupport.pump();
 
