@@ -2,7 +2,6 @@ package me.andpay.apos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,33 +48,14 @@ public class AppStartTest {
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get();
-		screen = runOn(screen);
+		screen = AposTestSupport.follow(screen);
 		print("First screen: ", screen);
 		// a first start asks for the privacy terms; agreeing goes on to the login screens
 		assertEquals("me.andpay.apos.common.activity.PrivacyActivity", screen.getClass().getName());
 		screen.findViewById(R.id.btn_privacy_agree).performClick();
-		screen = runOn(screen);
+		screen = AposTestSupport.follow(screen);
 		print("After agreeing: ", screen);
 		assertTrue(screen.getClass().getName().startsWith("me.andpay.apos.lam."));
-	}
-
-	/** Follows the started activities until one stays. */
-	private static Activity runOn(Activity screen) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			AposTestSupport.pump();
-			Intent next = shadowOf(screen).getNextStartedActivity();
-			if (next == null) {
-				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
-			if (next != null) {
-				screen = Robolectric.buildActivity(
-						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-						.setup().get();
-			} else if (!screen.isFinishing()) {
-				break;
-			}
-		}
-		return screen;
 	}
 
 	private static void print(String title, Activity screen) {
