@@ -56,7 +56,8 @@ public class WebSockClientTransport implements ClientTransport {
 	private synchronized Connection getConnection(Address address) {
 		WebSockAddress wsAddress = (WebSockAddress) address;
 		Connection connection = connections.get(wsAddress);
-		if (connection == null) {
+		// a connection the client's stop closed is replaced before its close is reported
+		if (connection == null || connection.socket.isClosed()) {
 			connection = new Connection(wsAddress);
 			try {
 				connection.socket = lightWebSockClient.connect(wsAddress, connection);
@@ -102,7 +103,7 @@ public class WebSockClientTransport implements ClientTransport {
 	}
 
 	@Override
-	public Channel open(Address address) {
+	public synchronized Channel open(Address address) {
 		return new WebSockChannel(getConnection(address), Integer.toString(channelIds.incrementAndGet()));
 	}
 
