@@ -121,7 +121,8 @@ public class AposTestSupport {
 		try {
 			Field field = owner.getDeclaredField(executorField);
 			field.setAccessible(true);
-			return ((ThreadPoolExecutor) field.get(null)).getActiveCount() > 0;
+			ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+			return executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
