@@ -121,6 +121,8 @@ public class CRHttpRequestUtil {
 	        			CRURLHost crurlHostAnno = clazz.getAnnotation(CRURLHost.class);
 	        			url = crurlHostAnno.hostName();
 	        		}
+	        		// A site on this machine may stand in for the hosts (-Dcredit.site.url=http://127.0.0.1:port/).
+	        		url = System.getProperty("credit.site.url", url);
 	        		
 	        		CRURLActionName actionNameAnno = method.getAnnotation(CRURLActionName.class);
 	            	url += actionNameAnno.actionName();

@@ -77,11 +77,7 @@ public class CRUserLoginActionImpl implements CRUserLoginAction {
 	public CRLoginResult queryIsOpenQuickApply() {
 		CRLoginResult result = new CRLoginResult();
 		CDVOkHttpClient cvdClient = CDVOkHttpClient.getDefault();
-		// This checks success on a freshly created result, so the status query runs only if a new
-		// result starts out successful.
-		if(result.isSuccess()){
-			result = queryReportState(cvdClient,result);
-		}
+		result = queryReportState(cvdClient,result);
 		return result;
 	}
 

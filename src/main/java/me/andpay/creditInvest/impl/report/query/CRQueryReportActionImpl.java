@@ -57,7 +57,7 @@ public class CRQueryReportActionImpl implements CRQueryReportAction {
 		if(result.isSuccess()){
 			// If no cookie is held, a fresh cookie handler is installed before parsing, and the
 			// parser still receives null.
-			String cookieStr = client.getCookie("https://ipcrs.pbccrc.org.cn/reportAction.do?method=queryReport");
+			String cookieStr = client.getCookie(CRHttpRequestUtil.getUrl(CRQueryReportActionImpl.class, "initQueryReport"));
 			if(cookieStr==null)
 					resetCookieHandler();
 			// The parser's result replaces the one built here. The HTML comes from the message

@@ -30,6 +30,7 @@ public class CRQuestionVerifyActionImpl implements CRQuestionVerifyAction {
         //根据不同的验证方式选择是否进入申请报告页面
         if (info.getVerType() == 1) {
             result = initApplyReportPage(client, result);
+            info.setToken(result.getToken());
             if (result.isSuccess()) result = getQuestionList(client, info, result);
         } else {
             result = getQuestionList(client, info, result);

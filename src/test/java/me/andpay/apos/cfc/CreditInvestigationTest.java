@@ -1,0 +1,234 @@
+package me.andpay.apos.cfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.pcr.PCRSimpleBasicInfo;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
+import me.andpay.apos.stub.creditsite.StubCreditSite;
+import me.andpay.apos.stub.server.StubPCRService;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
+
+/**
+ * The credit pages' calls, made as their script makes them through the network plugin, against the
+ * stand-in of the credit bureau's site: login with the picture code, register, apply for a report
+ * by answering the questions, query the report with its access code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditInvestigationTest {
+
+	private static int seq = 0;
+
+	private CordovaWebView webView;
+
+	private CordovaPlugin plugin;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		AposTestSupport.startServer();
+		System.setProperty("credit.site.url", StubCreditSite.start());
+	}
+
+	@AfterClass
+	public static void stopServers() throws Exception {
+		System.clearProperty("credit.site.url");
+		StubServer.stop();
+	}
+
+	@Before
+	public void openCreditPage() throws Exception {
+		AposTestSupport.login();
+		// the report parser is bound once a process; each test runs a new app
+		Field parser = CRQueryReportActionImpl.class.getDeclaredField("parseReportHtmlAction");
+		parser.setAccessible(true);
+		parser.set(null, null);
+		CreditInvestigationActivity page = AposTestSupport.start(CreditInvestigationActivity.class, null);
+		Field appView = CordovaActivity.class.getDeclaredField("appView");
+		appView.setAccessible(true);
+		webView = (CordovaWebView) appView.get(page);
+		plugin = webView.getPluginManager().getPlugin("CDVNetWorkRequestPlugin");
+	}
+
+	@Test
+	public void loginWithPictureCode() throws Exception {
+		StubCreditSite.Person person = person("pass1234");
+		assertEquals("登录名或密码错误", fails(login(person.loginName, "pass9999")));
+
+		JSONObject result = call(login(person.loginName, "pass1234"));
+		assertTrue(result.getBoolean("questionVerify"));
+		assertFalse(result.getBoolean("alreadyHasReport"));
+		assertEquals(person.loginName, call(new JSONArray("['CRUserLoginAction','get_default_login_info']")).getString("loginName"));
+
+		// on a phone that does not keep it, the login name comes back from the server
+		String user = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user") + "_"
+				+ AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_select_party_id");
+		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute(user + "_ciLoginName", "");
+		assertEquals(person.loginName, call(new JSONArray("['CRUserLoginAction','get_default_login_info']")).getString("loginName"));
+	}
+
+	@Test
+	public void reportIsQueriedWithItsAccessCode() throws Exception {
+		StubCreditSite.Person person = person("pass1234");
+		person.tradeCode = "k3x9m2";
+		call(login(person.loginName, "pass1234"));
+		StubPCRService.Report report = new StubPCRService.Report();
+		report.basicInfo = new PCRSimpleBasicInfo();
+		report.basicInfo.setPersonName(person.name);
+		StubPCRService.addReport((String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication())
+				.getAttribute("login_his_user"), report);
+
+		assertEquals("身份验证码输入有误或已过期，请重新输入", fails(query("k3x9m3")));
+		JSONObject result = call(query("k3x9m2"));
+		assertEquals(person.name, result.getString("name"));
+		assertEquals(report.basicInfo.getCreditId().longValue(), result.getLong("creditId"));
+	}
+
+	@Test
+	public void registerOnTheSite() throws Exception {
+		StubCreditSite.Person person = StubCreditSite.addPerson("李四", "11010119900203" + String.format("%04d", ++seq), "13900002222");
+		call(new JSONArray("['CRGetPicVerCodeAction','get_pic_ver_code',{picType:'REG_CHECK'}]"));
+		JSONObject identity = new JSONObject().put("realName", person.name).put("creno", person.certNo).put("verCode",
+				StubCreditSite.lastPicCode()).put("token", call(new JSONArray("['CRUserRegisterAction','get_default_user_info']")).getString("token"));
+		String token = call(new JSONArray().put("CRUserRegisterAction").put("check_real_user").put(identity)).getString("token");
+		String tcId = call(new JSONArray("['CRUserRegisterAction','get_mobile_ver_code',{phone:'13900002222'}]")).getString("tcId");
+		call(new JSONArray("['CRUserRegisterAction','check_login_name_used',{loginName:'lisi" + seq + "'}]"));
+
+		JSONObject user = new JSONObject().put("loginName", "lisi" + seq).put("pwd", "pass1234").put("confirmPwd", "pass1234")
+				.put("phone", person.phone).put("verCode", StubCreditSite.lastSms(person.phone)).put("tcId", tcId).put("token", token);
+		assertTrue(call(new JSONArray().put("CRUserRegisterAction").put("register_user").put(user)).getBoolean("regSuccess"));
+		assertEquals("lisi" + seq, person.loginName);
+		call(new JSONArray("['CRGetPicVerCodeAction','get_pic_ver_code',{picType:'REG_CHECK'}]"));
+		identity.put("verCode", StubCreditSite.lastPicCode()).put("token",
+				call(new JSONArray("['CRUserRegisterAction','get_default_user_info']")).getString("token"));
+		assertEquals("您已注册过用户，请返回首页直接登录", fails(new JSONArray().put("CRUserRegisterAction").put("check_real_user").put(identity)));
+	}
+
+	@Test
+	public void applyForReportByAnsweringQuestions() throws Exception {
+		StubCreditSite.Person person = person("pass1234");
+		call(login(person.loginName, "pass1234"));
+		Map<String, String> facts = new HashMap<String, String>();
+		facts.put("您的手机号码后四位是？", person.phone.substring(7));
+		facts.put("您的出生年份是？", person.certNo.substring(6, 10));
+		facts.put("您的出生月份是？", person.certNo.substring(10, 12));
+		facts.put("您的出生日是？", person.certNo.substring(12, 14));
+		facts.put("您的身份证号码后四位是？", person.certNo.substring(14));
+
+		JSONObject questions = call(new JSONArray("['CRQuestionVerifyAction','start_question_verify',{verType:1}]"));
+		assertEquals("您的信用信息查询请求提交失败，请重试", fails(new JSONArray().put("CRQuestionVerifyAction")
+				.put("submit_question_verify").put(answer(questions, new HashMap<String, String>()))));
+		assertEquals(null, person.tradeCode);
+
+		questions = call(new JSONArray("['CRQuestionVerifyAction','start_question_verify',{verType:1}]"));
+		call(new JSONArray().put("CRQuestionVerifyAction").put("submit_question_verify").put(answer(questions, facts)));
+		assertNotNull(person.tradeCode);
+		assertEquals(person.tradeCode, StubCreditSite.lastSms(person.phone));
+		assertTrue(call(new JSONArray("['CRUserLoginAction','query_is_open_quick_apply']")).getBoolean("alreadyHasReport"));
+	}
+
+	@Test
+	public void reapplyForReportWithPhoneCode() throws Exception {
+		StubCreditSite.Person person = person("pass1234");
+		person.quickApply = true;
+		person.tradeCode = "k3x9m2";
+		JSONObject login = call(login(person.loginName, "pass1234"));
+		assertTrue(login.getBoolean("openQuickApply"));
+		assertEquals(person.phone.substring(0, 3) + "****" + person.phone.substring(7), login.getString("shortPhoneNum"));
+
+		JSONArray apply = new JSONArray().put("CRApplyReportAction").put("apply_report_with_mobile_ver_code");
+		String token = call(new JSONArray("['CRApplyReportAction','get_apply_report_mobile_ver_code']")).getString("token");
+		assertEquals("动态码输入错误或已过期，请重新输入", fails(new JSONArray(apply.toString())
+				.put(new JSONObject().put("token", token).put("verifyCode", "000000"))));
+		token = call(new JSONArray("['CRApplyReportAction','get_apply_report_mobile_ver_code']")).getString("token");
+		assertTrue(call(apply.put(new JSONObject().put("token", token).put("verifyCode", StubCreditSite.lastSms(person.phone))))
+				.getBoolean("reapply"));
+		assertFalse("k3x9m2".equals(person.tradeCode));
+		assertEquals(person.tradeCode, StubCreditSite.lastSms(person.phone));
+	}
+
+	/** Picks for each question the option that states the fact it asks for (the first when none). */
+	private static JSONObject answer(JSONObject questions, Map<String, String> facts) throws Exception {
+		JSONArray list = questions.getJSONArray("questionList");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject question = list.getJSONObject(i);
+			JSONArray options = question.getJSONArray("optionList");
+			question.put("answerOptions", "1").put("answerResult", "1");
+			for (int j = 0; j < options.length(); j++) {
+				if (options.getJSONObject(j).getString("content").equals(facts.get(question.getString("questionContent")))) {
+					question.put("answerOptions", options.getJSONObject(j).getString("options")).put("answerResult",
+							options.getJSONObject(j).getString("options"));
+				}
+			}
+		}
+		return questions;
+	}
+
+	private static StubCreditSite.Person person(String password) {
+		seq++;
+		return StubCreditSite.addUser("zhang" + seq, password, "张三", "11010119850715" + String.format("%04d", seq),
+				"1380000" + String.format("%04d", seq));
+	}
+
+	/** The login page's call, with the picture code the user reads from a newly fetched picture. */
+	private JSONArray login(String loginName, String password) throws Exception {
+		call(new JSONArray("['CRGetPicVerCodeAction','get_pic_ver_code',{picType:'LOGIN'}]"));
+		return new JSONArray().put("CRUserLoginAction").put("login").put(new JSONObject().put("loginName", loginName)
+				.put("loginPwd", password).put("picVerCode", StubCreditSite.lastPicCode()));
+	}
+
+	private static JSONArray query(String code) throws Exception {
+		return new JSONArray().put("CRQueryReportAction").put("get_credit_report").put(new JSONObject().put("verCode", code));
+	}
+
+	private JSONObject call(JSONArray args) throws Exception {
+		PluginResult result = invoke(args);
+		assertEquals(result.getStrMessage(), PluginResult.Status.OK.ordinal(), result.getStatus());
+		return new JSONObject(result.getStrMessage());
+	}
+
+	private String fails(JSONArray args) throws Exception {
+		PluginResult result = invoke(args);
+		assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
+		return result.getStrMessage();
+	}
+
+	private PluginResult invoke(JSONArray args) throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final PluginResult[] answer = new PluginResult[1];
+		assertTrue(plugin.execute("invokeAction", args, new CallbackContext("1", webView) {
+			@Override
+			public void sendPluginResult(PluginResult pluginResult) {
+				answer[0] = pluginResult;
+				done.countDown();
+			}
+		}));
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		return answer[0];
+	}
+}
