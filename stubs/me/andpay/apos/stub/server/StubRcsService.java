@@ -3,7 +3,6 @@
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -43,7 +42,8 @@ public class StubRcsService implements RcsService {
 	}
 
 	public List<TxnCollectData> getTxnCollectDataList(GetTxnCollectDataListRequest request) throws AppBizException {
-		return new ArrayList<TxnCollectData>();
+		// none to collect: the app takes any list as one to show
+		return null;
 	}
 
 	public void submitTxnCollectedData(SubmitTxnCollectedDataRequest request) throws AppBizException {

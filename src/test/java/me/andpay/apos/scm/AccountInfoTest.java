@@ -139,6 +139,8 @@ public class AccountInfoTest {
 		change.findViewById(R.id.scm_change_phone_code_time_btn).performClick();
 		AposTestSupport.pump();
 		((EditText) change.findViewById(R.id.scm_change_code_input_edit)).setText(StubUserStore.lastCode("13800138000"));
+		// the user reads the text before going on; a quicker click may count as a double click
+		Thread.sleep(1500);
 		change.findViewById(R.id.scm_change_phone_code_btn).performClick();
 		AposTestSupport.pump();
 
