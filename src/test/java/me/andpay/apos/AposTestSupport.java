@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,9 +38,10 @@ import me.andpay.mobile.eventbus.AMDispatchTools;
 import me.andpay.timobileframework.mvc.action.DispatchCenter;
 
 /**
- * What the job tests share: the server stand-in, the app started from its launcher screen, a
- * merchant logged in through the app's own RPC client with the context the login leaves, and the
- * screens started as Android starts them.
+ * What the job tests share, as their base class: the server stand-in, started before a class's
+ * tests and stopped after them, the app started from its launcher screen, a merchant logged in
+ * through the app's own RPC client with the context the login leaves, and the screens started as
+ * Android starts them.
  */
 public class AposTestSupport {
 
@@ -48,8 +51,14 @@ public class AposTestSupport {
 
 	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<Activity, ActivityController<?>>();
 
+	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServer.pointAppAt(StubServer.start(0));
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		StubServer.stop();
 	}
 
 	public static <T> T service(Class<T> type) {

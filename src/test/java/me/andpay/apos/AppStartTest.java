@@ -12,8 +12,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.app.AposApp;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * The start, as Android does it: AposApp from the manifest, the LAUNCHER activity, its start flow
  * run on to the first screen a user sees, whose text is printed. README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StubServer.pointAppAt(StubServer.start(0));
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class AppStartTest extends AposTestSupport {
 
 	@Test
 	public void startReachesTheFirstScreen() throws Exception {

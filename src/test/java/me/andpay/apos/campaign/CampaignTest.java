@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +25,13 @@ import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AppUtil;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.server.StubCampaignService;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Campaigns that the server runs reach the merchant after login: the pop-up on the home page and
  * the list of the campaign page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CampaignTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CampaignTest extends AposTestSupport {
 
 	@Test
 	public void serverCampaignsPopUpAndAreListed() throws Exception {

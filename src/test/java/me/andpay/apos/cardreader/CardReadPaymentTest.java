@@ -10,9 +10,7 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.stub.device.StubCardReader.Card;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnQueries;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
@@ -48,7 +45,7 @@ import roboguice.activity.RoboActivity;
  * shows the match failure, and the retry reads the card once it is on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CardReadPaymentTest {
+public class CardReadPaymentTest extends AposTestSupport {
 
 	private static final byte[] TMK = StubCardReader.hex("0123456789ABCDEFFEDCBA9876543210");
 	private static final byte[] TRACK_KEY = StubCardReader.hex("1111111111111111AAAAAAAAAAAAAAAA");
@@ -56,16 +53,6 @@ public class CardReadPaymentTest {
 	private static final byte[] MAC_KEY = StubCardReader.hex("3333333333333333CCCCCCCCCCCCCCCC");
 
 	private final StubCardReader reader = StubCardReader.get();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
 
 	@Before
 	public void bindReader() throws Exception {

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,6 @@ import me.andpay.apos.cfc.common.activity.CfcOrderDetailActivity;
 import me.andpay.apos.cfc.common.activity.InstrumentDetailActivity;
 import me.andpay.apos.cfc.common.model.CfcInstrumentModel;
 import me.andpay.apos.stub.server.StubCFCAppService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
@@ -40,17 +37,7 @@ import me.andpay.ti.util.JacksonSerializer;
  * its detail; an order opens with the app that made it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditInstrumentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CreditInstrumentTest extends AposTestSupport {
 
 	@Test
 	public void candidateAppsAreListedAndOpenTheirDetail() throws Exception {

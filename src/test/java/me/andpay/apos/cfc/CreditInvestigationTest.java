@@ -32,7 +32,6 @@ import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
 import me.andpay.apos.stub.server.StubPCRService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
 
 /**
@@ -41,7 +40,7 @@ import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
  * by answering the questions, query the report with its access code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditInvestigationTest {
+public class CreditInvestigationTest extends AposTestSupport {
 
 	private static int seq = 0;
 
@@ -50,15 +49,13 @@ public class CreditInvestigationTest {
 	private CordovaPlugin plugin;
 
 	@BeforeClass
-	public static void startServers() throws Exception {
-		AposTestSupport.startServer();
+	public static void startCreditSite() throws Exception {
 		System.setProperty("credit.site.url", StubCreditSite.start());
 	}
 
 	@AfterClass
-	public static void stopServers() throws Exception {
+	public static void forgetCreditSite() {
 		System.clearProperty("credit.site.url");
-		StubServer.stop();
 	}
 
 	@Before

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import me.andpay.apos.cordova.creditinvest.activity.NativeCreditReportActivity;
 import me.andpay.apos.cordova.creditinvest.activity.ReportAnalysisActivity;
 import me.andpay.apos.cordova.creditinvest.model.GetCreditReportJsInterface;
 import me.andpay.apos.stub.server.StubPCRService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.credit.api.report.query.CRUserCreditReportResult;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
@@ -37,17 +34,7 @@ import me.andpay.timobileframework.util.RoboGuiceUtil;
  * opened in its analysis.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditReportTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CreditReportTest extends AposTestSupport {
 
 	@Test
 	public void queriedReportIsShownWithItsAnalysis() throws Exception {

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +17,13 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.common.activity.GatewayPayCommitActivity;
 import me.andpay.apos.cfc.common.activity.WebActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
  * An order an instrument app's page hands in becomes a charge, and the payment flow opens on it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GatewayPaymentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class GatewayPaymentTest extends AposTestSupport {
 
 	@Test
 	public void pageOrderOpensThePaymentConfirmation() throws Exception {

@@ -11,8 +11,6 @@ import android.view.View;
 import java.util.Collections;
 import java.util.Date;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +35,6 @@ import me.andpay.apos.cfc.common.model.CfcInstrumentModel;
 import me.andpay.apos.stub.server.StubAnnouncementService;
 import me.andpay.apos.stub.server.StubCFCAppService;
 import me.andpay.apos.stub.server.StubPushMessageService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
 
@@ -46,17 +43,7 @@ import me.andpay.timobileframework.util.RoboGuiceUtil;
  * open message list; older messages come with a pull; a notification opens its announcement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class MessageCenterTest extends AposTestSupport {
 
 	@Test
 	public void followedAppsMessagesReachTheList() throws Exception {

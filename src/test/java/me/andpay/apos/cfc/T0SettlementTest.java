@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +17,13 @@ import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.rts.activity.T0StlActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnStore;
 
 /**
  * The merchant's unsettled purchases are offered for same-day settlement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class T0SettlementTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class T0SettlementTest extends AposTestSupport {
 
 	@Test
 	public void unsettledPurchasesAreOffered() throws Exception {

@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +21,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.rts.activity.ApplyT0StlActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubZMXYDataService;
 import me.andpay.apos.zmxy.activity.ZmxyActivity;
 
@@ -31,17 +28,7 @@ import me.andpay.apos.zmxy.activity.ZmxyActivity;
  * A merchant who has authorised Zhima credit applies for same-day settlement with the score.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ZhimaAuthorisationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class ZhimaAuthorisationTest extends AposTestSupport {
 
 	@Test
 	public void authorisedScoreOpensT0() throws Exception {

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import me.andpay.apos.common.activity.AposCleanAppDataActivity;
 import me.andpay.apos.common.activity.BankListActivity;
 import me.andpay.apos.common.activity.ShowQrResultActivity;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
@@ -35,17 +32,7 @@ import me.andpay.ti.util.JacksonSerializer;
  * QR result, and the cleaning of the app's data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommonScreensTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CommonScreensTest extends AposTestSupport {
 
 	@Test
 	public void bankPickedFromTheServersListGoesBack() throws Exception {

@@ -13,8 +13,6 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +22,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.CutPictureActivity;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * A goods photo cut to the frame the user keeps: saving writes the cut picture and hands its path
  * back to the goods screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CutPictureTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CutPictureTest extends AposTestSupport {
 
 	@Test
 	public void savedCutIsHandedBack() throws Exception {

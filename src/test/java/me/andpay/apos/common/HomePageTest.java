@@ -9,8 +9,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +25,13 @@ import me.andpay.apos.common.fragment.HomeFragment;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.fragment.MyScmMainFragment;
 import me.andpay.apos.scm.model.ScmMenuItem;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * The home page a merchant reaches after login: its bottom tabs show their pages and the menu
  * entries open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class HomePageTest extends AposTestSupport {
 
 	@Test
 	public void tabsShowTheirPagesAndMenusOpenScreens() throws Exception {

@@ -10,8 +10,6 @@ import android.os.Environment;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,6 @@ import me.andpay.apos.common.activity.NewAppGuidanceActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.common.util.BitmapFileUtil;
 import me.andpay.apos.common.util.GuidanceImgUtil;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
@@ -33,17 +30,7 @@ import me.andpay.ti.util.JacksonSerializer;
  * last one closes the guidance, which is then marked as shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewAppGuidanceTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class NewAppGuidanceTest extends AposTestSupport {
 
 	@Test
 	public void tapsGoThroughThePicturesAndMarkTheGuidanceShown() throws Exception {

@@ -12,8 +12,6 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +22,13 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.TakePhotoActivity;
 import me.andpay.apos.common.constant.TakePhotoContants;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * The photo screen when the user takes a picture from the album instead: a copy of the chosen
  * picture is handed back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TakePhotoTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class TakePhotoTest extends AposTestSupport {
 
 	@Test
 	public void pictureChosenFromTheAlbumIsHandedBack() throws Exception {

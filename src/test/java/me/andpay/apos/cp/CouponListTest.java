@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import java.util.Date;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +23,13 @@ import me.andpay.apos.cp.activity.CouponDetailActivity;
 import me.andpay.apos.cp.activity.CouponHistoryListActivity;
 import me.andpay.apos.cp.activity.CouponListActivity;
 import me.andpay.apos.stub.server.StubCouponWalletService;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Coupons: the list shows the merchant's usable coupons (statuses 0 and 1), a tap opens the
  * coupon's detail, and the history shows the used ones.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CouponListTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CouponListTest extends AposTestSupport {
 
 	private static FullCouponInfo coupon(String code, String name, String status) {
 		FullCouponInfo coupon = new FullCouponInfo();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import me.andpay.apos.fln.flow.context.ActiveFlowContext;
 import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
@@ -40,17 +37,7 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class ActivationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class ActivationTest extends AposTestSupport {
 
 	@Test
 	public void contactsCompleteTheApplicationAndActivateTheLine() throws Exception {

@@ -6,8 +6,6 @@ import android.widget.ListView;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,23 +16,12 @@ import me.andpay.apos.R;
 import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.model.LocalLoanRecord;
 import me.andpay.apos.stub.server.StubLoanStore;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Loan records: each loan the server keeps is listed with its state and the terms repaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoanRecordTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class LoanRecordTest extends AposTestSupport {
 
 	@Test
 	public void loansAreListedWithStateAndTerms() throws Exception {

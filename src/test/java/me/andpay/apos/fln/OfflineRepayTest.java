@@ -17,8 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +34,6 @@ import me.andpay.apos.fln.activity.UploadRepayPictureActivity;
 import me.andpay.apos.fln.util.LoanUtil;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUploads;
 import me.andpay.ti.util.AttachmentItem;
 
@@ -46,17 +43,7 @@ import me.andpay.ti.util.AttachmentItem;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class OfflineRepayTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class OfflineRepayTest extends AposTestSupport {
 
 	@Test
 	public void transferPictureIsSubmittedAsProof() throws Exception {

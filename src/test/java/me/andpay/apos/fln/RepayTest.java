@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +24,6 @@ import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.util.LoanUtil;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Repaying a loan: the repay detail lists the loan's terms with the first one picked, and
@@ -34,17 +31,7 @@ import me.andpay.apos.stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class RepayTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class RepayTest extends AposTestSupport {
 
 	@Test
 	public void firstTermIsDeductedFromTheCard() throws Exception {

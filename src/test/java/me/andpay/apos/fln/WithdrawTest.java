@@ -22,8 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +47,6 @@ import me.andpay.apos.fln.activity.WithdrawMainActivity;
 import me.andpay.apos.fln.flow.context.ActiveFlowContext;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -62,7 +59,7 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { NullTextToastShadow.class, WithdrawTest.StreetGeocoder.class })
-public class WithdrawTest {
+public class WithdrawTest extends AposTestSupport {
 
 	/**
 	 * The address Android's geocoder finds for the merchant's position.
@@ -83,16 +80,6 @@ public class WithdrawTest {
 			address.setAddressLine(0, "上海市黄浦区南京东路1号");
 			return Arrays.asList(address);
 		}
-	}
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
 	}
 
 	private StubLoanStore.Loan loan;

@@ -10,8 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import me.andpay.apos.kam.activity.HiddenUserAccountListActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.activity.UserAccountDetailActivity;
 import me.andpay.apos.kam.activity.UserAccountListActivity;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Accounts: a cash and a net account are added from the account list, the cash account's detail
@@ -38,17 +35,7 @@ import me.andpay.apos.stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class BooksAccountsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class BooksAccountsTest extends AposTestSupport {
 
 	@Test
 	public void accountsAreAddedOpenedHiddenAndShown() throws Exception {

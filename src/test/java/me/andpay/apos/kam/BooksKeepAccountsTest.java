@@ -11,8 +11,6 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,6 @@ import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.activity.PayeeActivity;
 import me.andpay.apos.kam.activity.TimeActivity;
 import me.andpay.apos.kam.activity.UserAccountListActivity;
-import me.andpay.apos.stub.server.StubServer;
 import roboguice.RoboGuice;
 
 /**
@@ -41,17 +38,7 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class BooksKeepAccountsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class BooksKeepAccountsTest extends AposTestSupport {
 
 	@Test
 	public void anExpenseIsEnteredAndSaved() throws Exception {

@@ -10,8 +10,6 @@ import android.widget.ListView;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,6 @@ import me.andpay.apos.kam.activity.FilterJournaEntryActivity;
 import me.andpay.apos.kam.model.CategoryChartData;
 import me.andpay.apos.kam.service.CreateJournalEntryRequest;
 import me.andpay.apos.kam.service.JournalEntryService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.StringUtil;
 import roboguice.RoboGuice;
 
@@ -35,17 +32,7 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class ChartsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class ChartsTest extends AposTestSupport {
 
 	private static void expense(String owner, String category, String amount) {
 		CreateJournalEntryRequest request = new CreateJournalEntryRequest();

@@ -6,8 +6,6 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.service.CreateJournalEntryRequest;
 import me.andpay.apos.kam.service.JournalEntryService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.StringUtil;
 import roboguice.RoboGuice;
 
@@ -32,17 +29,7 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class DataSyncTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class DataSyncTest extends AposTestSupport {
 
 	@Test
 	public void anEntryIsSentToTheServer() throws Exception {

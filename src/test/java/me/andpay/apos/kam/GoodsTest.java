@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +29,6 @@ import me.andpay.apos.kam.activity.InventoryListActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.service.GoodsService;
 import me.andpay.apos.kam.service.QueryGoodsRequest;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 import roboguice.RoboGuice;
 
@@ -41,17 +38,7 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class GoodsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class GoodsTest extends AposTestSupport {
 
 	@Test
 	public void goodsUnderNewCategoryWithStockAdjustment() throws Exception {

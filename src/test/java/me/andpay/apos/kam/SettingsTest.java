@@ -10,8 +10,6 @@ import android.widget.PopupWindow;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +24,6 @@ import me.andpay.apos.kam.activity.AddCategoryActivity;
 import me.andpay.apos.kam.activity.CategoryListActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.activity.SettingsFirstActivity;
-import me.andpay.apos.stub.server.StubServer;
 import roboguice.RoboGuice;
 
 /**
@@ -35,17 +32,7 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
-public class SettingsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class SettingsTest extends AposTestSupport {
 
 	@Test
 	public void aBookIsMadeFromATemplateAndACategoryIsAdded() throws Exception {

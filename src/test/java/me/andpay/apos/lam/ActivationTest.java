@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,7 @@ import me.andpay.apos.stub.server.StubUserStore;
  * trusts, the terminal is first activated by the code the server sends (lam_active_flow).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
+public class ActivationTest extends AposTestSupport {
 
 	@Test
 	public void aNewMerchantOnAnUntrustedPhoneIsActivatedByTheCode() throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,7 @@ import me.andpay.component.duid.DUIDManager;
  * server sends, and the user is logged in with it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceBindingTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
+public class DeviceBindingTest extends AposTestSupport {
 
 	@Test
 	public void aNewPhoneIsBoundOnlyByTheCodeTheServerSent() throws Exception {

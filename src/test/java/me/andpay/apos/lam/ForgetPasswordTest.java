@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,7 @@ import me.andpay.apos.stub.server.StubUserStore;
  * proving the phone by the code the server sends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
+public class ForgetPasswordTest extends AposTestSupport {
 
 	@Test
 	public void forgottenPasswordIsReplacedAfterTheCodeTheServerSent() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +21,7 @@ import me.andpay.apos.stub.server.StubUserStore;
  * login screen, where the user gives the password or a code the server sends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
+public class LoginTest extends AposTestSupport {
 
 	@Test
 	public void passwordLoginShowsTheServersErrorForAWrongPassword() throws Exception {

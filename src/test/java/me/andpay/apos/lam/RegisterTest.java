@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,7 @@ import me.andpay.apos.stub.server.StubUserStore;
  * sent, a password; the new user is then logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
+public class RegisterTest extends AposTestSupport {
 
 	@Test
 	public void registerAndLogIn() throws Exception {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,7 @@ import me.andpay.apos.stub.server.StubUserStore;
  * other one to choose.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RememberedUsersTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
+public class RememberedUsersTest extends AposTestSupport {
 
 	@Test
 	public void rememberedUsersAreListedForChoice() throws Exception {

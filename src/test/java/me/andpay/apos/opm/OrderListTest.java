@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +26,13 @@ import me.andpay.apos.opm.activity.OrderDetailActivity;
 import me.andpay.apos.opm.fragment.InputOrderNoFragment;
 import me.andpay.apos.opm.fragment.OrderPayListFragment;
 import me.andpay.apos.stub.server.StubOrderService;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * A merchant that collects orders sees its unpaid orders from the server on the collect tab,
  * newest first, and a pull-down adds the newer ones; one that types order numbers in finds the order by its number.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class OrderListTest extends AposTestSupport {
 
 	@Test
 	public void orderListShowsUnpaidOrders() throws Exception {

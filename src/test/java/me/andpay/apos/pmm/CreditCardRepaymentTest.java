@@ -12,8 +12,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import me.andpay.apos.pmm.activity.CreditCardListActivity;
 import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
 import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 import me.andpay.apos.pmm.activity.RepaymentRecordActivity;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Repayment as the home page opens it: the card number typed on the add card screen is looked up,
@@ -39,17 +36,7 @@ import me.andpay.apos.stub.server.StubServer;
  * repayment is in the records; a debit card is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditCardRepaymentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CreditCardRepaymentTest extends AposTestSupport {
 
 	@Test
 	public void creditCardAndAmountGoToConfirmation() throws Exception {

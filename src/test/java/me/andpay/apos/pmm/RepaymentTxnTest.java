@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +18,6 @@ import me.andpay.apos.R;
 import me.andpay.apos.pmm.activity.ConfirmRepaymentActivity;
 import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
 import me.andpay.apos.pmm.activity.RepaymentResultActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -30,17 +27,7 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
  * it and the result screen says it was submitted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RepaymentTxnTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class RepaymentTxnTest extends AposTestSupport {
 
 	@Test
 	public void confirmedRepaymentIsPaidAndSubmitted() throws Exception {

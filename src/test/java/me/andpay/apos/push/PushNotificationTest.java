@@ -11,8 +11,6 @@ import android.content.Intent;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowBuild;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.webview.WebViewActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ma.notification.channel.xiaomi.XiaoMiMessageReceiver;
 
 /**
@@ -31,17 +28,7 @@ import me.andpay.ma.notification.channel.xiaomi.XiaoMiMessageReceiver;
  * merchant without the payment privilege.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class PushNotificationTest extends AposTestSupport {
 
 	@Test
 	public void pushedMessageBecomesNotificationThatOpensItsPage() throws Exception {

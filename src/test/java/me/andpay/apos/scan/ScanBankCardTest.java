@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Scanning a bank card from the repayment's card number screen: the camera screen opens for card
@@ -22,17 +19,7 @@ import me.andpay.apos.stub.server.StubServer;
  * recognition failed, so the number is typed instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScanBankCardTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class ScanBankCardTest extends AposTestSupport {
 
 	@Test
 	public void unlicensedRecognitionSaysItFailed() throws Exception {

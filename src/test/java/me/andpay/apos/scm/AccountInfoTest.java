@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +32,6 @@ import me.andpay.apos.scm.activity.ChangePhoneActivity;
 import me.andpay.apos.scm.activity.ScmUserDetailActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
 
 /**
@@ -43,17 +40,7 @@ import me.andpay.apos.stub.server.StubUserStore;
  * is checked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountInfoTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class AccountInfoTest extends AposTestSupport {
 
 	@Test
 	public void billNameIsChangedFromTheUserDetail() throws Exception {

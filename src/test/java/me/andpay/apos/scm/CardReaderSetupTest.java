@@ -18,8 +18,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,6 @@ import me.andpay.apos.scm.activity.ScmCommunicationModeSelectActivity;
 import me.andpay.apos.scm.service.BriefDeviceInfoService;
 import me.andpay.apos.scm.status.ScmCardReaderSetControl;
 import me.andpay.apos.stub.device.StubCardReader;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ma.mposdriver.api.CardReaderTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.JacksonSerializer;
@@ -54,17 +51,7 @@ import roboguice.activity.RoboActivity;
  * reader is searched for, picked, connected, given keys from the server, bound and checked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CardReaderSetupTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CardReaderSetupTest extends AposTestSupport {
 
 	/**
 	 * A merchant with a Bluetooth reader chosen enters the set-up flow as a payment hands on to it,

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import me.andpay.apos.scm.activity.DeviceDetailActivity;
 import me.andpay.apos.scm.activity.DeviceListActivity;
 import me.andpay.apos.scm.activity.DeviceRepairRecordActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.mvc.context.TiContext;
 
@@ -36,17 +33,7 @@ import me.andpay.timobileframework.mvc.context.TiContext;
  * device then opens its repair record; buying a device opens the shop.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class DeviceTest extends AposTestSupport {
 
 	@Test
 	public void deviceIsListedARepairIsOrderedAndItsRecordShown() throws Exception {

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +22,13 @@ import me.andpay.apos.scm.activity.AboutWeActivity;
 import me.andpay.apos.scm.activity.HelpCenterActivity;
 import me.andpay.apos.scm.activity.ProblemFeedbackActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Help center: the feedback entry opens the problem feedback screen, whose text reaches the server
  * as help-center feedback; about marks a newer version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HelpFeedbackTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class HelpFeedbackTest extends AposTestSupport {
 
 	@Test
 	public void feedbackIsSentFromTheHelpCenter() throws Exception {

@@ -17,8 +17,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +27,13 @@ import me.andpay.apos.R;
 import me.andpay.apos.scm.activity.PayCodeActivity;
 import me.andpay.apos.scm.activity.ReferralCodeActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * The merchant's codes: the static pay code the server issues is shown as a QR image, and a
  * referral code is bound when the server knows it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantCodeTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class MerchantCodeTest extends AposTestSupport {
 
 	@Test
 	public void payCodeIsShownAsTheServersQrCode() throws Exception {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +15,6 @@ import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.ScmNewChangePwdActivity;
 import me.andpay.apos.scm.activity.ScmNewForgetPwdActivity;
 import me.andpay.apos.scm.activity.ScmPasswordSetActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
 
 /**
@@ -25,17 +22,7 @@ import me.andpay.apos.stub.server.StubUserStore;
  * replaces it there; a forgotten one is reset with the code the server texts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class PasswordTest extends AposTestSupport {
 
 	private ScmNewChangePwdActivity openChange() throws Exception {
 		ScmPasswordSetActivity set = AposTestSupport.start(ScmPasswordSetActivity.class, null);

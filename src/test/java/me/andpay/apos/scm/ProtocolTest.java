@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +19,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.ScmProtocolSetActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.mvc.context.TiContext;
 
@@ -30,17 +27,7 @@ import me.andpay.timobileframework.mvc.context.TiContext;
  * that privilege, and a row opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProtocolTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class ProtocolTest extends AposTestSupport {
 
 	@Test
 	public void registerAgreementIsListedAndOpened() throws Exception {

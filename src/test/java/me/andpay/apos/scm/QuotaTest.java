@@ -8,8 +8,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +21,12 @@ import me.andpay.apos.scm.activity.IncreaseAmountActivity;
 import me.andpay.apos.scm.activity.QuotaRateActivity;
 import me.andpay.apos.scm.model.IncreaseAmountModel;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Quotas and rates as the server keeps them, and a quota raise asked for from there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuotaTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class QuotaTest extends AposTestSupport {
 
 	@Test
 	public void quotaIsShownAndARaiseIsAskedFor() throws Exception {

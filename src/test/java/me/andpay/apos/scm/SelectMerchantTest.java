@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,6 @@ import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.ScmAposSetActivity;
 import me.andpay.apos.scm.activity.SelectMerchantActivity;
 import me.andpay.apos.scm.model.AposSetItemModel;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.component.duid.DUIDManager;
 
@@ -34,17 +31,7 @@ import me.andpay.component.duid.DUIDManager;
  * other from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelectMerchantTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class SelectMerchantTest extends AposTestSupport {
 
 	@Test
 	public void settingsSwitchToTheOtherMerchant() throws Exception {

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +25,13 @@ import me.andpay.apos.scm.activity.ScmUserDetailActivity;
 import me.andpay.apos.seb.activity.InputCardNumberActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 
 /**
  * Change of the settlement account (scm_change_settlement_account_flow): from the user detail,
  * after the login password is checked, a new card and its city are given and saved.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettlementAccountTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class SettlementAccountTest extends AposTestSupport {
 
 	@Test
 	public void newCardIsSavedAsTheSettlementAccount() throws Exception {

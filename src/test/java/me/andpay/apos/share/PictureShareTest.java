@@ -18,8 +18,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowWebView;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.app.module.PageRouterModuleManager;
 import me.andpay.apos.common.webview.WebViewActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.wxapi.WXEntryActivity;
 import me.andpay.webview.AndroidNativeJavaScriptInterface;
 
@@ -39,17 +36,7 @@ import me.andpay.webview.AndroidNativeJavaScriptInterface;
  * timeline, and WeChat's answer reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PictureShareTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class PictureShareTest extends AposTestSupport {
 
 	@Test
 	public void pictureGoesToMomentsAndThePageIsTold() throws Exception {

@@ -6,9 +6,7 @@ import android.app.Activity;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.cardreader.listener.SecondTxnOperaListener;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.callback.impl.QueryBalanceCallBackImpl;
@@ -35,19 +32,9 @@ import roboguice.activity.RoboActivity;
  * flow ends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BalanceQueryTest {
+public class BalanceQueryTest extends AposTestSupport {
 
 	private static final String CARD = "6222021234567890123";
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
 
 	@Before
 	public void setUp() throws Exception {

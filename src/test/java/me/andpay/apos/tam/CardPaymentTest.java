@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnQueries;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
@@ -33,19 +30,9 @@ import me.andpay.apos.tam.activity.TxnFaildActivity;
  * failure page with the server's reason. The payment is then found by a transaction query.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CardPaymentTest {
+public class CardPaymentTest extends AposTestSupport {
 
 	private static final String CARD = "6222021234567890123";
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -8,9 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,6 @@ import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.fastpay.PrepareBindCardRequest;
 import me.andpay.ac.term.api.txn.fastpay.PrepareBindCardResponse;
 import me.andpay.apos.stub.server.StubFastPayBindCardService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnQueries;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.action.FastPayTxnAction;
@@ -38,7 +35,7 @@ import me.andpay.timobileframework.mvc.support.TiActivity;
  * wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FastPayTest {
+public class FastPayTest extends AposTestSupport {
 
 	public static class Host extends TiActivity {
 		@Override
@@ -85,16 +82,6 @@ public class FastPayTest {
 		public void onTimeout(TxnActionResponse response) {
 			outcomes.add("timeout");
 		}
-	}
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
 	}
 
 	@Before

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.fragment.ScanCodeFragment;
 
@@ -21,17 +18,7 @@ import me.andpay.apos.tam.fragment.ScanCodeFragment;
  * without trailing zeros.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GatewayAmountTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class GatewayAmountTest extends AposTestSupport {
 
 	@Test
 	public void amountHandedToTheGatewayShowsOnTheQRCodePage() throws Exception {

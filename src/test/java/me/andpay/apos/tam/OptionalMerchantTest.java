@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.activity.ChooseOptionalCityActivity;
 import me.andpay.apos.tam.activity.ChooseSelfMerchantActivity;
 import me.andpay.apos.tam.model.OptionalDistrictModel;
@@ -39,17 +36,7 @@ import me.andpay.ti.util.JacksonSerializer;
  * merchant is found by province, city and trade; the city from the districts the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptionalMerchantTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class OptionalMerchantTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

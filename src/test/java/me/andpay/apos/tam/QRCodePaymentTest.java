@@ -8,9 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,6 @@ import me.andpay.ac.term.api.txn.scancode.TrialScanCodeStlResult;
 import me.andpay.apos.R;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.server.StubScanCodeOrderService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnQueries;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.QRCodeTxnActivity;
@@ -47,17 +44,7 @@ import roboguice.activity.RoboActivity;
  * payment the customer's wallet refused opens the failure page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QRCodePaymentTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class QRCodePaymentTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

@@ -7,9 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,6 @@ import me.andpay.ac.term.api.tpz.QueryT0StlRecordCond;
 import me.andpay.ac.term.api.tpz.T0StlService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubT0StlService;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
@@ -34,17 +31,7 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
  * the server and the flow goes on to the voucher.
  */
 @RunWith(RobolectricTestRunner.class)
-public class T0ChoiceTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class T0ChoiceTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

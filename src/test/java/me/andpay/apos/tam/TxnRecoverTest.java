@@ -11,9 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +21,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.PurchaseRequest;
 import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.SignActivity;
@@ -44,17 +41,7 @@ import roboguice.activity.RoboActivity;
  * the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TxnRecoverTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class TxnRecoverTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

@@ -8,9 +8,7 @@ import android.content.Intent;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +21,6 @@ import me.andpay.ac.term.api.rcs.TxnCollectData;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.stub.server.StubPartyCardService;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tqm.action.QueryChallengeTxnAction;
 import me.andpay.apos.tqm.activity.CardManagerSetAccountNameActivity;
@@ -38,17 +35,7 @@ import me.andpay.timobileframework.mvc.EventRequest;
  * transaction the server asks documents for opens in the transaction detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CardNameAndChallengeTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class CardNameAndChallengeTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

@@ -8,9 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.trm.activity.RefundQueryActivity;
 import me.andpay.apos.trm.activity.RefundSuccessActivity;
@@ -31,17 +28,7 @@ import me.andpay.apos.trm.fragment.RefundBatchQueryFragment;
  * success page shows and the payment is no longer refundable.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RefundTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class RefundTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,6 @@ import me.andpay.apos.stl.activity.SettleDetailActivity;
 import me.andpay.apos.stl.activity.SettleListActivity;
 import me.andpay.apos.stl.activity.StlTxnQueryActivity;
 import me.andpay.apos.stl.fragment.StlTxnQueryFragment;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnStore;
 
 /**
@@ -29,17 +26,7 @@ import me.andpay.apos.stub.server.StubTxnStore;
  * count, and its transactions are the payments.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettlementTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class SettlementTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

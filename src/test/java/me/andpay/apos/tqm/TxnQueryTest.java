@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,6 @@ import me.andpay.apos.common.bug.AfterProcessWithErrorHandler;
 import me.andpay.apos.dao.PayTxnInfoDao;
 import me.andpay.apos.dao.model.PayTxnInfo;
 import me.andpay.apos.common.util.IntentUtil;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tqm.activity.TxnDetailActivity;
 import me.andpay.apos.tqm.activity.TxnDetailRemarkActivity;
@@ -46,17 +43,7 @@ import roboguice.RoboGuice;
  * kept on the device are found by status.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TxnQueryTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class TxnQueryTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {

@@ -12,8 +12,6 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,6 @@ import me.andpay.ac.term.api.vas.txn.VasTxnService;
 import me.andpay.ac.term.api.vas.txn.model.QueryVasTxnCond;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.trf.activity.CommonContactActivity;
@@ -43,17 +40,7 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
  * transfer is in the records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TransferTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class TransferTest extends AposTestSupport {
 
 	@Test
 	public void payeeAndPayerGoToConfirmationWithFeeAndTheSwipedTransferSucceeds() throws Exception {

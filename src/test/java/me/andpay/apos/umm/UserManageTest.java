@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.umm.activity.UserDetailActivity;
 import me.andpay.apos.umm.activity.UserEditActivity;
@@ -31,17 +28,7 @@ import me.andpay.apos.umm.activity.UserManageMainActivity;
  * the server and shown on the detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserManageTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class UserManageTest extends AposTestSupport {
 
 	@Test
 	public void clerkIsListedShownAndRenamed() throws Exception {

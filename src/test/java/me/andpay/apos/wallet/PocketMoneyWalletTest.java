@@ -10,8 +10,6 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.server.StubCashAcctService;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.wallet.activity.PocketMoneyWalletMainActivity;
 import me.andpay.apos.wallet.activity.WalletTxnRecordActivity;
 import me.andpay.apos.wallet.activity.WalletWithDrawActivity;
@@ -41,17 +38,7 @@ import me.andpay.ti.util.JacksonSerializer;
  * full record list, and withdraws to the merchant's settlement card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PocketMoneyWalletTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class PocketMoneyWalletTest extends AposTestSupport {
 
 	private static int rows(ListView listView) {
 		return listView.getAdapter().getCount() - listView.getFooterViewsCount();
