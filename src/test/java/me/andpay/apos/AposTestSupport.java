@@ -25,12 +25,14 @@ import me.andpay.ac.term.api.auth.UserAuthService;
 import me.andpay.ac.term.api.auth.UserPartyAuthService;
 import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.apos.common.contextdata.LoginUserInfo;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.lam.activity.FirstPageActivity;
 import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.component.duid.DUIDManager;
 import me.andpay.ma.module.ModuleManager;
 import me.andpay.ma.mposdriver.api.CardInfo;
 import me.andpay.ma.rpc.api.RpcModule;
@@ -193,6 +195,40 @@ public class AposTestSupport {
 			screen = follow(screen);
 		}
 		return screen;
+	}
+
+	/**
+	 * A new user of this phone with one merchant that holds the given privileges, logged in as a user
+	 * does from the app's launcher: phone number, terms, password; gives the home page it reaches.
+	 * The user's merchant is {@link #party(HomePageActivity)}'s.
+	 */
+	public static HomePageActivity loginThroughScreens(String... privileges) throws Exception {
+		Activity screen = openApp();
+		String userName = "1370000" + String.format("%04d", ++userSeq);
+		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
+				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+		for (String privilege : privileges) {
+			user.parties.get(0).getPrivileges().put(privilege, privilege);
+		}
+		type(screen, R.id.lam_user_phone_input_edit, userName);
+		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		screen = follow(screen);
+		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		return (HomePageActivity) follow(screen);
+	}
+
+	/** The server stand-in's merchant of the user logged in on the given home page. */
+	public static Party party(HomePageActivity home) {
+		PartyInfo party = (PartyInfo) AposContextUtil.getAppContext(home).getAttribute("party");
+		String userName = ((LoginUserInfo) AposContextUtil.getAppContext(home).getAttribute("login_user")).getUserName();
+		for (Party p : StubUserStore.user(userName).parties) {
+			if (p.getPartyId().equals(party.getPartyId())) {
+				return p;
+			}
+		}
+		return null;
 	}
 
 	/**
