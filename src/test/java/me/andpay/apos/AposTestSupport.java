@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -29,6 +31,7 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.lam.activity.FirstPageActivity;
+import me.andpay.apos.scm.model.ScmMenuItem;
 import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.stub.server.StubUserStore;
@@ -217,6 +220,52 @@ public class AposTestSupport {
 		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
 		return (HomePageActivity) follow(screen);
+	}
+
+	/**
+	 * Taps the home page item (top grid or bottom grid) of the given title as a user does and follows
+	 * the screens it starts; gives the last one, or the home page when none was started.
+	 */
+	public static Activity tapHomeItem(HomePageActivity home, String title) throws Exception {
+		showTab(home, HomePageActivity.TAG_HOME);
+		for (int gridId : new int[] { R.id.tam_gateway_grid, R.id.tam_gateway_bottom_grid }) {
+			AbsListView grid = (AbsListView) home.findViewById(gridId);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				View item = grid.getAdapter().getView(i, null, grid);
+				if (title.equals(textOf(item, R.id.item_text)) || title.equals(textOf(item, R.id.tam_gateway_item_name))) {
+					grid.performItemClick(item, i, i);
+					return follow(home);
+				}
+			}
+		}
+		throw new AssertionError("no home item " + title);
+	}
+
+	/**
+	 * Taps the row of the given name on the 我 tab as a user does and follows the screens it starts.
+	 */
+	public static Activity tapMeRow(HomePageActivity home, String name) throws Exception {
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		AbsListView rows = (AbsListView) home.findViewById(R.id.scm_list_view);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Object row = rows.getAdapter().getItem(i);
+			if (row instanceof ScmMenuItem && name.equals(((ScmMenuItem) row).getName())) {
+				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+				return follow(home);
+			}
+		}
+		throw new AssertionError("no 我 row " + name);
+	}
+
+	/** Taps the bottom bar's tab of the given tag, as a user does. */
+	public static void showTab(HomePageActivity home, String tag) throws Exception {
+		home.bottomBar.getTabView(tag).performClick();
+		pump();
+	}
+
+	private static String textOf(View item, int id) {
+		View text = item.findViewById(id);
+		return text instanceof TextView ? ((TextView) text).getText().toString() : null;
 	}
 
 	/** The server stand-in's merchant of the user logged in on the given home page. */
