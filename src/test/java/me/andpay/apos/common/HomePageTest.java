@@ -61,8 +61,10 @@ public class HomePageTest extends AposTestSupport {
 		assertTrue(home.fragmentType instanceof MyScmMainFragment);
 		assertEquals(party.getPartyName(), ((TextView) home.findViewById(R.id.scm_merchant_name_txt)).getText().toString());
 		ListView meMenu = (ListView) home.findViewById(R.id.scm_list_view);
-		assertEquals(3, meMenu.getAdapter().getCount());
-		assertEquals("设置", ((ScmMenuItem) meMenu.getAdapter().getItem(2)).getName());
+		// the rows every merchant gets; none of its privileges gives another
+		assertEquals(4, meMenu.getAdapter().getCount());
+		assertEquals("费率额度", ((ScmMenuItem) meMenu.getAdapter().getItem(0)).getName());
+		assertEquals("设置", ((ScmMenuItem) meMenu.getAdapter().getItem(3)).getName());
 	}
 
 	/** Taps the menu entry of the given title; gives the screen it starts. */

@@ -1,0 +1,116 @@
+package me.andpay.apos.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.scm.model.ScmMenuItem;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.component.duid.DUIDManager;
+
+/**
+ * What the server configures for the merchant: the home page's entries, the 我 menu, the routes,
+ * the settings pages and the messages, each tapped as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerConfigTest extends AposTestSupport {
+
+	@Test
+	public void homeItemsOfThePrivilegesOpenTheirScreens() throws Exception {
+		HomePageActivity home = loginThroughScreens("01", "A8", "A3", "A4", "A2");
+		assertEquals(java.util.Arrays.asList("我的收款", "记账", "扫码买单", "实时到账", "转账", "信用卡还款"), homeTitles(home));
+		assertEquals("TxnQueryMainActivity", name(tapHomeItem(home, "我的收款")));
+		assertEquals("KeepAccountsActivity", name(tapHomeItem(home, "记账")));
+		assertEquals("PayeeInfomationActivity", name(tapHomeItem(home, "转账")));
+		assertEquals("CreditCardRepaymentActivity", name(tapHomeItem(home, "信用卡还款")));
+		assertEquals("T0StlActivity", name(tapHomeItem(home, "实时到账")));
+	}
+
+	@Test
+	public void meRowsOfThePrivilegesOpenTheirScreens() throws Exception {
+		// 06 (order purchase) carries its config as its value
+		HomePageActivity home = loginWith("B16", "", "C4", "", "C10", "", "R1", "", "06", "{}", "01", "");
+		assertEquals(java.util.Arrays.asList("零钱包", "优惠券", "收款码", "费率额度", "设备报修", "收单明细", "账户安全", "帮助中心", "设置"),
+				meRows(home));
+		assertEquals("PocketMoneyWalletMainActivity", name(tapMeRow(home, "零钱包")));
+		assertEquals("CouponListActivity", name(tapMeRow(home, "优惠券")));
+		assertEquals("PayCodeActivity", name(tapMeRow(home, "收款码")));
+		assertEquals("DeviceListActivity", name(tapMeRow(home, "设备报修")));
+		assertEquals("TxnQueryMainActivity", name(tapMeRow(home, "收单明细")));
+		assertEquals("HelpCenterActivity", name(tapMeRow(home, "帮助中心")));
+		assertEquals("ScmAposSetActivity", name(tapMeRow(home, "设置")));
+	}
+
+	/**
+	 * As loginThroughScreens, with the value of each privilege (name, value, name, value...), for
+	 * privileges whose value is a config the app reads.
+	 */
+	private static HomePageActivity loginWith(String... privilegeValues) throws Exception {
+		Activity screen = openApp();
+		String userName = "1360000" + String.format("%04d", ++seq);
+		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
+				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+		for (int i = 0; i < privilegeValues.length; i += 2) {
+			user.parties.get(0).getPrivileges().put(privilegeValues[i],
+					privilegeValues[i + 1].isEmpty() ? privilegeValues[i] : privilegeValues[i + 1]);
+		}
+		type(screen, R.id.lam_user_phone_input_edit, userName);
+		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		screen = follow(screen);
+		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		return (HomePageActivity) follow(screen);
+	}
+
+	private static int seq = 0;
+
+	private static String name(Activity screen) {
+		return screen.getClass().getSimpleName();
+	}
+
+	private static List<String> homeTitles(HomePageActivity home) throws Exception {
+		showTab(home, HomePageActivity.TAG_HOME);
+		List<String> titles = new ArrayList<String>();
+		for (int gridId : new int[] { R.id.tam_gateway_grid, R.id.tam_gateway_bottom_grid }) {
+			AbsListView grid = (AbsListView) home.findViewById(gridId);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				android.view.View item = grid.getAdapter().getView(i, null, grid);
+				for (int id : new int[] { R.id.item_text, R.id.tam_gateway_item_name }) {
+					if (item.findViewById(id) instanceof TextView && ((TextView) item.findViewById(id)).length() > 0) {
+						titles.add(((TextView) item.findViewById(id)).getText().toString());
+					}
+				}
+			}
+		}
+		return titles;
+	}
+
+	private static List<String> meRows(HomePageActivity home) throws Exception {
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		AbsListView rows = (AbsListView) home.findViewById(R.id.scm_list_view);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Object row = rows.getAdapter().getItem(i);
+			if (row instanceof ScmMenuItem) {
+				names.add(((ScmMenuItem) row).getName());
+			}
+		}
+		return names;
+	}
+}
