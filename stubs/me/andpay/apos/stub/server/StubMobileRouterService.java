@@ -29,11 +29,47 @@ public class StubMobileRouterService implements MobileRouterService {
 
 	private static final Date MADE = new Date();
 
+	private static final String WEB_HOST = "${webHost}";
+
 	static {
+		// the routes the app opens by name, each to the screen or page controller it has for it
+		ROUTES.put("app://urlrouter/lam/firstpage", screen("me.andpay.apos.lam.activity.FirstPageActivity"));
+		ROUTES.put("app://urlrouter/lam/newLogin", screen("me.andpay.apos.lam.activity.NewUserLoginActivity"));
+		ROUTES.put("app://urlrouter/lam/newUserPhoneNumber", screen("me.andpay.apos.lam.activity.NewUserPhoneNumberActivity"));
+		ROUTES.put("app://urlrouter/tam/T0", controller("申请实时到账"));
+		ROUTES.put("app://urlrouter/tam/wxApplyT0", controller("申请实时到账"));
+		ROUTES.put("app://urlrouter/tam/applyT0", screen("me.andpay.apos.cfc.rts.activity.ApplyT0StlActivity"));
+		ROUTES.put("app://urlrouter/tam/stlT0", screen("me.andpay.apos.cfc.rts.activity.T0StlActivity"));
+		ROUTES.put("app://urlrouter/tam/queryBalance", controller("余额查询"));
+		ROUTES.put("app://urlrouter/tam/scanpay", "{\"refClass\":\"me.andpay.apos.tam.activity.GatewayMoneyActivity\",\"data\":{\"type\":\"wechat\"}}");
+		ROUTES.put("app://urlrouter/tqm/txnQuery", screen("me.andpay.apos.tqm.activity.TxnQueryMainActivity"));
+		ROUTES.put("app://urlrouter/myDevice", screen("me.andpay.apos.scm.activity.DeviceListActivity"));
+		ROUTES.put(COUPON_LIST, screen("me.andpay.apos.cp.activity.CouponListActivity"));
+		ROUTES.put("app://urlrouter/ci/credit", controller("用户评级"));
+		ROUTES.put("app://urlrouter/ci/creditHome", screen("me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity"));
+		ROUTES.put("app://urlrouter/ci/reportDisplay", screen("me.andpay.apos.cordova.creditinvest.activity.NativeCreditReportActivity"));
+		ROUTES.put("app://urlrouter/fln/fastloan", "{\"channelType\":\"homeTabIndex\",\"type\":\"NewLoanFragment\"}");
+		ROUTES.put("app://urlrouter/com/webview", screen("me.andpay.apos.common.webview.WebViewActivity"));
+		// the fast pay pages and the card application page are web pages of the server
+		ROUTES.put("app://urlrouter/mpay2", page("mpay/entry"));
+		ROUTES.put("app://urlrouter/home/newCardBag", page("mpay/index#/cardBag"));
+		ROUTES.put("app://urlrouter/card/bindCard", page("mpay/index#/bindCard"));
+		ROUTES.put("app://urlrouter/creditCard/apply", page("creditCard/apply"));
+		ROUTES.put("weex://urlrouter/WXController", "{}");
+		// the routes the home page's bottom grid and the 我 menu served here open
 		ROUTES.put(TRANSFER, screen("me.andpay.apos.trf.activity.PayeeInfomationActivity"));
 		ROUTES.put(CREDIT_REPAY, screen("me.andpay.apos.pmm.activity.CreditCardRepaymentActivity"));
 		ROUTES.put(WALLET, screen("me.andpay.apos.wallet.activity.PocketMoneyWalletMainActivity"));
-		ROUTES.put(COUPON_LIST, screen("me.andpay.apos.cp.activity.CouponListActivity"));
+	}
+
+	/** A route that the app's own page controller for it handles. */
+	private static String controller(String desc) {
+		return "{\"desc\":\"" + desc + "\"}";
+	}
+
+	/** A route to a page of the server's web host, filled in when the table is sent. */
+	private static String page(String path) {
+		return "{\"redirectUrl\":\"" + WEB_HOST + path + "\"}";
 	}
 
 	/** A route that opens the app's activity of that class. */
@@ -46,7 +82,7 @@ public class StubMobileRouterService implements MobileRouterService {
 		for (Map.Entry<String, String> route : ROUTES.entrySet()) {
 			MobileRouter router = new MobileRouter();
 			router.setUrl(route.getKey());
-			router.setConfigs(route.getValue());
+			router.setConfigs(route.getValue().replace(WEB_HOST, StubServer.webHost()));
 			router.setUpdateTime(MADE);
 			routers.add(router);
 		}

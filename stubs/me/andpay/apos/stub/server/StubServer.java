@@ -97,6 +97,11 @@ public class StubServer {
 		return serverSocket.getLocalPort();
 	}
 
+	/** The server's web pages, as the app's settings name them (web_host_url). */
+	static synchronized String webHost() {
+		return "http://127.0.0.1:" + (serverSocket == null ? 7380 : serverSocket.getLocalPort()) + "/web/";
+	}
+
 	public static synchronized void stop() throws IOException {
 		if (serverSocket != null) {
 			serverSocket.close();
