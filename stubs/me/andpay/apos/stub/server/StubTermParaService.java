@@ -44,7 +44,10 @@ public class StubTermParaService implements TermParaService {
 			Map<String, String> paras = new HashMap<String, String>();
 			paras.put("supportMSRMediaTypes", "2");
 			// The agreements the merchant signs, each by its type with a page per app.
-			paras.put("appMerchantProtocol", "{\"protocol\":[{\"name\":\"Protocol_Type_Normal\",\"apos\":{\"url\":\"/protocol/normal.html\"}}]}");
+			paras.put("appMerchantProtocol", "{\"protocol\":[{\"name\":\"Protocol_Type_Normal\",\"apos\":{\"url\":\"protocol/normal.html\"}}]}");
+			// the server's web pages: fees and limits (我 → 费率额度), buying a device
+			paras.put("feeRateSite", StubServer.webHost() + "term/feeRate");
+			paras.put("ac-ecs-web.goods-entry", StubServer.webHost() + "ecs/goodsEntry?channel=app");
 			StubUserStore.set(paraSet, "termParas", paras);
 		}
 		return paraSet;
