@@ -120,8 +120,18 @@ public class StubPartyInfoService implements PartyInfoService {
 		merchant.inviter = request.getInvitationCode();
 	}
 
+	/** The optional fields of a purchase (the remark screen) and of an order purchase. */
 	public List<FlexFieldDefine> getFlexFieldDefines() throws AppBizException {
-		return new ArrayList<FlexFieldDefine>();
+		List<FlexFieldDefine> defines = new ArrayList<FlexFieldDefine>();
+		String[][] fields = { { "extTraceNo", "订单号", "0200" }, { "memo", "备注", "0200" }, { "orderNo", "订单号", "020001" } };
+		for (String[] field : fields) {
+			FlexFieldDefine define = new FlexFieldDefine();
+			define.setFieldName(field[0]);
+			define.setFieldNameAlias(field[1]);
+			define.setTxnType(field[2]);
+			defines.add(define);
+		}
+		return defines;
 	}
 
 	public List<ReviewResult> queryReviewResult() throws AppBizException {

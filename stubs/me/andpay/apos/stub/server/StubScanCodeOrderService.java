@@ -104,6 +104,20 @@ public class StubScanCodeOrderService implements ScanCodeOrderService {
 		paras.put("alipayFlag", "1");
 		paras.put("qqwalletFlag", "1");
 		paras.put("upwpayFlag", "1");
+		// the amount limits of a payment (yuan) and the fees of each settlement (fractions; fixed fee in yuan)
+		for (String payMode : new String[] { "wechat", "alipay", "qqwallet" }) {
+			paras.put(payMode + "MinTxnAmt", "1");
+			paras.put(payMode + "MaxTxnAmt", "5000");
+		}
+		paras.put("upwpayMinTxnAmt", "1");
+		paras.put("upwpayMaxTxnAmt", "1000");
+		for (String payMode : new String[] { "wechat", "alipay" }) {
+			paras.put(payMode + "D0FeeRate", "0.0038");
+			paras.put(payMode + "D0FixFee", "2");
+			paras.put(payMode + "T1FeeRate", "0.0038");
+			paras.put(payMode + "D0MinTxnAmt", "3");
+			paras.put(payMode + "T1MinTxnAmt", "1");
+		}
 		BizParaSet set = new BizParaSet();
 		set.setBizParas(paras);
 		return set;

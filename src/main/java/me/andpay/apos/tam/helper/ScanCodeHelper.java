@@ -64,7 +64,7 @@ public final class ScanCodeHelper {
 
         payModesMaxSetKey.put(PayModes.ALIPAY, "alipayMaxTxnAmt");
         payModesMaxSetKey.put(PayModes.UNION_PAY, "upwpayMaxTxnAmt");
-        payModesMaxSetKey.put(PayModes.WEIXIN_PAY, "wechatyMaxTxnAmt");
+        payModesMaxSetKey.put(PayModes.WEIXIN_PAY, "wechatMaxTxnAmt");
         payModesMaxSetKey.put(PayModes.QQ_PAY, "qqwalletMaxTxnAmt");
     }
 
