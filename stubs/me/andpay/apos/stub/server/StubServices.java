@@ -77,6 +77,8 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.info.pref.TermPrefService.class, new StubTermPrefService());
 		StubServer.register(me.andpay.ac.term.api.accs.PageDisplayConfigTermService.class, new StubPageDisplayConfigTermService());
 		StubServer.register(me.andpay.ac.term.api.accs.MobileRouterService.class, new StubMobileRouterService());
+		StubServer.register(me.andpay.ac.term.api.accs.TermAppGuidanceService.class, new StubTermAppGuidanceService());
+		StubServer.register(me.andpay.ac.term.api.ifs.InfoFlowService.class, new StubInfoFlowService());
 	}
 
 }

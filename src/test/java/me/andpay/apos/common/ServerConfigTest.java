@@ -3,12 +3,17 @@ package me.andpay.apos.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,8 +25,10 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.model.ScmMenuItem;
+import me.andpay.apos.stub.server.StubInfoFlowService;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.component.duid.DUIDManager;
+import me.andpay.timobileframework.util.PropertiesUtil;
 
 /**
  * What the server configures for the merchant: the home page's entries, the 我 menu, the routes,
@@ -33,7 +40,7 @@ public class ServerConfigTest extends AposTestSupport {
 	@Test
 	public void homeItemsOfThePrivilegesOpenTheirScreens() throws Exception {
 		HomePageActivity home = loginThroughScreens("01", "A8", "A3", "A4", "A2");
-		assertEquals(java.util.Arrays.asList("我的收款", "记账", "扫码买单", "实时到账", "转账", "信用卡还款"), homeTitles(home));
+		assertEquals(Arrays.asList("我的收款", "记账", "扫码买单", "实时到账", "转账", "信用卡还款"), homeTitles(home));
 		assertEquals("TxnQueryMainActivity", name(tapHomeItem(home, "我的收款")));
 		assertEquals("KeepAccountsActivity", name(tapHomeItem(home, "记账")));
 		assertEquals("PayeeInfomationActivity", name(tapHomeItem(home, "转账")));
@@ -45,7 +52,7 @@ public class ServerConfigTest extends AposTestSupport {
 	public void meRowsOfThePrivilegesOpenTheirScreens() throws Exception {
 		// 06 (order purchase) carries its config as its value
 		HomePageActivity home = loginWith("B16", "", "C4", "", "C10", "", "R1", "", "06", "{}", "01", "");
-		assertEquals(java.util.Arrays.asList("零钱包", "优惠券", "收款码", "费率额度", "设备报修", "收单明细", "账户安全", "帮助中心", "设置"),
+		assertEquals(Arrays.asList("零钱包", "优惠券", "收款码", "费率额度", "设备报修", "收单明细", "账户安全", "帮助中心", "设置"),
 				meRows(home));
 		assertEquals("PocketMoneyWalletMainActivity", name(tapMeRow(home, "零钱包")));
 		assertEquals("CouponListActivity", name(tapMeRow(home, "优惠券")));
@@ -54,6 +61,42 @@ public class ServerConfigTest extends AposTestSupport {
 		assertEquals("TxnQueryMainActivity", name(tapMeRow(home, "收单明细")));
 		assertEquals("HelpCenterActivity", name(tapMeRow(home, "帮助中心")));
 		assertEquals("ScmAposSetActivity", name(tapMeRow(home, "设置")));
+		// the fees page the server names, and the account security page on the protocol host
+		assertEquals(webHost() + "term/feeRate", loadedUrl(tapMeRow(home, "费率额度")));
+		Activity security = tapMeRow(home, "账户安全");
+		assertEquals("AccountSecurityActivity", name(security));
+		assertTrue(loadedUrl(security) != null);
+	}
+
+	@Test
+	public void aMerchantWithoutThePrivilegesGetsNeitherTheirItemsNorTheirRows() throws Exception {
+		HomePageActivity home = loginThroughScreens("01");
+		assertEquals(Arrays.asList("我的收款", "扫码买单"), homeTitles(home));
+		assertEquals(Arrays.asList("费率额度", "账户安全", "帮助中心", "设置"), meRows(home));
+	}
+
+	@Test
+	public void theProtocolsOpenOnTheProtocolHost() throws Exception {
+		Activity phone = openApp();
+		phone.findViewById(R.id.lam_user_phone_protocol_user).performClick();
+		Activity protocol = follow(phone);
+		assertEquals("CommonWebViewActivity", name(protocol));
+		assertEquals(webHost() + "protocol/app/agreement-andpay-service.html", loadedUrl(protocol));
+	}
+
+	@Test
+	public void messagesListTheMerchantsOwnMessages() throws Exception {
+		HomePageActivity home = loginThroughScreens("01");
+		StubInfoFlowService.addMessage(party(home), "到账通知", "您的一笔款项已到账");
+		// another merchant's message stays with that merchant
+		StubInfoFlowService.addMessage(StubUserStore.addUser("13500000001", PASSWORD, null).parties.get(0), "别家通知", "不是你的");
+		showTab(home, HomePageActivity.TAG_HOME);
+		home.findViewById(R.id.tam_gateway_message_rl).performClick();
+		Activity messages = follow(home);
+		List<String> texts = texts(messages.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("到账通知"));
+		assertTrue(texts.contains("您的一笔款项已到账"));
+		assertFalse(texts.contains("别家通知"));
 	}
 
 	/**
@@ -80,6 +123,44 @@ public class ServerConfigTest extends AposTestSupport {
 
 	private static int seq = 0;
 
+	/** The server's web host, as the app's settings name it (pointed at the stand-in). */
+	private static String webHost() {
+		return PropertiesUtil.getStringValue("web_host_url");
+	}
+
+	/** The address the screen's web view last loaded. */
+	private static String loadedUrl(Activity screen) {
+		List<View> views = new ArrayList<View>();
+		collect(screen.getWindow().getDecorView(), views);
+		for (View view : views) {
+			if (view instanceof WebView) {
+				return shadowOf((WebView) view).getLastLoadedUrl();
+			}
+		}
+		return null;
+	}
+
+	private static List<String> texts(View root) {
+		List<View> views = new ArrayList<View>();
+		collect(root, views);
+		List<String> texts = new ArrayList<String>();
+		for (View view : views) {
+			if (view instanceof TextView && view.isShown()) {
+				texts.add(((TextView) view).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<View> views) {
+		views.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), views);
+			}
+		}
+	}
+
 	private static String name(Activity screen) {
 		return screen.getClass().getSimpleName();
 	}
@@ -90,7 +171,7 @@ public class ServerConfigTest extends AposTestSupport {
 		for (int gridId : new int[] { R.id.tam_gateway_grid, R.id.tam_gateway_bottom_grid }) {
 			AbsListView grid = (AbsListView) home.findViewById(gridId);
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				android.view.View item = grid.getAdapter().getView(i, null, grid);
+				View item = grid.getAdapter().getView(i, null, grid);
 				for (int id : new int[] { R.id.item_text, R.id.tam_gateway_item_name }) {
 					if (item.findViewById(id) instanceof TextView && ((TextView) item.findViewById(id)).length() > 0) {
 						titles.add(((TextView) item.findViewById(id)).getText().toString());

@@ -32,6 +32,9 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 
 	private static final Pattern QUOTED_VALUE = Pattern.compile("'([^']*)\\$\\{value\\}([^']*)'");
 
+	private static final com.fasterxml.jackson.databind.ObjectMapper JSON_MAPPER = new com.fasterxml.jackson.databind.ObjectMapper()
+			.configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
 	private static final Pattern SORT_ITEM = Pattern.compile("^([+-]?)(\\w+)([+-]?)$");
 
 	protected final Class<T> modelClass;
@@ -252,6 +255,8 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 				values.put(column, ((Number) sqlValue).doubleValue());
 			} else if (sqlValue instanceof byte[]) {
 				values.put(column, (byte[]) sqlValue);
+			} else if (sqlValue instanceof Collection || sqlValue instanceof java.util.Map) {
+				values.put(column, toJson(sqlValue));
 			} else {
 				values.put(column, sqlValue.toString());
 			}
@@ -291,12 +296,31 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 				value = cursor.getFloat(index);
 			} else if (type == byte[].class) {
 				value = cursor.getBlob(index);
+			} else if (Collection.class.isAssignableFrom(type) || java.util.Map.class.isAssignableFrom(type)) {
+				value = fromJson(cursor.getString(index), field);
 			} else {
 				value = cursor.getString(index);
 			}
 			writeField(field, t, value);
 		}
 		return t;
+	}
+
+	/** Lists and maps are kept as JSON text and read back as the field's declared type. */
+	private static String toJson(Object value) {
+		try {
+			return JSON_MAPPER.writeValueAsString(value);
+		} catch (Exception e) {
+			throw new RuntimeException("can not write " + value, e);
+		}
+	}
+
+	private static Object fromJson(String json, Field field) {
+		try {
+			return JSON_MAPPER.readValue(json, JSON_MAPPER.getTypeFactory().constructType(field.getGenericType()));
+		} catch (Exception e) {
+			throw new RuntimeException("can not read " + field.getName(), e);
+		}
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
