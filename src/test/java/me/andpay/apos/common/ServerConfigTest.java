@@ -15,17 +15,22 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.fln.fragment.NewLoanFragment;
 import me.andpay.apos.scm.model.ScmMenuItem;
 import me.andpay.apos.stub.server.StubInfoFlowService;
+import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.component.duid.DUIDManager;
 import me.andpay.timobileframework.util.PropertiesUtil;
@@ -46,6 +51,31 @@ public class ServerConfigTest extends AposTestSupport {
 		assertEquals("PayeeInfomationActivity", name(tapHomeItem(home, "转账")));
 		assertEquals("CreditCardRepaymentActivity", name(tapHomeItem(home, "信用卡还款")));
 		assertEquals("T0StlActivity", name(tapHomeItem(home, "实时到账")));
+	}
+
+	@Test
+	public void moreHomeItemsOpenTheirScreens() throws Exception {
+		// a merchant that settles to a valid card may take QR payments
+		HomePageActivity home = loginWith(user -> {
+			AccountInfo card = new AccountInfo();
+			card.setAccountUsage("0");
+			card.setValid(true);
+			StubMerchantStore.merchant(user.parties.get(0)).settleInfo.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(card)));
+		}, "03", "", "C7", "", "D1", "", "C16", "", "L1", "", "C5", "");
+		assertEquals(Arrays.asList("余额查询", "扫码买单", "申请实时到账", "申请办卡", "帮你还", "信用贷"), homeTitles(home));
+		assertEquals("TxnAcitivty", name(tapHomeItem(home, "余额查询")));
+		assertEquals("ApplyT0StlActivity", name(tapHomeItem(home, "申请实时到账")));
+		assertEquals(webHost() + "creditCard/apply", loadedUrl(tapHomeItem(home, "申请办卡")));
+		assertTrue(loadedUrl(tapHomeItem(home, "帮你还")).startsWith(webHost() + "dhc/"));
+		tapHomeItem(home, "信用贷");
+		assertTrue(home.fragmentType instanceof NewLoanFragment);
+		// WeChat (C5) takes QR payments up to the server's limit: more is refused
+		Activity scan = tapHomeItem(home, "扫码买单");
+		assertEquals("GatewayMoneyActivity", name(scan));
+		type(scan, R.id.tam_et_amount, "6000");
+		scan.findViewById(R.id.btn_scan_code_next).performClick();
+		pump();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("单笔上限5000元"));
 	}
 
 	@Test
@@ -104,10 +134,16 @@ public class ServerConfigTest extends AposTestSupport {
 	 * privileges whose value is a config the app reads.
 	 */
 	private static HomePageActivity loginWith(String... privilegeValues) throws Exception {
+		return loginWith(user -> { }, privilegeValues);
+	}
+
+	/** As loginWith, with the server's data of the new user set up before it logs in. */
+	private static HomePageActivity loginWith(Consumer<StubUserStore.User> setup, String... privilegeValues) throws Exception {
 		Activity screen = openApp();
 		String userName = "1360000" + String.format("%04d", ++seq);
 		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
 				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+		setup.accept(user);
 		for (int i = 0; i < privilegeValues.length; i += 2) {
 			user.parties.get(0).getPrivileges().put(privilegeValues[i],
 					privilegeValues[i + 1].isEmpty() ? privilegeValues[i] : privilegeValues[i + 1]);
