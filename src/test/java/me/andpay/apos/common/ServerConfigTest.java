@@ -85,6 +85,7 @@ public class ServerConfigTest extends AposTestSupport {
 		assertEquals(Arrays.asList("零钱包", "优惠券", "收款码", "费率额度", "设备报修", "收单明细", "账户安全", "帮助中心", "设置"),
 				meRows(home));
 		assertEquals("PocketMoneyWalletMainActivity", name(tapMeRow(home, "零钱包")));
+		// the coupons row opens the route the app names for its coupon list (app://urlrouter/coupon/list)
 		assertEquals("CouponListActivity", name(tapMeRow(home, "优惠券")));
 		assertEquals("PayCodeActivity", name(tapMeRow(home, "收款码")));
 		assertEquals("DeviceListActivity", name(tapMeRow(home, "设备报修")));
