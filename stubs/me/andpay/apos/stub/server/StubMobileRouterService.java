@@ -18,12 +18,6 @@ import me.andpay.ac.term.api.accs.model.QueryRouterResult;
  */
 public class StubMobileRouterService implements MobileRouterService {
 
-	/** The routes that the home page's bottom grid and the 我 menu served here open. */
-	static final String TRANSFER = "app://urlrouter/trf/transfer";
-	static final String CREDIT_REPAY = "app://urlrouter/pmm/creditRepay";
-	static final String WALLET = "app://urlrouter/wallet/pocketMoney";
-	static final String COUPON_LIST = "app://urlrouter/coupon/list";
-
 	/** route, its config */
 	private static final Map<String, String> ROUTES = new LinkedHashMap<String, String>();
 
@@ -44,7 +38,7 @@ public class StubMobileRouterService implements MobileRouterService {
 		ROUTES.put("app://urlrouter/tam/scanpay", "{\"refClass\":\"me.andpay.apos.tam.activity.GatewayMoneyActivity\",\"data\":{\"type\":\"wechat\"}}");
 		ROUTES.put("app://urlrouter/tqm/txnQuery", screen("me.andpay.apos.tqm.activity.TxnQueryMainActivity"));
 		ROUTES.put("app://urlrouter/myDevice", screen("me.andpay.apos.scm.activity.DeviceListActivity"));
-		ROUTES.put(COUPON_LIST, screen("me.andpay.apos.cp.activity.CouponListActivity"));
+		ROUTES.put("app://urlrouter/coupon/list", screen("me.andpay.apos.cp.activity.CouponListActivity"));
 		ROUTES.put("app://urlrouter/ci/credit", controller("用户评级"));
 		ROUTES.put("app://urlrouter/ci/creditHome", screen("me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity"));
 		ROUTES.put("app://urlrouter/ci/reportDisplay", screen("me.andpay.apos.cordova.creditinvest.activity.NativeCreditReportActivity"));
@@ -56,10 +50,6 @@ public class StubMobileRouterService implements MobileRouterService {
 		ROUTES.put("app://urlrouter/card/bindCard", page("mpay/index#/bindCard"));
 		ROUTES.put("app://urlrouter/creditCard/apply", page("creditCard/apply"));
 		ROUTES.put("weex://urlrouter/WXController", "{}");
-		// the routes the home page's bottom grid and the 我 menu served here open
-		ROUTES.put(TRANSFER, screen("me.andpay.apos.trf.activity.PayeeInfomationActivity"));
-		ROUTES.put(CREDIT_REPAY, screen("me.andpay.apos.pmm.activity.CreditCardRepaymentActivity"));
-		ROUTES.put(WALLET, screen("me.andpay.apos.wallet.activity.PocketMoneyWalletMainActivity"));
 	}
 
 	/** A route that the app's own page controller for it handles. */

@@ -15,26 +15,26 @@ import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ti.base.AppBizException;
 
 /**
- * Each home entry names the privilege that gives it (null: every merchant); the bottom grid's
- * entries carry the route they open as their click config.
+ * Each home entry names the privilege that gives it (null: every merchant); the app opens each
+ * entry by its bizName.
  */
 public class StubPageDisplayConfigTermService implements PageDisplayConfigTermService {
 
-	/** bizName, title, the privileges of which one gives it (none: every merchant), click route */
+	/** bizName, title, the privileges of which one gives it (none: every merchant) */
 	private static final String[][] HOME_MENUS = {
-			{ "homeMyTXN", "我的收款", "01,05,A0", null },
-			{ "homeKAM", "记账", "A8", null },
-			{ "homeBalance", "余额查询", "03", null },
-			{ "homeScanPurchase", "扫码买单", null, null },
-			{ "homeT0", "实时到账", "A2", null },
-			{ "homeApplyT0", "申请实时到账", "C7", null },
-			{ "homeCardApplication", "申请办卡", "D1", null },
-			{ "homeHelpYou", "帮你还", "C16", null },
-			{ "homeCreditLoan", "信用贷", "L1", null } };
+			{ "homeMyTXN", "我的收款", "01,05,A0" },
+			{ "homeKAM", "记账", "A8" },
+			{ "homeBalance", "余额查询", "03" },
+			{ "homeScanPurchase", "扫码买单", null },
+			{ "homeT0", "实时到账", "A2" },
+			{ "homeApplyT0", "申请实时到账", "C7" },
+			{ "homeCardApplication", "申请办卡", "D1" },
+			{ "homeHelpYou", "帮你还", "C16" },
+			{ "homeCreditLoan", "信用贷", "L1" } };
 
 	private static final String[][] HOME_UNDER_MENUS = {
-			{ "homeTransfer", "转账", "A3", StubMobileRouterService.TRANSFER },
-			{ "homeRepay", "信用卡还款", "A4", StubMobileRouterService.CREDIT_REPAY } };
+			{ "homeTransfer", "转账", "A3" },
+			{ "homeRepay", "信用卡还款", "A4" } };
 
 	public List<PageDisplayConfig> queryPageDisplayConfigs(QueryPageDisplayConfigReq req) {
 		List<PageDisplayConfig> configs = new ArrayList<PageDisplayConfig>();
@@ -122,9 +122,6 @@ public class StubPageDisplayConfigTermService implements PageDisplayConfigTermSe
 		config.setPriority(position);
 		config.setResConfig("{\"title\":\"" + entry[1] + "\",\"icon\":\"com_swipe_txn_icon\"}");
 		config.setExtData("{\"position\":\"" + position + "\"}");
-		if (entry[3] != null) {
-			config.setClickConfig("{\"route\":\"" + entry[3] + "\"}");
-		}
 		return config;
 	}
 }

@@ -19,26 +19,21 @@ import me.andpay.ti.base.AppBizException;
  */
 public class StubViewDisplayConfigTermService implements ViewDisplayConfigTermService {
 
-	/** bizName, title, icon, the privileges of which one gives it (none: every merchant), route */
+	/** bizName, title, icon, the privileges of which one gives it (none: every merchant) */
 	private static final String[][] ME_MENU = {
-			{ "meWallet", "零钱包", "com_my_gohead_icon", "B16", StubMobileRouterService.WALLET },
-			{ "meCoupon", "优惠券", "com_my_coupon_icon", "C4", StubMobileRouterService.COUPON_LIST },
-			{ "meReceiptCode", "收款码", "com_my_gohead_icon", "C10", null },
-			{ "meLimitAndRate", "费率额度", "com_my_gohead_icon", null, null },
-			{ "meDevice", "设备报修", "com_my_gohead_icon", "R1", null },
-			{ "meReceipt", "收单明细", "com_my_gohead_icon", "06", null },
-			{ "meAccountSafe", "账户安全", "com_my_safety_icon", null, null },
-			{ "meHelpCenter", "帮助中心", "com_my_about_us_icon", null, null },
-			{ "meSet", "设置", "com_my_gohead_icon", null, null } };
+			{ "meReceiptCode", "收款码", "com_my_gohead_icon", "C10" },
+			{ "meLimitAndRate", "费率额度", "com_my_gohead_icon", null },
+			{ "meDevice", "设备报修", "com_my_gohead_icon", "R1" },
+			{ "meReceipt", "收单明细", "com_my_gohead_icon", "06" },
+			{ "meAccountSafe", "账户安全", "com_my_safety_icon", null },
+			{ "meHelpCenter", "帮助中心", "com_my_about_us_icon", null },
+			{ "meSet", "设置", "com_my_gohead_icon", null } };
 
 	private static Map<String, String> row(String[] entry) {
 		Map<String, String> row = new HashMap<String, String>();
 		row.put("bizName", entry[0]);
 		row.put("title", entry[1]);
 		row.put("icon", entry[2]);
-		if (entry[4] != null) {
-			row.put("route", entry[4]);
-		}
 		return row;
 	}
 

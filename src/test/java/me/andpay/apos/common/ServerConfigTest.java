@@ -28,6 +28,7 @@ import me.andpay.apos.R;
 import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.fragment.NewLoanFragment;
+import me.andpay.apos.scm.model.ScmGridSetItem;
 import me.andpay.apos.scm.model.ScmMenuItem;
 import me.andpay.apos.stub.server.StubInfoFlowService;
 import me.andpay.apos.stub.server.StubMerchantStore;
@@ -81,12 +82,12 @@ public class ServerConfigTest extends AposTestSupport {
 	@Test
 	public void meRowsOfThePrivilegesOpenTheirScreens() throws Exception {
 		// 06 (order purchase) carries its config as its value
-		HomePageActivity home = loginWith("B16", "", "C4", "", "C10", "", "R1", "", "06", "{}", "01", "");
-		assertEquals(Arrays.asList("零钱包", "优惠券", "收款码", "费率额度", "设备报修", "收单明细", "账户安全", "帮助中心", "设置"),
-				meRows(home));
-		assertEquals("PocketMoneyWalletMainActivity", name(tapMeRow(home, "零钱包")));
-		// the coupons row opens the route the app names for its coupon list (app://urlrouter/coupon/list)
-		assertEquals("CouponListActivity", name(tapMeRow(home, "优惠券")));
+		HomePageActivity home = loginWith("B16", "", "C4", "", "C10", "", "R1", "", "06", "{}", "01", "", "11", "");
+		assertEquals(Arrays.asList("收款码", "费率额度", "设备报修", "收单明细", "账户安全", "帮助中心", "设置"), meRows(home));
+		// the wallet and the coupons stand in the grid above the rows; the coupons are a page of the
+		// server's term host
+		assertEquals("PocketMoneyWalletMainActivity", name(tapMeGridItem(home, "零钱包")));
+		assertEquals(webHost() + "term/couponentry", loadedUrl(tapMeGridItem(home, "优惠券")));
 		assertEquals("PayCodeActivity", name(tapMeRow(home, "收款码")));
 		assertEquals("DeviceListActivity", name(tapMeRow(home, "设备报修")));
 		assertEquals("TxnQueryMainActivity", name(tapMeRow(home, "收单明细")));
@@ -217,6 +218,18 @@ public class ServerConfigTest extends AposTestSupport {
 			}
 		}
 		return titles;
+	}
+
+	private static Activity tapMeGridItem(HomePageActivity home, String name) throws Exception {
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		AbsListView grid = (AbsListView) home.findViewById(R.id.scm_grid_view);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((ScmGridSetItem) grid.getAdapter().getItem(i)).getItemName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				return follow(home);
+			}
+		}
+		throw new AssertionError("no 我 grid item " + name);
 	}
 
 	private static List<String> meRows(HomePageActivity home) throws Exception {

@@ -485,6 +485,15 @@ public class MyScmMainFragment extends AposBaseFragment{
             gridItemList.add(couponItem);
         }
 
+        if (privileges.containsKey("B16")) {
+            //零钱包, its balance filled in by refreshWalletAccountInfoSuccess
+            ScmGridSetItem walletItem = new ScmGridSetItem();
+            walletItem.setItemName("零钱包");
+            walletItem.setItemIconResId(R.drawable.com_qqwallet_big_icon);
+            walletItem.setItemTip(walletBalance + "元");
+            gridItemList.add(walletItem);
+        }
+
         ScmGridSetAdapter gridAdapter = new ScmGridSetAdapter(gridItemList);
         gridView.setAdapter(gridAdapter);
     }
