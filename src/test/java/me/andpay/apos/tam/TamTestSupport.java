@@ -7,7 +7,19 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.stub.server.StubMerchantStore;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
+import me.andpay.component.duid.DUIDManager;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.callback.impl.TxnCallbackImpl;
 import me.andpay.apos.tam.context.TxnControl;
@@ -44,6 +56,43 @@ class TamTestSupport {
 		TiFlowControlImpl.instanceControl().startFlow(home, "tam_txn_flow");
 		TiFlowControlImpl.instanceControl().setFlowContextData(txnContext);
 		return AposTestSupport.next(home, TxnAcitivty.class);
+	}
+
+	private static int merchantSeq = 0;
+
+	/**
+	 * As {@link AposTestSupport#loginThroughScreens}, for a merchant whose server-side settlement
+	 * account (usage "0") is the given card, valid or not, as the server keeps it before the user logs in.
+	 */
+	static HomePageActivity loginWithSettleCard(String settleCard, boolean valid, String... privileges) throws Exception {
+		Activity screen = AposTestSupport.openApp();
+		String userName = "1360000" + String.format("%04d", ++merchantSeq);
+		StubUserStore.User user = StubUserStore.addUser(userName, AposTestSupport.PASSWORD,
+				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+		for (String privilege : privileges) {
+			user.parties.get(0).getPrivileges().put(privilege, privilege);
+		}
+		AccountInfo account = new AccountInfo();
+		account.setAccountUsage("0");
+		account.setAccountNo(settleCard);
+		account.setValid(valid);
+		StubMerchantStore.merchant(user.parties.get(0)).settleInfo.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
+		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, userName);
+		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		screen = AposTestSupport.follow(screen);
+		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, AposTestSupport.PASSWORD);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		return (HomePageActivity) AposTestSupport.follow(screen);
+	}
+
+	/**
+	 * Taps the home page's 刷卡收款 button and gives the amount page it opens.
+	 */
+	static GatewayMoneyActivity tapPurchase(HomePageActivity home) throws Exception {
+		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
+		home.findViewById(R.id.tam_gateway_purchase).performClick();
+		return (GatewayMoneyActivity) AposTestSupport.follow(home);
 	}
 
 	/**
