@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.andpay.ac.term.api.base.BankInfo;
+import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.ac.term.api.base.FlexFieldDefine;
 import me.andpay.ac.term.api.base.ReviewResult;
 import me.andpay.ac.term.api.cif.ApplyT0SettleRequest;
@@ -81,6 +82,14 @@ public class StubPartyInfoService implements PartyInfoService {
 		info.setSettleAccountCityCode(request.getSettleAccountCityCode());
 		info.setSettleAccountCorpFlag(request.isSettleAccountCorpFlag());
 		info.setSettleAccountBankIcon(null);
+		AccountInfo account = new AccountInfo();
+		account.setAccountUsage("0");
+		account.setAccountNo(request.getSettleAccountNo());
+		account.setAccountIssuerName(request.getSettleAccountPrimaryBankName());
+		account.setValid(StubSebStore.bankOfCard(request.getSettleAccountNo()) != null);
+		List<AccountInfo> accounts = new ArrayList<AccountInfo>();
+		accounts.add(account);
+		info.setAccountInfos(accounts);
 	}
 
 	public List<BankInfo> queryCnapsBank(QueryCnapsBankCond cond) throws AppBizException {

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import me.andpay.ac.term.api.base.DeliverDest;
+import me.andpay.ac.term.api.rcs.PartyTxnAmtQuotaInfo;
 import me.andpay.ac.term.api.txn.AggregateTxnSupportReq;
 import me.andpay.ac.term.api.txn.AggregateTxnSupportResp;
 import me.andpay.ac.term.api.txn.InquiryBalanceRequest;
@@ -62,9 +63,6 @@ public class StubTxnService implements TxnService {
 	private static final Map<String, BigDecimal> balances = new HashMap<String, BigDecimal>();
 
 	private static final BigDecimal DEFAULT_BALANCE = new BigDecimal("5000.00");
-
-	/** Fee rate of a card payment. */
-	private static final BigDecimal FEE_RATE = new BigDecimal("0.006");
 
 	public static synchronized void decline(String cardNo, String respCode, String message) {
 		declines.put(cardNo, new String[] { respCode, message });
@@ -154,18 +152,25 @@ public class StubTxnService implements TxnService {
 			response.setTxnFlag("F");
 			record.setTxnFlag("F");
 		} else {
-			BigDecimal fee = request.getSalesAmt().multiply(FEE_RATE).setScale(2, RoundingMode.HALF_UP);
+			// the merchant's rates, as the server gives them to the app (StubRcsService)
+			PartyTxnAmtQuotaInfo rates = new StubRcsService().queryPartyTxnAmtQuota();
+			BigDecimal fee = request.getSalesAmt().multiply(rates.getFeeRate()).setScale(2, RoundingMode.HALF_UP);
+			BigDecimal t0Fee = request.getSalesAmt().multiply(rates.getT0SettleSrvFeeRate())
+					.add(rates.getT0SettleFixedExtFee()).setScale(2, RoundingMode.HALF_UP);
+			boolean t0Chosen = "true".equals(ext.get("d0TxnFlag"));
 			response.setRespCode("TXN.000");
 			response.setRespMessage("交易成功");
 			response.setTxnFlag("S");
 			response.setTxnFee(fee);
 			response.setAuthCode(String.format("%06d", (request.getTermTraceNo() + cardNo).hashCode() & 0xFFFFF));
-			response.setSettleValueDateMessage("预计下一个工作日到账");
+			response.setSettleValueDateMessage(t0Chosen ? "即时到账，预计2小时内到账，即时到账手续费" + t0Fee + "元"
+					: "预计下一个工作日到账");
 			record.setTxnFlag("S");
 			record.setTxnFee(fee);
-			// the purchase may be settled at once (T0): its service fee, as the T0 service charges it
-			response.addExtAttr("t0StlSrvFee", request.getSalesAmt().multiply(StubT0StlService.FEE_RATE)
-					.setScale(2, RoundingMode.HALF_UP).toString());
+			if (!t0Chosen) {
+				// the purchase may still be settled at once (T0): its service fee at the merchant's T0 rate
+				response.addExtAttr("t0StlSrvFee", t0Fee.toString());
+			}
 		}
 		StubTxnStore.add(record);
 		response.setTxnId(record.getTxnId());
@@ -249,9 +254,11 @@ public class StubTxnService implements TxnService {
 	public TrialTxnStlResponse trialTxnStl(TrialTxnStlRequest request) throws AppBizException {
 		TrialTxnStlResponse response = new TrialTxnStlResponse();
 		BigDecimal amt = request.getTxnAmt() == null ? BigDecimal.ZERO : request.getTxnAmt();
-		BigDecimal fee = amt.multiply(FEE_RATE).setScale(2, RoundingMode.HALF_UP);
-		// settle type 2 is same-day (T0), which costs a service fee
-		BigDecimal srvFee = "2".equals(request.getSettleType()) ? new BigDecimal("2.00") : BigDecimal.ZERO;
+		PartyTxnAmtQuotaInfo rates = new StubRcsService().queryPartyTxnAmtQuota();
+		BigDecimal fee = amt.multiply(rates.getFeeRate()).setScale(2, RoundingMode.HALF_UP);
+		// settle type 2 is same-day (T0), which costs a service fee at the merchant's T0 rate
+		BigDecimal srvFee = "2".equals(request.getSettleType()) ? amt.multiply(rates.getT0SettleSrvFeeRate())
+				.add(rates.getT0SettleFixedExtFee()).setScale(2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
 		response.setStlEnabled(true);
 		response.setRespCode("TXN.000");
 		response.setTxnFee(fee);

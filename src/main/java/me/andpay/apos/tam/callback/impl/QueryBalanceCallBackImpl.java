@@ -47,9 +47,13 @@ public class QueryBalanceCallBackImpl extends TxnCallbackImpl implements
 			txnControl.txnDialog.cancel();
 		}
 		if (txnControl.getTxnContext() != null) {
-			// The queried balance is stored in the context's sales amount before the flow moves to
-			// the "finish" step.
+			// The queried balance is stored in the context's sales amount, and shown as its display
+			// amount, before the flow moves to the "finish" step.
 			txnControl.getTxnContext().setSalesAmt(response.getBalanceAmt());
+			// the detail page shows the amount from its display form
+			if (response.getBalanceAmt() != null) {
+				txnControl.getTxnContext().setAmtFomat("￥" + response.getBalanceAmt().setScale(2, java.math.RoundingMode.HALF_UP));
+			}
 		}
 		TiFlowControlImpl.instanceControl()
 				.nextSetup(activity, "finish");
