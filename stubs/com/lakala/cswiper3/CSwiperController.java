@@ -44,6 +44,9 @@ public class CSwiperController {
 				int iccLength, String randomNum, String aid, String appLabel, String cardPan);
 	}
 
+	/** The app gives this swiper no timeout: it waits for a swipe as long as the SDK does. */
+	private static final long SWIPE_TIMEOUT_MILLIS = 60000L;
+
 	private final CSwiperStateChangedListener listener;
 	private CSwiperControllerState state = CSwiperControllerState.STATE_IDLE;
 
@@ -63,7 +66,7 @@ public class CSwiperController {
 		StubCardReader reader = StubCardReader.get();
 		state = CSwiperControllerState.STATE_RECORDING;
 		listener.onWaitingForCardSwipe();
-		StubCardReader.Card card = reader.takeCard();
+		StubCardReader.Card card = reader.awaitCard(SWIPE_TIMEOUT_MILLIS);
 		if (card == null) {
 			state = CSwiperControllerState.STATE_IDLE;
 			listener.onTimeout();
@@ -79,6 +82,7 @@ public class CSwiperController {
 	}
 
 	public void stopCSwiper() {
+		StubCardReader.get().cancelWait();
 		state = CSwiperControllerState.STATE_IDLE;
 		listener.onInterrupted();
 	}

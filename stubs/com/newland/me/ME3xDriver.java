@@ -165,6 +165,7 @@ public class ME3xDriver implements DeviceDriver {
 
 		@Override
 		public void cancelCurrentExecute() {
+			reader.cancelWait();
 		}
 
 		@Override
@@ -264,7 +265,7 @@ public class ME3xDriver implements DeviceDriver {
 		@Override
 		public void openCardReader(String showMsg, ModuleType[] readers, long timeout, TimeUnit unit,
 				DeviceEventListener<OpenCardReaderEvent> listener) {
-			device.card = reader.takeCard();
+			device.card = reader.awaitCard(unit.toMillis(timeout));
 			if (device.card == null) {
 				listener.onEvent(new OpenCardReaderEvent(null, null, new ProcessTimeoutException("timeout"), false), null);
 				return;
@@ -278,7 +279,7 @@ public class ME3xDriver implements DeviceDriver {
 		public void openCardReader_ME11(ModuleType[] readers, long timeout, TimeUnit unit, SwiperReadModel[] readModels,
 				String keyIndex, WorkingKey pinKey, byte[] amount, byte[] random, String showMsg,
 				DeviceEventListener<OpenCardReaderEvent> listener) {
-			device.card = reader.takeCard();
+			device.card = reader.awaitCard(unit.toMillis(timeout));
 			Card card = device.card;
 			if (card == null) {
 				listener.onEvent(new OpenCardReaderEvent(null, null, new ProcessTimeoutException("timeout"), false), null);

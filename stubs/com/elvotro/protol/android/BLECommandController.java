@@ -80,7 +80,7 @@ public class BLECommandController {
     /** Reads the presented card. CardType: 1 stripe, 2 a chip card's stripe, 3 chip. */
     public CommandReturn statEmvSwiperI21(byte pinKeyMode, byte[] keys, byte[] traceNo, String amount, byte[] extra, int timeout, TransactionInfo info) {
         listener.onWaitingcard();
-        StubCardReader.Card card = reader.takeCard();
+        StubCardReader.Card card = reader.awaitCard(timeout * 1000L);
         if (card == null) {
             listener.onTimeout();
             return null;
@@ -107,6 +107,7 @@ public class BLECommandController {
     }
 
     public CommandReturn Get_CommExit() {
+        reader.cancelWait();
         return ok();
     }
 

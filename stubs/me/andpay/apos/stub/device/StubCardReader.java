@@ -81,10 +81,37 @@ public class StubCardReader {
 		synchronized (this) {
 			this.card = card;
 			listener = cardListener;
+			notifyAll();
 		}
 		if (listener != null) {
 			listener.run();
 		}
+	}
+
+	private boolean waitCancelled;
+
+	/**
+	 * Waits up to the given time for a card, as a reader waits for a swipe: a card already presented
+	 * is read at once; null when the time passed or the wait was cancelled.
+	 */
+	public synchronized Card awaitCard(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitCancelled = false;
+		try {
+			for (long left = millis; card == null && !waitCancelled && left > 0; left = end - System.currentTimeMillis()) {
+				wait(left);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		waitCancelled = false;
+		return takeCard();
+	}
+
+	/** Ends a wait for a card (the app stopped the swipe). */
+	public synchronized void cancelWait() {
+		waitCancelled = true;
+		notifyAll();
 	}
 
 	public synchronized void setCardListener(Runnable listener) {

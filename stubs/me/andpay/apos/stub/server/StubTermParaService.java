@@ -13,6 +13,16 @@ public class StubTermParaService implements TermParaService {
 
 	static final String VERSION = "1";
 
+	/** The reader media the merchants may use: 1 audio, 2 Bluetooth. */
+	public static String supportMSRMediaTypes = "2";
+
+	/** The key the app encrypts a PIN typed on the phone under, made when the server starts. */
+	static final byte[] PIN_ENCRYPT_KEY = new byte[16];
+
+	static {
+		new java.security.SecureRandom().nextBytes(PIN_ENCRYPT_KEY);
+	}
+
 	/**
 	 * A client that has the current version gets the version without parameters.
 	 */
@@ -42,7 +52,10 @@ public class StubTermParaService implements TermParaService {
 		StubUserStore.set(paraSet, "configVersion", VERSION);
 		if (!current) {
 			Map<String, String> paras = new HashMap<String, String>();
-			paras.put("supportMSRMediaTypes", "2");
+			paras.put("supportMSRMediaTypes", supportMSRMediaTypes);
+			// Bluetooth names of the readers the app has drivers for.
+			paras.put("bluetoothMSRPrefix", "ME30-,APOS5,NPOS5C,APOS9,APOS8,NPOS8,AXPOS8,APOS4");
+			paras.put("pinEncryptKey", me.andpay.apos.stub.device.StubCardReader.hex(PIN_ENCRYPT_KEY));
 			// The agreements the merchant signs, each by its type with a page per app.
 			paras.put("appMerchantProtocol", "{\"protocol\":[{\"name\":\"Protocol_Type_Normal\",\"apos\":{\"url\":\"/protocol/normal.html\"}}]}");
 			StubUserStore.set(paraSet, "termParas", paras);

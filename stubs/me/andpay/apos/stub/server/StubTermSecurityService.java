@@ -2,6 +2,10 @@
 package me.andpay.apos.stub.server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 
@@ -16,6 +20,32 @@ public class StubTermSecurityService implements TermSecurityService {
 
 	private final SecureRandom random = new SecureRandom();
 
+	/** User name -> the track keys issued to that user's readers, newest last. */
+	private static final Map<String, List<byte[]>> issuedTrackKeys = new HashMap<String, List<byte[]>>();
+
+	/**
+	 * The track key issued to the logged-in user that the reader of the given KSN encrypted its
+	 * track under (the key request names no reader, so the first track read tells which reader took
+	 * which keys); kept for that KSN. Null when none fits.
+	 */
+	static byte[] trackKeyOf(String ksn, String trackHex) throws AppBizException {
+		List<byte[]> keys;
+		synchronized (issuedTrackKeys) {
+			keys = issuedTrackKeys.get(StubUserStore.loginUser().userName);
+			keys = keys == null ? new ArrayList<byte[]>() : new ArrayList<byte[]>(keys);
+		}
+		byte[] cipher = StubCardReader.hex(trackHex);
+		cipher = java.util.Arrays.copyOf(cipher, cipher.length / 8 * 8);
+		for (int i = keys.size() - 1; i >= 0; i--) {
+			String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, keys.get(i), cipher));
+			if (track.matches("\\d{12,19}D\\d{4}.*")) {
+				StubTxnService.trackKeys.put(ksn, keys.get(i));
+				return keys.get(i);
+			}
+		}
+		return null;
+	}
+
 	public PublicKey getTxnPinPublicKey() throws AppBizException {
 		StubUserStore.loginUser();
 		return new PublicKey();
@@ -26,9 +56,15 @@ public class StubTermSecurityService implements TermSecurityService {
 	 * with the check value of the clear key, as a reader checks them.
 	 */
 	public GenMsrKeyResponse genMsrKeys() throws AppBizException {
-		StubUserStore.loginUser();
+		String userName = StubUserStore.loginUser().userName;
 		byte[] tmk = newKey();
 		byte[] dataKey = newKey();
+		synchronized (issuedTrackKeys) {
+			if (!issuedTrackKeys.containsKey(userName)) {
+				issuedTrackKeys.put(userName, new ArrayList<byte[]>());
+			}
+			issuedTrackKeys.get(userName).add(dataKey);
+		}
 		byte[] pinKey = newKey();
 		byte[] macKey = newKey();
 		GenMsrKeyResponse response = new GenMsrKeyResponse();

@@ -84,6 +84,14 @@ public class StubTxnService implements TxnService {
 		}
 		String track = trackHex;
 		byte[] key = ksn == null ? null : trackKeys.get(ksn);
+		if (key == null && ksn != null) {
+			// a reader set up through the app: the keys this server issued
+			try {
+				key = StubTermSecurityService.trackKeyOf(ksn, trackHex);
+			} catch (AppBizException e) {
+				key = null;
+			}
+		}
 		if (key != null) {
 			// Whole blocks only: some readers append their track random number to the cipher.
 			byte[] cipher = StubCardReader.hex(trackHex);

@@ -80,8 +80,8 @@ public class ScmCardReaderStatusCommonClickController extends
 			scmCardReaderStatusActivity
 					.changeCardReaderStatus("matching");
 			break;
-		case R.id.scm_set_ok_btn: // 设置完成
-			scmCardReaderStatusActivity.previousSetup();
+		case R.id.scm_set_ok_btn: // 设置完成，回到进入设置之前的页面
+			scmCardReaderStatusActivity.nextSetup("finish");
 			break;
 		case R.id.scm_last_match_device_name_lay:
 			scmCardReaderStatusActivity

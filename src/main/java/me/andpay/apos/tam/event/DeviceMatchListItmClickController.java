@@ -9,6 +9,8 @@ import com.google.inject.Inject;
 import me.andpay.apos.cardreader.CardReaderResourceSelector;
 import me.andpay.apos.common.constant.AposContext;
 import me.andpay.apos.scm.activity.DeviceMatchActivity;
+import me.andpay.ma.mposdriver.api.CardReaderTypes;
+import me.andpay.ma.mposdriver.api.bluetooth.BluetoothUtils;
 import me.andpay.ma.mposdriver.api.control.CardReaderInfo;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.timobileframework.mvc.AbstractEventController;
@@ -42,6 +44,15 @@ public class DeviceMatchListItmClickController extends AbstractEventController {
     deviceMatchActivity.getCardReaderListAdapter().setAllUnSelected();
     deviceMatchActivity.getCardReaderListAdapter().setItemSelected(true, position);
     deviceMatchActivity.getCardReaderListAdapter().notifyDataSetChanged();
+    // The driver of the tapped reader's kind is loaded first (a merchant setting up a first or
+    // another kind of reader has none or another loaded), as the reader lists of the status and
+    // payment screens do; an unknown name keeps the driver loaded.
+    int cardReaderType = BluetoothUtils.getCardReaderType(info.getmName());
+    if (cardReaderType != CardReaderTypes.NO_DEVICE) {
+      cardReaderManager.loadCardreaderDriver(deviceMatchActivity.getApplicationContext(), cardReaderType);
+      aposContext.getAppConfig().setAttribute("card_reader_type", cardReaderType);
+      aposContext.getAppConfig().setAttribute("card_reader_comm_mode", 1);
+    }
     // The reader is saved before matching starts, so matching sees the reader just tapped.
     setCardreader(info);
     deviceMatchActivity.startMatch();

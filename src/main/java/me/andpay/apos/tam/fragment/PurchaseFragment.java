@@ -78,6 +78,7 @@ import me.andpay.apos.common.util.ProcessDialogUtil;
 import me.andpay.apos.common.util.ResourceUtil;
 import me.andpay.apos.common.util.TermParamsUtil;
 import me.andpay.apos.lam.help.UpdateCampaignUserStatusHelper;
+import me.andpay.apos.scm.ScmProvider;
 import me.andpay.apos.scm.callback.impl.QuotaRateCallbackImpl;
 import me.andpay.apos.scm.status.ScmCardReaderSetControl;
 import me.andpay.apos.tam.D0TxnHelper;
@@ -1145,7 +1146,9 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
 
     public void gotoDeviceSet(){
         TiFlowControl ct = TiFlowControlImpl.instanceControl();
-        ct.startFlow(getActivity(), "scm_cardreader_set_flow");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(ScmProvider.SCM_DEVICE_MATCH_STATUS, ScmProvider.SCM_DEVICE_MATCH_STATUS_DEFAULT);
+        ct.startFlow(getActivity(), "scm_cardreader_set_flow", params);
         ct.setFlowContextData(cardReaderSetControl.init());
     }
 

@@ -2,6 +2,7 @@ package me.andpay.ma.mposdriver.module.control;
 
 import me.andpay.ma.mposdriver.api.CardReaderTypes;
 import me.andpay.ma.mposdriver.control.elvotro.ElvotroBluetoothCarderControl;
+import me.andpay.ma.mposdriver.control.elvotro.ElvotroCardReaderControl;
 import me.andpay.ma.mposdriver.control.landi.LD4BluetoothCardReaderControl;
 import me.andpay.ma.mposdriver.control.landi.LD4SBluetoothCardReaderControl;
 import me.andpay.ma.mposdriver.control.newland.Newland10Control;
@@ -24,6 +25,8 @@ public class CardreaderControlFactory {
 		switch (cardReaderType) {
 		case CardReaderTypes.NEW_LAND:
 			return new NewlandCardReaderControl();
+		case CardReaderTypes.ELVOTRO:
+			return new ElvotroCardReaderControl();
 		case CardReaderTypes.CLOUD_POS:
 			return new CloudPosReaderControl();
 		case CardReaderTypes.NEW_LAND_BL:
