@@ -11,113 +11,123 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.ac.term.api.auth.Party;
-import me.andpay.ac.term.api.info.TermParaSet;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.TiTitleBar;
-import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.dao.model.QueryBriefDeviceInfoCond;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.activity.CardReaderAdapterSuccessActivity;
 import me.andpay.apos.scm.activity.DeviceMatchActivity;
 import me.andpay.apos.scm.activity.ScmCardReaderStatusActivity;
 import me.andpay.apos.scm.activity.ScmCommunicationModeSelectActivity;
-import me.andpay.apos.scm.service.BriefDeviceInfoService;
-import me.andpay.apos.scm.status.ScmCardReaderSetControl;
 import me.andpay.apos.stub.device.StubCardReader;
-import me.andpay.ma.mposdriver.api.CardReaderTypes;
-import me.andpay.ma.mposdriver.module.CardReaderManager;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
-import me.andpay.timobileframework.util.RoboGuiceUtil;
-
-import roboguice.activity.RoboActivity;
+import me.andpay.apos.stub.server.StubTermParaService;
 
 /**
- * Card reader set-up (scm_cardreader_set_flow), entered as a payment hands on to it: the Bluetooth
- * reader is searched for, picked, connected, given keys from the server, bound and checked.
+ * Card reader set-up as a merchant does it from the payment page (刷卡收款 → the reader button of
+ * its title bar): the Bluetooth search finds the reader by the names the server gives, the reader
+ * picked is connected with its kind's driver and gets the keys the server issues.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardReaderSetupTest extends AposTestSupport {
 
-	/**
-	 * A merchant with a Bluetooth reader chosen enters the set-up flow as a payment hands on to it,
-	 * at the match screen.
-	 */
-	private DeviceMatchActivity enterSetUp() throws Exception {
-		Party party = AposTestSupport.login();
-		Application app = RuntimeEnvironment.getApplication();
-		// The terminal parameters the login keeps: which Bluetooth names are readers.
-		TermParaSet paraSet = new TermParaSet();
-		paraSet.setTermParas(new HashMap<String, String>());
-		paraSet.getTermParas().put("bluetoothMSRPrefix", "ME30,APOS");
-		String userName = (String) AposContextUtil.getAppConfig(app).getAttribute("login_his_user");
-		AposContextUtil.getAppConfig(app).setAttribute(userName + party.getPartyId() + "_term_params",
-				JacksonSerializer.newPrettySerializer().serializeAsString(paraSet));
-		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-		StubCardReader.get().reset();
-		RoboGuiceUtil.getInjectObject(CardReaderManager.class, app).loadCardreaderDriver(app, CardReaderTypes.LANDI_4S);
-		AposContextUtil.getAppConfig(app).setAttribute("card_reader_type", String.valueOf(CardReaderTypes.LANDI_4S));
+	static final String ADDRESS = "00:11:22:33:44:55";
 
-		Activity host = Robolectric.setupActivity(RoboActivity.class);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put(ScmProvider.SCM_DEVICE_MATCH_STATUS, ScmProvider.SCM_DEVICE_MATCH_STATUS_DEFAULT);
-		TiFlowControlImpl.instanceControl().startFlow(host, "scm_cardreader_set_flow", params);
-		TiFlowControlImpl.instanceControl().setFlowContextData(RoboGuiceUtil.getInjectObject(ScmCardReaderSetControl.class, app).init());
-		return AposTestSupport.next(host, DeviceMatchActivity.class);
+	@Before
+	public void readerOn() {
+		// merchants of this server may use audio and Bluetooth readers: the payment page offers the set-up
+		StubTermParaService.supportMSRMediaTypes = "1,2";
+		StubCardReader.get().reset();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN);
 	}
 
-	@Test
-	public void bluetoothReaderIsMatchedLoadedWithKeysAndBound() throws Exception {
-		DeviceMatchActivity match = enterSetUp();
-		Application app = RuntimeEnvironment.getApplication();
-		StubCardReader reader = StubCardReader.get();
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
 
-		Button matchButton = (Button) match.findViewById(R.id.scm_device_match_btn);
-		assertEquals("立即匹配", matchButton.getText().toString());
-		matchButton.performClick();
+	/** Home → 刷卡收款 → the title bar's reader button: the match screen. */
+	static DeviceMatchActivity openSetUp(HomePageActivity home) throws Exception {
+		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
+		home.findViewById(R.id.tam_gateway_purchase).performClick();
+		Activity purchase = AposTestSupport.follow(home);
+		purchase.findViewById(R.id.titlebar_leftOperation_btn).performClick();
+		return (DeviceMatchActivity) AposTestSupport.follow(purchase);
+	}
+
+	/** The phone's Bluetooth search sees the named devices, then ends. */
+	static void devicesAround(String... names) throws Exception {
 		AposTestSupport.pump();
-		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(device).setName("APOS4S-0001");
-		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < names.length; i++) {
+			BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(i == 0 ? ADDRESS : "00:11:22:33:44:6" + i);
+			shadowOf(device).setName(names[i]);
+			app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		}
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 		AposTestSupport.pump();
+	}
+
+	/** Searches from the match screen, picks the reader of the given name: the set-up result. */
+	static CardReaderAdapterSuccessActivity setUp(DeviceMatchActivity match, String name) throws Exception {
+		assertEquals("立即匹配", match.scm_device_match_btn.getText().toString());
+		match.scm_device_match_btn.performClick();
+		devicesAround("Headset-01", name);
 		ListView list = (ListView) match.findViewById(R.id.scm_device_match_list);
 		assertEquals(1, list.getAdapter().getCount());
-
 		list.performItemClick(null, 0, 0);
 		AposTestSupport.pump();
-		CardReaderAdapterSuccessActivity success = AposTestSupport.next(match, CardReaderAdapterSuccessActivity.class);
-
-		assertTrue(reader.hasMasterKey() && reader.hasTrackKey() && reader.hasPinKey() && reader.hasMacKey());
-		assertEquals("密钥已灌装", ((TextView) success.findViewById(R.id.scm_adapter_success_key_tv)).getText().toString());
-		QueryBriefDeviceInfoCond cond = new QueryBriefDeviceInfoCond();
-		cond.setKsn(reader.ksn);
-		assertEquals(1, RoboGuiceUtil.getInjectObject(BriefDeviceInfoService.class, app).queryBriefDeviceInfos(cond).size());
+		return (CardReaderAdapterSuccessActivity) AposTestSupport.follow(match);
 	}
 
 	@Test
-	public void otherReaderTypeIsChosenThroughTheConnectionModeAndSearched() throws Exception {
-		DeviceMatchActivity match = enterSetUp();
-		((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
-		ScmCommunicationModeSelectActivity mode = AposTestSupport.next(match, ScmCommunicationModeSelectActivity.class);
+	public void newlandReaderIsFoundConnectedAndLoadedWithTheServersKeys() throws Exception {
+		HomePageActivity home = AposTestSupport.loginThroughScreens("04");
+		CardReaderAdapterSuccessActivity success = setUp(openSetUp(home), "ME30-0001");
 
-		// This app takes Bluetooth readers only: the mode screen goes straight on to the search.
-		ScmCardReaderStatusActivity status = AposTestSupport.next(mode, ScmCardReaderStatusActivity.class);
-		assertEquals("搜索中...", status.statusHeadTv.getText().toString());
-		assertEquals(View.VISIBLE, status.searchingTv.getVisibility());
+		StubCardReader reader = StubCardReader.get();
+		assertTrue(reader.isConnected() && ADDRESS.equals(reader.getConnectedAddress()));
+		assertTrue(reader.hasMasterKey() && reader.hasTrackKey() && reader.hasPinKey() && reader.hasMacKey());
+		assertEquals("密钥已灌装", ((TextView) success.findViewById(R.id.scm_adapter_success_key_tv)).getText().toString());
+		assertEquals("设备编号：" + reader.ksn, ((TextView) success.findViewById(R.id.scm_adapter_success_ksn_tv)).getText().toString());
+	}
+
+	@Test
+	public void apos9ReaderIsSetUpAndAReaderSwitchedOffIsRefused() throws Exception {
+		HomePageActivity home = AposTestSupport.loginThroughScreens("04");
+		DeviceMatchActivity match = openSetUp(home);
+
+		// no reader around: nothing to pick, the search can be run again
+		match.scm_device_match_btn.performClick();
+		devicesAround();
+		assertEquals("没有搜索到设备", ((TextView) match.findViewById(R.id.scm_device_match_head_tv)).getText().toString());
+		assertEquals("重新搜索", match.scm_device_match_btn.getText().toString());
+
+		// the reader found but switched off: the match fails and no key is loaded
+		StubCardReader reader = StubCardReader.get();
+		reader.poweredOn = false;
+		match.scm_device_match_btn.performClick();
+		devicesAround("APOS9-0001");
+		((ListView) match.findViewById(R.id.scm_device_match_list)).performItemClick(null, 0, 0);
+		AposTestSupport.pump();
+		assertEquals("匹配失败", ((TextView) match.findViewById(R.id.scm_device_match_head_tv)).getText().toString());
+		assertTrue(!reader.hasMasterKey());
+
+		reader.poweredOn = true;
+		match.scm_device_match_head_btn.performClick();
+		AposTestSupport.pump();
+		CardReaderAdapterSuccessActivity success = (CardReaderAdapterSuccessActivity) AposTestSupport.follow(match);
+		assertEquals("9 型适配成功", ((TextView) success.findViewById(R.id.scm_adapter_success_head_tv)).getText().toString());
+		assertTrue(reader.hasMasterKey() && reader.hasTrackKey() && reader.hasPinKey() && reader.hasMacKey());
 	}
 }
