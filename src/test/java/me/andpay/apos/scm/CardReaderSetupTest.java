@@ -2,24 +2,16 @@ package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -40,76 +32,32 @@ import me.andpay.apos.stub.server.StubTermParaService;
 @RunWith(RobolectricTestRunner.class)
 public class CardReaderSetupTest extends AposTestSupport {
 
-	static final String ADDRESS = "00:11:22:33:44:55";
-
-	@Before
-	public void readerOn() {
-		// merchants of this server may use audio and Bluetooth readers: the payment page offers the set-up
-		StubTermParaService.supportMSRMediaTypes = "1,2";
-		StubCardReader.get().reset();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-				Manifest.permission.BLUETOOTH_SCAN);
-	}
-
 	@After
 	public void serverDefault() {
 		StubTermParaService.supportMSRMediaTypes = "2";
 	}
 
-	/** Home → 刷卡收款 → the title bar's reader button: the match screen. */
-	static DeviceMatchActivity openSetUp(HomePageActivity home) throws Exception {
-		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
-		home.findViewById(R.id.tam_gateway_purchase).performClick();
-		Activity purchase = AposTestSupport.follow(home);
-		purchase.findViewById(R.id.titlebar_leftOperation_btn).performClick();
-		return (DeviceMatchActivity) AposTestSupport.follow(purchase);
-	}
-
-	/** The phone's Bluetooth search sees the named devices, then ends. */
-	static void devicesAround(String... names) throws Exception {
-		AposTestSupport.pump();
-		Application app = RuntimeEnvironment.getApplication();
-		for (int i = 0; i < names.length; i++) {
-			BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(i == 0 ? ADDRESS : "00:11:22:33:44:6" + i);
-			shadowOf(device).setName(names[i]);
-			app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-		}
-		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-		AposTestSupport.pump();
-	}
-
-	/** Searches from the match screen, picks the reader of the given name: the set-up result. */
-	static CardReaderAdapterSuccessActivity setUp(DeviceMatchActivity match, String name) throws Exception {
-		assertEquals("立即匹配", match.scm_device_match_btn.getText().toString());
-		match.scm_device_match_btn.performClick();
-		devicesAround("Headset-01", name);
-		ListView list = (ListView) match.findViewById(R.id.scm_device_match_list);
-		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
-		AposTestSupport.pump();
-		return (CardReaderAdapterSuccessActivity) AposTestSupport.follow(match);
-	}
-
 	@Test
 	public void newlandReaderIsFoundConnectedAndLoadedWithTheServersKeys() throws Exception {
-		HomePageActivity home = AposTestSupport.loginThroughScreens("04");
-		CardReaderAdapterSuccessActivity success = setUp(openSetUp(home), "ME30-0001");
+		HomePageActivity home = CardReaderTestSupport.login();
+		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(CardReaderTestSupport.openPurchase(home));
+		CardReaderAdapterSuccessActivity success = CardReaderTestSupport.setUp(match, "ME30-0001");
 
 		StubCardReader reader = StubCardReader.get();
-		assertTrue(reader.isConnected() && ADDRESS.equals(reader.getConnectedAddress()));
+		assertTrue(reader.isConnected() && CardReaderTestSupport.ADDRESS.equals(reader.getConnectedAddress()));
 		assertTrue(reader.hasMasterKey() && reader.hasTrackKey() && reader.hasPinKey() && reader.hasMacKey());
 		assertEquals("密钥已灌装", ((TextView) success.findViewById(R.id.scm_adapter_success_key_tv)).getText().toString());
 		assertEquals("设备编号：" + reader.ksn, ((TextView) success.findViewById(R.id.scm_adapter_success_ksn_tv)).getText().toString());
 	}
 
 	@Test
-	public void apos9ReaderIsSetUpAndAReaderSwitchedOffIsRefused() throws Exception {
-		HomePageActivity home = AposTestSupport.loginThroughScreens("04");
-		DeviceMatchActivity match = openSetUp(home);
+	public void apos9ReaderIsSetUpOnceFoundAndSwitchedOn() throws Exception {
+		HomePageActivity home = CardReaderTestSupport.login();
+		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(CardReaderTestSupport.openPurchase(home));
 
 		// no reader around: nothing to pick, the search can be run again
 		match.scm_device_match_btn.performClick();
-		devicesAround();
+		CardReaderTestSupport.devicesAround("Headset-01");
 		assertEquals("没有搜索到设备", ((TextView) match.findViewById(R.id.scm_device_match_head_tv)).getText().toString());
 		assertEquals("重新搜索", match.scm_device_match_btn.getText().toString());
 
@@ -117,7 +65,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		StubCardReader reader = StubCardReader.get();
 		reader.poweredOn = false;
 		match.scm_device_match_btn.performClick();
-		devicesAround("APOS9-0001");
+		CardReaderTestSupport.devicesAround("APOS9-0001");
 		((ListView) match.findViewById(R.id.scm_device_match_list)).performItemClick(null, 0, 0);
 		AposTestSupport.pump();
 		assertEquals("匹配失败", ((TextView) match.findViewById(R.id.scm_device_match_head_tv)).getText().toString());
@@ -129,5 +77,37 @@ public class CardReaderSetupTest extends AposTestSupport {
 		CardReaderAdapterSuccessActivity success = (CardReaderAdapterSuccessActivity) AposTestSupport.follow(match);
 		assertEquals("9 型适配成功", ((TextView) success.findViewById(R.id.scm_adapter_success_head_tv)).getText().toString());
 		assertTrue(reader.hasMasterKey() && reader.hasTrackKey() && reader.hasPinKey() && reader.hasMacKey());
+	}
+
+	@Test
+	public void readerMatchedOnTheStatusScreenShowsItsPowerAndSwitchGoesToTheModeChoice() throws Exception {
+		HomePageActivity home = CardReaderTestSupport.login();
+		Activity purchase = CardReaderTestSupport.openPurchase(home);
+		CardReaderAdapterSuccessActivity first = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), "ME30-0001");
+		first.startBtn.performClick();
+		AposTestSupport.follow(first);
+
+		// another kind of reader: the match screen's reader name leads to the connection choice
+		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(purchase);
+		((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
+		ScmCommunicationModeSelectActivity mode = (ScmCommunicationModeSelectActivity) AposTestSupport.follow(match);
+		assertEquals("蓝牙连接（蓝牙读卡器）", ((TextView) mode.findViewById(R.id.bluetooth_lay)).getText().toString());
+		mode.findViewById(R.id.bluetooth_lay).performClick();
+		ScmCardReaderStatusActivity status = (ScmCardReaderStatusActivity) AposTestSupport.follow(mode);
+		assertEquals("搜索中...", status.statusHeadTv.getText().toString());
+
+		StubCardReader.get().battery = 60;
+		CardReaderTestSupport.devicesAround("APOS5-0002");
+		assertEquals("请选择设备", status.statusHeadTv.getText().toString());
+		status.deviceList.performItemClick(null, 0, 0);
+		AposTestSupport.pump();
+		assertEquals("设备已成功匹配", status.statusHeadTv.getText().toString());
+		assertEquals(View.VISIBLE, status.matchSuccessStatusLay.getVisibility());
+		assertEquals("5S 型", status.cardreaderTypeText.getText().toString());
+		assertEquals("60%", status.powerText.getText().toString());
+		assertTrue(StubCardReader.get().hasMasterKey());
+
+		((TiTitleBar) status.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
+		assertEquals(ScmCommunicationModeSelectActivity.class, AposTestSupport.follow(status).getClass());
 	}
 }
