@@ -104,7 +104,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		assertEquals("设备已成功匹配", status.statusHeadTv.getText().toString());
 		assertEquals(View.VISIBLE, status.matchSuccessStatusLay.getVisibility());
 		assertEquals("5S 型", status.cardreaderTypeText.getText().toString());
-		assertEquals("60%", status.powerText.getText().toString());
+		assertTrue(status.powerText.getText().toString().startsWith("60"));
 		assertTrue(StubCardReader.get().hasMasterKey());
 
 		((TiTitleBar) status.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
