@@ -5,6 +5,7 @@
 package com.landicorp.mpos.reader;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.landicorp.mpos.reader.BasicReaderListeners.CardType;
 import com.landicorp.mpos.reader.BasicReaderListeners.WaitCardType;
@@ -58,12 +59,21 @@ public class BasicReader {
 		return INSTANCE;
 	}
 
+	private Context context;
+
 	public void init(Context context) {
+		this.context = context;
 	}
 
 	public void openDevice(CommunicationManagerBase.CommunicationMode mode, DeviceInfo deviceInfo,
 			BasicReaderListeners.OpenDeviceListener listener) {
 		if (deviceInfo.getIdentifier() != null && reader.connect(deviceInfo.getIdentifier())) {
+			reader.setLinkListener(new Runnable() {
+				@Override
+				public void run() {
+					linkLost();
+				}
+			});
 			listener.openSucc();
 		} else {
 			listener.openFail();
@@ -191,6 +201,10 @@ public class BasicReader {
 	 */
 	public void andPay_waitingCard(WaitCardType type, String traceNo, String amount, String text, int timeout,
 			WaitingCardListener listener) {
+		if (!reader.isConnected()) {
+			listener.onError(ERR_NOT_CONNECTED, "device not connected");
+			return;
+		}
 		listener.onProgressMsg("请刷卡或插入IC卡");
 		synchronized (this) {
 			waiting = listener;
@@ -255,6 +269,20 @@ public class BasicReader {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+		}
+	}
+
+	/**
+	 * The link dropped: a wait for a card ends with no answer (none can reach the phone), and the
+	 * SDK says so with its broadcast.
+	 */
+	private void linkLost() {
+		synchronized (this) {
+			waiting = null;
+			stopTimer();
+		}
+		if (context != null) {
+			context.sendBroadcast(new Intent("com.landicorp.bleBroadcast"));
 		}
 	}
 

@@ -62,6 +62,7 @@ public class StubCardReader {
 	public synchronized void reset() {
 		card = null;
 		cardListener = null;
+		linkListener = null;
 		connected = false;
 		connectedAddress = null;
 		masterKey = pinKey = trackKey = macKey = null;
@@ -139,6 +140,31 @@ public class StubCardReader {
 
 	public synchronized void disconnect() {
 		connected = false;
+	}
+
+	private Runnable linkListener;
+
+	/** What the vendor SDK stand-in does when the link drops. */
+	public synchronized void setLinkListener(Runnable listener) {
+		this.linkListener = listener;
+	}
+
+	/**
+	 * The link drops (the reader is switched off or taken out of range): the reader reads no more,
+	 * a wait for a card ends, and the vendor SDK hears of it.
+	 */
+	public void unlink() {
+		Runnable listener;
+		synchronized (this) {
+			connected = false;
+			cardListener = null;
+			waitCancelled = true;
+			notifyAll();
+			listener = linkListener;
+		}
+		if (listener != null) {
+			listener.run();
+		}
 	}
 
 	public synchronized boolean isConnected() {

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import me.andpay.ac.term.api.rcs.PartyTxnAmtQuotaInfo;
 import me.andpay.ac.term.api.tpz.QueryT0StlInfoRequest;
 import me.andpay.ac.term.api.tpz.QueryT0StlRecordCond;
 import me.andpay.ac.term.api.tpz.T0StlRecord;
@@ -25,13 +26,25 @@ import me.andpay.ti.base.AppBizException;
 
 /**
  * Unrefunded purchases of the session's merchant that are not settled T0 yet can be applied for;
- * the service fee is 0.5% of the amount, within a quota of 50000 a merchant.
+ * the service fee is the merchant's T0 rate and fixed fee a purchase, within a quota of 50000 a merchant.
  */
 public class StubT0StlService implements T0StlService {
 
 	static final BigDecimal QUOTA = new BigDecimal("50000.00");
 
-	static final BigDecimal FEE_RATE = new BigDecimal("0.005");
+	/**
+	 * The service fee of settling one purchase at once, at the merchant's T0 rate and fixed fee a
+	 * purchase (StubRcsService).
+	 */
+	static BigDecimal srvFee(BigDecimal amt) {
+		PartyTxnAmtQuotaInfo rates;
+		try {
+			rates = new StubRcsService().queryPartyTxnAmtQuota();
+		} catch (AppBizException e) {
+			throw new IllegalStateException(e);
+		}
+		return amt.multiply(rates.getT0SettleSrvFeeRate()).add(rates.getT0SettleFixedExtFee()).setScale(2, BigDecimal.ROUND_HALF_UP);
+	}
 
 	private static final Map<String, List<T0StlRecord>> RECORDS = new ConcurrentHashMap<String, List<T0StlRecord>>();
 
@@ -97,15 +110,21 @@ public class StubT0StlService implements T0StlService {
 		response.setRespMsg("申请成功");
 		response.setSumSrvFee(info.getSrvFees());
 		response.setSumTxnFee(info.getTxnFees());
+		Map<String, String> ext = new java.util.HashMap<String, String>();
+		ext.put("estimateSettleTimeMessage", "即时到账，预计2小时内到账");
+		ext.put("estimateSettleTimeDesc", "即时到账");
+		response.setExtAttrs(ext);
 		return response;
 	}
 
 	private UsableT0StlInfo usableInfo(List<TxnRecord> txns) {
 		BigDecimal amts = BigDecimal.ZERO;
 		BigDecimal txnFees = BigDecimal.ZERO;
+		BigDecimal srvFees = BigDecimal.ZERO;
 		Set<String> txnIds = new HashSet<String>();
 		for (TxnRecord txn : txns) {
 			amts = amts.add(txn.getSalesAmt());
+			srvFees = srvFees.add(srvFee(txn.getSalesAmt()));
 			txnFees = txnFees.add(txn.getTxnFee() == null ? BigDecimal.ZERO : txn.getTxnFee());
 			txnIds.add(txn.getTxnId());
 		}
@@ -114,7 +133,7 @@ public class StubT0StlService implements T0StlService {
 		info.setRemainQuota(remainQuota());
 		info.setTxnAmts(amts);
 		info.setTxnFees(txnFees);
-		info.setSrvFees(amts.multiply(FEE_RATE).setScale(2, BigDecimal.ROUND_HALF_UP));
+		info.setSrvFees(srvFees);
 		info.setTxnCount(txns.size());
 		info.setTxnIds(txnIds);
 		info.setIsEnableT0Stl(!txns.isEmpty());

@@ -163,8 +163,7 @@ public class StubTxnService implements TxnService {
 			// the merchant's rates, as the server gives them to the app (StubRcsService)
 			PartyTxnAmtQuotaInfo rates = new StubRcsService().queryPartyTxnAmtQuota();
 			BigDecimal fee = request.getSalesAmt().multiply(rates.getFeeRate()).setScale(2, RoundingMode.HALF_UP);
-			BigDecimal t0Fee = request.getSalesAmt().multiply(rates.getT0SettleSrvFeeRate())
-					.add(rates.getT0SettleFixedExtFee()).setScale(2, RoundingMode.HALF_UP);
+			BigDecimal t0Fee = StubT0StlService.srvFee(request.getSalesAmt());
 			boolean t0Chosen = "true".equals(ext.get("d0TxnFlag"));
 			response.setRespCode("TXN.000");
 			response.setRespMessage("交易成功");

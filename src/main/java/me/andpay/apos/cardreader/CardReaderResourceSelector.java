@@ -32,6 +32,8 @@ public class CardReaderResourceSelector {
 			cardreaderConnectMap.put(type, R.drawable.cardreader_connect_img);
 			cardreaderOpenMap.put(type, R.drawable.cardreader_open_img);
 		}
+		// no reader driver loaded yet (type 0): the search for any reader
+		cardreaderOpenMap.put(0, R.drawable.cardreader_open_img);
 	}
 
 	/**

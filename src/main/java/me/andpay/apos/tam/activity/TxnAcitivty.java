@@ -45,6 +45,8 @@ import me.andpay.timobileframework.mvc.anno.EventDelegate;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
+import de.greenrobot.event.EventBus;
+import me.andpay.apos.cmview.ToastTools;
 
 /**
  * 刷卡交易界面：连接刷卡器、读卡、输密码并提交。界面随交易状态变化，各状态的显示和动作由
@@ -237,6 +239,8 @@ public class TxnAcitivty extends AposBaseActivity {
 		cardReaderListAdapter = new CardReaderListAdapter(this, new ArrayList<>());
 		deviceList.setAdapter(cardReaderListAdapter);
 
+		EventBus.getDefault().register(this);
+
 		TxnContext txnContext = txnControl.getTxnContext();
 		// 刷卡收款只带显示金额时，交易金额由显示金额得出
 		if (txnContext != null && txnContext.getSalesAmt() == null
@@ -344,8 +348,23 @@ public class TxnAcitivty extends AposBaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	/**
+	 * 刷卡器断开（驱动经 CardReaderManager 发出 16716052）：正在等待刷卡或在刷卡器上输密码时，
+	 * 提示断开并进入匹配失败，可重新连接。
+	 */
+	public void onEventMainThread(Integer msg) {
+		TxnContext txnContext = txnControl.getTxnContext();
+		if (msg == 16716052 && txnContext != null && txnControl.getCurrActivity() == this
+				&& ("C".equals(txnContext.getTxnStatus()) || "N".equals(txnContext.getTxnStatus())
+						|| "H".equals(txnContext.getTxnStatus()))) {
+			ToastTools.centerToast(this, "刷卡器已断开连接");
+			txnControl.changeTxnStatus("P", this);
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		stopSearch();
 		super.onDestroy();
 	}

@@ -16,8 +16,8 @@ import me.andpay.timobileframework.util.AudioUtil;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
 
 /**
- * Status "O" prepares the connection for the current communication mode. In mode 1 it also starts
- * a search and polls for found readers.
+ * Status "O" prepares the connection for the current communication mode. In mode 1, or with no
+ * reader chosen yet, it also starts a search and polls for found readers.
  */
 @HandlerStatus(status="O")
 public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
@@ -41,21 +41,23 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
             txnAcitivty.titleBar.setRightOperationTvVisiable(true);
             txnAcitivty.devicePrepareLay.setVisibility(View.VISIBLE);
             // Mode 0 loads the driver for the type stored under "card_reader_type". A missing or
-            // blank value skips loading, and a non-numeric one makes Integer.valueOf throw
-            // NumberFormatException.
+            // blank value skips loading (the search below then finds a reader), and a non-numeric
+            // one makes Integer.valueOf throw NumberFormatException.
             if(cardReaderManager.getCommunicationMode() == 0){
                 Object cardReaderTypeObj = aposContext.getAppConfig().getAttribute("card_reader_type");
                 if (cardReaderTypeObj != null && StringUtil.isNotBlank(cardReaderTypeObj.toString())) {
                     int cardReaderType = Integer.valueOf(cardReaderTypeObj.toString());
                     cardReaderManager.loadCardreaderDriver(activity, cardReaderType);
                 }
-            }else if(cardReaderManager.getCommunicationMode() == 2){
+            }
+            // With no reader chosen yet (mode still 0) the phone searches for Bluetooth readers.
+            if(cardReaderManager.getCommunicationMode() == 2){
                 txnAcitivty.statusHeadTv.setText("请插入设备");
                 txnAcitivty.bluetoothLay.setVisibility(View.GONE);
                 txnAcitivty.deviceInsertTv.setVisibility(View.VISIBLE);
                 // The current reader type needs an entry in cardreaderConnectMap.
                 txnAcitivty.devicePrepareImg.setImageResource(CardReaderResourceSelector.cardreaderConnectMap.get(cardReaderManager.getCardReaderType()));
-            }else if(cardReaderManager.getCommunicationMode() == 1){
+            }else{
                 txnAcitivty.statusHeadTv.setText("搜索中...");
                 // Only start the animation when it is not already visible, so re-entering "O" does
                 // not restart it.
@@ -77,13 +79,13 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
     @Override
     public void changeAction(TxnControl txnControl) {
         // Mode 2 moves on to "B" only if a headset is detected as inserted. Otherwise the status
-        // stays "O".
+        // stays "O". Any other mode searches.
         if(cardReaderManager.getCommunicationMode() == 2){
             if(AudioUtil.isHeadsetInsert(txnAcitivty)){
                 txnControl.changeTxnStatus("B",txnAcitivty);
             }
-        }else if(cardReaderManager.getCommunicationMode() == 1){
-            //蓝牙
+        }else{
+            //蓝牙（或尚未选定刷卡器）
             if(txnAcitivty.getCardReaderListAdapter()!=null){
                 // Old results are cleared so the poll below counts only readers found by this
                 // search.

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Status "A" shows the amount or the balance-inquiry hint and an optional goods image. It then
- * moves to "C" if a reader is connected, otherwise to "B".
+ * moves to "C" if a reader is connected, to "O" if no reader driver is loaded, otherwise to "B".
  */
 @HandlerStatus(status="A")
 public class InitStatusHandler extends GenChangeStatusHander{
@@ -95,6 +95,9 @@ public class InitStatusHandler extends GenChangeStatusHander{
         // This reads the manager resolved in changeUI, so changeUI must have run first.
         if(cardReaderManager.isDeviceConnect()){
             txnControl.changeTxnStatus("C",txnAcitivty);
+        }else if(cardReaderManager.getCardReaderType() == 0){
+            // no driver loaded: "O" loads the chosen reader's driver or searches for a reader
+            txnControl.changeTxnStatus("O", txnAcitivty);
         }else{
             txnControl.changeTxnStatus("B", txnAcitivty);
         }
