@@ -55,6 +55,9 @@ public class StubTermParaService implements TermParaService {
 			paras.put("supportMSRMediaTypes", supportMSRMediaTypes);
 			// Bluetooth names of the readers the app has drivers for.
 			paras.put("bluetoothMSRPrefix", "ME30-,APOS5,NPOS5C,APOS9,APOS8,NPOS8,AXPOS8,APOS4");
+			// the least and most a card payment may take
+			paras.put("d0TxnMinAmt", "1");
+			paras.put("d0TxnMaxAmt", "50000");
 			paras.put("pinEncryptKey", me.andpay.apos.stub.device.StubCardReader.hex(PIN_ENCRYPT_KEY));
 			// The agreements the merchant signs, each by its type with a page per app.
 			paras.put("appMerchantProtocol", "{\"protocol\":[{\"name\":\"Protocol_Type_Normal\",\"apos\":{\"url\":\"/protocol/normal.html\"}}]}");

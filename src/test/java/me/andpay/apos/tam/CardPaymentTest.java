@@ -3,65 +3,88 @@ package me.andpay.apos.tam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import android.app.Activity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.stub.server.StubTxnQueries;
+import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
+import me.andpay.apos.tam.activity.PostVoucherActivity;
 import me.andpay.apos.tam.activity.SignActivity;
+import me.andpay.apos.tam.activity.T0SelectActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
 
-
 /**
- * Card payment as the purchase page runs it (tam_txn_flow): the card is read and the PIN entered on
- * the reader, the server authorises, the flow goes on to the signature; a declined card ends on the
- * failure page with the server's reason. The payment is then found by a transaction query.
+ * A card payment as a merchant takes it: home → 刷卡收款, a Landi reader set up from the amount page,
+ * the amount typed (an amount under the least the server allows is refused), the card swiped on the
+ * reader and its PIN typed, the server authorises, the cardholder signs, the merchant keeps next-day
+ * settlement and gets the voucher; a declined card ends on the failure page with the reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends AposTestSupport {
 
-	private static final String CARD = "6222021234567890123";
+	private static final String CARD = "6222021234567890128";
 
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubTxnService.clear();
-		AposTestSupport.login("01");
+	}
+
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
 	}
 
 	@Test
-	public void approvedPaymentGoesToSignatureAndIsFoundByQuery() throws Exception {
-		TxnAcitivty txn = TamTestSupport.pay(CARD, "100.00");
+	public void paymentFromTheHomePageEndsOnTheVoucherAndIsFoundByQuery() throws Exception {
+		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
 
-		SignActivity sign = AposTestSupport.next(txn, SignActivity.class);
-		assertEquals("￥100.00", ((TextView) sign.findViewById(R.id.tam_sign_amt_tv)).getText().toString());
+		TamTestSupport.typeAmount(purchase, "0");
+		assertEquals(GatewayMoneyActivity.class, TamTestSupport.collect(purchase).getClass());
+		assertTrue(TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最低刷卡金额1.00元"));
+		ShadowDialog.getLatestDialog().dismiss();
 
+		TamTestSupport.typeAmount(purchase, "100");
+		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, CARD, "123456");
+		assertEquals("￥100.00", TamTestSupport.text(sign, R.id.tam_sign_amt_tv));
+		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
+		t0.findViewById(R.id.t1_select_lay).performClick();
+		PostVoucherActivity voucher = (PostVoucherActivity) AposTestSupport.follow(t0);
+
+		assertEquals("预计下一个工作日到账", TamTestSupport.text(voucher, R.id.tam_voucher_settle_tv));
 		List<TxnRecord> found = StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10);
 		assertEquals(1, found.size());
 		assertEquals("S", found.get(0).getTxnFlag());
-		assertEquals("622202******0123", found.get(0).getShortPan());
+		assertEquals("622202******0128", found.get(0).getShortPan());
 	}
 
 	@Test
 	public void declinedCardShowsTheFailure() throws Exception {
 		StubTxnService.decline(CARD, "TXN.051", "余额不足");
+		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
+		TamTestSupport.typeAmount(purchase, "100");
 
-		TxnAcitivty txn = TamTestSupport.pay(CARD, "100.00");
+		Activity faild = TamTestSupport.swipe((TxnAcitivty) TamTestSupport.collect(purchase), CARD, "123456");
 
-		TxnFaildActivity faild = AposTestSupport.next(txn, TxnFaildActivity.class);
-		assertTrue(((TextView) faild.findViewById(R.id.tam_faild_msg_tv)).getText().toString().contains("余额不足"));
+		assertEquals(TxnFaildActivity.class, faild.getClass());
+		assertTrue(TamTestSupport.text(faild, R.id.tam_faild_msg_tv).contains("余额不足"));
 		assertEquals("F", StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).get(0).getTxnFlag());
 	}
 }

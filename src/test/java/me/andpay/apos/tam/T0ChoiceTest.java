@@ -3,10 +3,7 @@ package me.andpay.apos.tam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.TextView;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +14,21 @@ import me.andpay.ac.term.api.tpz.T0StlService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.stub.server.StubT0StlService;
+import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.PostVoucherActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.T0SelectActivity;
+import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
- * T0 choice after a card payment (tam_txn_flow): once the cardholder has signed, a payment the
- * server offers same-day settlement for opens the choice with its fee; choosing T0 settles it on
- * the server and the flow goes on to the voucher.
+ * T0 choice after a card payment taken from the home page: once the cardholder has signed, the
+ * choice offers same-day settlement at the merchant's T0 rate (0.05% + 2 元 a payment); choosing it
+ * settles the payment on the server and the voucher says it arrives at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class T0ChoiceTest extends AposTestSupport {
@@ -38,32 +38,27 @@ public class T0ChoiceTest extends AposTestSupport {
 		StubTxnStore.clear();
 		StubTxnService.clear();
 		StubT0StlService.clear();
-		AposTestSupport.login("01");
+	}
+
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
 	}
 
 	@Test
-	public void choosingT0SettlesThePaymentAndShowsTheVoucher() throws Exception {
-		SignActivity sign = AposTestSupport.next(TamTestSupport.pay("6222021234567890123", "100.00"), SignActivity.class);
-		for (int i = 0; i < 2; i++) {
-			stroke(sign, MotionEvent.ACTION_DOWN, 10);
-			stroke(sign, MotionEvent.ACTION_MOVE, 60);
-			stroke(sign, MotionEvent.ACTION_UP, 120);
-		}
-		sign.nextBtn.performClick();
-		AposTestSupport.pump();
+	public void choosingT0SettlesThePaymentAndTheVoucherSaysSo() throws Exception {
+		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
+		TamTestSupport.typeAmount(purchase, "100");
+		SignActivity sign = (SignActivity) TamTestSupport.swipe((TxnAcitivty) TamTestSupport.collect(purchase),
+				"6222021234567890128", "123456");
 
-		T0SelectActivity t0 = AposTestSupport.next(sign, T0SelectActivity.class);
-		assertEquals("0.50", ((TextView) t0.findViewById(R.id.t0_select_fee_tv)).getText().toString());
+		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
+		assertEquals("2.05", TamTestSupport.text(t0, R.id.t0_select_fee_tv));
 		t0.findViewById(R.id.t0_select_lay).performClick();
-		AposTestSupport.pump();
+		PostVoucherActivity voucher = (PostVoucherActivity) AposTestSupport.follow(t0);
 
-		AposTestSupport.next(t0, PostVoucherActivity.class);
+		assertEquals("即时到账，预计2小时内到账", TamTestSupport.text(voucher, R.id.tam_voucher_settle_tv));
 		assertTrue(TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class).isT0SuccessFlag());
 		assertEquals(1, AposTestSupport.service(T0StlService.class).queryT0StlRecord(new QueryT0StlRecordCond(), 0, 10).size());
-	}
-
-	private static void stroke(SignActivity sign, int action, float at) {
-		long now = SystemClock.uptimeMillis();
-		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, at, 0));
 	}
 }
