@@ -1,69 +1,76 @@
 package me.andpay.apos.tam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import java.math.BigDecimal;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.cardreader.listener.SecondTxnOperaListener;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
-import me.andpay.apos.tam.callback.impl.QueryBalanceCallBackImpl;
-import me.andpay.apos.tam.context.TxnControl;
-import me.andpay.apos.tam.flow.model.TxnContext;
-import me.andpay.ma.mposdriver.api.CardInfo;
-import me.andpay.ma.mposdriver.module.CardReaderManager;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
-
-import roboguice.RoboGuice;
-import roboguice.activity.RoboActivity;
+import me.andpay.apos.tam.activity.TxnDetailActivity;
+import me.andpay.apos.tam.activity.TxnFaildActivity;
 
 /**
- * Balance query by card (tam_balance_query_flow, as the home page starts it): with the card read and
- * the PIN entered on the reader, the card's balance comes back into the transaction context and the
- * flow ends.
+ * Balance query (tam_balance_query_flow) from the home page's 余额查询 (privilege 03), with the Landi
+ * reader the merchant set up from the amount page: the card swiped and its PIN typed, the balance is
+ * shown; a card the bank refuses shows the reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceQueryTest extends AposTestSupport {
 
-	private static final String CARD = "6222021234567890123";
+	private static final String CARD = "6222021234567890128";
 
 	@Before
 	public void setUp() throws Exception {
 		StubTxnService.clear();
-		AposTestSupport.login("01");
+	}
+
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
+
+	private TxnAcitivty balanceQuery() throws Exception {
+		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "03", "04");
+		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
+		TamTestSupport.setUpLandi(purchase);
+		purchase.onBackPressed();
+		AposTestSupport.pump();
+		return (TxnAcitivty) AposTestSupport.tapHomeItem(home, "余额查询");
 	}
 
 	@Test
-	public void balanceOfTheCardComesBack() throws Exception {
+	public void balanceOfTheCardIsShown() throws Exception {
 		StubTxnService.setBalance(CARD, new BigDecimal("1234.56"));
-		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
-		TxnControl txnControl = RoboGuice.getInjector(home.getApplication()).getInstance(TxnControl.class);
-		TxnContext context = txnControl.init();
-		context.setNeedPin(true);
-		context.setTxnType("0100");
-		context.setBackTagName("balance");
-		txnControl.setTxnCallback(new QueryBalanceCallBackImpl(
-				RoboGuice.getInjector(home.getApplication()).getInstance(CardReaderManager.class),
-				RoboGuice.getInjector(home.getApplication()).getInstance(SecondTxnOperaListener.class)));
-		CardInfo cardInfo = new CardInfo();
-		cardInfo.setEncTracks(CARD + "D25122010000000000FF");
-		context.setCardInfo(cardInfo);
-		context.setTxnStatus("F");
-		TiFlowControlImpl.instanceControl().startFlow(home, "tam_balance_query_flow");
-		TiFlowControlImpl.instanceControl().setFlowContextData(context);
+		TxnAcitivty txn = balanceQuery();
+		assertEquals("余额查询功能支持所有银联卡", TamTestSupport.text(txn, R.id.tam_txn_amt_tv));
 
-		TxnAcitivty txn = AposTestSupport.next(home, TxnAcitivty.class);
-		AposTestSupport.pump();
+		Activity detail = TamTestSupport.swipe(txn, CARD, "123456");
 
-		assertEquals(new BigDecimal("1234.56"), context.getSalesAmt());
+		assertEquals(TxnDetailActivity.class, detail.getClass());
+		assertEquals("￥1234.56", TamTestSupport.text(detail, R.id.tam_detail_amt_tv));
+	}
+
+	@Test
+	public void refusedCardShowsTheReason() throws Exception {
+		StubTxnService.decline(CARD, "TXN.062", "卡片已冻结");
+
+		Activity faild = TamTestSupport.swipe(balanceQuery(), CARD, "123456");
+
+		assertEquals(TxnFaildActivity.class, faild.getClass());
+		assertTrue(TamTestSupport.text(faild, R.id.tam_faild_msg_tv).contains("卡片已冻结"));
 	}
 }

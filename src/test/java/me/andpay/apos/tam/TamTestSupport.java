@@ -112,10 +112,15 @@ class TamTestSupport {
 		String[] all = Arrays.copyOf(privileges, privileges.length + 1);
 		all[privileges.length] = "04";
 		GatewayMoneyActivity purchase = tapPurchase(login("6222021234567890123", true, all));
+		setUpLandi(purchase);
+		return purchase;
+	}
+
+	/** Sets a Landi reader up from the amount page's reader button, and 开始使用 back to the page. */
+	static void setUpLandi(GatewayMoneyActivity purchase) throws Exception {
 		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), LANDI);
 		ready.startBtn.performClick();
 		AposTestSupport.follow(ready);
-		return purchase;
 	}
 
 	/** Types the amount on the purchase page's keypad, as a user taps its keys. */
