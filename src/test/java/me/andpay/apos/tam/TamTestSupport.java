@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.landicorp.android.mpos.reader.LandiAndPayMposDriver;
 
 import me.andpay.ac.term.api.cif.AccountInfo;
+import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -77,7 +78,14 @@ class TamTestSupport {
 		account.setAccountUsage("0");
 		account.setAccountNo(settleCard);
 		account.setValid(valid);
-		StubMerchantStore.merchant(user.parties.get(0)).settleInfo.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
+		PartySettleInfo settle = StubMerchantStore.merchant(user.parties.get(0)).settleInfo;
+		settle.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
+		settle.setPartyType("2222");
+		settle.setCertName("张三");
+		settle.setSettleAccountHolder("张三");
+		settle.setSettleAccountNo(settleCard);
+		settle.setSettleAccountPrimaryBankName("工商银行");
+		settle.setSettleAccountCityCode("110100");
 		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, userName);
 		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
@@ -180,6 +188,10 @@ class TamTestSupport {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String dialogText(android.app.Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	/** The words a user sees on the view and the views in it. */

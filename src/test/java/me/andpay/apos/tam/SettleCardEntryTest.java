@@ -1,0 +1,94 @@
+package me.andpay.apos.tam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.dao.model.District;
+import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
+import me.andpay.apos.seb.activity.InputCardNumberActivity;
+import me.andpay.apos.seb.activity.SelectCityActivity;
+import me.andpay.apos.stub.server.StubTermParaService;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
+
+/**
+ * The payment entry checks the merchant's settlement card: a card the server no longer settles to
+ * is refused with the offer to change it; once changed (password, new card, city) to a card of a
+ * bank the server knows, 刷卡收款 opens the amount page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettleCardEntryTest extends AposTestSupport {
+
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
+
+	@Test
+	public void refusedSettleCardChangedToAValidOneOpensThePayment() throws Exception {
+		HomePageActivity home = TamTestSupport.login("6222020200112233445", false, "04");
+		showTab(home, HomePageActivity.TAG_HOME);
+		home.findViewById(R.id.tam_gateway_purchase).performClick();
+		assertEquals(HomePageActivity.class, AposTestSupport.follow(home).getClass());
+		Dialog refusal = ShadowDialog.getLatestDialog();
+		assertEquals("您的结算卡暂时无法支持结算到账，请及时更换，以免影响交易结算", TamTestSupport.dialogText(refusal, R.id.com_prompt_dialog_tv));
+
+		refusal.findViewById(R.id.com_sure_btn).performClick();
+		Dialog pwdDialog = ShadowDialog.getLatestDialog();
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
+		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		ScmChangeAccountActivity change = (ScmChangeAccountActivity) AposTestSupport.follow(home);
+
+		change.findViewById(R.id.biz_select_account_number_lay).performClick();
+		InputCardNumberActivity card = AposTestSupport.next(change, InputCardNumberActivity.class);
+		card.cardNoInputEdit.setText("6222021234567890123");
+		card.sureButton.performClick();
+		AposTestSupport.pump();
+		keepSlowCard();
+		AposTestSupport.resume(change);
+		change.findViewById(R.id.biz_select_bank_city_lay).performClick();
+		SelectCityActivity city = AposTestSupport.next(change, SelectCityActivity.class);
+		pick(city, "北京市");
+		pick(city, "北京市");
+		pick(city, "东城区");
+		AposTestSupport.resume(change);
+		change.biz_select_account_checkbox.setChecked(true);
+		change.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		keepSlowCard();
+		AposTestSupport.pump();
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.follow(change);
+
+		Activity purchase = TamTestSupport.tapPurchase(home);
+		assertTrue(purchase instanceof GatewayMoneyActivity);
+	}
+
+	/** The new card is not one of the fast-settling banks: the warning is answered "keep it". */
+	private static void keepSlowCard() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+	}
+
+	private static void pick(SelectCityActivity city, String name) {
+		ListView list = city.sortListView;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+}
