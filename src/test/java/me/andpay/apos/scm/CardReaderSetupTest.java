@@ -2,16 +2,24 @@ package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -19,6 +27,7 @@ import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.activity.CardReaderAdapterSuccessActivity;
 import me.andpay.apos.scm.activity.DeviceMatchActivity;
+import me.andpay.apos.scm.activity.PromptDeviceInsertActivity;
 import me.andpay.apos.scm.activity.ScmCardReaderStatusActivity;
 import me.andpay.apos.scm.activity.ScmCommunicationModeSelectActivity;
 import me.andpay.apos.stub.device.StubCardReader;
@@ -109,5 +118,40 @@ public class CardReaderSetupTest extends AposTestSupport {
 
 		((TiTitleBar) status.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
 		assertEquals(ScmCommunicationModeSelectActivity.class, AposTestSupport.follow(status).getClass());
+	}
+	@Test
+	public void audioReaderIsChosenByModelWhenTheFirstOneDoesNotAnswer() throws Exception {
+		HomePageActivity home = CardReaderTestSupport.login();
+		Activity purchase = CardReaderTestSupport.openPurchase(home);
+		CardReaderAdapterSuccessActivity first = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), "ME30-0001");
+		first.startBtn.performClick();
+		AposTestSupport.follow(first);
+		StubCardReader reader = StubCardReader.get();
+		reader.disconnect();
+		reader.reset();
+
+		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(purchase);
+		((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
+		ScmCommunicationModeSelectActivity mode = (ScmCommunicationModeSelectActivity) AposTestSupport.follow(match);
+		mode.findViewById(R.id.audio_lay).performClick();
+		PromptDeviceInsertActivity insert = (PromptDeviceInsertActivity) AposTestSupport.follow(mode);
+
+		// the reader in the headset jack, switched off: the model tried first does not answer
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		shadowOf(audio).setInputDevices(Collections.singletonList(
+				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()));
+		reader.poweredOn = false;
+		insert.findViewById(R.id.scm_next_btn).performClick();
+		ScmCardReaderStatusActivity status = (ScmCardReaderStatusActivity) AposTestSupport.follow(insert);
+		assertEquals("设备匹配失败", status.statusHeadTv.getText().toString());
+		assertEquals(View.VISIBLE, status.audioMatchFailedLay.getVisibility());
+
+		reader.poweredOn = true;
+		status.aposTwoBtn.performClick();
+		AposTestSupport.pump();
+		assertEquals("设备已成功匹配", status.statusHeadTv.getText().toString());
+		assertEquals("2 型", status.cardreaderTypeText.getText().toString());
+		assertEquals("音频", status.commTypeText.getText().toString());
+		assertTrue(reader.hasMasterKey() && reader.hasTrackKey() && reader.hasPinKey());
 	}
 }

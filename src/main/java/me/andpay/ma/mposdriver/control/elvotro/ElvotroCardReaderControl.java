@@ -2,6 +2,7 @@ package me.andpay.ma.mposdriver.control.elvotro;
 
 import android.content.Context;
 
+import me.andpay.ma.mposdriver.api.model.ACDCardReaderInfo;
 import me.andpay.ma.mposdriver.api.model.ACDOpenDeviceResult;
 import me.andpay.ma.mposdriver.api.util.DevicesNames;
 import me.andpay.ma.mposdriver.control.elvotro.impl.ElvotroAudioListener;
@@ -39,6 +40,17 @@ public class ElvotroCardReaderControl extends ElvotroBluetoothCarderControl {
 	public ACDOpenDeviceResult asynOpenDevice(String identifier) {
 		// An audio reader has no identifier; a given one is passed on as it is.
 		return super.asynOpenDevice(identifier == null || identifier.length() == 0 ? AUDIO_CONFIGURATION : identifier);
+	}
+
+	/**
+	 * The match of an audio reader takes its outcome from the device info, as the other audio
+	 * controls give it: read when the reader answered with its device number.
+	 */
+	@Override
+	public ACDCardReaderInfo getDeviceInfo() {
+		ACDCardReaderInfo info = super.getDeviceInfo();
+		info.setSuccess(info.getKsn() != null);
+		return info;
 	}
 
 	@Override
