@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,14 +48,19 @@ public class CardReadPaymentTest extends AposTestSupport {
 	}
 
 	/**
-	 * Sets the named reader up from the payment page and taps 试刷 with the card swiped: the screen
-	 * where it stops.
+	 * Sets the named reader up from the payment page, taps 试刷 and swipes the card after the given
+	 * time: the screen where it stops.
 	 */
-	private Activity swipeOnNewReader(String readerName) throws Exception {
+	private Activity swipeOnNewReader(String readerName, long swipeAfterMillis) throws Exception {
 		HomePageActivity home = CardReaderTestSupport.login();
 		Activity purchase = CardReaderTestSupport.openPurchase(home);
 		CardReaderAdapterSuccessActivity success = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), readerName);
-		StubCardReader.get().presentCard(new Card(CARD, "2512", "101", "123456", false));
+		new Timer(true).schedule(new TimerTask() {
+			@Override
+			public void run() {
+				StubCardReader.get().presentCard(new Card(CARD, "2512", "101", "123456", false));
+			}
+		}, swipeAfterMillis);
 		success.testSwiperBtn.performClick();
 		return AposTestSupport.follow(success);
 	}
@@ -61,7 +68,8 @@ public class CardReadPaymentTest extends AposTestSupport {
 	@Test
 	public void apos9ReaderReadsTheCardAndThePinTypedOnThePhoneGetsTheBalance() throws Exception {
 		StubTxnService.setBalance(CARD, new BigDecimal("1234.56"));
-		TxnAcitivty txn = (TxnAcitivty) swipeOnNewReader("APOS9-0001");
+		// the card swiped a few seconds after the reader starts waiting for it
+		TxnAcitivty txn = (TxnAcitivty) swipeOnNewReader("APOS9-0001", 4000);
 		assertEquals(View.VISIBLE, txn.pwdTextView.getVisibility());
 
 		AposTestSupport.type(txn, R.id.tam_txn_pwd_et, "123456");
@@ -75,7 +83,7 @@ public class CardReadPaymentTest extends AposTestSupport {
 	public void newlandReaderReadsTheCardAndItsPinAndARefusedCardShowsTheReason() throws Exception {
 		StubTxnService.decline(CARD, "TXN.051", "余额不足");
 		// the reader takes the PIN itself: the query goes out once it is entered
-		Activity failed = swipeOnNewReader("ME30-0001");
+		Activity failed = swipeOnNewReader("ME30-0001", 0);
 		assertEquals(TxnFaildActivity.class, failed.getClass());
 		assertTrue(texts(failed.getWindow().getDecorView()).contains("余额不足"));
 	}
