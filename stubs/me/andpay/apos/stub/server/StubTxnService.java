@@ -45,8 +45,9 @@ import me.andpay.ti.util.AttachmentItem;
 
 /**
  * Card numbers registered with decline() are refused with their code; other cards are approved.
- * Track data is decrypted with the terminal's track key (trackKeys, by KSN); a reader without a
- * loaded key sends its tracks as they are.
+ * Track data is decrypted with the terminal's track key (trackKeys, by KSN; for a reader set up
+ * through the app, the track key the key service issued to it); a reader without a loaded key
+ * sends its tracks as they are.
  */
 public class StubTxnService implements TxnService {
 
