@@ -20,10 +20,13 @@ import com.google.inject.Inject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.CommonDialog;
 import me.andpay.apos.cmview.TiPasswordBar;
 import me.andpay.apos.cmview.TiTitleBar;
+import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.util.TermParamsUtil;
 import me.andpay.apos.scm.adapter.CardReaderListAdapter;
@@ -45,8 +48,6 @@ import me.andpay.timobileframework.mvc.anno.EventDelegate;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
-import de.greenrobot.event.EventBus;
-import me.andpay.apos.cmview.ToastTools;
 
 /**
  * 刷卡交易界面：连接刷卡器、读卡、输密码并提交。界面随交易状态变化，各状态的显示和动作由
