@@ -62,6 +62,7 @@ public class StubCardReader {
 	public synchronized void reset() {
 		card = null;
 		cardListener = null;
+		linkListener = null;
 		connected = false;
 		connectedAddress = null;
 		masterKey = pinKey = trackKey = macKey = null;
@@ -81,10 +82,37 @@ public class StubCardReader {
 		synchronized (this) {
 			this.card = card;
 			listener = cardListener;
+			notifyAll();
 		}
 		if (listener != null) {
 			listener.run();
 		}
+	}
+
+	private boolean waitCancelled;
+
+	/**
+	 * Waits up to the given time for a card, as a reader waits for a swipe: a card already presented
+	 * is read at once; null when the time passed or the wait was cancelled.
+	 */
+	public synchronized Card awaitCard(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitCancelled = false;
+		try {
+			for (long left = millis; card == null && !waitCancelled && left > 0; left = end - System.currentTimeMillis()) {
+				wait(left);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		waitCancelled = false;
+		return takeCard();
+	}
+
+	/** Ends a wait for a card (the app stopped the swipe). */
+	public synchronized void cancelWait() {
+		waitCancelled = true;
+		notifyAll();
 	}
 
 	public synchronized void setCardListener(Runnable listener) {
@@ -112,6 +140,31 @@ public class StubCardReader {
 
 	public synchronized void disconnect() {
 		connected = false;
+	}
+
+	private Runnable linkListener;
+
+	/** What the vendor SDK stand-in does when the link drops. */
+	public synchronized void setLinkListener(Runnable listener) {
+		this.linkListener = listener;
+	}
+
+	/**
+	 * The link drops (the reader is switched off or taken out of range): the reader reads no more,
+	 * a wait for a card ends, and the vendor SDK hears of it.
+	 */
+	public void unlink() {
+		Runnable listener;
+		synchronized (this) {
+			connected = false;
+			cardListener = null;
+			waitCancelled = true;
+			notifyAll();
+			listener = linkListener;
+		}
+		if (listener != null) {
+			listener.run();
+		}
 	}
 
 	public synchronized boolean isConnected() {

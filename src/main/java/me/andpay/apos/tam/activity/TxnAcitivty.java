@@ -20,10 +20,13 @@ import com.google.inject.Inject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.CommonDialog;
 import me.andpay.apos.cmview.TiPasswordBar;
 import me.andpay.apos.cmview.TiTitleBar;
+import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.util.TermParamsUtil;
 import me.andpay.apos.scm.adapter.CardReaderListAdapter;
@@ -237,6 +240,8 @@ public class TxnAcitivty extends AposBaseActivity {
 		cardReaderListAdapter = new CardReaderListAdapter(this, new ArrayList<>());
 		deviceList.setAdapter(cardReaderListAdapter);
 
+		EventBus.getDefault().register(this);
+
 		TxnContext txnContext = txnControl.getTxnContext();
 		// 刷卡收款只带显示金额时，交易金额由显示金额得出
 		if (txnContext != null && txnContext.getSalesAmt() == null
@@ -344,8 +349,23 @@ public class TxnAcitivty extends AposBaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	/**
+	 * 刷卡器断开（驱动经 CardReaderManager 发出 16716052）：正在等待刷卡或在刷卡器上输密码时，
+	 * 提示断开并进入匹配失败，可重新连接。
+	 */
+	public void onEventMainThread(Integer msg) {
+		TxnContext txnContext = txnControl.getTxnContext();
+		if (msg == 16716052 && txnContext != null && txnControl.getCurrActivity() == this
+				&& ("C".equals(txnContext.getTxnStatus()) || "N".equals(txnContext.getTxnStatus())
+						|| "H".equals(txnContext.getTxnStatus()))) {
+			ToastTools.centerToast(this, "刷卡器已断开连接");
+			txnControl.changeTxnStatus("P", this);
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		stopSearch();
 		super.onDestroy();
 	}
