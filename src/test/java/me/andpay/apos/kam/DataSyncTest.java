@@ -1,15 +1,18 @@
 package me.andpay.apos.kam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.math.BigDecimal;
-import java.util.Date;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import me.andpay.ac.term.api.auth.Party;
@@ -17,43 +20,74 @@ import me.andpay.ac.term.api.pfs.PerFinData;
 import me.andpay.ac.term.api.pfs.PerFinService;
 import me.andpay.ac.term.api.pfs.QueryPerFinDataCond;
 import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.kam.activity.AccountActivity;
+import me.andpay.apos.kam.activity.AccountTemplateListActivity;
+import me.andpay.apos.kam.activity.AddUserCashAccountActivity;
+import me.andpay.apos.kam.activity.CategoryListActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
-import me.andpay.apos.kam.service.CreateJournalEntryRequest;
-import me.andpay.apos.kam.service.JournalEntryService;
-import me.andpay.ti.util.StringUtil;
-import roboguice.RoboGuice;
+import me.andpay.apos.kam.activity.UserAccountListActivity;
 
 /**
- * The books are kept on the server too: an entry made on the phone is sent up when the
- * bookkeeping screen comes back.
+ * The books are kept on the server too: what is entered on the phone stays there until the next
+ * sync, which sends it up; later syncs send what changed since the one before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
 public class DataSyncTest extends AposTestSupport {
 
 	@Test
-	public void anEntryIsSentToTheServer() throws Exception {
-		Party party = KamTestSupport.login();
-		CreateJournalEntryRequest entry = new CreateJournalEntryRequest();
-		entry.setJournalAmt(new BigDecimal("8.00"));
-		entry.setJournalType("B");
-		entry.setJournalTime(StringUtil.format("yyyyMMddHHmmss", new Date()));
-		entry.setAccountBookId("1");
-		entry.setAccountName("现金");
-		entry.setAccountTemplateName("现金");
-		entry.setJournalCategory("收入类别,销售款");
-		entry.setJournalOwner(party.getPartyId());
-		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(JournalEntryService.class).createJournalEntry(entry);
-		AposTestSupport.pump();
+	public void entriesAndAnAccountKeptOnThePhoneReachTheServerAtTheNextSync() throws Exception {
+		HomePageActivity home = loginThroughScreens("A8");
+		Party party = party(home);
+		KeepAccountsActivity books = (KeepAccountsActivity) tapHomeItem(home, "记账");
+		int before = sent(party).size();
 
-		AposTestSupport.start(KeepAccountsActivity.class, null);
+		expense(books, "店面租金");
+		expense(books, "进货采购");
+		books.findViewById(R.id.kam_fragment_title_right_img).performClick();
+		PopupWindow menu = Shadows.shadowOf(books.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.kam_popupwindow_account).performClick();
+		UserAccountListActivity accounts = next(books, UserAccountListActivity.class);
+		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		AccountTemplateListActivity templates = next(accounts, AccountTemplateListActivity.class);
+		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "现金");
+		AddUserCashAccountActivity cash = next(templates, AddUserCashAccountActivity.class);
+		((EditText) cash.findViewById(R.id.kam_account_autotext)).setText("零钱");
+		cash.findViewById(R.id.kam_add_sure_btn).performClick();
+		pump();
+		// nothing is sent while the books screen is not shown
+		assertEquals(before, sent(party).size());
+
+		books.findViewById(R.id.kam_fragment_title_left_img).performClick();
+		pump();
+		String all = sent(party).toString();
+		for (PerFinData data : sent(party)) {
+			all += data.getFinancialData();
+		}
+		assertTrue(all.contains("店面租金"));
+		assertTrue(all.contains("进货采购"));
+		assertTrue(all.contains("零钱"));
+	}
+
+	private static void expense(KeepAccountsActivity books, String category) throws Exception {
+		books.findViewById(R.id.kam_fragment_btn).performClick();
+		AccountActivity add = next(books, AccountActivity.class);
+		PopupWindow keyboard = Shadows.shadowOf(add.getApplication()).getLatestPopupWindow();
+		keyboard.getContentView().findViewById(R.id.com_act_two_lay).performClick();
+		add.findViewById(R.id.kam_rec_exp_cate).performClick();
+		CategoryListActivity categories = next(add, CategoryListActivity.class);
+		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), category);
+		KamTestSupport.returnResult(add, categories);
+		add.findViewById(R.id.kam_rec_exp_save_tv).performClick();
+		pump();
+		assertTrue(add.isFinishing());
+	}
+
+	private static List<PerFinData> sent(Party party) {
 		QueryPerFinDataCond cond = new QueryPerFinDataCond();
 		cond.setDataOwner(party.getPartyId());
-		List<PerFinData> sent = AposTestSupport.service(PerFinService.class).queryData(cond, 0L, -1);
-		boolean found = false;
-		for (PerFinData data : sent) {
-			found |= data.getFinancialData().contains("收入类别,销售款");
-		}
-		assertTrue(found);
+		return service(PerFinService.class).queryData(cond, 0L, -1);
 	}
 }

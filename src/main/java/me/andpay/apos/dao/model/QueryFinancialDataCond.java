@@ -20,10 +20,10 @@ public class QueryFinancialDataCond extends Sorts {
 	@Expression
 	private String status;
 
-	@Expression
+	@Expression(paraName = "updateTime", operater = ">=")
 	private String startUpdateTime;
 
-	@Expression
+	@Expression(paraName = "updateTime", operater = ">=")
 	private String beginUpdateTime;
 
 	public String getDataId() {
