@@ -25,8 +25,13 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# The app's assets with Cordova's cordova.js (build/cordova-js.sh) beside its pages.
+rm -rf "$T"/assets && mkdir -p "$T"/assets
+[ -d src/main/assets ] && cp -r src/main/assets/. "$T"/assets/
+if [ -f "$T"/cordova/www/cordova.js ]; then
+  mkdir -p "$T"/assets/www && cp "$T"/cordova/www/cordova.js "$T"/assets/www/cordova.js
+fi
+assets=(-A "$T"/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" --extra-packages "$extra" \
@@ -36,6 +41,6 @@ mkdir -p "$T"/classes/com/android/tools
 cat > "$T"/classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$T/assets
 android_custom_package=me.andpay.apos
 PROPS

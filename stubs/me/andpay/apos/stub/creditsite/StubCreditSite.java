@@ -39,6 +39,8 @@ public class StubCreditSite {
 		public boolean quickApply;
 		/** Access code of the applied report, null until a report is applied for. */
 		public String tradeCode;
+		/** What the bureau's records say beyond name and id (label to value), shown on the report page. */
+		public Map<String, String> records = new java.util.LinkedHashMap<String, String>();
 	}
 
 	private static final String TOKEN_NAME = "org.apache.struts.taglib.html.TOKEN";
@@ -254,9 +256,17 @@ public class StubCreditSite {
 		if (page.equals("simpleReport.do?viewReport") && codeOk && person.tradeCode.equals(p.get("tradeCode"))) {
 			return "<html><head><title>个人信用报告</title></head><body><table><tr><td>姓名</td><td>" + person.name
 					+ "</td></tr><tr><td>证件号码</td><td>" + person.certNo + "</td></tr><tr><td>报告时间</td><td>"
-					+ new SimpleDateFormat("yyyy.MM.dd").format(new Date()) + "</td></tr></table></body></html>";
+					+ new SimpleDateFormat("yyyy.MM.dd").format(new Date()) + "</td></tr>" + rows(person.records) + "</table></body></html>";
 		}
 		return error("身份验证码输入有误");
+	}
+
+	private static String rows(Map<String, String> records) {
+		StringBuilder rows = new StringBuilder();
+		for (Map.Entry<String, String> record : records.entrySet()) {
+			rows.append("<tr><td>").append(record.getKey()).append("</td><td>").append(record.getValue()).append("</td></tr>");
+		}
+		return rows.toString();
 	}
 
 	/** The report is made at once; its access code goes to the phone. */

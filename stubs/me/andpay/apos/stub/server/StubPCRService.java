@@ -2,11 +2,19 @@
 // memory, with their records and the summary the native report screen shows.
 package me.andpay.apos.stub.server;
 
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.andpay.ac.term.api.pcr.PCRAccessRecord;
 import me.andpay.ac.term.api.pcr.PCRAdvInfo;
@@ -27,8 +35,8 @@ import me.andpay.ac.term.api.pcr.QueryPCRSimpleBasicInfoCond;
 import me.andpay.ti.base.AppBizException;
 
 /**
- * addReport() is the credit bureau's side: the report a login will get once its page is handed in.
- * parseCreditReport files that report under a new credit id, newest first.
+ * parseCreditReport reads the report page the app hands in (the bureau's page: a table of labelled
+ * cells) and files what it says under a new credit id, newest first, for the login that sent it.
  */
 public class StubPCRService implements PCRService {
 
@@ -38,38 +46,82 @@ public class StubPCRService implements PCRService {
 		public PCRLoanRecord loanRecord;
 		public PCRAccessRecord accessRecord;
 		public PCRSummaryInfo summaryInfo;
+		public String html;
 	}
 
-	private static final Map<String, Report> PENDING = new ConcurrentHashMap<String, Report>();
+	private static final Pattern CELLS = Pattern.compile("<td>([^<]*)</td>\\s*<td>([^<]*)</td>");
 
 	private static final Map<String, List<Report>> FILED = new ConcurrentHashMap<String, List<Report>>();
 
 	private static long nextCreditId = 1;
 
-	public static void addReport(String loginName, Report report) {
-		PENDING.put(String.valueOf(loginName), report);
-	}
-
 	public static void clear() {
-		PENDING.clear();
 		FILED.clear();
 	}
 
 	public PCRSimpleBasicInfo parseCreditReport(PCRRequest request) throws AppBizException {
-		Report report = PENDING.get(String.valueOf(request.getLoginName()));
-		if (report == null || request.getHtmlSource() == null || request.getHtmlSource().length() == 0) {
+		String html = request.getHtmlSource();
+		Map<String, String> cells = new HashMap<String, String>();
+		for (Matcher m = CELLS.matcher(html == null ? "" : html); m.find();) {
+			cells.put(m.group(1).trim(), m.group(2).trim());
+		}
+		if (!html.contains("个人信用报告") || cells.get("姓名") == null) {
 			throw new AppBizException("PCR.001", "信用报告解析失败");
 		}
+		Report report = new Report();
+		report.html = html;
+		report.basicInfo = new PCRSimpleBasicInfo();
+		report.basicInfo.setPersonName(cells.get("姓名"));
+		report.basicInfo.setCreditCardNum(number(cells, "信用卡账户数"));
+		report.basicInfo.setTotalCreditLine(amount(cells, "授信总额"));
+		report.basicInfo.setTotalCreditLineUsed(amount(cells, "已用额度"));
+		report.basicInfo.setLoanFreq(number(cells, "贷款笔数"));
+		report.basicInfo.setTotalLoanAmount(amount(cells, "贷款总额"));
+		report.basicInfo.setTotalLoanBalance(amount(cells, "贷款余额"));
+		try {
+			report.basicInfo.setReportTime(cells.get("报告时间") == null ? new Date()
+					: new SimpleDateFormat("yyyy.MM.dd").parse(cells.get("报告时间")));
+		} catch (ParseException e) {
+			throw new AppBizException("PCR.001", "信用报告解析失败");
+		}
+		report.cardRecord = new PCRCreditCardRecord();
+		report.cardRecord.setUsingCardNum(report.basicInfo.getCreditCardNum());
+		report.cardRecord.setTotalQuota(report.basicInfo.getTotalCreditLine());
+		report.cardRecord.setUsedQuota(report.basicInfo.getTotalCreditLineUsed());
+		if (report.basicInfo.getTotalCreditLine() != null && report.basicInfo.getTotalCreditLineUsed() != null) {
+			report.cardRecord.setUnusedQuota(report.basicInfo.getTotalCreditLine().subtract(report.basicInfo.getTotalCreditLineUsed()));
+		}
+		report.cardRecord.setBadAccountNum(number(cells, "逾期账户数"));
+		report.loanRecord = new PCRLoanRecord();
+		report.loanRecord.setLoanCount(report.basicInfo.getLoanFreq());
+		report.loanRecord.setTotalQuota(report.basicInfo.getTotalLoanAmount());
+		report.loanRecord.setLoanBalance(report.basicInfo.getTotalLoanBalance());
+		report.accessRecord = new PCRAccessRecord();
+		report.accessRecord.setTotalInquireCount(number(cells, "查询次数"));
+		report.summaryInfo = new PCRSummaryInfo();
+		report.summaryInfo.setPersonName(report.basicInfo.getPersonName());
+		// a person without credit cards (1) or with them (2); the quotas are the cards' lines and what is left of them
+		Integer cards = report.basicInfo.getCreditCardNum();
+		report.summaryInfo.setUserType(cards == null || cards == 0 ? "1" : "2");
+		int line = report.basicInfo.getTotalCreditLine() == null ? 0 : report.basicInfo.getTotalCreditLine().intValue();
+		int left = report.cardRecord.getUnusedQuota() == null ? line : report.cardRecord.getUnusedQuota().intValue();
+		report.summaryInfo.setMaxTotalQuota(line);
+		report.summaryInfo.setTotalQuota(left);
+		report.summaryInfo.setMaxSingleQuota(line);
+		report.summaryInfo.setSingleQuota(left);
+		report.summaryInfo.setTotalQuotaUnit("元");
+		report.summaryInfo.setQuotaUnit("元");
 		synchronized (StubPCRService.class) {
 			report.basicInfo.setCreditId(nextCreditId++);
 		}
-		report.basicInfo.setReportTime(new Date());
 		filed(request.getLoginName()).add(0, report);
 		return report.basicInfo;
 	}
 
+	/** The newest report filed for the session's user. */
 	public PCRSimpleBasicInfo queryCreditReport(PCRQueryReportRequest request) throws AppBizException {
-		return null;
+		List<Report> reports = filed((String) StubServer.session().get("userName"));
+		return reports.isEmpty() ? null : reports.get(0).basicInfo;
 	}
 
 	public List<PCRSimpleBasicInfo> queryPCRBasicInfo(QueryPCRSimpleBasicInfoCond cond, long start, int size) {
@@ -113,12 +165,31 @@ public class StubPCRService implements PCRService {
 		return record;
 	}
 
+	/** The report page as it was handed in, as a page the app's web view can open. */
 	public PCRHtmlInfo generatePCRHtml(PCRInfoRequest termCond) {
-		return null;
+		Report report = report(termCond.getCreditId());
+		if (report == null) {
+			return null;
+		}
+		PCRHtmlInfo info = new PCRHtmlInfo();
+		info.setHtmlUrl("data:text/html;charset=utf-8;base64,"
+				+ Base64.getEncoder().encodeToString(report.html.getBytes(StandardCharsets.UTF_8)));
+		return info;
 	}
 
+	/** The offer to get a report shows while the login has none filed. */
 	public PCRAdvInfo getPCRAdvInfo(QueryPCRSimpleBasicInfoCond cond) {
-		return null;
+		PCRAdvInfo info = new PCRAdvInfo();
+		info.setShowAdv(filed(cond.getLoginName()).isEmpty());
+		return info;
+	}
+
+	private static Integer number(Map<String, String> cells, String label) {
+		return cells.get(label) == null ? null : Integer.valueOf(cells.get(label));
+	}
+
+	private static BigDecimal amount(Map<String, String> cells, String label) {
+		return cells.get(label) == null ? null : new BigDecimal(cells.get(label));
 	}
 
 	private static Report report(long creditId) {

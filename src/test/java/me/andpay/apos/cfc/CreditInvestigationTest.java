@@ -26,12 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.ac.term.api.pcr.PCRSimpleBasicInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
-import me.andpay.apos.stub.server.StubPCRService;
 import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
 
 /**
@@ -94,16 +92,10 @@ public class CreditInvestigationTest extends AposTestSupport {
 		StubCreditSite.Person person = person("pass1234");
 		person.tradeCode = "k3x9m2";
 		call(login(person.loginName, "pass1234"));
-		StubPCRService.Report report = new StubPCRService.Report();
-		report.basicInfo = new PCRSimpleBasicInfo();
-		report.basicInfo.setPersonName(person.name);
-		StubPCRService.addReport((String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication())
-				.getAttribute("login_his_user"), report);
-
 		assertEquals("身份验证码输入有误或已过期，请重新输入", fails(query("k3x9m3")));
 		JSONObject result = call(query("k3x9m2"));
 		assertEquals(person.name, result.getString("name"));
-		assertEquals(report.basicInfo.getCreditId().longValue(), result.getLong("creditId"));
+		assertTrue(result.getLong("creditId") > 0);
 	}
 
 	@Test

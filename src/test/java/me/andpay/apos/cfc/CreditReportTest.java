@@ -1,89 +1,127 @@
 package me.andpay.apos.cfc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import java.math.BigDecimal;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.ac.term.api.pcr.PCRCreditCardRecord;
-import me.andpay.ac.term.api.pcr.PCRSimpleBasicInfo;
-import me.andpay.ac.term.api.pcr.PCRSummaryInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.cordova.creditinvest.action.CRParseReportHtmlActionImpl;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.cordova.creditinvest.activity.NativeCreditReportActivity;
-import me.andpay.apos.cordova.creditinvest.activity.ReportAnalysisActivity;
 import me.andpay.apos.cordova.creditinvest.model.GetCreditReportJsInterface;
-import me.andpay.apos.stub.server.StubPCRService;
-import me.andpay.credit.api.report.query.CRUserCreditReportResult;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.util.RoboGuiceUtil;
+import me.andpay.apos.stub.creditsite.StubCreditSite;
+import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
 
 /**
- * A report page handed in after the query is filed by the server, shown on the native report and
- * opened in its analysis.
+ * The credit report pages shipped in the app's assets, opened from the home page's credit entry:
+ * log in on the bureau's site, apply by answering its questions, query the report with the code
+ * sent to the phone, and see it on the native report that the server filed from the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditReportTest extends AposTestSupport {
 
+	@BeforeClass
+	public static void startCreditSite() throws Exception {
+		System.setProperty("credit.site.url", StubCreditSite.start());
+	}
+
+	@AfterClass
+	public static void forgetCreditSite() {
+		System.clearProperty("credit.site.url");
+	}
+
 	@Test
-	public void queriedReportIsShownWithItsAnalysis() throws Exception {
-		AposTestSupport.login();
-		String loginName = (String) me.andpay.apos.common.util.AposContextUtil
-				.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user");
-		StubPCRService.Report report = new StubPCRService.Report();
-		report.basicInfo = new PCRSimpleBasicInfo();
-		report.basicInfo.setPersonName("张三");
-		report.basicInfo.setCreditCardNum(2);
-		report.basicInfo.setTotalCreditLine(new BigDecimal("30000"));
-		report.cardRecord = new PCRCreditCardRecord();
-		report.cardRecord.setTotalQuota(new BigDecimal("30000"));
-		report.cardRecord.setUsedQuota(new BigDecimal("12000"));
-		report.cardRecord.setUnusedQuota(new BigDecimal("18000"));
-		report.cardRecord.setInactiveQuota(BigDecimal.ZERO);
-		report.cardRecord.setUsingCardNum(2);
-		report.cardRecord.setBadAccountNum(0);
-		report.summaryInfo = new PCRSummaryInfo();
-		report.summaryInfo.setPersonName("张三");
-		report.summaryInfo.setUserType("2");
-		report.summaryInfo.setQuotaUnit("元");
-		report.summaryInfo.setTotalQuotaUnit("元");
-		report.summaryInfo.setMaxTotalQuota(50000);
-		report.summaryInfo.setTotalQuota(30000);
-		report.summaryInfo.setMaxSingleQuota(20000);
-		report.summaryInfo.setSingleQuota(10000);
-		StubPCRService.addReport(loginName, report);
+	public void pagesLogInApplyQueryAndShowTheReport() throws Exception {
+		StubCreditSite.Person person = StubCreditSite.addUser("wangwu" + System.nanoTime() % 100000, "pass1234", "王五", "1101011985071" + String.format("%05d", System.nanoTime() % 100000), "138" + String.format("%08d", System.nanoTime() % 100000000));
+		person.records.put("信用卡账户数", "2");
+		person.records.put("授信总额", "30000");
+		person.records.put("已用额度", "12000");
+		HomePageActivity home = loginThroughScreens();
+		// the report parser is bound once a process; a test run again runs a new app
+		Field parser = CRQueryReportActionImpl.class.getDeclaredField("parseReportHtmlAction");
+		parser.setAccessible(true);
+		parser.set(null, null);
+		// the home page's credit entry, as its page calls it through the Weex module
+		home.queryMyCreditParam();
+		CreditInvestigationActivity screen = (CreditInvestigationActivity) follow(home);
+		Field appView = CordovaActivity.class.getDeclaredField("appView");
+		appView.setAccessible(true);
+		CordovaWebView webView = (CordovaWebView) appView.get(screen);
+		String url = shadowOf((WebView) webView.getView()).getLastLoadedUrl();
+		assertEquals("file:///android_asset/www/view/home.html", url);
+		CreditPages pages = new CreditPages(webView);
 
-		CRParseReportHtmlActionImpl parseAction = RoboGuiceUtil.getInjectObject(CRParseReportHtmlActionImpl.class,
-				RuntimeEnvironment.getApplication());
-		assertFalse(parseAction.parseReportHtml("", null, "abc123").isSuccess());
-		CRUserCreditReportResult result = parseAction.parseReportHtml("<html>report</html>", null, "abc123");
-		assertTrue(result.isSuccess());
-		assertEquals("2", result.getCreditCardAccountSum());
-		assertEquals(result.getCreditId(), parseAction.queryLatestReport().getCreditId());
+		String html = CreditPages.page("www/view/" + CreditPages.link(CreditPages.page(url), "登录"));
+		pages.open(html);
+		assertEquals(Arrays.asList("loginName", "loginPwd", "picVerCode"), CreditPages.fields(html, "login"));
+		JSONObject typed = new JSONObject().put("loginName", person.loginName).put("loginPwd", "pass9999")
+				.put("picVerCode", StubCreditSite.lastPicCode());
+		assertEquals("登录名或密码错误", pages.refused(CreditPages.form(html, "login"), typed));
+		pages.open(html);
+		typed.put("loginPwd", "pass1234").put("picVerCode", StubCreditSite.lastPicCode());
+		String next = pages.submit(CreditPages.form(html, "login"), typed);
+		assertEquals("select-creditReport-verifyType.html", next);
 
-		// the report page hands the result to the app's bridge, which opens the native report
-		CreditInvestigationActivity page = AposTestSupport.start(CreditInvestigationActivity.class, null);
-		new GetCreditReportJsInterface(page).gotoNativeCreditReport(
-				JacksonSerializer.newPrettySerializer().serializeAsString(result));
-		NativeCreditReportActivity activity = AposTestSupport.next(page, NativeCreditReportActivity.class);
-		boolean normal = activity.findViewById(R.id.view_normal_credit).getVisibility() == View.VISIBLE;
+		html = CreditPages.page("www/view/" + CreditPages.link(CreditPages.page("www/view/" + next), "问题验证"));
+		JSONObject questions = pages.open(html).get(0);
+		answer(questions, person);
+		next = pages.submit(CreditPages.form(html, "submit_question_verify"), questions);
+		assertEquals("get-credit-report.html", next);
+
+		html = CreditPages.page("www/view/" + next);
+		assertEquals(Arrays.asList("verCode"), CreditPages.fields(html, "get_credit_report"));
+		assertEquals("身份验证码输入有误或已过期，请重新输入", pages.refused(CreditPages.form(html, "get_credit_report"),
+				new JSONObject().put("verCode", "000000")));
+		String report = pages.submit(CreditPages.form(html, "get_credit_report"),
+				new JSONObject().put("verCode", StubCreditSite.lastSms(person.phone)));
+		assertEquals("王五", new JSONObject(report).getString("name"));
+		assertEquals("2", new JSONObject(report).getString("creditCardAccountSum"));
+
+		// the page's bridge call (data-bridge) hands the report to the app
+		new GetCreditReportJsInterface(screen).gotoNativeCreditReport(report);
+		NativeCreditReportActivity shown = next(screen, NativeCreditReportActivity.class);
+		boolean normal = shown.findViewById(R.id.view_normal_credit).getVisibility() == View.VISIBLE;
 		int nameId = normal ? R.id.credit_report_name_center_name_tv : R.id.overdue_credit_report_name_center_name_tv;
-		assertEquals("张三", ((TextView) activity.findViewById(nameId)).getText().toString());
+		assertEquals("王五", ((TextView) shown.findViewById(nameId)).getText().toString());
+		assertTrue(screen.isFinishing());
+	}
 
-		activity.findViewById(normal ? R.id.com_next_step_btn : R.id.overdue_com_next_step_btn).performClick();
-		ReportAnalysisActivity analysis = AposTestSupport.next(activity, ReportAnalysisActivity.class);
-		assertEquals(View.VISIBLE, analysis.findViewById(R.id.rlyt_main).getVisibility());
-		assertEquals("30000元", ((TextView) analysis.findViewById(R.id.credit_view_totallimit_content_tv)).getText().toString());
+	/** Picks for each question the option that states the fact the bureau holds of the person. */
+	private static void answer(JSONObject questions, StubCreditSite.Person person) throws Exception {
+		java.util.Map<String, String> facts = new java.util.HashMap<String, String>();
+		facts.put("您的手机号码后四位是？", person.phone.substring(7));
+		facts.put("您的出生年份是？", person.certNo.substring(6, 10));
+		facts.put("您的出生月份是？", person.certNo.substring(10, 12));
+		facts.put("您的出生日是？", person.certNo.substring(12, 14));
+		facts.put("您的身份证号码后四位是？", person.certNo.substring(14));
+		JSONArray list = questions.getJSONArray("questionList");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject question = list.getJSONObject(i);
+			JSONArray options = question.getJSONArray("optionList");
+			for (int j = 0; j < options.length(); j++) {
+				if (options.getJSONObject(j).getString("content").equals(facts.get(question.getString("questionContent")))) {
+					question.put("answerOptions", options.getJSONObject(j).getString("options")).put("answerResult",
+							options.getJSONObject(j).getString("options"));
+				}
+			}
+		}
 	}
 }

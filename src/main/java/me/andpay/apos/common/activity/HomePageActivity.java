@@ -475,7 +475,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
         }else if (!userStateRepository.isRealName()) {
             SebUtil.getQuickCertInfo(this);
         }else {
-            CreditUtil.start2CreditReport(this);
+            me.andpay.apos.cordova.creditinvest.utils.CreditUtil.start2CreditReport(this);
         }
     }
 
