@@ -20,12 +20,15 @@ import me.andpay.ti.util.JacksonSerializer;
 
 /**
  * The order package is the order as JSON (orderAmount, orderDesc, payeePartyName); the charge
- * answered carries a new charge token. This stand-in does not link charges to the purchases that
- * paid them.
+ * answered carries a new charge token. A purchase made on the charge (its token as the purchase's
+ * external trace number) pays it; the charge then answers that purchase's record.
  */
 public class StubGatewayService implements GatewayService {
 
 	private static final Map<String, List<GatewayOrderDetail>> ORDERS = new ConcurrentHashMap<String, List<GatewayOrderDetail>>();
+
+	/** Charge tokens paid, with the purchase that paid each. */
+	private static final Map<String, String> PAID = new ConcurrentHashMap<String, String>();
 
 	public GatewayOrderCharge createCharge(CreateOrderChargeRequest gatewayRequest) throws AppBizException {
 		GatewayOrderCharge charge;
@@ -59,11 +62,24 @@ public class StubGatewayService implements GatewayService {
 	}
 
 	public TxnRecord getTxnRecordByChargeToken(String chargeToken) {
-		return null;
+		String txnId = PAID.get(String.valueOf(chargeToken));
+		return txnId == null ? null : StubTxnStore.get(txnId);
+	}
+
+	static void paid(String chargeToken, String txnId) {
+		PAID.put(chargeToken, txnId);
+		for (List<GatewayOrderDetail> orders : ORDERS.values()) {
+			for (GatewayOrderDetail order : orders) {
+				if (chargeToken.equals(order.getChargeToken())) {
+					order.setOrderStatusDesc("已支付");
+				}
+			}
+		}
 	}
 
 	public static void clear() {
 		ORDERS.clear();
+		PAID.clear();
 	}
 
 	private static List<GatewayOrderDetail> orders() {

@@ -32,6 +32,9 @@ public class StubMerchantStore {
 		public BigDecimal monthlyQuotaPerCc = new BigDecimal("20000");
 		public BigDecimal preMonthlyQuota = monthlyQuota;
 		public BigDecimal preMonthlyQuotaPerCc = monthlyQuotaPerCc;
+		/** T0 settlement: the service fee rate on the amount and the fixed fee a transaction. */
+		public BigDecimal t0SrvFeeRate = new BigDecimal("0.002");
+		public BigDecimal t0FixedExtFee = new BigDecimal("2");
 		/** Raise quota records by biz type. */
 		public final Map<String, RaiseQuotaInfo> raiseQuotas = new LinkedHashMap<String, RaiseQuotaInfo>();
 		public final List<PartyMSRInfo> devices = new ArrayList<PartyMSRInfo>();

@@ -180,8 +180,8 @@ public class StubPartyInfoService implements PartyInfoService {
 		paras.setServiceTimeDesc("09:00-22:00");
 		paras.setStlTimeDesc("2小时内到账");
 		paras.setOpenT0ZMXYThreshold(String.valueOf(T0_ZMXY_THRESHOLD));
-		paras.setSrvFeeRate(new BigDecimal("0.002"));
-		paras.setMinT0SettleFixedExtFee(new BigDecimal("2"));
+		paras.setSrvFeeRate(StubMerchantStore.current().t0SrvFeeRate);
+		paras.setMinT0SettleFixedExtFee(StubMerchantStore.current().t0FixedExtFee);
 		return paras;
 	}
 

@@ -32,8 +32,8 @@ public class StubRcsService implements RcsService {
 		info.setFeeRate(new BigDecimal("0.006"));
 		info.setDebitCardFeeRate(new BigDecimal("0.005"));
 		info.setDebitCardFixedFee(new BigDecimal("20"));
-		info.setT0SettleSrvFeeRate(new BigDecimal("0.0005"));
-		info.setT0SettleFixedExtFee(new BigDecimal("2"));
+		info.setT0SettleSrvFeeRate(merchant.t0SrvFeeRate);
+		info.setT0SettleFixedExtFee(merchant.t0FixedExtFee);
 		info.setOpenD0(false);
 		info.setWechatOpenFlag(false);
 		info.setQqWalletOpenFlag(false);

@@ -25,13 +25,24 @@ import me.andpay.ti.base.AppBizException;
 
 /**
  * Unrefunded purchases of the session's merchant that are not settled T0 yet can be applied for;
- * the service fee is 0.5% of the amount, within a quota of 50000 a merchant.
+ * the service fee is the merchant's T0 rate of the amount plus its fixed fee a transaction, within a
+ * quota of 50000 a merchant.
  */
 public class StubT0StlService implements T0StlService {
 
 	static final BigDecimal QUOTA = new BigDecimal("50000.00");
 
-	static final BigDecimal FEE_RATE = new BigDecimal("0.005");
+	/** The T0 service fee of the session's merchant for the amount of the given transactions. */
+	static BigDecimal srvFee(BigDecimal amt, int txnCount) {
+		StubMerchantStore.Merchant merchant;
+		try {
+			merchant = StubMerchantStore.current();
+		} catch (AppBizException e) {
+			throw new IllegalStateException(e);
+		}
+		return amt.multiply(merchant.t0SrvFeeRate).add(merchant.t0FixedExtFee.multiply(new BigDecimal(txnCount)))
+				.setScale(2, BigDecimal.ROUND_HALF_UP);
+	}
 
 	private static final Map<String, List<T0StlRecord>> RECORDS = new ConcurrentHashMap<String, List<T0StlRecord>>();
 
@@ -114,7 +125,7 @@ public class StubT0StlService implements T0StlService {
 		info.setRemainQuota(remainQuota());
 		info.setTxnAmts(amts);
 		info.setTxnFees(txnFees);
-		info.setSrvFees(amts.multiply(FEE_RATE).setScale(2, BigDecimal.ROUND_HALF_UP));
+		info.setSrvFees(txns.isEmpty() ? BigDecimal.ZERO : srvFee(amts, txns.size()));
 		info.setTxnCount(txns.size());
 		info.setTxnIds(txnIds);
 		info.setIsEnableT0Stl(!txns.isEmpty());

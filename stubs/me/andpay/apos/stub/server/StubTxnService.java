@@ -164,10 +164,13 @@ public class StubTxnService implements TxnService {
 			record.setTxnFlag("S");
 			record.setTxnFee(fee);
 			// the purchase may be settled at once (T0): its service fee, as the T0 service charges it
-			response.addExtAttr("t0StlSrvFee", request.getSalesAmt().multiply(StubT0StlService.FEE_RATE)
-					.setScale(2, RoundingMode.HALF_UP).toString());
+			response.addExtAttr("t0StlSrvFee", StubT0StlService.srvFee(request.getSalesAmt(), 1).toString());
 		}
 		StubTxnStore.add(record);
+		if (request.getExtTraceNo() != null && "S".equals(record.getTxnFlag())) {
+			// a gateway charge paid by this purchase
+			StubGatewayService.paid(request.getExtTraceNo(), record.getTxnId());
+		}
 		response.setTxnId(record.getTxnId());
 		response.setRefNo(record.getTxnId());
 		if ("S".equals(record.getTxnFlag())) {

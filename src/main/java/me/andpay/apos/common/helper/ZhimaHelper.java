@@ -95,7 +95,15 @@ public class ZhimaHelper {
 		request.submit();
 	}
 
+	/**
+	 * The user authorises with the signed parameters; the authorisation (params, sign) is verified
+	 * by the server before the score is queried (isDecrypted left empty).
+	 */
 	public void zmxyAuthenticate(Map<String, String> params) {
+		Bundle bundle = new Bundle();
+		bundle.putString("params", params.get("params"));
+		bundle.putString("sign", params.get("sign"));
+		queryScore(bundle, null);
 	}
 
 	public void onQueryScoreSuccess(ZMXYResponse response) {

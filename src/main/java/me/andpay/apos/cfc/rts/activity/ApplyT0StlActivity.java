@@ -15,6 +15,9 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.andpay.apos.common.callback.ZhimaCallback;
+import me.andpay.apos.common.helper.ZhimaHelper;
+
 import me.andpay.ac.term.api.cif.MultiModeApplyT0SettleRequest;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.ac.term.api.cif.T0OpenStlParas;
@@ -232,7 +235,16 @@ public class ApplyT0StlActivity extends AposBaseActivity {
     }
 
     public void zmxyAuthenticate(Map<String, String> data){
+        new ZhimaHelper(this, new ZhimaCallback() {
+            @Override
+            public void onQueryScoreSuccess(ZMXYResponse zmxyResponse) {
+                queryScoreSuccess(zmxyResponse);
+            }
 
+            @Override
+            public void onQueryScoreFail(String errorMsg) {
+            }
+        }).zmxyAuthenticate(data);
     }
 
 
