@@ -22,6 +22,8 @@ import me.andpay.ac.term.api.gateway.GatewayOrderCharge;
 import me.andpay.ac.term.api.gateway.GatewayOrderDetail;
 import me.andpay.ac.term.api.gateway.GatewayOrderQueryRequest;
 import me.andpay.ac.term.api.gateway.GatewayService;
+import me.andpay.ac.term.api.txn.PurchaseRequest;
+import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.common.activity.CandidateInstrumentDetailActivity;
@@ -101,7 +103,15 @@ public class CreditInstrumentTest extends AposTestSupport {
 		request.setAppId("app5");
 		request.setOrderPackage(JacksonSerializer.newPrettySerializer().serializeAsString(order));
 		GatewayService gatewayService = AposTestSupport.service(GatewayService.class);
-		gatewayService.createCharge(request);
+		String chargeToken = gatewayService.createCharge(request).getChargeToken();
+		// the charge paid by a card purchase, as the gateway payment flow makes it
+		PurchaseRequest purchase = new PurchaseRequest();
+		purchase.setTermTraceNo("000321");
+		purchase.setTermTxnTime(new java.util.Date());
+		purchase.setSalesAmt(new BigDecimal("66.00"));
+		purchase.setCardNo("6222020000000000123");
+		purchase.setExtTraceNo(chargeToken);
+		String txnId = AposTestSupport.service(TxnService.class).syncPurchase(purchase).getTxnId();
 
 		// the order list's row, as the list hands it to the detail screen
 		GatewayOrderDetail row = gatewayService.queryGatewayOrderDetail(new GatewayOrderQueryRequest()).get(0);
@@ -111,5 +121,8 @@ public class CreditInstrumentTest extends AposTestSupport {
 
 		assertEquals("示例基金", ((TextView) detail.findViewById(R.id.fwm_instrument_name_text)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.fwm_order_detail_amount_tv)).getText().toString().contains("66.00"));
+		assertEquals(txnId, ((TextView) detail.findViewById(R.id.fwm_order_detail_refno_tv)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.fwm_order_detail_txnTime_tv)).getText().toString()
+				.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 	}
 }

@@ -1,8 +1,10 @@
 package me.andpay.apos.cfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -10,24 +12,31 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.tpz.T0StlRecord;
+import me.andpay.ac.term.api.tpz.T0StlService;
+import me.andpay.ac.term.api.tpz.QueryT0StlRecordCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.rts.activity.T0StlActivity;
+import me.andpay.apos.cfc.rts.activity.T0StlSingleActivity;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubTxnStore;
 
 /**
- * The merchant's unsettled purchases are offered for same-day settlement.
+ * The merchant's unsettled purchases are offered for same-day settlement from the home page's
+ * 实时到账, and the ones chosen on the single list are settled at the merchant's T0 rate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class T0SettlementTest extends AposTestSupport {
 
 	@Test
-	public void unsettledPurchasesAreOffered() throws Exception {
-		Party party = AposTestSupport.login();
+	public void chosenPurchasesAreSettledAtTheMerchantsRate() throws Exception {
+		HomePageActivity home = loginThroughScreens("A2");
+		Party party = party(home);
 		for (String amt : new String[] { "100.00", "250.00" }) {
 			TxnRecord txn = new TxnRecord();
 			txn.setTxnType(StubTxnStore.TXN_TYPE_PURCHASE);
@@ -37,8 +46,30 @@ public class T0SettlementTest extends AposTestSupport {
 			txn.setTxnFee(BigDecimal.ZERO);
 			StubTxnStore.add(txn);
 		}
-		T0StlActivity activity = AposTestSupport.start(T0StlActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), T0StlActivity.class));
-		assertEquals("2", ((TextView) activity.findViewById(R.id.stl_t0_count_tv)).getText().toString());
+		T0StlActivity t0 = (T0StlActivity) tapHomeItem(home, "实时到账");
+		assertEquals("2", ((TextView) t0.findViewById(R.id.stl_t0_count_tv)).getText().toString());
+
+		t0.findViewById(R.id.stl_t0_count_layout).performClick();
+		T0StlSingleActivity single = (T0StlSingleActivity) follow(t0);
+		assertEquals("￥350.00", ((TextView) single.findViewById(R.id.stl_t0_single_amt_tv)).getText().toString().replace(",", ""));
+		// the agreement is not ticked: the application is refused
+		single.findViewById(R.id.stl_t0_single_submit_btn).performClick();
+		pump();
+		assertTrue(service(T0StlService.class).queryT0StlRecord(new QueryT0StlRecordCond(), 0, -1).isEmpty());
+
+		single.findViewById(R.id.stl_t0_single_checkbox_pre_tv).performClick();
+		// the user reads the toast and ticks the agreement, past the double-click window
+		Thread.sleep(1600);
+		single.findViewById(R.id.stl_t0_single_submit_btn).performClick();
+		pump();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("￥4.70元", ((TextView) confirm.findViewById(R.id.stl_t0_fee_tv)).getText().toString());
+		confirm.findViewById(R.id.stl_t0_submit_sure_btn).performClick();
+		Activity after = follow(single);
+		T0StlRecord record = service(T0StlService.class).queryT0StlRecord(new QueryT0StlRecordCond(), 0, -1).get(0);
+		assertEquals(0, new BigDecimal("350.00").compareTo(record.getAmt()));
+		// 0.2% of the amount and 2 yuan a purchase
+		assertEquals(0, new BigDecimal("4.70").compareTo(record.getSrvFee()));
+		assertTrue(after.getClass().getSimpleName(), after != single);
 	}
 }

@@ -13,11 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
-import me.andpay.ac.term.api.xds.zmxy.DecryptParamRequest;
-import me.andpay.ac.term.api.xds.zmxy.GenerateParamRequest;
 import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.rts.activity.ApplyT0StlActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
@@ -31,28 +29,18 @@ import me.andpay.apos.zmxy.activity.ZmxyActivity;
 public class ZhimaAuthorisationTest extends AposTestSupport {
 
 	@Test
-	public void authorisedScoreOpensT0() throws Exception {
-		Party party = AposTestSupport.login("Z01");
-		PartySettleInfo settleInfo = StubMerchantStore.merchant(party).settleInfo;
+	public void newMerchantAuthorisesAndOpensT0WithTheScore() throws Exception {
+		HomePageActivity home = loginThroughScreens("C7");
+		PartySettleInfo settleInfo = StubMerchantStore.merchant(party(home)).settleInfo;
 		settleInfo.setCertNo("110101199001011234");
 		settleInfo.setCertName("张三");
-		// the user's authorisation at the provider
-		StubZMXYDataService provider = new StubZMXYDataService();
-		GenerateParamRequest paramRequest = new GenerateParamRequest();
-		paramRequest.setCertNo(settleInfo.getCertNo());
-		java.util.Map<String, String> params = provider.generateParams(paramRequest);
-		DecryptParamRequest authorised = new DecryptParamRequest();
-		authorised.setCertNo(settleInfo.getCertNo());
-		authorised.setEncryptParam(params.get("params"));
-		authorised.setSign(params.get("sign"));
-		provider.decryptAndVerifySign(authorised);
 		StubZMXYDataService.setScore(settleInfo.getCertNo(), "680");
+		ApplyT0StlActivity activity = (ApplyT0StlActivity) tapHomeItem(home, "申请实时到账");
 
-		ApplyT0StlActivity activity = AposTestSupport.start(ApplyT0StlActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ApplyT0StlActivity.class));
+		// not authorised yet: the app authorises with the provider's signed parameters, then the
+		// score is verified and queried, then the application is made
 		activity.findViewById(R.id.btn_apply_with_zima).performClick();
-		// authorisation check, score query and the application, one after another
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			AposTestSupport.pump();
 		}
 
