@@ -2,11 +2,15 @@ package me.andpay.apos.cfc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
+import java.io.File;
 import java.math.BigDecimal;
 
 import org.junit.Test;
@@ -21,6 +25,8 @@ import me.andpay.ac.term.api.tpz.QueryT0StlRecordCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.cfc.rts.activity.ApplyT0StlActivity;
+import me.andpay.apos.cfc.rts.activity.ShowApplyT0PhotoActivity;
 import me.andpay.apos.cfc.rts.activity.T0StlActivity;
 import me.andpay.apos.cfc.rts.activity.T0StlSingleActivity;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -71,5 +77,28 @@ public class T0SettlementTest extends AposTestSupport {
 		// 0.2% of the amount and 2 yuan a purchase
 		assertEquals(0, new BigDecimal("4.70").compareTo(record.getSrvFee()));
 		assertTrue(after.getClass().getSimpleName(), after != single);
+	}
+
+	@Test
+	public void bankCardPhotoApplicationIsSubmitted() throws Exception {
+		HomePageActivity home = loginThroughScreens("C7");
+		ApplyT0StlActivity apply = (ApplyT0StlActivity) tapHomeItem(home, "申请实时到账");
+		apply.findViewById(R.id.btn_apply_with_creditcard).performClick();
+		Activity scan = follow(apply);
+		scan.findViewById(R.id.tam_select_photo).performClick();
+		pump();
+		// the user picks the card's photo in the gallery
+		File photo = File.createTempFile("card", ".jpg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		Intent picked = shadowOf(scan).getNextStartedActivityForResult().intent;
+		shadowOf(scan).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		ShowApplyT0PhotoActivity shown = next(scan, ShowApplyT0PhotoActivity.class);
+		CharSequence tip = ((TextView) shown.findViewById(R.id.cfc_rts_apply_t0_reminder_tv)).getText();
+		assertEquals("银行卡正面照片", tip.subSequence(5, 12).toString());
+
+		shown.findViewById(R.id.cfc_rts_apply_t0_submit_btn).performClick();
+		Activity after = follow(shown);
+		assertEquals("提交成功，请等待审核", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(after instanceof HomePageActivity);
 	}
 }
