@@ -97,8 +97,8 @@ public class T0SettlementTest extends AposTestSupport {
 		assertEquals("银行卡正面照片", tip.subSequence(5, 12).toString());
 
 		shown.findViewById(R.id.cfc_rts_apply_t0_submit_btn).performClick();
-		Activity after = follow(shown);
+		followTo(shown, HomePageActivity.class);
 		assertEquals("提交成功，请等待审核", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		assertTrue(after instanceof HomePageActivity);
+		assertTrue(shown.isFinishing());
 	}
 }
