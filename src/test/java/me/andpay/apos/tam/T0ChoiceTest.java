@@ -53,7 +53,8 @@ public class T0ChoiceTest extends AposTestSupport {
 		AposTestSupport.pump();
 
 		T0SelectActivity t0 = AposTestSupport.next(sign, T0SelectActivity.class);
-		assertEquals("0.50", ((TextView) t0.findViewById(R.id.t0_select_fee_tv)).getText().toString());
+		// the merchant's T0 rate: 0.2% of 100.00 and 2 yuan a purchase
+		assertEquals("2.20", ((TextView) t0.findViewById(R.id.t0_select_fee_tv)).getText().toString());
 		t0.findViewById(R.id.t0_select_lay).performClick();
 		AposTestSupport.pump();
 
