@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
@@ -58,12 +59,14 @@ public class CreditInvestigationTest extends AposTestSupport {
 
 	@Before
 	public void openCreditPage() throws Exception {
-		AposTestSupport.login();
+		HomePageActivity home = loginThroughScreens();
 		// the report parser is bound once a process; each test runs a new app
 		Field parser = CRQueryReportActionImpl.class.getDeclaredField("parseReportHtmlAction");
 		parser.setAccessible(true);
 		parser.set(null, null);
-		CreditInvestigationActivity page = AposTestSupport.start(CreditInvestigationActivity.class, null);
+		// the home page's credit entry, as its page calls it through the Weex module
+		home.queryMyCreditParam();
+		CreditInvestigationActivity page = (CreditInvestigationActivity) follow(home);
 		Field appView = CordovaActivity.class.getDeclaredField("appView");
 		appView.setAccessible(true);
 		webView = (CordovaWebView) appView.get(page);
