@@ -181,6 +181,10 @@ public class StubTxnService implements TxnService {
 			}
 		}
 		StubTxnStore.add(record);
+		if (request.getExtTraceNo() != null && "S".equals(record.getTxnFlag())) {
+			// a gateway charge paid by this purchase
+			StubGatewayService.paid(request.getExtTraceNo(), record.getTxnId());
+		}
 		response.setTxnId(record.getTxnId());
 		response.setRefNo(record.getTxnId());
 		if ("S".equals(record.getTxnFlag())) {

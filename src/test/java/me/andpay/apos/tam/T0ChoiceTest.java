@@ -53,7 +53,8 @@ public class T0ChoiceTest extends AposTestSupport {
 				"6222021234567890128", "123456");
 
 		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
-		assertEquals("2.05", TamTestSupport.text(t0, R.id.t0_select_fee_tv));
+		// the merchant's T0 rate: 0.2% of 100.00 and 2 yuan a purchase
+		assertEquals("2.20", TamTestSupport.text(t0, R.id.t0_select_fee_tv));
 		t0.findViewById(R.id.t0_select_lay).performClick();
 		PostVoucherActivity voucher = (PostVoucherActivity) AposTestSupport.follow(t0);
 
