@@ -1,5 +1,6 @@
 // Stands in for the server's transaction statistics service (TxnDataService): the time list by
-// month, the list by card, one record and the filter definitions, over StubTxnStore.
+// month, the list by card, one record and the filter definitions, over the session merchant's
+// records in StubTxnStore.
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
@@ -107,7 +108,7 @@ public class StubTxnDataService implements TxnDataService {
 	 */
 	public GetTxnStatsRecordsResponse getTxnStatsRecords(GetTxnStatsRecordsRequest request) {
 		int limit = request.getLimit() != null ? request.getLimit() : 20;
-		List<TxnRecord> all = StubTxnStore.all();
+		List<TxnRecord> all = StubTxnQueries.mine();
 		Map<String, TxnStatsRecord> byMonth = new LinkedHashMap<String, TxnStatsRecord>();
 		int count = 0;
 		for (TxnRecord r : all) {
@@ -152,7 +153,7 @@ public class StubTxnDataService implements TxnDataService {
 	 */
 	public GetTxnCardStatsRecordsResponse getTxnCardStatsRecords(GetTxnStatsRecordsRequest request) {
 		Map<String, TxnCardStatsRecord> byCard = new LinkedHashMap<String, TxnCardStatsRecord>();
-		for (TxnRecord r : StubTxnStore.all()) {
+		for (TxnRecord r : StubTxnQueries.mine()) {
 			if (r.getShortPan() == null || !matches(request.getQueryParams(), r)) {
 				continue;
 			}
@@ -178,7 +179,7 @@ public class StubTxnDataService implements TxnDataService {
 	}
 
 	public TermTxnRecord getTxnRecord(String txnId) throws AppBizException {
-		TxnRecord r = StubTxnStore.get(txnId);
+		TxnRecord r = StubTxnQueries.mine(txnId);
 		return r == null ? null : toTermTxnRecord(r);
 	}
 

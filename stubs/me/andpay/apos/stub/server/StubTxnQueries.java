@@ -1,5 +1,5 @@
 // Stands in for the server's transaction query and refund: the TxnService answers to queryTxn and
-// syncRefund, over StubTxnStore.
+// syncRefund, over the session merchant's records in StubTxnStore.
 package me.andpay.apos.stub.server;
 
 import java.util.ArrayList;
@@ -15,9 +15,30 @@ import me.andpay.ac.term.api.txn.TxnRecord;
  */
 public class StubTxnQueries {
 
+	/**
+	 * The records of the session's merchant, newest first: no merchant sees another's payments.
+	 */
+	static List<TxnRecord> mine() {
+		Object partyId = StubServer.session().get("partyId");
+		List<TxnRecord> mine = new ArrayList<TxnRecord>();
+		for (TxnRecord record : StubTxnStore.all()) {
+			if (partyId != null && partyId.equals(record.getTxnPartyId())) {
+				mine.add(record);
+			}
+		}
+		return mine;
+	}
+
+	/** The record of the session's merchant with the given id, or null. */
+	static TxnRecord mine(String txnId) {
+		TxnRecord record = StubTxnStore.get(txnId);
+		Object partyId = StubServer.session().get("partyId");
+		return record != null && partyId != null && partyId.equals(record.getTxnPartyId()) ? record : null;
+	}
+
 	public static List<TxnRecord> queryTxn(QueryTxnCond cond, long start, int size) {
 		List<TxnRecord> matched = new ArrayList<TxnRecord>();
-		for (TxnRecord record : StubTxnStore.all()) {
+		for (TxnRecord record : mine()) {
 			if (matches(cond, record)) {
 				matched.add(record);
 			}
@@ -82,7 +103,7 @@ public class StubTxnQueries {
 	public static RefundResponse refund(RefundRequest request) {
 		RefundResponse response = new RefundResponse();
 		response.setOrigTxnId(request.getOrigTxnId());
-		TxnRecord orig = StubTxnStore.get(request.getOrigTxnId());
+		TxnRecord orig = mine(request.getOrigTxnId());
 		if (orig == null || !StubTxnStore.isRefundable(orig)
 				|| (request.getRefundAmt() != null && request.getRefundAmt().compareTo(orig.getSalesAmt()) != 0)) {
 			response.setTxnFlag("F");

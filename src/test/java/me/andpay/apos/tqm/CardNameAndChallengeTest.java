@@ -46,7 +46,7 @@ public class CardNameAndChallengeTest extends AposTestSupport {
 
 	@Test
 	public void accountNameIsSavedForTheCard() throws Exception {
-		TxnRecord payment = TqmTestSupport.payment("12.00");
+		TxnRecord payment = TqmTestSupport.payment(null, "12.00");
 		Intent intent = new Intent().putExtra("s3EncCardNo", payment.getShortPan());
 		CardManagerSetAccountNameActivity activity = Robolectric
 				.buildActivity(CardManagerSetAccountNameActivity.class, intent).setup().get();
@@ -65,7 +65,7 @@ public class CardNameAndChallengeTest extends AposTestSupport {
 
 	@Test
 	public void challengedTransactionOpensItsDetail() throws Exception {
-		TxnRecord payment = TqmTestSupport.payment("99.00");
+		TxnRecord payment = TqmTestSupport.payment(null, "99.00");
 		TxnDetailActivity host = Robolectric.buildActivity(TxnDetailActivity.class,
 				new Intent().putExtra("txnId", payment.getTxnId())).setup().get();
 		AposTestSupport.pump();

@@ -1,6 +1,7 @@
 package me.andpay.apos.tqm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,21 +12,21 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.trm.activity.RefundQueryActivity;
 import me.andpay.apos.trm.activity.RefundSuccessActivity;
 import me.andpay.apos.trm.fragment.RefundBatchQueryFragment;
 
 /**
- * Refund: the refundable payment is listed, the merchant confirms with the login password, the
- * success page shows and the payment is no longer refundable.
+ * Refund: the refundable payment is listed, a wrong login password is refused, the right one
+ * refunds it, and the success page shows the amount with one "￥".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest extends AposTestSupport {
@@ -33,15 +34,17 @@ public class RefundTest extends AposTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
-		AposTestSupport.login("01");
 	}
 
 	@Test
 	public void paymentIsRefundedWithTheLoginPassword() throws Exception {
-		TxnRecord payment = TqmTestSupport.payment("66.00");
+		HomePageActivity home = loginThroughScreens("01");
+		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "19.90");
+		TqmTestSupport.payment("P-OTHER", "77.00");
 
-		RefundQueryActivity activity = Robolectric.buildActivity(RefundQueryActivity.class).setup().get();
-		AposTestSupport.pump();
+		// No screen of the app opens the refund list; only a route the server configures does, and
+		// none is configured: it is started here as such a route starts it.
+		RefundQueryActivity activity = start(RefundQueryActivity.class, null);
 		RefundBatchQueryFragment list = (RefundBatchQueryFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.com_content_fl);
 		assertEquals(1, list.getAdapter().getCount());
@@ -49,12 +52,21 @@ public class RefundTest extends AposTestSupport {
 		ListView listView = list.getTrm_txn_list_lv();
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
 		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText("wrong999");
 		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		AposTestSupport.pump();
+		pump();
+		assertFalse(StubTxnStore.isRefunded(payment.getTxnId()));
+		Dialog refused = ShadowDialog.getLatestDialog();
+		assertTrue(refused != pwdDialog && refused.isShowing());
+		refused.dismiss();
 
-		RefundSuccessActivity success = AposTestSupport.next(activity, RefundSuccessActivity.class);
-		assertTrue(((TextView) success.findViewById(R.id.com_msg_content)).getText().toString().contains("66.00"));
+		listView.performItemClick(listView.getChildAt(0), 0, 0);
+		pwdDialog = ShadowDialog.getLatestDialog();
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(PASSWORD);
+		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		RefundSuccessActivity success = (RefundSuccessActivity) follow(activity);
+		String message = ((TextView) success.findViewById(R.id.com_msg_content)).getText().toString();
+		assertTrue(message, message.contains("￥19.90") && !message.contains("￥￥"));
 		assertTrue(StubTxnStore.isRefunded(payment.getTxnId()));
 	}
 }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.apos.AposTestSupport;
+import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.stl.activity.SettleDetailActivity;
@@ -28,16 +29,18 @@ import me.andpay.apos.stub.server.StubTxnStore;
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest extends AposTestSupport {
 
+	private Party party;
+
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
-		AposTestSupport.login("01");
+		party = AposTestSupport.login("01");
 	}
 
 	@Test
 	public void settlementOrderListsItsPayments() throws Exception {
-		TxnRecord first = TqmTestSupport.payment("10.00");
-		TxnRecord second = TqmTestSupport.payment("20.50");
+		TxnRecord first = TqmTestSupport.payment(party.getPartyId(), "10.00");
+		TxnRecord second = TqmTestSupport.payment(party.getPartyId(), "20.50");
 
 		SettleListActivity activity = Robolectric.buildActivity(SettleListActivity.class).setup().get();
 		AposTestSupport.pump();

@@ -11,15 +11,22 @@ import me.andpay.apos.stub.server.StubTxnStore;
 class TqmTestSupport {
 
 	/**
-	 * A successful card payment as the payment service keeps it.
+	 * A successful card payment of the merchant as the payment service keeps it (server-side data:
+	 * the app's own payment entry is another issue's).
 	 */
-	static TxnRecord payment(String amount) {
+	static TxnRecord payment(String partyId, String amount) {
+		return payment(partyId, amount, "S");
+	}
+
+	/** A card payment of the merchant with the given flag ("S" done, "F" failed). */
+	static TxnRecord payment(String partyId, String amount, String flag) {
 		TxnRecord record = new TxnRecord();
 		record.setTxnType(StubTxnStore.TXN_TYPE_PURCHASE);
-		record.setTxnFlag("S");
+		record.setTxnFlag(flag);
 		record.setSalesAmt(new BigDecimal(amount));
 		record.setShortPan("622202******1234");
 		record.setIssuerName("工商银行");
+		record.setTxnPartyId(partyId);
 		return StubTxnStore.add(record);
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.math.BigDecimal;
 import java.util.LinkedList;
@@ -20,6 +23,7 @@ import java.util.LinkedList;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.bug.AfterProcessWithErrorHandler;
 import me.andpay.apos.dao.PayTxnInfoDao;
 import me.andpay.apos.dao.model.PayTxnInfo;
@@ -48,35 +52,47 @@ public class TxnQueryTest extends AposTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
-		AposTestSupport.login("01");
 	}
 
+	/**
+	 * 我的收款 from the home page lists the merchant's two payments, not another merchant's; the
+	 * status filter keeps the successful one; its detail and remark screen open from the list.
+	 */
 	@Test
-	public void paymentIsListedAndItsDetailAndRemarkOpen() throws Exception {
-		TxnRecord payment = TqmTestSupport.payment("88.00");
+	public void myPaymentsAreListedFilteredAndOpen() throws Exception {
+		HomePageActivity home = loginThroughScreens("01");
+		String partyId = party(home).getPartyId();
+		TxnRecord failed = TqmTestSupport.payment(partyId, "12.00", "F");
+		TxnRecord done = TqmTestSupport.payment(partyId, "88.00");
+		TqmTestSupport.payment("P-OTHER", "77.00");
 
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(),
-				TqmProvider.TQM_ACTIVITY_MAIN)).putExtra("queryMode", "0");
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		TxnQueryMainActivity main = Robolectric.buildActivity(TxnQueryMainActivity.class, intent).setup().get();
-		AposTestSupport.pump();
-
+		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
 		TxnBatchQueryFragment list = (TxnBatchQueryFragment) main.getSupportFragmentManager()
 				.findFragmentByTag(TxnBatchQueryFragment.class.getName());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(done.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
+		assertEquals(failed.getTxnId(), list.getAdapter().getItem(1).getTermTxnRecord().getTxnId());
+
+		// 筛选: 交易状态 成功
+		list.getView().findViewById(R.id.tqm_filter_lay).performClick();
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ViewGroup states = (ViewGroup) filter.findViewById(R.id.rg_select_state);
+		states.getChildAt(1).performClick();
+		filter.findViewById(R.id.tqm_fliter_sure_btn).performClick();
+		pump();
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(payment.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
+		assertEquals(done.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
 
 		ListView listView = list.getTqm_txn_list_lv();
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
-		AposTestSupport.pump();
-		TxnDetailActivity detail = AposTestSupport.next(main, TxnDetailActivity.class);
-		assertEquals(payment.getTxnId(), ((TextView) detail.findViewById(R.id.tqm_txn_detail_txnid_tv)).getText().toString());
+		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
+		assertEquals(done.getTxnId(), ((TextView) detail.findViewById(R.id.tqm_txn_detail_txnid_tv)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.tqm_txn_detail_amount_tv)).getText().toString().contains("88.00"));
 
 		detail.findViewById(R.id.tqm_txn_detail_memo_lay).performClick();
 		Intent remark = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
 		assertEquals(TxnDetailRemarkActivity.class.getName(), remark.getComponent().getClassName());
-		assertEquals(payment.getTxnId(), remark.getStringExtra("txnIdKey"));
+		assertEquals(done.getTxnId(), remark.getStringExtra("txnIdKey"));
 	}
 
 	@Test
@@ -92,6 +108,7 @@ public class TxnQueryTest extends AposTestSupport {
 		failed.setTxnStatus("F");
 		dao.insert(failed);
 
+		AposTestSupport.login("01");
 		TxnTimeQueryCondActivity host = Robolectric.buildActivity(TxnTimeQueryCondActivity.class).setup().get();
 		QueryConditionForm form = new QueryConditionForm();
 		form.setStatus("S");

@@ -52,7 +52,7 @@ public class RefundCallbackHandler extends FragmentAfterProcessWithErrorHandler 
 		}
 		refundFragment.getAppContext().setAttribute(TrmProvider.TRM_FRESH_REFUND_FLAG, "true");
 		Intent intent = new Intent(refundFragment.getActivity(), RefundSuccessActivity.class);
-		intent.putExtra("message", "退款成功，退款金额 ￥" + StringConvertor.convert2Currency(response.getRefundAmt())
+		intent.putExtra("message", "退款成功，退款金额 " + StringConvertor.convert2Currency(response.getRefundAmt())
 				+ "\n原交易号 " + txnInfo.getTxnId());
 		intent.putExtra("buttonName", "完成");
 		refundFragment.startActivity(intent);
