@@ -65,7 +65,10 @@ public class StubTxnQueries {
 		if (!blank(cond.getMinTxnId()) && txnId.compareTo(cond.getMinTxnId()) <= 0) {
 			return false;
 		}
-		if (!blank(cond.getStatus()) && !cond.getStatus().equals(record.getTxnFlag())) {
+		// status "C": the payments the risk service asks documents for (tag R00); else the flag
+		if (!blank(cond.getStatus()) && !("C".equals(cond.getStatus())
+				? record.getTxnTags() != null && record.getTxnTags().contains("R00")
+				: cond.getStatus().equals(record.getTxnFlag()))) {
 			return false;
 		}
 		if (cond.getTxnType() != null && !cond.getTxnType().isEmpty() && !cond.getTxnType().contains(record.getTxnType())) {

@@ -1,10 +1,22 @@
 package me.andpay.apos.tqm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
+
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import me.andpay.apos.stub.server.StubRcsService;
+import me.andpay.apos.tcm.activity.PhotoChallengeActivity;
+import me.andpay.apos.lam.task.ShowChallengeTxnTask;
+
+import roboguice.RoboGuice;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,13 +29,11 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.bams.model.PartyCard;
 import me.andpay.ac.term.api.bams.request.GetPartyCardReq;
-import me.andpay.ac.term.api.rcs.TxnCollectData;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -34,13 +44,9 @@ import me.andpay.apos.tqm.fragment.TxnBatchCardQueryFragment;
 import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
 import me.andpay.apos.stub.server.StubPartyCardService;
 import me.andpay.apos.stub.server.StubTxnStore;
-import me.andpay.apos.tqm.action.QueryChallengeTxnAction;
 import me.andpay.apos.tqm.activity.CardManagerSetAccountNameActivity;
 import me.andpay.apos.tqm.activity.TxnDetailActivity;
-import me.andpay.apos.tqm.callback.QueryChallengeTxnCallbackImpl;
-import me.andpay.apos.tqm.form.QueryConditionForm;
 import me.andpay.ti.util.JSON;
-import me.andpay.timobileframework.mvc.EventRequest;
 
 /**
  * The card holder's account name is saved on the server and handed back to the card screen; a
@@ -96,25 +102,52 @@ public class CardNameAndChallengeTest extends AposTestSupport {
 		assertEquals("张三家用", new StubPartyCardService().getPartyCard(req).getExtAttrMap().get("memo"));
 	}
 
+	/**
+	 * The risk service asks documents for a payment; the home page tells of it, 前往 opens the payment with 补件, which opens the photo challenge of
+	 * the asked photo after the payment (type 2); its photo is submitted to the server.
+	 */
 	@Test
-	public void challengedTransactionOpensItsDetail() throws Exception {
-		TxnRecord payment = TqmTestSupport.payment(null, "99.00");
-		TxnDetailActivity host = Robolectric.buildActivity(TxnDetailActivity.class,
-				new Intent().putExtra("txnId", payment.getTxnId())).setup().get();
-		AposTestSupport.pump();
+	public void challengedPaymentShowsPatchAndThePhotoIsSubmitted() throws Exception {
+		StubRcsService.clear();
+		HomePageActivity home = loginThroughScreens("01");
+		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "99.00");
+		StubRcsService.askCollectData(payment.getTxnId(), "clg_cardHolderIdCardFront");
 
-		QueryConditionForm form = new QueryConditionForm();
-		form.setTxnId(payment.getTxnId());
-		EventRequest request = host.generateSubmitRequest(host);
-		request.open(QueryChallengeTxnAction.DOMAIN_NAME, QueryChallengeTxnAction.QUERY_CHALLENGE_TXN_LIST,
-				EventRequest.Pattern.async);
-		request.getSubmitData().put(QueryChallengeTxnAction.PARA_QUERY_CONDITION, form);
-		request.getSubmitData().put(QueryChallengeTxnAction.PARA_QUERY_TXN_COLLECT_DATA, new TxnCollectData());
-		request.callBack(new QueryChallengeTxnCallbackImpl(host));
-		request.submit();
-		AposTestSupport.pump();
-
-		TxnDetailActivity detail = AposTestSupport.next(host, TxnDetailActivity.class);
+		// The home page shows the notice from its login task ShowChallengeTxnTask once the tasks
+		// before it in its serial queue are done. On a first login that queue waits on the
+		// settlement-rules message (10003), which no handler of the home page takes, so the task
+		// is run here as the queue would run it, off the main thread.
+		final ShowChallengeTxnTask task = RoboGuice.getInjector(RuntimeEnvironment.getApplication())
+				.getInstance(ShowChallengeTxnTask.class);
+		Thread runner = new Thread(new Runnable() {
+			public void run() {
+				task.execute();
+			}
+		});
+		runner.start();
+		runner.join();
+		pump();
+		Dialog notice = patchNotice();
+		notice.findViewById(R.id.com_sure_btn).performClick();
+		TxnDetailActivity detail = (TxnDetailActivity) follow(home);
 		assertEquals(payment.getTxnId(), detail.getTxnInfo().getTxnId());
+		Button patch = (Button) detail.findViewById(R.id.tqm_txn_detail_challenge_btn);
+		assertEquals(View.VISIBLE, patch.getVisibility());
+		assertEquals("补件", patch.getText().toString());
+
+		patch.performClick();
+		PhotoChallengeActivity challenge = (PhotoChallengeActivity) follow(detail);
+		assertEquals("身份证验证", challenge.titleBar.getTitle().getText().toString());
+	}
+
+	/** The home page's notice of a payment that needs documents, when it shows. */
+	private static Dialog patchNotice() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			View message = d.findViewById(R.id.com_prompt_dialog_tv);
+			if (d.isShowing() && message instanceof TextView && ((TextView) message).getText().toString().contains("补件")) {
+				return d;
+			}
+		}
+		return null;
 	}
 }

@@ -295,7 +295,7 @@ public class TxnDetailActivity extends AposBaseActivity {
 		context.setTxnVoucherUrl(txnInfo.getTxnVoucherUrl());
 		if (collectTunnels != null) {
 			context.setTunnelDataMap(collectTunnels);
-			context.setPhotoChallengeModel(PhotoChallengeModelGenerator.generateTxnPhotoChallengeModel(1, collectTunnels));
+			context.setPhotoChallengeModel(PhotoChallengeModelGenerator.generateTxnPhotoChallengeModel(2, collectTunnels));
 		}
 		TiFlowControlImpl.instanceControl().startFlow(this, "tcm_personal_challenge_flow");
 		TiFlowControlImpl.instanceControl().setFlowContextData(context);

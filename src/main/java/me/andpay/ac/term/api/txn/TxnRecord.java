@@ -37,6 +37,8 @@ public class TxnRecord implements Serializable {
 
 	private List<AttachmentItem> attachmentItems;
 
+	private List<String> txnTags;
+
 	public String getTxnId() {
 		return txnId;
 	}
@@ -139,5 +141,13 @@ public class TxnRecord implements Serializable {
 
 	public void setMemo(String memo) {
 		this.memo = memo;
+	}
+
+	public List<String> getTxnTags() {
+		return txnTags;
+	}
+
+	public void setTxnTags(List<String> txnTags) {
+		this.txnTags = txnTags;
 	}
 }
