@@ -27,7 +27,8 @@ import me.andpay.ti.base.AppBizException;
 
 /**
  * A payment asks for collected data once askCollectData names it (tag R00 on its record); a
- * submission that carries every asked tunnel ends the request (tag R01, under review). What no
+ * submission that names an uploaded photo for every asked tunnel ends the request (tag R01, under
+ * review). What no
  * screen of these jobs asks for is refused.
  */
 public class StubRcsService implements RcsService {
@@ -114,8 +115,9 @@ public class StubRcsService implements RcsService {
 		Map<String, String> asked = asked(request.getTxnId(), request.getSystemId(), request.getCollectMethod());
 		String json = request.getRefData() == null ? null : request.getRefData().get("tunnelDatas");
 		Map<String, Object> tunnels = json == null ? null : JSON.parseObject(json);
+		// each asked tunnel names the photo the app uploaded for it (attachment type 0.E)
 		for (String key : asked.keySet()) {
-			if (tunnels == null || tunnels.get(key) == null || String.valueOf(tunnels.get(key)).trim().isEmpty()) {
+			if (tunnels == null || tunnels.get(key) == null || StubUploads.file("0.E", String.valueOf(tunnels.get(key))) == null) {
 				throw new AppBizException("RCS.002", "补件资料不完整");
 			}
 		}

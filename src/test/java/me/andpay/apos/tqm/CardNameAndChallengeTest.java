@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import android.widget.Button;
 
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import me.andpay.apos.stub.server.StubRcsService;
+import me.andpay.apos.stub.server.StubUploads;
 import me.andpay.apos.tcm.activity.PhotoChallengeActivity;
 import me.andpay.apos.lam.task.ShowChallengeTxnTask;
 
@@ -103,8 +110,9 @@ public class CardNameAndChallengeTest extends AposTestSupport {
 	}
 
 	/**
-	 * The risk service asks documents for a payment; the home page tells of it, 前往 opens the payment with 补件, which opens the photo challenge of
-	 * the asked photo after the payment (type 2); its photo is submitted to the server.
+	 * The risk service asks documents for a payment; the home page tells of it, 前往 opens the
+	 * payment with 补件, which opens the photo challenge of the asked photo after the payment
+	 * (type 2); the photo taken is uploaded and submitted, and the payment goes under review.
 	 */
 	@Test
 	public void challengedPaymentShowsPatchAndThePhotoIsSubmitted() throws Exception {
@@ -138,6 +146,28 @@ public class CardNameAndChallengeTest extends AposTestSupport {
 		patch.performClick();
 		PhotoChallengeActivity challenge = (PhotoChallengeActivity) follow(detail);
 		assertEquals("身份证验证", challenge.titleBar.getTitle().getText().toString());
+
+		// the user takes the photo with the ID card scanner, which gives back its picture
+		challenge.findViewById(R.id.tcm_photochallenge_input_layout).performClick();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id-front.jpg");
+		Bitmap picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.GRAY);
+		FileOutputStream out = new FileOutputStream(photo);
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Intent scanned = new Intent().putExtra("photoInfo",
+				"{\"photoPath\":\"" + photo.getAbsolutePath() + "\",\"photoWidth\":640,\"photoHeight\":400}");
+		shadowOf(challenge).receiveResult(shadowOf(challenge).getNextStartedActivityForResult().intent, Activity.RESULT_OK, scanned);
+		// the photo is shown and uploaded; then the user goes on
+		View goOn = challenge.findViewById(R.id.tcm_photochallenge_button_layout);
+		for (int i = 0; i < 40 && goOn.getVisibility() != View.VISIBLE; i++) {
+			pump();
+		}
+		challenge.findViewById(R.id.tcm_photochallenge_next_btn).performClick();
+		pump();
+		String photoId = StubRcsService.submitted(payment.getTxnId()).get("clg_cardHolderIdCardFront");
+		assertTrue(StubUploads.file("0.E", photoId) != null);
+		assertEquals(Arrays.asList("R01"), StubTxnStore.get(payment.getTxnId()).getTxnTags());
 	}
 
 	/** The home page's notice of a payment that needs documents, when it shows. */
