@@ -56,8 +56,8 @@ import me.andpay.apos.tqm.activity.TxnDetailActivity;
 import me.andpay.ti.util.JSON;
 
 /**
- * The card holder's account name is saved on the server and handed back to the card screen; a
- * transaction the server asks documents for opens in the transaction detail.
+ * The card tab and its 卡片管理, where the holder name is set; a payment the server asks documents
+ * for, from the home page's notice to the submitted photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardNameAndChallengeTest extends AposTestSupport {

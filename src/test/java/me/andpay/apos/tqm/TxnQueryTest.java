@@ -2,6 +2,7 @@ package me.andpay.apos.tqm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.math.BigDecimal;
 import java.util.LinkedList;
@@ -27,7 +27,6 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.bug.AfterProcessWithErrorHandler;
 import me.andpay.apos.dao.PayTxnInfoDao;
 import me.andpay.apos.dao.model.PayTxnInfo;
-import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tqm.activity.TxnDetailActivity;
 import me.andpay.apos.tqm.activity.TxnDetailRemarkActivity;
@@ -42,9 +41,9 @@ import me.andpay.timobileframework.mvc.ModelAndView;
 import roboguice.RoboGuice;
 
 /**
- * Transaction query as the merchant uses it from the home page: the payment made is listed by
- * month, its detail opens from the list, and the remark screen opens from the detail; the payments
- * kept on the device are found by status.
+ * Transaction query as the merchant uses it from the home page: the merchant's payments (not
+ * another merchant's) are listed by month and filtered by status, a detail opens from the list and
+ * the remark screen from the detail; the payments kept on the device are found by status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TxnQueryTest extends AposTestSupport {
@@ -90,7 +89,7 @@ public class TxnQueryTest extends AposTestSupport {
 		assertTrue(((TextView) detail.findViewById(R.id.tqm_txn_detail_amount_tv)).getText().toString().contains("88.00"));
 
 		detail.findViewById(R.id.tqm_txn_detail_memo_lay).performClick();
-		Intent remark = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+		Intent remark = shadowOf(detail).getNextStartedActivity();
 		assertEquals(TxnDetailRemarkActivity.class.getName(), remark.getComponent().getClassName());
 		assertEquals(done.getTxnId(), remark.getStringExtra("txnIdKey"));
 	}
