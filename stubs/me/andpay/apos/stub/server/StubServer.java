@@ -56,6 +56,13 @@ public class StubServer {
 	}
 
 	/**
+	 * Whether a caller's call is being served on this thread (else the server reads its own stores).
+	 */
+	public static boolean inCall() {
+		return SESSIONS.inCall();
+	}
+
+	/**
 	 * Ends the current caller's session; the client forgets its session id.
 	 */
 	public static void invalidateSession() {

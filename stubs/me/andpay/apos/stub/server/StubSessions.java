@@ -42,6 +42,11 @@ class StubSessions implements SessionFactory {
 		return call == null ? null : call.replySessionId;
 	}
 
+	/** Whether a caller's call is being served on this thread. */
+	boolean inCall() {
+		return current.get() != null;
+	}
+
 	Map<String, Object> session() {
 		Call call = current.get();
 		if (call.sessionId == null) {

@@ -17,8 +17,12 @@ public class StubTxnQueries {
 
 	/**
 	 * The records of the session's merchant, newest first: no merchant sees another's payments.
+	 * Outside a call (the server reading its own store) all records.
 	 */
 	static List<TxnRecord> mine() {
+		if (!StubServer.inCall()) {
+			return StubTxnStore.all();
+		}
 		Object partyId = StubServer.session().get("partyId");
 		List<TxnRecord> mine = new ArrayList<TxnRecord>();
 		for (TxnRecord record : StubTxnStore.all()) {
@@ -32,6 +36,9 @@ public class StubTxnQueries {
 	/** The record of the session's merchant with the given id, or null. */
 	static TxnRecord mine(String txnId) {
 		TxnRecord record = StubTxnStore.get(txnId);
+		if (!StubServer.inCall()) {
+			return record;
+		}
 		Object partyId = StubServer.session().get("partyId");
 		return record != null && partyId != null && partyId.equals(record.getTxnPartyId()) ? record : null;
 	}
