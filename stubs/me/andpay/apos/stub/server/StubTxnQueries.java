@@ -1,5 +1,5 @@
 // Stands in for the server's transaction query and refund: the TxnService answers to queryTxn and
-// syncRefund, over StubTxnStore.
+// syncRefund, over the session merchant's records in StubTxnStore.
 package me.andpay.apos.stub.server;
 
 import java.util.ArrayList;
@@ -15,9 +15,37 @@ import me.andpay.ac.term.api.txn.TxnRecord;
  */
 public class StubTxnQueries {
 
+	/**
+	 * The records of the session's merchant, newest first: no merchant sees another's payments.
+	 * Outside a call (the server reading its own store) all records.
+	 */
+	static List<TxnRecord> mine() {
+		if (!StubServer.inCall()) {
+			return StubTxnStore.all();
+		}
+		Object partyId = StubServer.session().get("partyId");
+		List<TxnRecord> mine = new ArrayList<TxnRecord>();
+		for (TxnRecord record : StubTxnStore.all()) {
+			if (partyId != null && partyId.equals(record.getTxnPartyId())) {
+				mine.add(record);
+			}
+		}
+		return mine;
+	}
+
+	/** The record of the session's merchant with the given id, or null. */
+	static TxnRecord mine(String txnId) {
+		TxnRecord record = StubTxnStore.get(txnId);
+		if (!StubServer.inCall()) {
+			return record;
+		}
+		Object partyId = StubServer.session().get("partyId");
+		return record != null && partyId != null && partyId.equals(record.getTxnPartyId()) ? record : null;
+	}
+
 	public static List<TxnRecord> queryTxn(QueryTxnCond cond, long start, int size) {
 		List<TxnRecord> matched = new ArrayList<TxnRecord>();
-		for (TxnRecord record : StubTxnStore.all()) {
+		for (TxnRecord record : mine()) {
 			if (matches(cond, record)) {
 				matched.add(record);
 			}
@@ -44,7 +72,10 @@ public class StubTxnQueries {
 		if (!blank(cond.getMinTxnId()) && txnId.compareTo(cond.getMinTxnId()) <= 0) {
 			return false;
 		}
-		if (!blank(cond.getStatus()) && !cond.getStatus().equals(record.getTxnFlag())) {
+		// status "C": the payments the risk service asks documents for (tag R00); else the flag
+		if (!blank(cond.getStatus()) && !("C".equals(cond.getStatus())
+				? record.getTxnTags() != null && record.getTxnTags().contains("R00")
+				: cond.getStatus().equals(record.getTxnFlag()))) {
 			return false;
 		}
 		if (cond.getTxnType() != null && !cond.getTxnType().isEmpty() && !cond.getTxnType().contains(record.getTxnType())) {
@@ -82,7 +113,7 @@ public class StubTxnQueries {
 	public static RefundResponse refund(RefundRequest request) {
 		RefundResponse response = new RefundResponse();
 		response.setOrigTxnId(request.getOrigTxnId());
-		TxnRecord orig = StubTxnStore.get(request.getOrigTxnId());
+		TxnRecord orig = mine(request.getOrigTxnId());
 		if (orig == null || !StubTxnStore.isRefundable(orig)
 				|| (request.getRefundAmt() != null && request.getRefundAmt().compareTo(orig.getSalesAmt()) != 0)) {
 			response.setTxnFlag("F");
