@@ -41,6 +41,17 @@ public class StubOrderService implements OrderService {
 		return order;
 	}
 
+	/** The party's order of that number (if any) was paid by the transaction. */
+	public static synchronized void paid(String partyId, String orderId, String txnId) {
+		List<OrderRecord> orders = ORDERS.get(partyId);
+		for (int i = 0; orders != null && i < orders.size(); i++) {
+			if (orders.get(i).getOrderId().equals(orderId)) {
+				orders.get(i).setOrderStatus("1");
+				orders.get(i).setTxnId(txnId);
+			}
+		}
+	}
+
 	public static synchronized void setOutExtParam(String partyId, String orderOutExtParam) {
 		OUT_EXT_PARAMS.put(partyId, orderOutExtParam);
 	}

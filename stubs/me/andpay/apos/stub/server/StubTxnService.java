@@ -179,6 +179,8 @@ public class StubTxnService implements TxnService {
 			response.setAttachmentItems(items);
 			response.setSignTxnFlag(true);
 			record.setAttachmentItems(items);
+			// a merchant order paid by this purchase (its number as the external trace number)
+			StubOrderService.paid(record.getTxnPartyId(), request.getExtTraceNo(), record.getTxnId());
 		}
 		purchases.put(key, response);
 		return response;

@@ -26,9 +26,10 @@ import me.andpay.ac.term.api.vas.txn.model.transfer.VasBank;
 import me.andpay.ac.term.api.vas.txn.model.transfer.VasContact;
 
 /**
- * A request without card data is a fee trial: the fee is 0.5% of the amount, at least 2.00. With
- * card data the transaction is made and recorded, and the payee (transfer) or the repaid card
- * becomes a contact.
+ * A request without card data is a fee trial: the fee is 0.5% of the amount, at least 2.00; the
+ * quote (with the payee sent along) is kept under its transferFeeRefNo. With card data the
+ * transaction is made and recorded, taking what the quote it refers to holds, and the payee
+ * (transfer) or the repaid card becomes a contact.
  */
 public class StubVasTxnService implements VasTxnService {
 
@@ -38,6 +39,9 @@ public class StubVasTxnService implements VasTxnService {
 
 	/** The merchant each contact belongs to, by contact id. */
 	private static final Map<Long, Object> CONTACT_PARTIES = new HashMap<Long, Object>();
+
+	/** Fee quotes by their transferFeeRefNo. */
+	private static final Map<String, Map<String, String>> QUOTES = new HashMap<String, Map<String, String>>();
 
 	private static long seq = 0;
 
@@ -57,10 +61,25 @@ public class StubVasTxnService implements VasTxnService {
 			content.put(TransferVasContentPropNames.TRANSFER_AMT, request.getAmt().toPlainString());
 			content.put(TransferVasContentPropNames.TRANSFER_FEE, fee.toPlainString());
 			content.put(TransferVasContentPropNames.PAY_AMT, request.getAmt().add(fee).toPlainString());
+			QUOTES.put(content.get(TransferVasContentPropNames.TRANSFER_FEE_REF_NO), new HashMap<String, String>(content));
 			response.setRespCode(VasRespCodes.SUCCESS);
+			response.setRespMessage("试算成功");
 			response.setVasResponseContentObj(content);
 			return response;
 		}
+		Map<String, String> quote = QUOTES.get(content.get(TransferVasContentPropNames.TRANSFER_FEE_REF_NO));
+		if (quote != null) {
+			for (Map.Entry<String, String> entry : quote.entrySet()) {
+				if (!content.containsKey(entry.getKey())) {
+					content.put(entry.getKey(), entry.getValue());
+				}
+			}
+		}
+		content.put(TransferVasContentPropNames.SHORT_IN_ACCT_NO, mask(content.get(TransferVasContentPropNames.IN_ACCT_NO), 6, 4));
+		content.put(TransferVasContentPropNames.SHORT_IN_ACCT_HOLDER, mask(content.get(TransferVasContentPropNames.IN_ACCT_HOLDER), 0, 1));
+		content.put(TransferVasContentPropNames.SHORT_ACCT_HOLDER, mask(content.get(TransferVasContentPropNames.ACCT_HOLDER), 0, 1));
+		content.put(TransferVasContentPropNames.SHORT_CERT_NO, mask(content.get(TransferVasContentPropNames.CERT_NO), 6, 4));
+		content.put(TransferVasContentPropNames.SHORT_MOBILE_NO, mask(content.get(TransferVasContentPropNames.MOBILE_NO), 3, 4));
 		VasTxnRecord record = new VasTxnRecord();
 		record.setTxnId("V" + (++seq));
 		record.setAmt(request.getAmt());
@@ -80,8 +99,21 @@ public class StubVasTxnService implements VasTxnService {
 		}
 		response.setTxnId(record.getTxnId());
 		response.setRespCode(VasRespCodes.SUCCESS);
+		response.setRespMessage("交易成功");
 		response.setVasResponseContentObj(content);
 		return response;
+	}
+
+	/** The value with all but its first head and last tail characters starred; null stays null. */
+	private static String mask(String value, int head, int tail) {
+		if (value == null || value.length() <= head + tail) {
+			return value;
+		}
+		StringBuilder masked = new StringBuilder(value.substring(0, head));
+		for (int i = head; i < value.length() - tail; i++) {
+			masked.append('*');
+		}
+		return masked.append(value.substring(value.length() - tail)).toString();
 	}
 
 	public CommonVasTxnResponse reEntryCommonTxn(CommonVasTxnRequest request) {
@@ -105,7 +137,7 @@ public class StubVasTxnService implements VasTxnService {
 
 	private static List<VasBank> banks(String issuerId) {
 		List<VasBank> banks = new ArrayList<VasBank>();
-		String[][] list = { { "0102", "工商银行", "gongshang" }, { "0105", "建设银行", "jianshe" }, { "0308", "招商银行", "zhaoshang" } };
+		String[][] list = { { "0102", "工商银行", "gongshang", "0" }, { "0105", "建设银行", "jianshe", "1" }, { "0308", "招商银行", "zhaoshang", "2" } };
 		for (String[] row : list) {
 			if (issuerId != null && !issuerId.equals(row[0])) {
 				continue;
@@ -114,6 +146,8 @@ public class StubVasTxnService implements VasTxnService {
 			bank.setIssuerId(row[0]);
 			bank.setBankName(row[1]);
 			bank.setPinYin(row[2]);
+			// working days to arrival, 0 for at once
+			bank.setProfile(row[3]);
 			banks.add(bank);
 		}
 		return banks;

@@ -5,11 +5,14 @@ import android.content.Intent;
 
 import me.andpay.apos.mopm.activity.MerchantOrderRealPayActivity;
 import me.andpay.apos.mopm.order.OrderPayContext;
+import me.andpay.apos.tam.callback.impl.TxnCallbackImpl;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.tam.context.TxnControl;
+import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 import me.andpay.timobileframework.mvc.context.TiContext;
 import me.andpay.timobileframework.mvc.support.TiActivity;
+import me.andpay.timobileframework.util.RoboGuiceUtil;
 
 /**
  * Merchant order payment: an order handed in by another app is paid through
@@ -45,6 +48,7 @@ public class OrderPayUtil {
 	public static void submitTxn(Activity activity, TxnControl txnControl) {
 		OrderPayContext orderPayContext = getOrderPayContext();
 		TxnContext txnContext = txnControl.init();
+		txnControl.setTxnCallback(new TxnCallbackImpl(RoboGuiceUtil.getInjectObject(CardReaderManager.class, activity)));
 		txnContext.setNeedPin(true);
 		txnContext.setTxnType("0200");
 		txnContext.setExtTraceNo(orderPayContext.getOrderPayRequest().getOrderId());
