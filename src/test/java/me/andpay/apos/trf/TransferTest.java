@@ -81,6 +81,11 @@ public class TransferTest extends AposTestSupport {
 		QueryVasTxnCond cond = new QueryVasTxnCond();
 		cond.setVasTxnType("0001");
 		assertEquals(1, AposTestSupport.service(VasTxnService.class).queryTxn(cond, 0, 10).size());
+		// the record takes the payee and amount from the fee quote the transfer refers to
+		Map<String, String> recorded = AposTestSupport.service(VasTxnService.class).queryTxn(cond, 0, 10).get(0).getVasRequestContent();
+		assertEquals("*四", recorded.get("shortInAcctHolder"));
+		assertEquals(0, new BigDecimal("1000").compareTo(new BigDecimal(recorded.get("transferAmt"))));
+		assertEquals("622202******5678", recorded.get("shortInAcctNo"));
 	}
 
 	@Test
