@@ -57,6 +57,8 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 		assertEquals("6225 7500 1234 5678", ((TextView) confirm.findViewById(R.id.repayment_cardno_tv)).getText().toString());
 		assertEquals("招商银行", ((TextView) confirm.findViewById(R.id.repayment_bank_tv)).getText().toString());
 		assertEquals("￥500.00", ((TextView) confirm.findViewById(R.id.repayment_amount_tv)).getText().toString());
+		// the bank's arrival days as the server gives them
+		assertEquals("2个工作日到账", ((TextView) confirm.findViewById(R.id.repayment_time_tv)).getText().toString());
 	}
 
 	@Test

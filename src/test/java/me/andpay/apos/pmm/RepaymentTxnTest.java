@@ -53,6 +53,8 @@ public class RepaymentTxnTest extends AposTestSupport {
 		cond.setVasTxnType("0010");
 		assertEquals(1, AposTestSupport.service(VasTxnService.class).queryTxn(cond, 0, 10).size());
 		assertEquals("提交成功", ((TextView) result.findViewById(R.id.com_result_tv1)).getText().toString());
+		// the server's message, not the system error text
+		assertEquals("交易成功", ((TextView) result.findViewById(R.id.com_result_tv2)).getText().toString());
 		assertEquals("622575******5678", AposTestSupport.service(VasTxnService.class).queryTxn(cond, 0, 10).get(0)
 				.getVasRequestContent().get("shortInAcctNo"));
 	}
