@@ -23,6 +23,7 @@ import me.andpay.ac.term.api.vas.txn.PaymentCardInfo;
 import me.andpay.ac.term.api.vas.txn.VasTxnService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.pmm.activity.ConfirmRepaymentActivity;
 import me.andpay.apos.pmm.activity.CreditCardListActivity;
 import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
@@ -30,7 +31,7 @@ import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 import me.andpay.apos.pmm.activity.RepaymentRecordActivity;
 
 /**
- * Repayment as the home page opens it: the card number typed on the add card screen is looked up,
+ * Repayment as a user opens it from the home page's 信用卡还款: the card number typed on the add card screen is looked up,
  * a credit card of a bank that takes repayments shows its bank and goes with the amount to the
  * confirmation (vas_repayment_flow); a card repaid before is picked from the card list and its
  * repayment is in the records; a debit card is refused.
@@ -40,8 +41,8 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 
 	@Test
 	public void creditCardAndAmountGoToConfirmation() throws Exception {
-		AposTestSupport.login();
-		CreditCardRepaymentActivity repayment = AposTestSupport.start(CreditCardRepaymentActivity.class, null);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
+		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
 		repayment.findViewById(R.id.payment_card_number_lay).performClick();
 		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
 		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText("6225750012345678");
