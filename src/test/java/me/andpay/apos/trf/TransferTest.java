@@ -22,6 +22,7 @@ import me.andpay.ac.term.api.vas.txn.VasTxnService;
 import me.andpay.ac.term.api.vas.txn.model.QueryVasTxnCond;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.trf.activity.CommonContactActivity;
@@ -33,7 +34,7 @@ import me.andpay.apos.trf.activity.TransferResultActivity;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
- * Transfer as the home page opens it: the payee's card is looked up for its bank, the server
+ * Transfer as a user opens it from the home page's 转账: the payee's card is looked up for its bank, the server
  * quotes the fee, the payer gives name and ID, the confirmation shows the amount to swipe
  * (vas_transfer_flow), and the transfer paid with the card read on the reader is taken and shown as
  * done. The payee of an earlier transfer is picked from the contacts, and the
@@ -44,10 +45,8 @@ public class TransferTest extends AposTestSupport {
 
 	@Test
 	public void payeeAndPayerGoToConfirmationWithFeeAndTheSwipedTransferSucceeds() throws Exception {
-		// the app's start records this phone (device_info) before anyone logs in
-		AposTestSupport.openApp();
-		AposTestSupport.login("01");
-		PayeeInfomationActivity payee = AposTestSupport.start(PayeeInfomationActivity.class, null);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("A3", "01");
+		PayeeInfomationActivity payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
 		EditText cardNo = (EditText) payee.findViewById(R.id.trf_payee_card_number_edit);
 		cardNo.requestFocus();
 		cardNo.setText("6222020012345678");
