@@ -36,8 +36,8 @@ import roboguice.activity.RoboActivity;
 
 /**
  * The merchant's Bluetooth reader bound through the app's card reader set-up (the reader found,
- * picked, connected and given the keys the server issues), as the job tests of card payments in
- * trf, pmm and mopm need it before they pay.
+ * picked, connected and given the keys the server issues), as a card payment needs it before it
+ * reads a card; the set-up flow is entered as a payment hands on to it.
  */
 public class ReaderTestSupport {
 
