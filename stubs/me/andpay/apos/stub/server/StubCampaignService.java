@@ -1,6 +1,7 @@
 // Stands in for the server's campaign (marketing) service: answers from the campaigns it holds,
-// by scenario (banners, pop-ups, the campaign centre); none unless a campaign is put in. Keeps the
-// user statuses (shown, clicked) that the app reports for them.
+// by scenario (banners, pop-ups, the campaign centre); none unless a campaign is put in, for all
+// merchants or for one (served to a session of that merchant). Keeps the user statuses (shown,
+// clicked) that the app reports for them.
 package me.andpay.apos.stub.server;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.andpay.ac.term.api.cms.CampaignInfo;
 import me.andpay.ac.term.api.cms.CampaignListInfo;
@@ -24,15 +26,30 @@ public class StubCampaignService implements CampaignService, CampaignUserStatusS
 
 	private static final List<CampaignInfo> CAMPAIGNS = Collections.synchronizedList(new ArrayList<CampaignInfo>());
 
+	private static final Map<String, List<CampaignInfo>> PARTY_CAMPAIGNS = new ConcurrentHashMap<String, List<CampaignInfo>>();
+
 	/** Runs a campaign in its scenario. */
 	public static void put(CampaignInfo campaign) {
 		CAMPAIGNS.add(campaign);
 	}
 
+	/** Runs a campaign in its scenario for the merchant of the given party id only. */
+	public static void put(String partyId, CampaignInfo campaign) {
+		List<CampaignInfo> campaigns = PARTY_CAMPAIGNS.get(partyId);
+		if (campaigns == null) {
+			campaigns = Collections.synchronizedList(new ArrayList<CampaignInfo>());
+			PARTY_CAMPAIGNS.put(partyId, campaigns);
+		}
+		campaigns.add(campaign);
+	}
+
 	private static List<CampaignInfo> of(String scenario) {
-		List<CampaignInfo> result = new ArrayList<CampaignInfo>();
-		synchronized (CAMPAIGNS) {
-			for (CampaignInfo campaign : CAMPAIGNS) {
+		return of(scenario, CAMPAIGNS, new ArrayList<CampaignInfo>());
+	}
+
+	private static List<CampaignInfo> of(String scenario, List<CampaignInfo> campaigns, List<CampaignInfo> result) {
+		synchronized (campaigns) {
+			for (CampaignInfo campaign : campaigns) {
 				if (scenario != null && scenario.equals(campaign.getScenario())) {
 					result.add(campaign);
 				}
@@ -41,11 +58,18 @@ public class StubCampaignService implements CampaignService, CampaignUserStatusS
 		return result;
 	}
 
-	private static Map<String, CampaignListInfo> map(Set<String> scenarios) {
+	/** The campaigns of the scenario for all merchants and for the merchant of this session. */
+	private static List<CampaignInfo> ofParty(String scenario) {
+		List<CampaignInfo> result = of(scenario);
+		List<CampaignInfo> campaigns = PARTY_CAMPAIGNS.get(String.valueOf(StubServer.session().get("partyId")));
+		return campaigns == null ? result : of(scenario, campaigns, result);
+	}
+
+	private static Map<String, CampaignListInfo> map(Set<String> scenarios, boolean login) {
 		Map<String, CampaignListInfo> result = new HashMap<String, CampaignListInfo>();
 		if (scenarios != null) {
 			for (String scenario : scenarios) {
-				List<CampaignInfo> campaigns = of(scenario);
+				List<CampaignInfo> campaigns = login ? ofParty(scenario) : of(scenario);
 				if (!campaigns.isEmpty()) {
 					CampaignListInfo list = new CampaignListInfo();
 					list.setCampaignInfoList(campaigns);
@@ -58,17 +82,17 @@ public class StubCampaignService implements CampaignService, CampaignUserStatusS
 
 	@Override
 	public List<CampaignInfo> getValidCamps(QueryCampaignRequest queryCampaignRequest) {
-		return of(queryCampaignRequest.getScenario());
+		return ofParty(queryCampaignRequest.getScenario());
 	}
 
 	@Override
 	public Map<String, CampaignListInfo> getValidCampMap(QueryCampaignRequest queryCampaignRequest) throws AppBizException {
-		return map(queryCampaignRequest.getScenarios());
+		return map(queryCampaignRequest.getScenarios(), true);
 	}
 
 	@Override
 	public Map<String, CampaignListInfo> getValidCampMapNoLogin(QueryCampaignRequest queryCampaignRequest) throws AppBizException {
-		return map(queryCampaignRequest.getScenarios());
+		return map(queryCampaignRequest.getScenarios(), false);
 	}
 
 	@Override

@@ -54,14 +54,14 @@ public class StubPartySelfRegService implements PartySelfRegService {
 	}
 
 	/**
-	 * Sets the password of the logged-in user, of a user who proved the phone by a reset code, or
+	 * Sets the password of a user who proved the phone by a reset code, of the logged-in user, or
 	 * of a registered user without a password.
 	 */
 	public String setInitPassword(InitPasswordRequest request) throws AppBizException {
 		Object loginUser = StubServer.session().get("userName");
 		Object resetUser = StubServer.session().get("resetUser");
 		Object verifiedUser = StubServer.session().get("verifiedUser");
-		String userName = (String) (loginUser != null ? loginUser : resetUser != null ? resetUser : verifiedUser);
+		String userName = (String) (resetUser != null ? resetUser : loginUser != null ? loginUser : verifiedUser);
 		User user = StubUserStore.user(userName);
 		if (user == null) {
 			throw new AppBizException("TERM.208", "请先验证手机号");

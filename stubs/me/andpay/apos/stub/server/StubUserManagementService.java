@@ -1,11 +1,12 @@
 // Stands in for the app's server: the verification codes to a new phone number, changing the
-// logged-in user's phone number (user name), and the merchant's clerks (list, detail, edit), in
-// memory (StubUserStore).
+// logged-in user's phone number (user name), and the merchant's clerks (list, detail, add with the
+// code sent to the clerk's phone, edit), in memory (StubUserStore).
 package me.andpay.apos.stub.server;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,8 @@ import me.andpay.ti.base.AppRtException;
 import me.andpay.ti.util.TreeNode;
 
 /**
- * Codes are sent for the purpose "changePhone"; what no screen of these jobs asks for is refused.
+ * Codes are sent for the purpose "changePhone", or "addUser" to the phone of a clerk to add; what
+ * no screen of these jobs asks for is refused.
  */
 public class StubUserManagementService implements UserManagementService {
 
@@ -135,8 +137,40 @@ public class StubUserManagementService implements UserManagementService {
 		throw refused();
 	}
 
+	/**
+	 * Adds the clerk to the store of the logged-in user that the request names, with the roles
+	 * chosen, once the code sent to the clerk's phone is given; a new phone number becomes a user.
+	 */
 	public void addUserWithSMS(AddUserRequest request) throws AppBizException {
-		throw refused();
+		UserInfo info = request.getUserInfo();
+		String userName = info.getUserName();
+		if (!StubUserStore.checkCode(userName, "addUser", request.getVerificationCode())) {
+			throw new AppBizException("USER.103", "验证码不正确，请重新输入");
+		}
+		UserPartyInfo partyInfo = info.getUserPartyInfos().get(0);
+		Party store = StubUserStore.party(StubUserStore.loginUser(), partyInfo.getPartyId());
+		if (store == null) {
+			throw new AppBizException("USER.201", "门店不存在");
+		}
+		User clerk = StubUserStore.user(userName);
+		if (clerk != null && StubUserStore.party(clerk, store.getPartyId()) != null) {
+			throw new AppBizException("USER.104", "该手机号已是本店店员");
+		}
+		if (clerk == null) {
+			clerk = new User();
+			clerk.userName = userName;
+			users().put(userName, clerk);
+		}
+		clerk.personName = info.getPersonName();
+		Party membership = new Party();
+		membership.setPartyId(store.getPartyId());
+		membership.setPartyName(store.getPartyName());
+		membership.setApplyStatus(store.getApplyStatus());
+		membership.setBrandCode(store.getBrandCode());
+		membership.setRoles(partyInfo.getRoles());
+		membership.setPrivileges(new HashMap<String, String>(store.getPrivileges()));
+		membership.setExtFuncConfigs(new HashMap<String, String>());
+		clerk.parties.add(membership);
 	}
 
 	/**
@@ -207,8 +241,19 @@ public class StubUserManagementService implements UserManagementService {
 		return sendVerificationCode(userName);
 	}
 
+	/**
+	 * Op type "1": the code to the phone of a clerk to add.
+	 */
 	public String sendVerificationCodeV2(SendVerificationCodeRequest request) throws AppBizException {
-		throw refused();
+		if (!"1".equals(request.getOpType())) {
+			throw refused();
+		}
+		StubUserStore.loginUser();
+		if (request.getUserName() == null || !request.getUserName().matches("1\\d{10}")) {
+			throw new AppBizException("USER.101", "请输入正确的手机号");
+		}
+		StubUserStore.sendCode(request.getUserName(), "addUser");
+		return null;
 	}
 
 	public void sendOldMobileVerificationCode() throws AppBizException {
