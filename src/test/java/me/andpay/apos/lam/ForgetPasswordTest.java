@@ -73,13 +73,11 @@ public class ForgetPasswordTest extends AposTestSupport {
 		// the field holds the number last logged in; the user clears it and types his own
 		screen.findViewById(R.id.lam_input_phone_clear_img).performClick();
 		AposTestSupport.type(screen, R.id.lam_input_phone_et, "13712340005");
+		// the user types for a while; a quicker click may count as a double click
+		Thread.sleep(1500);
 		screen.findViewById(R.id.lam_input_phone_btn).performClick();
 		screen = AposTestSupport.follow(screen);
-		// the user waits for the text message
-		String code = null;
-		for (int i = 0; i < 40 && (code = StubUserStore.lastCode("13712340005")) == null; i++) {
-			AposTestSupport.pump();
-		}
+		String code = StubUserStore.lastCode("13712340005");
 
 		AposTestSupport.type(screen, R.id.lam_verification_code_et, code.equals("000000") ? "111111" : "000000");
 		screen.findViewById(R.id.lam_verification_code_confirm_btn).performClick();
@@ -87,6 +85,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 		assertEquals("验证码输入错误，请重新输入！", LamTestSupport.closePrompt());
 		((TextView) screen.findViewById(R.id.lam_verification_code_et)).setText("");
 		AposTestSupport.type(screen, R.id.lam_verification_code_et, code);
+		Thread.sleep(1500);
 		assertTrue(screen.findViewById(R.id.lam_verification_code_confirm_btn).isEnabled());
 		screen.findViewById(R.id.lam_verification_code_confirm_btn).performClick();
 		screen = AposTestSupport.follow(screen);
