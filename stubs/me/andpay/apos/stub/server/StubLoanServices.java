@@ -383,6 +383,12 @@ public class StubLoanServices implements LoanRecordQueryService, LoanApplyServic
 		result.setIdInvoice(StubLoanStore.nextId());
 		result.setRepayAmt(amount);
 		result.setRepaySchedules(request.getRepaySchedules());
+		result.setInterestFee(StubLoanStore.interestOf(loan, request.getRepaySchedules()));
+		result.setPrincipal(amount.subtract(result.getInterestFee()));
+		StubUserStore.User payer = StubUserStore.loginUser();
+		result.setPayerAccountHolder(payer.personName);
+		result.setPayerAccountHolderCertNo(payer.idCardNo);
+		result.setPayerAccountHolderMobileNo(payer.userName);
 		result.setPayeeAccountHolder("还款账户");
 		result.setPayeeAccountNo("6222020000000000001");
 		result.setPayeeAccountBankName("工商银行");

@@ -176,6 +176,22 @@ public class StubLoanStore {
 		return amount;
 	}
 
+	/** The interest in the amount of the given terms: each term carries its month's interest. */
+	static synchronized BigDecimal interestOf(Loan loan, Map<Long, ? extends Iterable<Integer>> repaySchedules) {
+		BigDecimal interest = BigDecimal.ZERO;
+		for (Map.Entry<Long, ? extends Iterable<Integer>> entry : repaySchedules.entrySet()) {
+			RepayDetail detail = loan.repayDetails.get(entry.getKey());
+			for (Integer idx : detail == null ? new ArrayList<Integer>() : entry.getValue()) {
+				for (LoanRepayScheduleInfo schedule : detail.getLoanRepayScheduleInfos()) {
+					if (schedule.getIdx().equals(idx)) {
+						interest = interest.add(detail.getLoanAmount().multiply(MONTHLY_RATE).setScale(2, BigDecimal.ROUND_HALF_UP));
+					}
+				}
+			}
+		}
+		return interest;
+	}
+
 	/**
 	 * Takes the given terms off their loans; a loan with no term left is marked repaid.
 	 */

@@ -136,12 +136,17 @@ public class StubPartyInfoService implements PartyInfoService {
 		return StubSebStore.branches(cond.getInstPriBankName(), cond.getCityCode(), cond.getInstName());
 	}
 
+	/** The banks whose cards may take T+0 settlement: all the server knows. */
 	public T0StlOpenParas getT0StlOpenParas() throws AppBizException {
-		throw refused();
+		T0StlOpenParas paras = new T0StlOpenParas();
+		paras.setStlAccountParas(StubSebStore.stlAccountParas("t0StlAcctIssuers"));
+		return paras;
 	}
 
 	public D0StlOpenParas getD0StlOpenParas() throws AppBizException {
-		throw refused();
+		D0StlOpenParas paras = new D0StlOpenParas();
+		paras.setStlAccountParas(StubSebStore.stlAccountParas("d0StlAcctIssuers"));
+		return paras;
 	}
 
 	public List<BankInfo> getSettleAccountBankList() {

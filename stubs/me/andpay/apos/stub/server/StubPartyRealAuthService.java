@@ -52,7 +52,7 @@ public class StubPartyRealAuthService implements PartyRealAuthService {
 			response.setRespMsg("请填写结算账户");
 			return response;
 		}
-		StubSebStore.cert(user.userName).applyStatus = "0";
+		StubSebStore.review("0");
 		response.setSuccess(true);
 		return response;
 	}
@@ -122,6 +122,7 @@ public class StubPartyRealAuthService implements PartyRealAuthService {
 		if (resp.isQuickCertFlag()) {
 			user.realAuth = true;
 			StubSebStore.CERTIFIED_IDS.add(user.idCardNo.toUpperCase());
+			StubUserStore.set(StubUserStore.party(user, StubMerchantStore.current().partyId), "applyStatus", "1");
 			resp.setQuickCertResult(true);
 		} else {
 			resp.setRespMsg("无法快捷认证");
@@ -130,11 +131,15 @@ public class StubPartyRealAuthService implements PartyRealAuthService {
 	}
 
 	public T0StlOpenParas getT0StlOpenParas(String applyId) throws AppBizException {
-		return new T0StlOpenParas();
+		T0StlOpenParas paras = new T0StlOpenParas();
+		paras.setStlAccountParas(StubSebStore.stlAccountParas("t0StlAcctIssuers"));
+		return paras;
 	}
 
 	public D0StlOpenParas getD0StlOpenParas(String applyId) throws AppBizException {
-		return new D0StlOpenParas();
+		D0StlOpenParas paras = new D0StlOpenParas();
+		paras.setStlAccountParas(StubSebStore.stlAccountParas("d0StlAcctIssuers"));
+		return paras;
 	}
 
 	public VerificationResult verifyIdCardNo(String certNo, String name) throws AppBizException {

@@ -60,7 +60,7 @@ public class StubPartySelfInfoService implements PartySelfInfoService {
 			}
 		}
 		cert.application = request;
-		cert.applyStatus = "0";
+		StubSebStore.review("0");
 		cert.errors = null;
 		response.setTraceNo(request.getTraceNo());
 		response.setSuccess(true);
@@ -68,11 +68,15 @@ public class StubPartySelfInfoService implements PartySelfInfoService {
 	}
 
 	public T0StlOpenParas getT0StlOpenParas() throws AppBizException {
-		return new T0StlOpenParas();
+		T0StlOpenParas paras = new T0StlOpenParas();
+		paras.setStlAccountParas(StubSebStore.stlAccountParas("t0StlAcctIssuers"));
+		return paras;
 	}
 
 	public D0StlOpenParas getD0StlOpenParas() throws AppBizException {
-		return new D0StlOpenParas();
+		D0StlOpenParas paras = new D0StlOpenParas();
+		paras.setStlAccountParas(StubSebStore.stlAccountParas("d0StlAcctIssuers"));
+		return paras;
 	}
 
 	public VerificationResult verifyIdCardNo(String idCardNo, String issuer) throws AppBizException {

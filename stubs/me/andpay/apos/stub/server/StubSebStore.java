@@ -4,6 +4,7 @@
 package me.andpay.apos.stub.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,7 +14,9 @@ import me.andpay.ac.term.api.base.BankInfo;
 import me.andpay.ac.term.api.info.CardInfo;
 import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.ac.term.api.open.CnapsCode;
+import me.andpay.ac.term.api.open.PartyApplyStatuses;
 import me.andpay.ac.term.api.open.PartySelfInvitation;
+import me.andpay.ti.base.AppBizException;
 import me.andpay.ti.util.AttachmentItem;
 
 public class StubSebStore {
@@ -89,7 +92,15 @@ public class StubSebStore {
 		Cert cert = cert(userName);
 		cert.application = application;
 		cert.errors = errors;
-		cert.applyStatus = "3";
+		cert.applyStatus = PartyApplyStatuses.WAITING_FOR_APPEND_PAPER;
+		StubUserStore.set(StubUserStore.user(userName).parties.get(0), "applyStatus", cert.applyStatus);
+	}
+
+	/** The review status of the logged-in user's application, which the current merchant shows too. */
+	static void review(String status) throws AppBizException {
+		StubUserStore.User user = StubUserStore.loginUser();
+		cert(user.userName).applyStatus = status;
+		StubUserStore.set(StubUserStore.party(user, StubMerchantStore.current().partyId), "applyStatus", status);
 	}
 
 	static synchronized long nextId() {
@@ -143,6 +154,17 @@ public class StubSebStore {
 		info.setIssuerId(bank[1]);
 		info.setBankName(bank[2]);
 		return info;
+	}
+
+	/** The issuer ids of the banks the server knows, under the given settlement parameter. */
+	static Map<String, String> stlAccountParas(String name) {
+		StringBuilder issuers = new StringBuilder();
+		for (String[] bank : BANKS) {
+			issuers.append(issuers.length() == 0 ? "" : ",").append(bank[1]);
+		}
+		Map<String, String> paras = new HashMap<String, String>();
+		paras.put(name, issuers.toString());
+		return paras;
 	}
 
 	/** The bank of the card number or issuer asked about. */

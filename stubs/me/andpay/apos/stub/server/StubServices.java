@@ -75,6 +75,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.accs.ViewDisplayConfigTermService.class, new StubViewDisplayConfigTermService());
 		StubServer.register(me.andpay.ac.term.api.txn.order.OrderService.class, new StubOrderService());
 		StubServer.register(me.andpay.ac.term.api.info.pref.TermPrefService.class, new StubTermPrefService());
+		StubServer.register(me.andpay.ac.term.api.info.idcard.IdCardScanService.class, new StubIdCardScanService());
 	}
 
 }

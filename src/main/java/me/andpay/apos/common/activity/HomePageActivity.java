@@ -768,6 +768,9 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                     case 10002:
                         activity.provideAgreementSign((AttachmentItem) msg.obj);
                         break;
+                    case 10003:
+                        activity.taskManager.clearCurrentAndExecuteNextSerialTask((String) activity.getAppContext().getAttribute("lastRunnerTaskName"));
+                        break;
                     case 1004:
                         activity.provideTxnSign((ExceptionPayTxnInfo) msg.obj);
                         break;

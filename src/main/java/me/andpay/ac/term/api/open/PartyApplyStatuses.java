@@ -2,7 +2,7 @@ package me.andpay.ac.term.api.open;
 
 public final class PartyApplyStatuses {
 
-	public static final String WAITING_FOR_APPEND_PAPER = "4";
+	public static final String WAITING_FOR_APPEND_PAPER = "3";
 
 	private PartyApplyStatuses() {
 	}
