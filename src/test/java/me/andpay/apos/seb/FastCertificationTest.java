@@ -1,66 +1,51 @@
 package me.andpay.apos.seb;
 
-import static me.andpay.apos.AposTestSupport.pump;
-import static me.andpay.apos.AposTestSupport.service;
-import static me.andpay.apos.AposTestSupport.start;
-import static me.andpay.apos.seb.SebTestSupport.login;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import me.andpay.ac.term.api.open.PartyRealAuthService;
-import me.andpay.ac.term.api.open.QuickCertResp;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.common.contextdata.PartyInfo;
+import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.seb.activity.FastCertificationActivity;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
 
 /**
- * A user the server already knows by name and ID number certifies in one step, once the service
- * agreement is ticked.
+ * A merchant not yet certified, whose owner the server already knows by name and ID number, taps
+ * the merchant on 我 and certifies in one step once the service agreement is ticked; the merchant
+ * then counts as certified.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FastCertificationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class FastCertificationTest extends AposTestSupport {
 
 	@Test
 	public void confirmsOnlyWithTheAgreementTicked() throws Exception {
-		StubUserStore.User user = login();
+		StubUserStore.User user = SebTestSupport.openAsNewUser("4");
 		user.personName = "张三";
 		user.idCardNo = "110101199003078515";
-		QuickCertResp offer = service(PartyRealAuthService.class).canQuickCert();
-		assertTrue(offer.isQuickCertFlag());
-		// What the app opens for such an offer.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastCertificationActivity.class);
-		intent.putExtra("quick_cert_name", offer.getPersonName());
-		intent.putExtra("quick_cert_card", offer.getIdCardNo());
-		FastCertificationActivity fast = start(FastCertificationActivity.class, intent);
+		HomePageActivity home = (HomePageActivity) SebTestSupport.loginAs(user);
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		home.findViewById(R.id.scm_merchant_select_layout).performClick();
+		FastCertificationActivity fast = (FastCertificationActivity) follow(home);
 
 		fast.findViewById(R.id.seb_fast_certification_sure).performClick();
 		pump();
 		assertFalse(user.realAuth);
+		assertEquals("4", party(home).getApplyStatus());
 
 		fast.findViewById(R.id.seb_fast_bottom_checkbox).performClick();
 		fast.findViewById(R.id.seb_fast_certification_sure).performClick();
-		pump();
+		follow(fast);
+		assertEquals("快捷认证成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(user.realAuth);
+		assertEquals("1", party(home).getApplyStatus());
+		assertEquals("1", ((PartyInfo) AposContextUtil.getAppContext(home).getAttribute("party")).getApplyStatus());
 	}
 }
