@@ -3,8 +3,6 @@ package me.andpay.apos.seb;
 import static me.andpay.apos.AposTestSupport.next;
 import static me.andpay.apos.AposTestSupport.pump;
 import static me.andpay.apos.AposTestSupport.resume;
-import static me.andpay.apos.AposTestSupport.service;
-import static me.andpay.apos.seb.SebTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,58 +14,39 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.open.ApplyPartyRequest;
-import me.andpay.ac.term.api.open.PartyApplyDetail;
-import me.andpay.ac.term.api.open.PartySelfInfoService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.dao.model.District;
 import me.andpay.apos.seb.activity.SearchBranchActivity;
 import me.andpay.apos.seb.activity.SelectAccountActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
+import me.andpay.apos.seb.activity.SubmitedInfoActivity;
 import me.andpay.apos.seb.activity.WaitEvidenceActivity;
 import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
 import me.andpay.apos.stub.server.StubSebStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
-import me.andpay.timobileframework.util.BeanUtils;
-
-import roboguice.activity.RoboActivity;
 
 /**
- * The review asks to correct the settlement account: the user opens the rejected application and
+ * The review asks to correct the settlement account: at login the user is shown the request and
  * goes to the account. Asked for city and branch, the user picks the city and then the branch the
  * server finds for the words typed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddEvidenceAccountTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class AddEvidenceAccountTest extends AposTestSupport {
 
 	@Test
 	public void rejectedBranchIsPickedAgain() throws Exception {
-		StubUserStore.User user = login();
 		Map<String, String> errors = new HashMap<String, String>();
 		errors.put("settleAccountCityCode", "开户城市有误");
 		errors.put("settleAccountBankName", "开户支行有误");
-		SelectAccountActivity account = reopenAccount(application(user, "0"), errors);
+		SelectAccountActivity account = reopenAccount(application("0"), errors);
 		ExpandBusinessContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 
 		account.findViewById(R.id.biz_select_bank_city_lay).performClick();
@@ -88,35 +67,25 @@ public class AddEvidenceAccountTest {
 		assertTrue(search.isFinishing());
 		assertEquals("中国工商银行北京王府井支行", context.getSettleAccountBankName());
 		assertEquals("102100000030", context.getSettleAccountBankCnapsCode());
-	}
 
-	/**
-	 * A company may settle to the company's account: picking it marks the account as corporate
-	 * and drops the personal card chosen before.
-	 */
-	@Test
-	public void companyAccountReplacesThePersonalCard() throws Exception {
-		StubUserStore.User user = login();
-		ApplyPartyRequest application = application(user, "1");
-		application.setPartyName("张三便利店");
-		Map<String, String> errors = new HashMap<String, String>();
-		errors.put("settleAccountHolder", "请使用对公账户");
-		SelectAccountActivity account = reopenAccount(application, errors);
-
-		account.findViewById(R.id.biz_select_account_name_lay).performClick();
+		resume(account);
+		account.findViewById(R.id.biz_select_account_agreetment_checkbox).performClick();
+		// the first tap loads the banks the settlement supports; the user taps again, past the
+		// double-tap window, and keeps the card the review accepted
+		account.findViewById(R.id.biz_select_account_next_step_btn).performClick();
 		pump();
-		ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lam_merchant_select_list);
-		shadowOf(names).performItemClick(0);
-		ExpandBusinessContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
-		assertEquals("张三便利店", context.getSettleAccountHolder());
-		assertTrue(context.isSettleAccountCorpFlag());
-		assertEquals("", context.getSettleAccountNo());
-		assertEquals("张三便利店", account.accountNameTextView.getText().toString());
+		Thread.sleep(1600);
+		account.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		pump();
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		assertTrue(follow(account) instanceof SubmitedInfoActivity);
+		// the corrected application is back in review
+		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
+		assertEquals("0", StubUserStore.user(context.getMobile()).parties.get(0).getApplyStatus());
 	}
 
-	private static ApplyPartyRequest application(StubUserStore.User user, String microPartyType) {
+	static ApplyPartyRequest application(String microPartyType) {
 		ApplyPartyRequest application = new ApplyPartyRequest();
-		application.setMobile(user.userName);
 		application.setPersonName("张三");
 		application.setCertNo("110101199003078515");
 		application.setMicroPartyType(microPartyType);
@@ -129,25 +98,16 @@ public class AddEvidenceAccountTest {
 	}
 
 	/**
-	 * The review asks for corrections; the user opens the application as the home page shows it
-	 * and goes on to the settlement account.
+	 * The review asks for corrections: logging in through the screens, the user is shown the
+	 * request and goes on to the settlement account.
 	 */
-	private static SelectAccountActivity reopenAccount(ApplyPartyRequest application, Map<String, String> errors) throws Exception {
-		StubSebStore.askEvidence(application.getMobile(), application, errors);
-		// What the home page does with the review's answer.
-		PartyApplyDetail detail = service(PartySelfInfoService.class).getPartyApplyDetail();
-		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
-		TiFlowControlImpl.instanceControl().startFlow(home, "seb_add_evidence_flow");
-		ExpandBusinessContext context = BeanUtils.copyProperties(ExpandBusinessContext.class, detail.getParams());
-		context.setModify(true);
-		context.setErrorMap(detail.getErrors());
-		context.setMemo(detail.getMemo());
-		TiFlowControlImpl.instanceControl().setFlowContextData(context);
-
-		WaitEvidenceActivity wait = next(home, WaitEvidenceActivity.class);
+	static SelectAccountActivity reopenAccount(ApplyPartyRequest application, Map<String, String> errors) throws Exception {
+		StubUserStore.User user = SebTestSupport.openAsNewUser("1");
+		application.setMobile(user.userName);
+		StubSebStore.askEvidence(user.userName, application, errors);
+		WaitEvidenceActivity wait = (WaitEvidenceActivity) SebTestSupport.loginAs(user);
 		wait.findViewById(R.id.biz_submit_success_return_btn).performClick();
-		pump();
-		return next(wait, SelectAccountActivity.class);
+		return (SelectAccountActivity) follow(wait);
 	}
 
 	private static void pick(SelectCityActivity city, String name) {

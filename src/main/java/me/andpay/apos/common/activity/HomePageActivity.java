@@ -114,6 +114,7 @@ import me.andpay.apos.lam.activity.NoviceGuidePageActivity;
 import me.andpay.apos.lam.callback.impl.GetTxnPlanRedTipCallbackImpl;
 import me.andpay.apos.lam.manager.TaskCollector;
 import me.andpay.apos.lam.task.ShowChallengeTxnTask;
+import me.andpay.apos.lam.task.ShowSettleRulesPageTask;
 import me.andpay.apos.opm.fragment.InputOrderNoFragment;
 import me.andpay.apos.opm.fragment.OrderPayListFragment;
 import me.andpay.apos.outer.OuterGuider;
@@ -769,7 +770,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                         activity.provideAgreementSign((AttachmentItem) msg.obj);
                         break;
                     case 10003:
-                        activity.taskManager.clearCurrentAndExecuteNextSerialTask((String) activity.getAppContext().getAttribute("lastRunnerTaskName"));
+                        activity.taskManager.clearCurrentAndExecuteNextSerialTask(ShowSettleRulesPageTask.class.getName());
                         break;
                     case 1004:
                         activity.provideTxnSign((ExceptionPayTxnInfo) msg.obj);
