@@ -60,6 +60,8 @@ public class StubLoanStore {
 			loan = new Loan();
 			EvalResult evalResult = new EvalResult();
 			evalResult.setStageCode("basic_info");
+			// not yet evaluated as passing: the merchant activates a credit line first
+			evalResult.setEvalStatus("NP");
 			BasicInfo basicInfo = new BasicInfo();
 			basicInfo.setPartyAdditionInfo(new PartyAdditionInfo());
 			evalResult.setBasicInfo(basicInfo);
@@ -100,6 +102,7 @@ public class StubLoanStore {
 			loan.evalResult.setLoanLineInfo(line);
 		}
 		loan.evalResult.setStageCode("loan");
+		loan.evalResult.setEvalStatus("P");
 	}
 
 	/**

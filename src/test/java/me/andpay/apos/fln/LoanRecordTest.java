@@ -1,7 +1,9 @@
 package me.andpay.apos.fln;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.ListView;
 
 import java.math.BigDecimal;
@@ -9,26 +11,30 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.model.LocalLoanRecord;
 import me.andpay.apos.stub.server.StubLoanStore;
 
 /**
- * Loan records: each loan the server keeps is listed with its state and the terms repaid.
+ * Loan records, opened from the 借钱 tab: each loan the server keeps is listed with its state and
+ * the terms repaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRecordTest extends AposTestSupport {
 
 	@Test
 	public void loansAreListedWithStateAndTerms() throws Exception {
-		Party party = AposTestSupport.login();
-		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
-
-		LoanRecordActivity activity = AposTestSupport.start(LoanRecordActivity.class, null);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		HomePageActivity home = loginThroughScreens("L1");
+		StubLoanStore.addLoan(party(home).getPartyId(), new BigDecimal("3000.00"), 3);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		home.findViewById(R.id.fln_credit_history_record_rl).performClick();
+		LoanRecordActivity activity = (LoanRecordActivity) follow(home);
 		ListView list = (ListView) activity.findViewById(R.id.fln_loan_record_list);
 		assertEquals(2, list.getAdapter().getCount());
 		LocalLoanRecord record = (LocalLoanRecord) list.getAdapter().getItem(0);
