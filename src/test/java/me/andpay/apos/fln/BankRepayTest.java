@@ -1,7 +1,9 @@
 package me.andpay.apos.fln;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,11 +25,10 @@ import me.andpay.ac.term.api.nglcs.domain.bankacct.BankAccountInfo;
 import me.andpay.ac.term.api.nglcs.domain.loan.RepayDetail;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.activity.FlnAddRepayCardActivity;
 import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
 import me.andpay.apos.fln.activity.FlnRepayLoanResultActivity;
-import me.andpay.apos.fln.activity.LoanRecordActivity;
-import me.andpay.apos.fln.util.LoanUtil;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
 
@@ -56,7 +58,9 @@ public class BankRepayTest extends AposTestSupport {
 	}
 
 	private FlnRepayLoanResultActivity repayWithCode(String code) throws Exception {
-		Party party = AposTestSupport.login();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		HomePageActivity home = loginThroughScreens("L1");
+		Party party = party(home);
 		loan = StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
 		BankAccountInfo card = new BankAccountInfo();
 		card.setAccountNo("6222021234567890");
@@ -65,9 +69,9 @@ public class BankRepayTest extends AposTestSupport {
 		card.setCardType("2");
 		StubLoanStore.loan(party.getPartyId()).bankAccounts.add(card);
 
-		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
-		LoanUtil.startFlnLoandetailFLow(home, null);
-		FlnLoanDetailActivity detail = AposTestSupport.next(home, FlnLoanDetailActivity.class);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		home.findViewById(R.id.fln_after_loan_btn1).performClick();
+		FlnLoanDetailActivity detail = (FlnLoanDetailActivity) follow(home);
 		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
 		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);
 		ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,11 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
-import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.activity.OfflineRepayActivity;
 import me.andpay.apos.fln.activity.UploadRepayPictureActivity;
-import me.andpay.apos.fln.util.LoanUtil;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
 import me.andpay.apos.stub.server.StubUploads;
@@ -47,11 +47,13 @@ public class OfflineRepayTest extends AposTestSupport {
 
 	@Test
 	public void transferPictureIsSubmittedAsProof() throws Exception {
-		Party party = AposTestSupport.login();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		HomePageActivity home = loginThroughScreens("L1");
+		Party party = party(home);
 		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
-		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
-		LoanUtil.startFlnLoandetailFLow(home, null);
-		FlnLoanDetailActivity detail = AposTestSupport.next(home, FlnLoanDetailActivity.class);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		home.findViewById(R.id.fln_after_loan_btn1).performClick();
+		FlnLoanDetailActivity detail = (FlnLoanDetailActivity) follow(home);
 
 		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
 		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);
