@@ -3,11 +3,18 @@ package me.andpay.apos.fln;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.andpay.ac.term.api.auth.Party;
@@ -19,29 +26,32 @@ import me.andpay.ac.term.api.nglcs.domain.stage.PcrReportInfo;
 import me.andpay.ac.term.api.nglcs.service.scenario.EvalResult;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.activity.ActivateMainActivity;
 import me.andpay.apos.fln.activity.ApplicantContactsInfoActivity;
 import me.andpay.apos.fln.activity.ApplicantJobInfoActivity;
 import me.andpay.apos.fln.activity.ApplicantPersonalInfoActivity;
-import me.andpay.apos.fln.activity.LoanRecordActivity;
-import me.andpay.apos.fln.flow.context.ActiveFlowContext;
 import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
+import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
 
 /**
- * Activating a credit line: the applicant goes through personal and job information, adds two
+ * Activating a credit line from the 借钱 tab, where the merchant is: the applicant goes through personal and job information, adds two
  * contacts, and with the application complete the credit line is activated.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NullTextToastShadow.class)
+@Config(shadows = { NullTextToastShadow.class, WithdrawTest.StreetGeocoder.class })
 public class ActivationTest extends AposTestSupport {
 
 	@Test
 	public void contactsCompleteTheApplicationAndActivateTheLine() throws Exception {
-		Party party = AposTestSupport.login();
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION);
+		HomePageActivity home = loginThroughScreens("L1");
+		Party party = party(home);
 		EvalResult server = StubLoanStore.loan(party.getPartyId()).evalResult;
 		PartyAdditionInfo info = server.getBasicInfo().getPartyAdditionInfo();
 		FamilyInfo family = new FamilyInfo();
@@ -61,13 +71,15 @@ public class ActivationTest extends AposTestSupport {
 		pcr.setPcrReportStatus("S");
 		server.setPcrReportInfo(pcr);
 
-		ActiveFlowContext context = new ActiveFlowContext();
-		context.setEvalResult(JacksonSerializer.newPrettySerializer().deserialize(EvalResult.class,
-				JacksonSerializer.newPrettySerializer().serializeAsString(server)));
-		context.setProductType("activeLine");
-		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
-		TiFlowControlImpl.instanceControl().startFlow(home, "fln_activate_flow");
-		TiFlowControlImpl.instanceControl().setFlowContextData(context);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		// where the merchant is
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.23);
+		fix.setLongitude(121.47);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		pump();
+		home.findViewById(R.id.fln_active_screen_active_btn).performClick();
+		pump();
 		ActivateMainActivity main = AposTestSupport.next(home, ActivateMainActivity.class);
 
 		ApplicantPersonalInfoActivity personal = AposTestSupport.next(main, ApplicantPersonalInfoActivity.class);
