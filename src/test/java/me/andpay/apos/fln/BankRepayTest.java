@@ -33,7 +33,7 @@ import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
 
 /**
- * Repaying by bank card: the merchant picks bank card repayment on the repay detail, confirms
+ * Repaying by bank card: from the 借钱 tab the merchant picks bank card repayment on the repay detail, confirms
  * with the code sent to the card's phone, and the result page tells whether the term was repaid.
  */
 @RunWith(RobolectricTestRunner.class)

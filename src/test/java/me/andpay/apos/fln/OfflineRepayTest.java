@@ -38,7 +38,7 @@ import me.andpay.apos.stub.server.StubUploads;
 import me.andpay.ti.util.AttachmentItem;
 
 /**
- * Offline repayment: the merchant picks offline repayment on the repay detail, sees where to
+ * Offline repayment: from the 借钱 tab the merchant picks offline repayment on the repay detail, sees where to
  * transfer to, uploads a picture of the transfer and submits it with the payer's name.
  */
 @RunWith(RobolectricTestRunner.class)

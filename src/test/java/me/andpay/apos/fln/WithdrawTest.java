@@ -31,28 +31,30 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.nglcs.domain.applicant.LoanRecord;
 import me.andpay.ac.term.api.nglcs.domain.bankacct.BankAccountInfo;
 import me.andpay.ac.term.api.nglcs.domain.loan.LoanRepayScheduleInfo;
 import me.andpay.ac.term.api.nglcs.service.scenario.EvalResult;
+import me.andpay.ac.term.api.nglcs.domain.basicInfo.Contact;
+import me.andpay.ac.term.api.nglcs.domain.basicInfo.ContactsInfo;
+import me.andpay.ac.term.api.nglcs.domain.basicInfo.FamilyInfo;
+import me.andpay.ac.term.api.nglcs.domain.basicInfo.HouseInfo;
+import me.andpay.ac.term.api.nglcs.domain.basicInfo.JobInfo;
+import me.andpay.ac.term.api.nglcs.domain.basicInfo.PartyAdditionInfo;
+import me.andpay.ac.term.api.nglcs.domain.stage.PcrReportInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.activity.AllBankActivity;
 import me.andpay.apos.fln.activity.FlnCashingActivity;
 import me.andpay.apos.fln.activity.FlnMonthlyRepayActivity;
-import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.activity.PayLoanSuccessActivity;
-import me.andpay.apos.fln.activity.WithdrawMainActivity;
-import me.andpay.apos.fln.flow.context.ActiveFlowContext;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
 import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
- * Withdrawing a loan: the withdraw page offers the whole remaining line to the merchant's debit
+ * Withdrawing a loan from the 借钱 tab: the withdraw page offers the whole remaining line to the merchant's debit
  * card where the merchant is, and with the code sent to the merchant's phone and the loan terms
  * confirmed the loan is paid out. Another of the merchant's debit cards can be chosen, and the
  * monthly repayments of the loan are shown.
@@ -133,33 +135,64 @@ public class WithdrawTest extends AposTestSupport {
 	 * merchant is.
 	 */
 	private FlnCashingActivity cashing() throws Exception {
-		Party party = AposTestSupport.login();
-		loan = StubLoanStore.loan(party.getPartyId());
-		StubLoanStore.activate(loan);
-		loan.bankAccounts.add(card(77L, "6222021234567890", "工商银行", true));
-		loan.bankAccounts.add(card(78L, "6217001234567891", "建设银行", false));
-
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+				Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+		HomePageActivity home = loginThroughScreens("L1");
+		loan = StubLoanStore.loan(party(home).getPartyId());
+		StubLoanStore.activate(loan);
+		complete(loan.evalResult);
+		loan.bankAccounts.add(card(77L, "6222021234567890", "工商银行", true));
+		loan.bankAccounts.add(card(78L, "6217001234567891", "建设银行", false));
 
-		ActiveFlowContext context = new ActiveFlowContext();
-		context.setEvalResult(JacksonSerializer.newPrettySerializer().deserialize(EvalResult.class,
-				JacksonSerializer.newPrettySerializer().serializeAsString(loan.evalResult)));
-		context.setProductType("payLoan");
-		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
-		TiFlowControlImpl.instanceControl().startFlow(home, "fln_withdraw_flow");
-		TiFlowControlImpl.instanceControl().setFlowContextData(context);
-		WithdrawMainActivity main = AposTestSupport.next(home, WithdrawMainActivity.class);
-		FlnCashingActivity cashing = AposTestSupport.next(main, FlnCashingActivity.class);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(31.23);
 		fix.setLongitude(121.47);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		AposTestSupport.pump();
+		pump();
+		ListView ways = (ListView) home.findViewById(R.id.fln_update_report_screen_active_listview);
+		ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+		FlnCashingActivity cashing = (FlnCashingActivity) follow(home);
+		// the withdraw page asks where the merchant is again
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		pump();
 		return cashing;
+	}
+
+	/** The application the merchant completed when activating the line. */
+	private static void complete(EvalResult evalResult) {
+		PartyAdditionInfo info = evalResult.getBasicInfo().getPartyAdditionInfo();
+		FamilyInfo family = new FamilyInfo();
+		family.setMarriageStatus("N");
+		info.setFamilyInfo(family);
+		HouseInfo house = new HouseInfo();
+		house.setCity("上海市");
+		house.setAddress("南京路1号");
+		info.setHouseInfo(house);
+		JobInfo job = new JobInfo();
+		job.setJobType("O");
+		job.setCompanyName("某公司");
+		job.setCompanyCity("上海市");
+		job.setCompanyAddress("淮海路2号");
+		info.setJobInfo(job);
+		ContactsInfo contacts = new ContactsInfo();
+		contacts.setContact1(contact("M", "王芳", "13900001111"));
+		contacts.setContact2(contact("FR", "李雷", "13900002222"));
+		info.setContactsInfo(contacts);
+		PcrReportInfo pcr = new PcrReportInfo();
+		pcr.setPcrReportStatus("S");
+		evalResult.setPcrReportInfo(pcr);
+	}
+
+	private static Contact contact(String relationship, String name, String mobile) {
+		Contact contact = new Contact();
+		contact.setRelationship(relationship);
+		contact.setName(name);
+		contact.setMobile(mobile);
+		return contact;
 	}
 
 	private static BankAccountInfo card(long id, String no, String bank, boolean isDefault) {
