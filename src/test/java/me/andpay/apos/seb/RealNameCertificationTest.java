@@ -4,21 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.lam.activity.ServiceTermsActivity;
+import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
 import me.andpay.apos.seb.activity.RegisterPersonalActivity;
 import me.andpay.apos.seb.model.InvitationItemModel;
@@ -29,7 +46,8 @@ import me.andpay.apos.tam.activity.SignActivity;
 /**
  * Real-name certification of a merchant not yet certified, from the merchant on 我: the agent's
  * rate is checked, the user signs, agrees to the terms and fills in the personal data; the ID
- * number typed is checked before the ID card photos are asked for.
+ * number typed is checked before the ID card photos are asked for, and the ID card front picked
+ * from the album fills in the name and number that the server reads from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationTest extends AposTestSupport {
@@ -69,6 +87,40 @@ public class RealNameCertificationTest extends AposTestSupport {
 		personal.identityEdit.setText("110101199003078515");
 		personal.nextBtn.performClick();
 		assertEquals("请拍摄身份证正面", prompt());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// the ID card front, picked from the album, is read by the server from the picture uploaded
+		personal.findViewById(R.id.seb_register_id_front_lay).performClick();
+		ScanIDCardActivity scan = (ScanIDCardActivity) follow(personal);
+		scan.findViewById(R.id.biz_scan_id_album_next).performClick();
+		pump();
+		IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+		File picture = idCardPicture("张三 110101199003078515");
+		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		follow(scan);
+		personal.nameEdit.setText("");
+		personal.identityEdit.setText("");
+		IntentForResult scanned = shadowOf(personal).getNextStartedActivityForResult();
+		shadowOf(personal).receiveResult(scanned.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+		pump();
+		assertEquals("张三", personal.nameEdit.getText().toString());
+		assertEquals("110101199003078515", personal.identityEdit.getText().toString().replace(" ", ""));
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_front_success).getVisibility());
+	}
+
+	/** A picture of an ID card whose printed code holds the name and the number. */
+	private static File idCardPicture(String text) throws Exception {
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 300; x++) {
+			for (int y = 0; y < 300; y++) {
+				image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+			}
+		}
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
+		ImageIO.write(image, "png", file);
+		return file;
 	}
 
 	private static String prompt() {
