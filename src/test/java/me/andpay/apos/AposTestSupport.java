@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -206,6 +207,15 @@ public class AposTestSupport {
 	 * The user's merchant is {@link #party(HomePageActivity)}'s.
 	 */
 	public static HomePageActivity loginThroughScreens(String... privileges) throws Exception {
+		return loginThroughScreens(user -> { }, privileges);
+	}
+
+	/**
+	 * As {@link #loginThroughScreens(String...)}, with the server's data of the new user set up
+	 * before it logs in.
+	 */
+	public static HomePageActivity loginThroughScreens(Consumer<StubUserStore.User> setup, String... privileges)
+			throws Exception {
 		Activity screen = openApp();
 		String userName = "1370000" + String.format("%04d", ++userSeq);
 		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
@@ -213,6 +223,7 @@ public class AposTestSupport {
 		for (String privilege : privileges) {
 			user.parties.get(0).getPrivileges().put(privilege, privilege);
 		}
+		setup.accept(user);
 		type(screen, R.id.lam_user_phone_input_edit, userName);
 		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();

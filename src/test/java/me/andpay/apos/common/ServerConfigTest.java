@@ -20,7 +20,6 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
@@ -33,7 +32,6 @@ import me.andpay.apos.scm.model.ScmMenuItem;
 import me.andpay.apos.stub.server.StubInfoFlowService;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubUserStore;
-import me.andpay.component.duid.DUIDManager;
 import me.andpay.timobileframework.util.PropertiesUtil;
 
 /**
@@ -141,25 +139,14 @@ public class ServerConfigTest extends AposTestSupport {
 
 	/** As loginWith, with the server's data of the new user set up before it logs in. */
 	private static HomePageActivity loginWith(Consumer<StubUserStore.User> setup, String... privilegeValues) throws Exception {
-		Activity screen = openApp();
-		String userName = "1360000" + String.format("%04d", ++seq);
-		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
-				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
-		setup.accept(user);
-		for (int i = 0; i < privilegeValues.length; i += 2) {
-			user.parties.get(0).getPrivileges().put(privilegeValues[i],
-					privilegeValues[i + 1].isEmpty() ? privilegeValues[i] : privilegeValues[i + 1]);
-		}
-		type(screen, R.id.lam_user_phone_input_edit, userName);
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = follow(screen);
-		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		return (HomePageActivity) follow(screen);
+		return loginThroughScreens(user -> {
+			setup.accept(user);
+			for (int i = 0; i < privilegeValues.length; i += 2) {
+				user.parties.get(0).getPrivileges().put(privilegeValues[i],
+						privilegeValues[i + 1].isEmpty() ? privilegeValues[i] : privilegeValues[i + 1]);
+			}
+		});
 	}
-
-	private static int seq = 0;
 
 	/** The server's web host, as the app's settings name it (pointed at the stand-in). */
 	private static String webHost() {

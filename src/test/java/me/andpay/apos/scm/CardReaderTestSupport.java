@@ -25,8 +25,6 @@ import me.andpay.apos.scm.activity.DeviceMatchActivity;
 import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubTermParaService;
-import me.andpay.apos.stub.server.StubUserStore;
-import me.andpay.component.duid.DUIDManager;
 
 /**
  * A merchant setting a card reader up as a user does: from the payment page's reader button, the
@@ -35,8 +33,6 @@ import me.andpay.component.duid.DUIDManager;
 public class CardReaderTestSupport {
 
 	public static final String ADDRESS = "00:11:22:33:44:55";
-
-	private static int userSeq = 0;
 
 	/**
 	 * A new merchant of this phone with a valid settlement card, on a server whose merchants may use
@@ -48,23 +44,13 @@ public class CardReaderTestSupport {
 		StubCardReader.get().reset();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.BLUETOOTH_SCAN);
-		Activity screen = AposTestSupport.openApp();
-		String userName = "1350000" + String.format("%04d", ++userSeq);
-		StubUserStore.User user = StubUserStore.addUser(userName, AposTestSupport.PASSWORD,
-				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
-		user.parties.get(0).getPrivileges().put("04", "04");
-		AccountInfo account = new AccountInfo();
-		account.setAccountUsage("0");
-		account.setAccountNo("6222021234567890123");
-		account.setValid(true);
-		StubMerchantStore.merchant(user.parties.get(0)).settleInfo.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
-		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, userName);
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = AposTestSupport.follow(screen);
-		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, AposTestSupport.PASSWORD);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		return (HomePageActivity) AposTestSupport.follow(screen);
+		return AposTestSupport.loginThroughScreens(user -> {
+			AccountInfo account = new AccountInfo();
+			account.setAccountUsage("0");
+			account.setAccountNo("6222021234567890123");
+			account.setValid(true);
+			StubMerchantStore.merchant(user.parties.get(0)).settleInfo.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
+		}, "04");
 	}
 
 	/** Home → 刷卡收款: the amount page. */
