@@ -1,20 +1,31 @@
 package me.andpay.apos.tqm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
 import android.widget.Button;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import me.andpay.apos.stub.server.StubRcsService;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.tcm.activity.PhotoChallengeActivity;
-import me.andpay.apos.lam.task.ShowChallengeTxnTask;
-
-import roboguice.RoboGuice;
+import me.andpay.apos.stub.server.StubUploads;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.component.duid.DUIDManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +42,15 @@ import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tqm.activity.TxnDetailActivity;
 
 /**
- * A payment the server asks documents for, from the home page's notice to the photo challenge
- * after the payment.
+ * A payment the server asks documents for, from the home page's notice at login to the submitted
+ * photo.
  */
 @RunWith(RobolectricTestRunner.class)
+// Fresco decodes into bitmaps it reuses (inBitmap), which only the native graphics keep.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChallengeTest extends AposTestSupport {
+
+	private static int userSeq = 0;
 
 	@Before
 	public void setUp() throws Exception {
@@ -44,30 +59,33 @@ public class ChallengeTest extends AposTestSupport {
 	}
 
 	/**
-	 * The risk service asks documents for a payment; the home page tells of it, 前往 opens the
-	 * payment with 补件, which opens the photo challenge of the asked photo after the payment
-	 * (type 2), whose first step opens the ID card scanner.
+	 * The risk service has asked documents for a payment of the merchant; at login the home page
+	 * tells of it, 前往 opens the payment with 补件, which opens the photo challenge of the asked
+	 * photo after the payment (type 2); the photo taken with the ID card scanner is uploaded and
+	 * submitted, and the server takes it (the payment goes from R00 to R01).
 	 */
 	@Test
-	public void challengedPaymentShowsPatchAndThePhotoIsSubmitted() throws Exception {
-		HomePageActivity home = loginThroughScreens("01");
-		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "99.00");
+	public void challengedPaymentNoticedAtLoginAndThePhotoIsSubmitted() throws Exception {
+		Activity screen = openApp();
+		String userName = "1372500" + String.format("%04d", ++userSeq);
+		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
+				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+		user.parties.get(0).getPrivileges().put("01", "01");
+		TxnRecord payment = TqmTestSupport.payment(user.parties.get(0).getPartyId(), "99.00");
 		StubRcsService.askCollectData(payment.getTxnId(), "clg_cardHolderIdCardFront");
 
-		// The home page shows the notice from its login task ShowChallengeTxnTask once the tasks
-		// before it in its serial queue are done. On a first login that queue waits on the
-		// settlement-rules message (10003), which no handler of the home page takes, so the task
-		// is run here as the queue would run it, off the main thread.
-		final ShowChallengeTxnTask task = RoboGuice.getInjector(RuntimeEnvironment.getApplication())
-				.getInstance(ShowChallengeTxnTask.class);
-		Thread runner = new Thread(new Runnable() {
-			public void run() {
-				task.execute();
-			}
-		});
-		runner.start();
-		runner.join();
-		pump();
+		type(screen, R.id.lam_user_phone_input_edit, userName);
+		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		screen = follow(screen);
+		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		HomePageActivity home = (HomePageActivity) follow(screen);
+
+		// the home page's login tasks run in their queue; the notice comes when theirs is reached
+		for (int i = 0; i < 100 && patchNotice() == null; i++) {
+			pump();
+		}
 		Dialog notice = patchNotice();
 		notice.findViewById(R.id.com_sure_btn).performClick();
 		TxnDetailActivity detail = (TxnDetailActivity) follow(home);
@@ -81,10 +99,33 @@ public class ChallengeTest extends AposTestSupport {
 		assertEquals("身份证验证", challenge.titleBar.getTitle().getText().toString());
 
 		// nothing to go on with before the photo is taken
-		assertEquals(View.GONE, challenge.findViewById(R.id.tcm_photochallenge_button_layout).getVisibility());
+		View goOn = challenge.findViewById(R.id.tcm_photochallenge_button_layout);
+		assertEquals(View.GONE, goOn.getVisibility());
 		challenge.findViewById(R.id.tcm_photochallenge_input_layout).performClick();
-		assertEquals(ScanIDCardActivity.class.getName(),
-				shadowOf(challenge).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		Intent scanner = shadowOf(challenge).getNextStartedActivityForResult().intent;
+		assertEquals(ScanIDCardActivity.class.getName(), scanner.getComponent().getClassName());
+
+		// the scanner gives back its picture (a small one, written here)
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id-front.jpg");
+		Bitmap picture = Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.GRAY);
+		FileOutputStream out = new FileOutputStream(photo);
+		picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		Intent scanned = new Intent().putExtra("photoInfo",
+				"{\"photoPath\":\"" + photo.getAbsolutePath() + "\",\"photoWidth\":160,\"photoHeight\":100}");
+		shadowOf(challenge).receiveResult(scanner, Activity.RESULT_OK, scanned);
+		// the photo is shown and uploaded; then the user goes on
+		for (int i = 0; i < 40 && goOn.getVisibility() != View.VISIBLE; i++) {
+			pump();
+		}
+		challenge.findViewById(R.id.tcm_photochallenge_next_btn).performClick();
+		for (int i = 0; i < 40 && StubRcsService.submitted(payment.getTxnId()) == null; i++) {
+			pump();
+		}
+		String photoId = StubRcsService.submitted(payment.getTxnId()).get("clg_cardHolderIdCardFront");
+		assertNotNull(StubUploads.file("0.E", photoId));
+		assertEquals(Arrays.asList("R01"), StubTxnStore.get(payment.getTxnId()).getTxnTags());
 	}
 
 	/** The home page's notice of a payment that needs documents, when it shows. */
