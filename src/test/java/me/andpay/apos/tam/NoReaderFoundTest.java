@@ -1,0 +1,54 @@
+package me.andpay.apos.tam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.scm.CardReaderTestSupport;
+import me.andpay.apos.stub.server.StubTermParaService;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
+import me.andpay.apos.tam.activity.TxnAcitivty;
+
+/**
+ * A payment with no reader connected and none around: the payment's reader search ends with
+ * nothing found and searches again (the screen stays on the search, not on a reader that never
+ * answers); 切换 gives the match failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoReaderFoundTest extends AposTestSupport {
+
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
+
+	@Test
+	public void noReaderAroundSearchesAgainAndSwitchGivesMatchFailure() throws Exception {
+		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "04");
+		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
+		TamTestSupport.typeAmount(purchase, "100");
+		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		assertEquals("搜索中...", txn.statusHeadTv.getText().toString());
+
+		// only a headset around: the search ends with no reader, and the next round starts
+		CardReaderTestSupport.devicesAround("Headset-01");
+		TamTestSupport.idle();
+		assertEquals("搜索中...", txn.statusHeadTv.getText().toString());
+		assertEquals(0, txn.deviceList.getAdapter().getCount());
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+		txn.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		AposTestSupport.pump();
+		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
+		assertEquals("P", txn.txnControl.getTxnContext().getTxnStatus());
+	}
+}
