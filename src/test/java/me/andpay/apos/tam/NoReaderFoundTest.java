@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,14 +15,15 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.CardReaderTestSupport;
+import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
- * A payment with no reader connected and none around: the payment's reader search ends with
- * nothing found and searches again (the screen stays on the search, not on a reader that never
- * answers); 切换 gives the match failure.
+ * A payment with no reader connected: with none set up and none around, the payment's reader
+ * search ends with nothing found and searches again, and 切换 gives the match failure; with a
+ * reader set up but switched off, matching fails, and 重新连接 connects it once it is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoReaderFoundTest extends AposTestSupport {
@@ -50,5 +52,30 @@ public class NoReaderFoundTest extends AposTestSupport {
 		AposTestSupport.pump();
 		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
 		assertEquals("P", txn.txnControl.getTxnContext().getTxnStatus());
+	}
+
+	@Test
+	public void readerSetUpButSwitchedOffGivesMatchFailure() throws Exception {
+		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
+		StubCardReader.get().unlink();
+		StubCardReader.get().poweredOn = false;
+		AposTestSupport.pump();
+		TamTestSupport.typeAmount(purchase, "100");
+
+		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		TamTestSupport.idle();
+		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
+		assertEquals(View.VISIBLE, txn.bluetoothMatchFailedLay.getVisibility());
+
+		// 重新连接 while the reader is still off fails again
+		txn.rematchBluetoothBtn.performClick();
+		TamTestSupport.idle();
+		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
+
+		StubCardReader.get().poweredOn = true;
+		txn.rematchBluetoothBtn.performClick();
+		TamTestSupport.idle();
+		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
+		assertTrue(StubCardReader.get().isConnected());
 	}
 }
