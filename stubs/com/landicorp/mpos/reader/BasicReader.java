@@ -248,6 +248,8 @@ public class BasicReader {
 				&& (card.serviceCode.startsWith("2") || card.serviceCode.startsWith("6"))) {
 			listener.onError(ERR_INSERT_IC, "IC card must be inserted");
 		} else {
+			// a swiped card passes the reader once: the next wait needs a new swipe
+			reader.takeCard();
 			listener.onWaitingCardSucc(CardType.MAGNETIC_CARD);
 		}
 	}

@@ -1,6 +1,8 @@
 package me.andpay.apos.pmm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,19 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.math.BigDecimal;
-import java.util.HashMap;
-import java.util.Map;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.andpay.ac.term.api.vas.txn.CommonVasTxnRequest;
-import me.andpay.ac.term.api.vas.txn.PaymentCardInfo;
-import me.andpay.ac.term.api.vas.txn.VasTxnService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -29,54 +24,74 @@ import me.andpay.apos.pmm.activity.CreditCardListActivity;
 import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
 import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 import me.andpay.apos.pmm.activity.RepaymentRecordActivity;
+import me.andpay.apos.pmm.activity.RepaymentResultActivity;
+import me.andpay.apos.stub.server.StubTermParaService;
+import me.andpay.apos.tam.TamTestSupport;
+import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
- * Repayment as a user opens it from the home page's 信用卡还款: the card number typed on the add card screen is looked up,
- * a credit card of a bank that takes repayments shows its bank and goes with the amount to the
- * confirmation (vas_repayment_flow); a card repaid before is picked from the card list and its
- * repayment is in the records; a debit card is refused.
+ * Repayment as a user opens it from the home page's 信用卡还款, with a Landi reader set up: the card
+ * number typed is looked up for its bank, the amount confirmed with the bank's arrival days, the
+ * paying card swiped on the reader and its PIN typed, and the result says it was submitted; the
+ * second time the card is picked from the card list; both are in the records. A debit card is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRepaymentTest extends AposTestSupport {
 
+	private static final String PAYING_CARD = "6222021234567890128";
+
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
+
+	private HomePageActivity homeWithReader() throws Exception {
+		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "A4", "04");
+		TamTestSupport.setUpLandiFromHome(home);
+		return home;
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Types the amount, confirms it, swipes the paying card: the result screen. */
+	private static RepaymentResultActivity pay(CreditCardRepaymentActivity repayment, String amount, String amountShown, String days) throws Exception {
+		((EditText) repayment.findViewById(R.id.payment_amount_edit)).setText(amount);
+		repayment.findViewById(R.id.paymeny_next_step_btn).performClick();
+		ConfirmRepaymentActivity confirm = AposTestSupport.next(repayment, ConfirmRepaymentActivity.class);
+		assertEquals("招商银行", text(confirm, R.id.repayment_bank_tv));
+		assertEquals(amountShown, text(confirm, R.id.repayment_amount_tv));
+		if (days != null) {
+			assertEquals(days, text(confirm, R.id.repayment_time_tv));
+		}
+		confirm.findViewById(R.id.repayment_confirm_btn).performClick();
+		TxnAcitivty txn = (TxnAcitivty) AposTestSupport.follow(confirm);
+		RepaymentResultActivity result = (RepaymentResultActivity) TamTestSupport.swipe(txn, PAYING_CARD, "123456");
+		assertEquals("提交成功", text(result, R.id.com_result_tv1));
+		assertFalse(text(result, R.id.com_result_tv2).contains("系统异常"));
+		// the result's button ends the repayment
+		result.findViewById(R.id.com_result_btn).performClick();
+		AposTestSupport.pump();
+		return result;
+	}
+
 	@Test
-	public void creditCardAndAmountGoToConfirmation() throws Exception {
-		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
+	public void twoRepaymentsEndSubmittedAndAreInTheRecords() throws Exception {
+		HomePageActivity home = homeWithReader();
 		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
 		repayment.findViewById(R.id.payment_card_number_lay).performClick();
 		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
 		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText("6225750012345678");
 		assertEquals("6225 7500 1234 5678", ((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).getText().toString());
 		input.findViewById(R.id.pmm_next_step_btn).performClick();
-
 		repayment = AposTestSupport.next(input, CreditCardRepaymentActivity.class);
-		assertEquals("招商银行", ((TextView) repayment.findViewById(R.id.payment_bank_tv)).getText().toString());
-		((EditText) repayment.findViewById(R.id.payment_amount_edit)).setText("500");
-		repayment.findViewById(R.id.paymeny_next_step_btn).performClick();
-
-		ConfirmRepaymentActivity confirm = AposTestSupport.next(repayment, ConfirmRepaymentActivity.class);
-		assertEquals("6225 7500 1234 5678", ((TextView) confirm.findViewById(R.id.repayment_cardno_tv)).getText().toString());
-		assertEquals("招商银行", ((TextView) confirm.findViewById(R.id.repayment_bank_tv)).getText().toString());
-		assertEquals("￥500.00", ((TextView) confirm.findViewById(R.id.repayment_amount_tv)).getText().toString());
+		assertEquals("招商银行", text(repayment, R.id.payment_bank_tv));
 		// the bank's arrival days as the server gives them
-		assertEquals("2个工作日到账", ((TextView) confirm.findViewById(R.id.repayment_time_tv)).getText().toString());
-	}
+		pay(repayment, "500", "￥500.00", "2个工作日到账");
 
-	@Test
-	public void repaidCardIsPickedFromListAndShownInRecords() throws Exception {
-		AposTestSupport.login();
-		// A repayment the server took earlier for this merchant.
-		CommonVasTxnRequest earlier = new CommonVasTxnRequest();
-		earlier.setVasTxnType("0010");
-		earlier.setAmt(new BigDecimal("300.00"));
-		earlier.setPaymentCardInfo(new PaymentCardInfo());
-		Map<String, String> content = new HashMap<String, String>();
-		content.put("inAcctNo", "6225750012345678");
-		content.put("inBankName", "招商银行");
-		earlier.setVasRequestContentObj(content);
-		AposTestSupport.service(VasTxnService.class).processCommonTxn(earlier);
-
-		CreditCardRepaymentActivity repayment = AposTestSupport.start(CreditCardRepaymentActivity.class, null);
+		// the second time the card repaid before is picked from the card list
+		repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
 		repayment.findViewById(R.id.payment_common_payee_image).performClick();
 		Intent pick = shadowOf(repayment).peekNextStartedActivityForResult().intent;
 		CreditCardListActivity cards = AposTestSupport.next(repayment, CreditCardListActivity.class);
@@ -84,21 +99,31 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		list.performItemClick(null, 0, 0);
 		shadowOf(repayment).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
-		assertEquals("招商银行", ((TextView) repayment.findViewById(R.id.payment_bank_tv)).getText().toString());
+		AposTestSupport.pump();
+		pay(repayment, "300", "￥300.00", null);
 
+		repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
 		repayment.findViewById(R.id.titlebar_rightOperation_tv).performClick();
 		RepaymentRecordActivity records = AposTestSupport.next(repayment, RepaymentRecordActivity.class);
+		AposTestSupport.pump();
 		ListView recordList = (ListView) records.findViewById(R.id.list_view);
-		assertEquals(1, recordList.getAdapter().getCount() - recordList.getFooterViewsCount());
+		assertEquals(2, recordList.getAdapter().getCount() - recordList.getFooterViewsCount());
+		String shown = TamTestSupport.shown(recordList);
+		assertTrue(shown, shown.contains("5678"));
+		assertTrue(shown, shown.contains("500.00"));
+		assertTrue(shown, shown.contains("300.00"));
 	}
 
 	@Test
 	public void debitCardIsRefused() throws Exception {
-		AposTestSupport.login();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardRepaymentActivity.class);
-		intent.putExtra(PmmProvider.PMM_CARD_NUMBER, "6222 0200 1234 5678");
-		CreditCardRepaymentActivity repayment = AposTestSupport.start(CreditCardRepaymentActivity.class, intent);
-		assertEquals("", ((TextView) repayment.findViewById(R.id.payment_bank_tv)).getText().toString());
+		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
+		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
+		repayment.findViewById(R.id.payment_card_number_lay).performClick();
+		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
+		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText("6222020012345678");
+		input.findViewById(R.id.pmm_next_step_btn).performClick();
+		repayment = AposTestSupport.next(input, CreditCardRepaymentActivity.class);
+		assertEquals("", text(repayment, R.id.payment_bank_tv));
 		assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
 	}
 }

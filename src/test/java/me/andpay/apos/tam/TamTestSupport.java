@@ -46,7 +46,7 @@ import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
  * Landi reader set up from the purchase page, an amount typed on its keypad, the card read by the
  * reader stand-in; and the pages that keep asking the server, run for a fixed time.
  */
-class TamTestSupport {
+public class TamTestSupport {
 
 	static final String LANDI = "APOS4S-0001";
 
@@ -57,7 +57,7 @@ class TamTestSupport {
 	 * card, valid or not, with the given privileges, logged in through the phone and password
 	 * screens; the reader is on, with no card, and the app has loaded no reader driver yet.
 	 */
-	static HomePageActivity login(String settleCard, boolean valid, String... privileges) throws Exception {
+	public static HomePageActivity login(String settleCard, boolean valid, String... privileges) throws Exception {
 		unloadLandiDriver();
 		StubCardReader.get().reset();
 		// merchants may use audio and Bluetooth readers: the amount page shows its reader button
@@ -106,7 +106,7 @@ class TamTestSupport {
 	}
 
 	/** Taps the home page's 刷卡收款 button: the amount page. */
-	static GatewayMoneyActivity tapPurchase(HomePageActivity home) throws Exception {
+	public static GatewayMoneyActivity tapPurchase(HomePageActivity home) throws Exception {
 		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
 		home.findViewById(R.id.tam_gateway_purchase).performClick();
 		return (GatewayMoneyActivity) AposTestSupport.follow(home);
@@ -125,10 +125,21 @@ class TamTestSupport {
 	}
 
 	/** Sets a Landi reader up from the amount page's reader button, and 开始使用 back to the page. */
-	static void setUpLandi(GatewayMoneyActivity purchase) throws Exception {
+	public static void setUpLandi(GatewayMoneyActivity purchase) throws Exception {
 		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), LANDI);
 		ready.startBtn.performClick();
 		AposTestSupport.follow(ready);
+	}
+
+	/**
+	 * Sets a Landi reader up from the amount page of 刷卡收款 and goes back to the home page, as a
+	 * merchant does before paying with a card elsewhere in the app.
+	 */
+	public static void setUpLandiFromHome(HomePageActivity home) throws Exception {
+		GatewayMoneyActivity purchase = tapPurchase(home);
+		setUpLandi(purchase);
+		purchase.onBackPressed();
+		AposTestSupport.pump();
 	}
 
 	/** Types the amount on the purchase page's keypad, as a user taps its keys. */
@@ -161,7 +172,7 @@ class TamTestSupport {
 	 * The cardholder swipes the card on the reader and types the PIN on the phone; gives the screen
 	 * that follows.
 	 */
-	static Activity swipe(TxnAcitivty txn, String card, String pin) throws Exception {
+	public static Activity swipe(TxnAcitivty txn, String card, String pin) throws Exception {
 		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
 		StubCardReader.get().presentCard(new StubCardReader.Card(card, "2512", "101", pin, false));
 		AposTestSupport.pump();
@@ -186,7 +197,7 @@ class TamTestSupport {
 		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, at, 0));
 	}
 
-	static String text(Activity screen, int id) {
+	public static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
@@ -195,7 +206,7 @@ class TamTestSupport {
 	}
 
 	/** The words a user sees on the view and the views in it. */
-	static String shown(View view) {
+	public static String shown(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}
