@@ -60,6 +60,8 @@ public class StubLoanStore {
 			loan = new Loan();
 			EvalResult evalResult = new EvalResult();
 			evalResult.setStageCode("basic_info");
+			// not yet evaluated as passing: the merchant activates a credit line first
+			evalResult.setEvalStatus("NP");
 			BasicInfo basicInfo = new BasicInfo();
 			basicInfo.setPartyAdditionInfo(new PartyAdditionInfo());
 			evalResult.setBasicInfo(basicInfo);
@@ -100,6 +102,7 @@ public class StubLoanStore {
 			loan.evalResult.setLoanLineInfo(line);
 		}
 		loan.evalResult.setStageCode("loan");
+		loan.evalResult.setEvalStatus("P");
 	}
 
 	/**
@@ -174,6 +177,22 @@ public class StubLoanStore {
 			}
 		}
 		return amount;
+	}
+
+	/** The interest in the amount of the given terms: each term carries its month's interest. */
+	static synchronized BigDecimal interestOf(Loan loan, Map<Long, ? extends Iterable<Integer>> repaySchedules) {
+		BigDecimal interest = BigDecimal.ZERO;
+		for (Map.Entry<Long, ? extends Iterable<Integer>> entry : repaySchedules.entrySet()) {
+			RepayDetail detail = loan.repayDetails.get(entry.getKey());
+			for (Integer idx : detail == null ? new ArrayList<Integer>() : entry.getValue()) {
+				for (LoanRepayScheduleInfo schedule : detail.getLoanRepayScheduleInfos()) {
+					if (schedule.getIdx().equals(idx)) {
+						interest = interest.add(detail.getLoanAmount().multiply(MONTHLY_RATE).setScale(2, BigDecimal.ROUND_HALF_UP));
+					}
+				}
+			}
+		}
+		return interest;
 	}
 
 	/**

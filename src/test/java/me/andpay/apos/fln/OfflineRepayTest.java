@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,18 +28,17 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
-import me.andpay.apos.fln.activity.LoanRecordActivity;
 import me.andpay.apos.fln.activity.OfflineRepayActivity;
 import me.andpay.apos.fln.activity.UploadRepayPictureActivity;
-import me.andpay.apos.fln.util.LoanUtil;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
 import me.andpay.apos.stub.server.StubUploads;
 import me.andpay.ti.util.AttachmentItem;
 
 /**
- * Offline repayment: the merchant picks offline repayment on the repay detail, sees where to
+ * Offline repayment: from the 借钱 tab the merchant picks offline repayment on the repay detail, sees where to
  * transfer to, uploads a picture of the transfer and submits it with the payer's name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +47,13 @@ public class OfflineRepayTest extends AposTestSupport {
 
 	@Test
 	public void transferPictureIsSubmittedAsProof() throws Exception {
-		Party party = AposTestSupport.login();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		HomePageActivity home = loginThroughScreens("L1");
+		Party party = party(home);
 		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
-		Activity home = AposTestSupport.start(LoanRecordActivity.class, null);
-		LoanUtil.startFlnLoandetailFLow(home, null);
-		FlnLoanDetailActivity detail = AposTestSupport.next(home, FlnLoanDetailActivity.class);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		home.findViewById(R.id.fln_after_loan_btn1).performClick();
+		FlnLoanDetailActivity detail = (FlnLoanDetailActivity) follow(home);
 
 		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
 		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);

@@ -1,75 +1,129 @@
 package me.andpay.apos.seb;
 
-import static me.andpay.apos.AposTestSupport.next;
-import static me.andpay.apos.AposTestSupport.pump;
-import static me.andpay.apos.AposTestSupport.start;
-import static me.andpay.apos.seb.SebTestSupport.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.lam.activity.ServiceTermsActivity;
+import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
-import me.andpay.apos.seb.activity.FastCertificationActivity;
-import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
+import me.andpay.apos.seb.activity.RegisterPersonalActivity;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.SignActivity;
-import me.andpay.apos.tam.flow.model.SignContext;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
- * Real-name certification starts from an agent's invitation: its terms are shown, then the user
- * signs before filling in the personal data.
+ * Real-name certification of a merchant not yet certified, from the merchant on 我: the agent's
+ * rate is checked, the user signs, agrees to the terms and fills in the personal data; the ID
+ * number typed is checked before the ID card photos are asked for, and the ID card front picked
+ * from the album fills in the name and number that the server reads from it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealNameCertificationTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class RealNameCertificationTest extends AposTestSupport {
 
 	@Test
-	public void invitationTermsLeadToSigning() throws Exception {
-		StubUserStore.User user = login();
+	public void rateSignTermsThenPersonalData() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
+		StubUserStore.User user = SebTestSupport.openAsNewUser("4");
 		StubSebStore.invite(user.userName, "安付代理", "0.6");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastCertificationActivity.class);
-		intent.putExtra("quick_cert_name", "张三");
-		intent.putExtra("quick_cert_card", "110101199003078515");
-		FastCertificationActivity fast = start(FastCertificationActivity.class, intent);
+		HomePageActivity home = (HomePageActivity) SebTestSupport.loginAs(user);
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		home.findViewById(R.id.scm_merchant_select_layout).performClick();
 
-		fast.findViewById(R.id.seb_fast_certification_real_name).performClick();
-		pump();
-		CommitInvitationActivity invitation = next(fast, CommitInvitationActivity.class);
-		assertTrue(fast.isFinishing());
-		ExpandBusinessContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
-		assertEquals(user.userName, context.getMobile());
+		CommitInvitationActivity invitation = (CommitInvitationActivity) follow(home);
 		ListAdapter rows = invitation.infoListView.getAdapter();
 		assertEquals("安付代理", ((InvitationItemModel) rows.getItem(0)).getValue());
 		assertEquals("0.6%", ((InvitationItemModel) rows.getItem(1)).getValue());
-
 		invitation.findViewById(R.id.biz_invitation_detail_goon_btn).performClick();
-		next(invitation, SignActivity.class);
-		SignContext sign = TiFlowControlImpl.instanceControl().getFlowContextData(SignContext.class);
-		assertEquals("register_sign", sign.getSignType());
-		assertEquals(user.userName, sign.getPhoneNumber());
+
+		SignActivity sign = (SignActivity) follow(invitation);
+		long now = SystemClock.uptimeMillis();
+		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
+		sign.nextBtn.performClick();
+		ServiceTermsActivity terms = (ServiceTermsActivity) follow(sign);
+		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
+
+		RegisterPersonalActivity personal = (RegisterPersonalActivity) follow(terms);
+		personal.nameEdit.setText("张三");
+		personal.identityEdit.setText("110101199003078514");
+		personal.nextBtn.performClick();
+		assertEquals("身份证输入不正确", prompt());
+		ShadowDialog.getLatestDialog().dismiss();
+		// a second tap within 1.5 s counts as a double tap and is dropped
+		Thread.sleep(1600);
+		personal.identityEdit.setText("110101199003078515");
+		personal.nextBtn.performClick();
+		assertEquals("请拍摄身份证正面", prompt());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// the ID card front, picked from the album, is read by the server from the picture uploaded
+		personal.findViewById(R.id.seb_register_id_front_lay).performClick();
+		ScanIDCardActivity scan = (ScanIDCardActivity) follow(personal);
+		scan.findViewById(R.id.biz_scan_id_album_next).performClick();
+		pump();
+		IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+		File picture = idCardPicture("张三 110101199003078515");
+		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		follow(scan);
+		personal.nameEdit.setText("");
+		personal.identityEdit.setText("");
+		IntentForResult scanned = shadowOf(personal).getNextStartedActivityForResult();
+		shadowOf(personal).receiveResult(scanned.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+		pump();
+		assertEquals("张三", personal.nameEdit.getText().toString());
+		assertEquals("110101199003078515", personal.identityEdit.getText().toString().replace(" ", ""));
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_front_success).getVisibility());
+	}
+
+	/** A picture of an ID card whose printed code holds the name and the number. */
+	private static File idCardPicture(String text) throws Exception {
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 300; x++) {
+			for (int y = 0; y < 300; y++) {
+				image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+			}
+		}
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
+		ImageIO.write(image, "png", file);
+		return file;
+	}
+
+	private static String prompt() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.com_prompt_dialog_tv)).getText().toString();
 	}
 }

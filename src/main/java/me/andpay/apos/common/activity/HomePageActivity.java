@@ -114,6 +114,7 @@ import me.andpay.apos.lam.activity.NoviceGuidePageActivity;
 import me.andpay.apos.lam.callback.impl.GetTxnPlanRedTipCallbackImpl;
 import me.andpay.apos.lam.manager.TaskCollector;
 import me.andpay.apos.lam.task.ShowChallengeTxnTask;
+import me.andpay.apos.lam.task.ShowSettleRulesPageTask;
 import me.andpay.apos.opm.fragment.InputOrderNoFragment;
 import me.andpay.apos.opm.fragment.OrderPayListFragment;
 import me.andpay.apos.outer.OuterGuider;
@@ -767,6 +768,9 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                         break;
                     case 10002:
                         activity.provideAgreementSign((AttachmentItem) msg.obj);
+                        break;
+                    case 10003:
+                        activity.taskManager.clearCurrentAndExecuteNextSerialTask(ShowSettleRulesPageTask.class.getName());
                         break;
                     case 1004:
                         activity.provideTxnSign((ExceptionPayTxnInfo) msg.obj);
