@@ -14,6 +14,7 @@ import me.andpay.ac.consts.vas.TransferVasContentPropNames;
 import me.andpay.ac.consts.vas.VasRespCodes;
 import me.andpay.ac.term.api.vas.txn.CommonVasTxnRequest;
 import me.andpay.ac.term.api.vas.txn.CommonVasTxnResponse;
+import me.andpay.ac.term.api.vas.txn.PaymentCardInfo;
 import me.andpay.ac.term.api.vas.txn.VasTxnService;
 import me.andpay.ac.term.api.vas.txn.model.QueryVasTxnCond;
 import me.andpay.ac.term.api.vas.txn.model.VasTxnRecord;
@@ -27,8 +28,9 @@ import me.andpay.ac.term.api.vas.txn.model.transfer.VasContact;
 
 /**
  * A request without card data is a fee trial: the fee is 0.5% of the amount, at least 2.00; the
- * quote (with the payee sent along) is kept under its transferFeeRefNo. With card data the
- * transaction is made and recorded, taking what the quote it refers to holds, and the payee
+ * quote (with the payee sent along) is kept under its transferFeeRefNo. With card data the paying
+ * card is read from its tracks (unreadable tracks are refused) and the transaction is made and
+ * recorded, taking what the quote it refers to holds, and the payee
  * (transfer) or the repaid card becomes a contact.
  */
 public class StubVasTxnService implements VasTxnService {
@@ -67,6 +69,14 @@ public class StubVasTxnService implements VasTxnService {
 			response.setVasResponseContentObj(content);
 			return response;
 		}
+		// the paying card, read as card payments are: with the track key issued to the reader
+		PaymentCardInfo card = request.getPaymentCardInfo();
+		String payCardNo = StubTxnService.cardNo(request.getKsn(), card.getTrackAll() != null ? card.getTrackAll() : card.getTrack2());
+		if (payCardNo == null || payCardNo.length() < 12) {
+			response.setRespCode(VasRespCodes.VAS_REQUEST_ACCOUT_ERROR);
+			response.setRespMessage("无法读取卡号");
+			return response;
+		}
 		Map<String, String> quote = QUOTES.get(content.get(TransferVasContentPropNames.TRANSFER_FEE_REF_NO));
 		if (quote != null) {
 			for (Map.Entry<String, String> entry : quote.entrySet()) {
@@ -83,6 +93,7 @@ public class StubVasTxnService implements VasTxnService {
 		VasTxnRecord record = new VasTxnRecord();
 		record.setTxnId("V" + (++seq));
 		record.setAmt(request.getAmt());
+		record.setShortCardNo(mask(payCardNo, 6, 4));
 		record.setTxnTime(new Date());
 		record.setTxnFlag("S");
 		record.setVasRequestContent(content);
@@ -92,6 +103,7 @@ public class StubVasTxnService implements VasTxnService {
 		contact.setPersonName(content.get(TransferVasContentPropNames.IN_ACCT_HOLDER));
 		contact.setCardNo(content.get(TransferVasContentPropNames.IN_ACCT_NO));
 		contact.setBankName(content.get(TransferVasContentPropNames.IN_BANK_NAME));
+		contact.setIssuerId(content.get(TransferVasContentPropNames.IN_BANK_CODE));
 		contact.setContactType("0010".equals(request.getVasTxnType()) ? "2" : "0");
 		if (contact.getCardNo() != null) {
 			CONTACTS.add(contact);

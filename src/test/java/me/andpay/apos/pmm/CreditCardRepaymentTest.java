@@ -108,7 +108,10 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 		AposTestSupport.pump();
 		ListView recordList = (ListView) records.findViewById(R.id.list_view);
 		assertEquals(2, recordList.getAdapter().getCount() - recordList.getFooterViewsCount());
-		String shown = TamTestSupport.shown(recordList);
+		String shown = "";
+		for (int i = 0; i < 2; i++) {
+			shown += TamTestSupport.shown(recordList.getAdapter().getView(i, null, recordList));
+		}
 		assertTrue(shown, shown.contains("5678"));
 		assertTrue(shown, shown.contains("500.00"));
 		assertTrue(shown, shown.contains("300.00"));
