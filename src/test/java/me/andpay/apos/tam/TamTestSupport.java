@@ -34,11 +34,9 @@ import me.andpay.apos.scm.activity.CardReaderAdapterSuccessActivity;
 import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubTermParaService;
-import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
-import me.andpay.component.duid.DUIDManager;
 import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
 
 /**
@@ -49,8 +47,6 @@ import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
 public class TamTestSupport {
 
 	static final String LANDI = "APOS4S-0001";
-
-	private static int merchantSeq = 0;
 
 	/**
 	 * A new merchant of this phone whose server-side settlement account (usage "0") is the given
@@ -67,32 +63,20 @@ public class TamTestSupport {
 		// the phone's own location service gives the payment its position
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
-		Activity screen = AposTestSupport.openApp();
-		String userName = "1360000" + String.format("%04d", ++merchantSeq);
-		StubUserStore.User user = StubUserStore.addUser(userName, AposTestSupport.PASSWORD,
-				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
-		for (String privilege : privileges) {
-			user.parties.get(0).getPrivileges().put(privilege, privilege);
-		}
-		AccountInfo account = new AccountInfo();
-		account.setAccountUsage("0");
-		account.setAccountNo(settleCard);
-		account.setValid(valid);
-		PartySettleInfo settle = StubMerchantStore.merchant(user.parties.get(0)).settleInfo;
-		settle.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
-		settle.setPartyType("2222");
-		settle.setCertName("张三");
-		settle.setSettleAccountHolder("张三");
-		settle.setSettleAccountNo(settleCard);
-		settle.setSettleAccountPrimaryBankName("工商银行");
-		settle.setSettleAccountCityCode("110100");
-		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, userName);
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = AposTestSupport.follow(screen);
-		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, AposTestSupport.PASSWORD);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		return (HomePageActivity) AposTestSupport.follow(screen);
+		return AposTestSupport.loginThroughScreens(user -> {
+			AccountInfo account = new AccountInfo();
+			account.setAccountUsage("0");
+			account.setAccountNo(settleCard);
+			account.setValid(valid);
+			PartySettleInfo settle = StubMerchantStore.merchant(user.parties.get(0)).settleInfo;
+			settle.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
+			settle.setPartyType("2222");
+			settle.setCertName("张三");
+			settle.setSettleAccountHolder("张三");
+			settle.setSettleAccountNo(settleCard);
+			settle.setSettleAccountPrimaryBankName("工商银行");
+			settle.setSettleAccountCityCode("110100");
+		}, privileges);
 	}
 
 	/**
