@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -114,5 +115,22 @@ public class TransferTest extends AposTestSupport {
 		assertTrue(shown, shown.contains("*四"));
 		assertTrue(shown, shown.contains("1,000.00"));
 		assertTrue(shown, shown.contains("200.00"));
+	}
+
+	@Test
+	public void anAmountThatIsNoNumberIsRefused() throws Exception {
+		HomePageActivity home = AposTestSupport.loginThroughScreens("A3");
+		PayeeInfomationActivity payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
+		EditText cardNo = (EditText) payee.findViewById(R.id.trf_payee_card_number_edit);
+		cardNo.requestFocus();
+		cardNo.setText("6222020012345678");
+		payee.findViewById(R.id.trf_payee_name_edit).requestFocus();
+		((EditText) payee.findViewById(R.id.trf_payee_name_edit)).setText("李四");
+		AposTestSupport.pump();
+		((EditText) payee.findViewById(R.id.trf_payee_amount_edit)).setText(".");
+		payee.findViewById(R.id.trf_payee_next_step_btn).performClick();
+		AposTestSupport.pump();
+		assertTrue(TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("转账金额格式错误"));
+		assertEquals(null, shadowOf(payee).getNextStartedActivity());
 	}
 }
