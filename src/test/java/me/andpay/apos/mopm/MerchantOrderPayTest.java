@@ -2,54 +2,75 @@ package me.andpay.apos.mopm;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.math.BigDecimal;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.txn.order.OrderRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.mopm.activity.MerchantOrderPayAcitivity;
 import me.andpay.apos.mopm.order.OrderValueKeyNames;
-import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.stub.server.StubOrderService;
+import me.andpay.apos.stub.server.StubTermParaService;
+import me.andpay.apos.tam.TamTestSupport;
+import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
-import me.andpay.apos.trf.ReaderTestSupport;
 
 /**
- * An order another app hands over (its intent starts the order pay screen from outside the app)
- * to a merchant logged in through the screens: the order is checked on the server and its amount
- * goes to the card payment of mopm_merchant_order_pay_flow.
+ * An order another app hands over to a merchant logged in through the screens with a Landi reader
+ * set up: the order is checked on the server, its amount paid by a card swiped on the reader, the
+ * cardholder signs, and the server marks the order paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrderPayTest extends AposTestSupport {
 
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
+
 	@Test
-	public void orderHandedOverIsCheckedAndGoesToCardPayment() throws Exception {
-		HomePageActivity home = loginThroughScreens("01");
-		Party party = party(home);
+	public void orderHandedOverIsPaidThroughTheCardReader() throws Exception {
+		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "01", "04");
+		TamTestSupport.setUpLandiFromHome(home);
+		String partyId = party(home).getPartyId();
 		OrderRecord order = new OrderRecord();
 		order.setOrderId("O20261218001");
 		order.setOrderAmt(new BigDecimal("88.50"));
 		order.setOrderStatus("0");
-		StubOrderService.addOrder(party.getPartyId(), order);
-		ReaderTestSupport.bindReader();
-		StubCardReader.get().presentCard(new StubCardReader.Card("6222021234567890128", "2512", "101", "123456", false));
+		StubOrderService.addOrder(partyId, order);
 
-		// another app's intent, as the app gets it
+		// another app's intent starts the order pay screen directly, from outside the app
 		Intent intent = new Intent("me.andpay.apos.mopm.activity.MerchantOrderPayAcitivity");
 		intent.putExtra(OrderValueKeyNames.ORDER_ID, "O20261218001");
-		intent.putExtra(OrderValueKeyNames.PARTY_ID, party.getPartyId());
+		intent.putExtra(OrderValueKeyNames.PARTY_ID, partyId);
 		intent.setClass(RuntimeEnvironment.getApplication(), MerchantOrderPayAcitivity.class);
-		Activity screen = follow(start(MerchantOrderPayAcitivity.class, intent));
-		assertEquals(TxnAcitivty.class, screen.getClass());
-		assertEquals("￥88.50", ((TxnAcitivty) screen).amtTxnView.getText().toString());
+		TxnAcitivty txn = (TxnAcitivty) follow(start(MerchantOrderPayAcitivity.class, intent));
+		assertEquals("￥88.50", txn.amtTxnView.getText().toString());
+
+		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, "6222021234567890128", "123456");
+		sign(sign);
+		// the server's order (the stand-in keeps the record it was given)
+		assertEquals("1", order.getOrderStatus());
+	}
+
+	/** The cardholder signs twice over the pad and confirms. */
+	private static void sign(SignActivity sign) throws Exception {
+		for (float at : new float[] { 10, 60, 120, 10, 60, 120 }) {
+			long now = SystemClock.uptimeMillis();
+			int action = at == 10 ? MotionEvent.ACTION_DOWN : at == 60 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, at, 0));
+		}
+		sign.nextBtn.performClick();
+		follow(sign);
 	}
 }
