@@ -1,6 +1,7 @@
 package me.andpay.apos.mopm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.txn.order.OrderRecord;
 import me.andpay.apos.AposTestSupport;
@@ -28,7 +30,7 @@ import me.andpay.apos.tam.activity.TxnAcitivty;
 /**
  * An order another app hands over to a merchant logged in through the screens with a Landi reader
  * set up: the order is checked on the server, its amount paid by a card swiped on the reader, the
- * cardholder signs, and the server marks the order paid.
+ * cardholder signs, and the server marks the order paid; handed over again, it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrderPayTest extends AposTestSupport {
@@ -39,7 +41,7 @@ public class MerchantOrderPayTest extends AposTestSupport {
 	}
 
 	@Test
-	public void orderHandedOverIsPaidThroughTheCardReader() throws Exception {
+	public void orderHandedOverIsPaidThroughTheCardReaderOnce() throws Exception {
 		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "01", "04");
 		TamTestSupport.setUpLandiFromHome(home);
 		String partyId = party(home).getPartyId();
@@ -61,6 +63,11 @@ public class MerchantOrderPayTest extends AposTestSupport {
 		sign(sign);
 		// the server's order (the stand-in keeps the record it was given)
 		assertEquals("1", order.getOrderStatus());
+
+		// the same order handed over again is refused
+		follow(start(MerchantOrderPayAcitivity.class, intent));
+		String shown = TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("订单已支付"));
 	}
 
 	/** The cardholder signs twice over the pad and confirms. */

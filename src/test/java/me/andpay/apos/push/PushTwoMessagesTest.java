@@ -1,16 +1,20 @@
 package me.andpay.apos.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.huawei.hms.support.api.push.PushReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,43 +23,77 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.common.push.HWNotifyReceiver;
 import me.andpay.apos.common.webview.WebViewActivity;
+import me.andpay.ma.module.ModuleManager;
+import me.andpay.ma.notification.api.NotificationModule;
+import me.andpay.ma.notification.channel.oppo.OppoIntentActivity;
 import me.andpay.ma.notification.channel.xiaomi.XiaoMiMessageReceiver;
 
 /**
- * Two messages pushed in a row (the push SDK calls the app's receiver from outside) to a merchant
- * logged in through the screens each become the app's notification, which opens its own page.
+ * Two messages pushed in a row on each channel the app offers (the push SDK or the system calls the
+ * app from outside), to a merchant logged in through the screens on a phone of that brand: each
+ * becomes a notification, and its tap opens the message's own page. Xiaomi hands the message to
+ * the app, which shows it; OPPO and Huawei show it themselves and hand the tap to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTwoMessagesTest extends AposTestSupport {
 
-	private static String message(String refNo, String title) {
-		return "{\"bizType\":\"TXN\",\"bizRefNo\":\"" + refNo + "\",\"title\":\"" + title + "\",\"description\":\"您有一笔款项到账\","
+	private static String message(String refNo) {
+		return "{\"bizType\":\"TXN\",\"bizRefNo\":\"" + refNo + "\",\"title\":\"到账通知" + refNo + "\",\"description\":\"您有一笔款项到账\","
 				+ "\"tgURL\":\"https://h5.example/txn\",\"showFront\":\"1\"}";
 	}
 
 	@Test
-	public void twoXiaomiMessagesBecomeNotificationsThatOpenTheirPages() throws Exception {
-		ShadowBuild.setBrand("Xiaomi");
-		loginThroughScreens("01");
-		for (String refNo : new String[] { "T100", "T200" }) {
-			MiPushMessage pushed = new MiPushMessage();
-			pushed.setContent(message(refNo, "到账通知" + refNo));
-			new XiaoMiMessageReceiver().onReceivePassThroughMessage(RuntimeEnvironment.getApplication(), pushed);
-			pump();
-			// the app shows the latest message in its one notification
-			List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-					.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-			assertEquals(1, shown.size());
-			assertEquals("到账通知" + refNo, shadowOf(shown.get(0)).getContentTitle().toString());
-			while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+	public void twoMessagesOnEachChannelBecomeNotificationsThatOpenTheirPages() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		for (String brand : new String[] { "Xiaomi", "OPPO", "HUAWEI" }) {
+			// a phone of that brand: the app's new process loads its push channel afresh, and the
+			// merchant logs in or, logged in already, opens the app from the launcher to the home page
+			ShadowBuild.setBrand(brand);
+			java.lang.reflect.Field modules = ModuleManager.class.getDeclaredField("modules");
+			modules.setAccessible(true);
+			((Map<?, ?>) modules.get(null)).remove(NotificationModule.class);
+			if (brand.equals("Xiaomi")) {
+				loginThroughScreens("01");
+			} else {
+				android.app.Activity home = openApp();
+				assertEquals(brand, "HomePageActivity", home.getClass().getSimpleName());
 			}
-			shown.get(0).contentIntent.send();
-			pump();
-			Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals(WebViewActivity.class.getName(),
-					page.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
-			assertEquals(page.getStringExtra("url"), true, page.getStringExtra("url").contains("bizRefNo=" + refNo));
+			for (String refNo : new String[] { brand.length() + "01", brand.length() + "02" }) {
+				while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+				}
+				if (brand.equals("Xiaomi")) {
+					MiPushMessage pushed = new MiPushMessage();
+					pushed.setContent(message(refNo));
+					new XiaoMiMessageReceiver().onReceivePassThroughMessage(app, pushed);
+					pump();
+					// the app shows the latest message in its one notification
+					List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+							.getAllNotifications();
+					assertEquals(1, shown.size());
+					assertEquals("到账通知" + refNo, shadowOf(shown.get(0)).getContentTitle().toString());
+					shown.get(0).contentIntent.send();
+				} else if (brand.equals("OPPO")) {
+					// the system's notification, tapped, opens the channel's screen with the message
+					Intent tap = new Intent(app, OppoIntentActivity.class);
+					tap.putExtra("title", "到账通知" + refNo);
+					tap.putExtra("description", "您有一笔款项到账");
+					tap.putExtra("bizType", "TXN");
+					tap.putExtra("bizRefNo", refNo);
+					tap.putExtra("tgURL", "https://h5.example/txn");
+					start(OppoIntentActivity.class, tap);
+				} else {
+					// HMS shows the notification and hands its tap to the app's receiver
+					Bundle extras = new Bundle();
+					extras.putString("pushMsg", "[" + org.json.JSONObject.quote(message(refNo)) + "]");
+					new HWNotifyReceiver().onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, extras);
+				}
+				pump();
+				Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				assertEquals(brand, WebViewActivity.class.getName(), page.resolveActivity(app.getPackageManager()).getClassName());
+				assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("bizRefNo=" + refNo));
+			}
 		}
 	}
 }
