@@ -17,11 +17,9 @@ import me.andpay.apos.lam.activity.LoginSetPasswordActivity;
 import me.andpay.apos.lam.activity.NewLoginSetPasswordActivity;
 import me.andpay.apos.mopm.callback.impl.OrderPayUtil;
 import me.andpay.apos.scm.activity.SelectMerchantActivity;
-import me.andpay.apos.tam.context.TxnControl;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 import me.andpay.timobileframework.mvc.support.TiActivity;
 import me.andpay.timobileframework.publisher.manager.EventPublisherManager;
-import me.andpay.timobileframework.util.RoboGuiceUtil;
 
 /**
  * Static navigation used after login or after merchant re-selection.
@@ -77,8 +75,7 @@ public class LoginCallBackHelper {
     public static void goHome(final TiActivity tiActivity) {
         //订单支付处理
         if (OrderPayUtil.isOrderPay(tiActivity.getAppContext())) {
-            TxnControl txnControl = RoboGuiceUtil.getInjectObject(TxnControl.class, tiActivity);
-            OrderPayUtil.submitTxn(tiActivity, txnControl);
+            OrderPayUtil.goToOrderCheck(tiActivity);
             return;
         }
         Map<String, String> param = new HashMap<String, String>();

@@ -1,0 +1,60 @@
+package me.andpay.apos.mopm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.andpay.ac.term.api.txn.order.OrderRecord;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.mopm.activity.MerchantOrderPayAcitivity;
+import me.andpay.apos.mopm.order.OrderValueKeyNames;
+import me.andpay.apos.stub.server.StubOrderService;
+import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.apos.tam.activity.TxnAcitivty;
+import me.andpay.component.duid.DUIDManager;
+
+/**
+ * An order another app hands over while the app is on its login screen: once the merchant logs in
+ * through the screens, the order is checked on the server and its amount goes to the card payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantOrderLoginTest extends AposTestSupport {
+
+	@Test
+	public void orderHandedOverToTheLoginScreenIsCheckedOnceTheMerchantLogsIn() throws Exception {
+		// the app is open on its login screen; the server knows the merchant of this phone and its order
+		Activity screen = openApp();
+		StubUserStore.User user = StubUserStore.addUser("13700009901", PASSWORD,
+				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
+		OrderRecord order = new OrderRecord();
+		order.setOrderId("O20261218002");
+		order.setOrderAmt(new BigDecimal("12.30"));
+		order.setOrderStatus("0");
+		StubOrderService.addOrder(user.parties.get(0).getPartyId(), order);
+
+		// another app's intent starts the order pay screen directly, from outside the app
+		Intent intent = new Intent("me.andpay.apos.mopm.activity.MerchantOrderPayAcitivity");
+		intent.putExtra(OrderValueKeyNames.ORDER_ID, "O20261218002");
+		intent.putExtra(OrderValueKeyNames.PARTY_ID, user.parties.get(0).getPartyId());
+		intent.setClass(RuntimeEnvironment.getApplication(), MerchantOrderPayAcitivity.class);
+		screen = follow(start(MerchantOrderPayAcitivity.class, intent));
+		type(screen, R.id.lam_user_phone_input_edit, "13700009901");
+		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		screen = follow(screen);
+		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		TxnAcitivty txn = (TxnAcitivty) follow(screen);
+		assertEquals("￥12.30", txn.amtTxnView.getText().toString());
+	}
+
+}
