@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.math.BigDecimal;
 
@@ -60,7 +58,7 @@ public class MerchantOrderPayTest extends AposTestSupport {
 		assertEquals("￥88.50", txn.amtTxnView.getText().toString());
 
 		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, "6222021234567890128", "123456");
-		sign(sign);
+		TamTestSupport.sign(sign);
 		// the server's order (the stand-in keeps the record it was given)
 		assertEquals("1", order.getOrderStatus());
 
@@ -68,16 +66,5 @@ public class MerchantOrderPayTest extends AposTestSupport {
 		follow(start(MerchantOrderPayAcitivity.class, intent));
 		String shown = TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("订单已支付"));
-	}
-
-	/** The cardholder signs twice over the pad and confirms. */
-	private static void sign(SignActivity sign) throws Exception {
-		for (float at : new float[] { 10, 60, 120, 10, 60, 120 }) {
-			long now = SystemClock.uptimeMillis();
-			int action = at == 10 ? MotionEvent.ACTION_DOWN : at == 60 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-			sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, at, 0));
-		}
-		sign.nextBtn.performClick();
-		follow(sign);
 	}
 }

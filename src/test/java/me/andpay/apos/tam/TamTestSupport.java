@@ -166,7 +166,7 @@ public class TamTestSupport {
 	}
 
 	/** The cardholder signs and confirms: the screen that follows. */
-	static Activity sign(SignActivity sign) throws Exception {
+	public static Activity sign(SignActivity sign) throws Exception {
 		for (int i = 0; i < 2; i++) {
 			stroke(sign, MotionEvent.ACTION_DOWN, 10);
 			stroke(sign, MotionEvent.ACTION_MOVE, 60);
