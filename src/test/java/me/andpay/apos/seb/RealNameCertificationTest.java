@@ -37,6 +37,8 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.lam.activity.ServiceTermsActivity;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
+import me.andpay.apos.seb.activity.CredentialsPhotoActivity;
+import me.andpay.apos.seb.activity.FaceAuthorActivity;
 import me.andpay.apos.seb.activity.RegisterPersonalActivity;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
@@ -90,22 +92,54 @@ public class RealNameCertificationTest extends AposTestSupport {
 		ShadowDialog.getLatestDialog().dismiss();
 
 		// the ID card front, picked from the album, is read by the server from the picture uploaded
-		personal.findViewById(R.id.seb_register_id_front_lay).performClick();
+		personal.nameEdit.setText("");
+		personal.identityEdit.setText("");
+		pickIdCardPicture(personal, R.id.seb_register_id_front_lay, idCardPicture("张三 110101199003078515"));
+		assertEquals("张三", personal.nameEdit.getText().toString());
+		assertEquals("110101199003078515", personal.identityEdit.getText().toString().replace(" ", ""));
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_front_success).getVisibility());
+
+		// the back, picked from the album, is only uploaded
+		pickIdCardPicture(personal, R.id.seb_register_id_back_lay, idCardPicture("背面"));
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_back_success).getVisibility());
+
+		// the face check: the licence of the face detector is refused, so the user declines it and
+		// the name and number are checked by the server instead
+		FaceAuthorActivity face = confirmPersonalData(personal);
+		face.findViewById(R.id.btn_face_author_agree).performClick();
+		returnResult(personal, face);
+		assertEquals("授权失败，请重试", prompt());
+		ShadowDialog.getLatestDialog().dismiss();
+		Thread.sleep(1600);
+		face = confirmPersonalData(personal);
+		face.findViewById(R.id.btn_face_author_not_agree).performClick();
+		returnResult(personal, face);
+		CredentialsPhotoActivity photos = (CredentialsPhotoActivity) follow(personal);
+	}
+
+	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
+		personal.nextBtn.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		return (FaceAuthorActivity) follow(personal);
+	}
+
+	/** Hands the result of the screen called back to its caller, as Android does when it closes. */
+	private static void returnResult(Activity caller, Activity called) throws Exception {
+		pump();
+		IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		shadowOf(caller).receiveResult(started.intent, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+		pump();
+	}
+
+	private void pickIdCardPicture(RegisterPersonalActivity personal, int side, File picture) throws Exception {
+		personal.findViewById(side).performClick();
 		ScanIDCardActivity scan = (ScanIDCardActivity) follow(personal);
 		scan.findViewById(R.id.biz_scan_id_album_next).performClick();
 		pump();
 		IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
-		File picture = idCardPicture("张三 110101199003078515");
 		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		follow(scan);
-		personal.nameEdit.setText("");
-		personal.identityEdit.setText("");
-		IntentForResult scanned = shadowOf(personal).getNextStartedActivityForResult();
-		shadowOf(personal).receiveResult(scanned.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-		pump();
-		assertEquals("张三", personal.nameEdit.getText().toString());
-		assertEquals("110101199003078515", personal.identityEdit.getText().toString().replace(" ", ""));
-		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_front_success).getVisibility());
+		returnResult(personal, scan);
 	}
 
 	/** A picture of an ID card whose printed code holds the name and the number. */
@@ -118,7 +152,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 				image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
 			}
 		}
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard" + text.hashCode() + ".png");
 		ImageIO.write(image, "png", file);
 		return file;
 	}
