@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -40,6 +44,7 @@ import me.andpay.apos.seb.activity.CommitInvitationActivity;
 import me.andpay.apos.seb.activity.CredentialsPhotoActivity;
 import me.andpay.apos.seb.activity.FaceAuthorActivity;
 import me.andpay.apos.seb.activity.RegisterPersonalActivity;
+import me.andpay.apos.seb.model.CredentialPhotoModel;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
 import me.andpay.apos.stub.server.StubUserStore;
@@ -115,6 +120,33 @@ public class RealNameCertificationTest extends AposTestSupport {
 		face.findViewById(R.id.btn_face_author_not_agree).performClick();
 		returnResult(personal, face);
 		CredentialsPhotoActivity photos = (CredentialsPhotoActivity) follow(personal);
+
+		// the ID card is on the wall already; the settlement card is photographed
+		GridView wall = photos.findViewById(R.id.com_credentials_photo_grid);
+		CredentialPhotoModel card = null;
+		for (int i = 0; i < wall.getAdapter().getCount(); i++) {
+			if ("10".equals(((CredentialPhotoModel) wall.getAdapter().getItem(i)).getPhotoType())) {
+				card = (CredentialPhotoModel) wall.getAdapter().getItem(i);
+				wall.performItemClick(wall.getAdapter().getView(i, null, wall), i, i);
+			}
+		}
+		pump();
+		IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (OutputStream out = photos.getContentResolver().openOutputStream(shot)) {
+			out.write(Files.readAllBytes(idCardPicture("银行卡").toPath()));
+		}
+		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		pump();
+		assertEquals(CredentialPhotoModel.PhotoStatus.success, card.getStatus());
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		me.andpay.timobileframework.util.LogUtil.isDebug = true;
+		photos.findViewById(R.id.biz_credential_photos_next_step_btn).performClick();
+		System.out.println("DBG clicked");
+		Activity after = follow(photos);
+		System.out.println("DBG after " + after + " dialog " + (ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().isShowing()));
+		try { System.out.println("DBG prompt " + prompt()); } catch (Exception e) { }
 	}
 
 	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
