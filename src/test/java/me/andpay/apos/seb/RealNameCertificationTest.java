@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -43,18 +44,20 @@ import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
 import me.andpay.apos.seb.activity.CredentialsPhotoActivity;
 import me.andpay.apos.seb.activity.FaceAuthorActivity;
+import me.andpay.apos.seb.activity.RegisterCompanyActivity;
 import me.andpay.apos.seb.activity.RegisterPersonalActivity;
 import me.andpay.apos.seb.model.CredentialPhotoModel;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
-import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.SignActivity;
 
 /**
  * Real-name certification of a merchant not yet certified, from the merchant on 我: the agent's
  * rate is checked, the user signs, agrees to the terms and fills in the personal data; the ID
  * number typed is checked before the ID card photos are asked for, and the ID card front picked
- * from the album fills in the name and number that the server reads from it.
+ * from the album fills in the name and number that the server reads from it; the face check is
+ * declined when its licence is refused, the settlement card is photographed on the photo wall and
+ * the place of business is asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationTest extends AposTestSupport {
@@ -63,9 +66,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 	public void rateSignTermsThenPersonalData() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
-		StubUserStore.User user = SebTestSupport.openAsNewUser("4");
-		StubSebStore.invite(user.userName, "安付代理", "0.6");
-		HomePageActivity home = (HomePageActivity) SebTestSupport.loginAs(user);
+		HomePageActivity home = SebTestSupport.loginWithStatus("4", user -> StubSebStore.invite(user.userName, "安付代理", "0.6"));
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
 		home.findViewById(R.id.scm_merchant_select_layout).performClick();
 
@@ -132,6 +133,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 		}
 		pump();
 		IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+		shadowOf(photos).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try (OutputStream out = photos.getContentResolver().openOutputStream(shot)) {
@@ -140,13 +142,12 @@ public class RealNameCertificationTest extends AposTestSupport {
 		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		pump();
 		assertEquals(CredentialPhotoModel.PhotoStatus.success, card.getStatus());
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		me.andpay.timobileframework.util.LogUtil.isDebug = true;
 		photos.findViewById(R.id.biz_credential_photos_next_step_btn).performClick();
-		System.out.println("DBG clicked");
-		Activity after = follow(photos);
-		System.out.println("DBG after " + after + " dialog " + (ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().isShowing()));
-		try { System.out.println("DBG prompt " + prompt()); } catch (Exception e) { }
+		RegisterCompanyActivity place = (RegisterCompanyActivity) follow(photos);
+		// no location fix here: the user is asked for the city, and can't go on without an address
+		assertEquals("定位失败，请打开您的定位权限或手动输入。", ShadowToast.getTextOfLatestToast());
+		assertEquals("", place.cityTextView.getText().toString());
+		assertEquals(false, place.nextBtn.isEnabled());
 	}
 
 	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
