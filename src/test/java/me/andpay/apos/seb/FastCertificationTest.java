@@ -27,10 +27,11 @@ public class FastCertificationTest extends AposTestSupport {
 
 	@Test
 	public void confirmsOnlyWithTheAgreementTicked() throws Exception {
-		StubUserStore.User user = SebTestSupport.openAsNewUser("4");
-		user.personName = "张三";
-		user.idCardNo = "110101199003078515";
-		HomePageActivity home = (HomePageActivity) SebTestSupport.loginAs(user);
+		HomePageActivity home = SebTestSupport.loginWithStatus("4", user -> {
+			user.personName = "张三";
+			user.idCardNo = "110101199003078515";
+		});
+		StubUserStore.User user = StubUserStore.user(SebTestSupport.userName(home));
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
 		home.findViewById(R.id.scm_merchant_select_layout).performClick();
 		FastCertificationActivity fast = (FastCertificationActivity) follow(home);

@@ -6,6 +6,8 @@ import static me.andpay.apos.AposTestSupport.type;
 
 import android.app.Activity;
 
+import java.util.function.Consumer;
+
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
@@ -34,12 +36,27 @@ class SebTestSupport {
 		return StubUserStore.user(userName);
 	}
 
+	/**
+	 * Logs a new user of this phone in through the screens, as AposTestSupport.loginThroughScreens
+	 * does, whose merchant has the given apply status on the server before the login reads it;
+	 * setup sets more of the server's data of the user.
+	 */
+	static HomePageActivity loginWithStatus(String applyStatus, Consumer<StubUserStore.User> setup, String... privileges)
+			throws Exception {
+		return AposTestSupport.loginThroughScreens(user -> {
+			user.parties.get(0).setApplyStatus(applyStatus);
+			setup.accept(user);
+		}, privileges);
+	}
+
 	private static Activity phoneScreen;
 
 	/**
-	 * Opens the app from its launcher, as AposTestSupport.loginThroughScreens does, and gives a new
-	 * user of this phone whose merchant has the given apply status on the server; the test may set
-	 * more of the server's data before {@link #loginAs} logs the user in.
+	 * Opens the app from its launcher and gives a new user of this phone whose merchant has the
+	 * given apply status on the server; the test may set more of the server's data before
+	 * {@link #loginAs} logs the user in. For a login that does not end on the home page (a merchant
+	 * asked for evidence), which AposTestSupport.loginThroughScreens can't give; else use
+	 * {@link #loginWithStatus}.
 	 */
 	static StubUserStore.User openAsNewUser(String applyStatus, String... privileges) throws Exception {
 		phoneScreen = openApp();
@@ -63,10 +80,6 @@ class SebTestSupport {
 		type(screen, R.id.lam_user_password_input_edit, AposTestSupport.PASSWORD);
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
 		return follow(screen);
-	}
-
-	static HomePageActivity loginWithStatus(String applyStatus, String... privileges) throws Exception {
-		return (HomePageActivity) loginAs(openAsNewUser(applyStatus, privileges));
 	}
 
 	static String userName(HomePageActivity home) {
