@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
@@ -39,25 +40,29 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.dao.model.District;
 import me.andpay.apos.lam.activity.ServiceTermsActivity;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
 import me.andpay.apos.seb.activity.CredentialsPhotoActivity;
 import me.andpay.apos.seb.activity.FaceAuthorActivity;
 import me.andpay.apos.seb.activity.RegisterCompanyActivity;
+import me.andpay.apos.seb.activity.SelectAccountActivity;
+import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.seb.activity.RegisterPersonalActivity;
 import me.andpay.apos.seb.model.CredentialPhotoModel;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
 import me.andpay.apos.tam.activity.SignActivity;
+import me.andpay.ma.lib.location.search.PoiSearchBarActivity;
 
 /**
  * Real-name certification of a merchant not yet certified, from the merchant on 我: the agent's
  * rate is checked, the user signs, agrees to the terms and fills in the personal data; the ID
  * number typed is checked before the ID card photos are asked for, and the ID card front picked
  * from the album fills in the name and number that the server reads from it; the face check is
- * declined when its licence is refused, the settlement card is photographed on the photo wall and
- * the place of business is asked for.
+ * declined when its licence is refused, the settlement card is photographed on the photo wall, and
+ * the city and address of business are picked on the way to the settlement account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationTest extends AposTestSupport {
@@ -144,10 +149,39 @@ public class RealNameCertificationTest extends AposTestSupport {
 		assertEquals(CredentialPhotoModel.PhotoStatus.success, card.getStatus());
 		photos.findViewById(R.id.biz_credential_photos_next_step_btn).performClick();
 		RegisterCompanyActivity place = (RegisterCompanyActivity) follow(photos);
-		// no location fix here: the user is asked for the city, and can't go on without an address
+		// no location fix here: the user picks the city and types the address in the search
 		assertEquals("定位失败，请打开您的定位权限或手动输入。", ShadowToast.getTextOfLatestToast());
 		assertEquals("", place.cityTextView.getText().toString());
 		assertEquals(false, place.nextBtn.isEnabled());
+		long at = SystemClock.uptimeMillis();
+		place.selectCityLayout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		place.selectCityLayout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 10, 10, 0));
+		SelectCityActivity city = next(place, SelectCityActivity.class);
+		pickCity(city, "北京市");
+		pickCity(city, "北京市");
+		pickCity(city, "东城区");
+		resume(place);
+		place.addressLayout.performClick();
+		pump();
+		PoiSearchBarActivity search = next(place, PoiSearchBarActivity.class);
+		((TextView) search.findViewById(R.id.searchbar_et)).setText("东直门南大街1号");
+		search.findViewById(R.id.searchbar_dosearsh_tv).performClick();
+		returnResult(place, search);
+		assertEquals("东直门南大街1号", place.addressEdit.getText().toString());
+		assertEquals(true, place.nextBtn.isEnabled());
+		place.nextBtn.performClick();
+		SelectAccountActivity account = (SelectAccountActivity) follow(place);
+	}
+
+	private static void pickCity(SelectCityActivity city, String name) {
+		ListView list = city.sortListView;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
 	}
 
 	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
