@@ -8,13 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -34,20 +40,29 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.dao.model.District;
 import me.andpay.apos.lam.activity.ServiceTermsActivity;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
+import me.andpay.apos.seb.activity.CredentialsPhotoActivity;
+import me.andpay.apos.seb.activity.FaceAuthorActivity;
+import me.andpay.apos.seb.activity.RegisterCompanyActivity;
+import me.andpay.apos.seb.activity.SelectAccountActivity;
+import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.seb.activity.RegisterPersonalActivity;
+import me.andpay.apos.seb.model.CredentialPhotoModel;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
-import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.SignActivity;
+import me.andpay.ma.lib.location.search.PoiSearchBarActivity;
 
 /**
  * Real-name certification of a merchant not yet certified, from the merchant on 我: the agent's
  * rate is checked, the user signs, agrees to the terms and fills in the personal data; the ID
  * number typed is checked before the ID card photos are asked for, and the ID card front picked
- * from the album fills in the name and number that the server reads from it.
+ * from the album fills in the name and number that the server reads from it; the face check is
+ * declined when its licence is refused, the settlement card is photographed on the photo wall, and
+ * the city and address of business are picked on the way to the settlement account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationTest extends AposTestSupport {
@@ -56,9 +71,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 	public void rateSignTermsThenPersonalData() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
-		StubUserStore.User user = SebTestSupport.openAsNewUser("4");
-		StubSebStore.invite(user.userName, "安付代理", "0.6");
-		HomePageActivity home = (HomePageActivity) SebTestSupport.loginAs(user);
+		HomePageActivity home = SebTestSupport.loginWithStatus("4", user -> StubSebStore.invite(user.userName, "安付代理", "0.6"));
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
 		home.findViewById(R.id.scm_merchant_select_layout).performClick();
 
@@ -90,22 +103,110 @@ public class RealNameCertificationTest extends AposTestSupport {
 		ShadowDialog.getLatestDialog().dismiss();
 
 		// the ID card front, picked from the album, is read by the server from the picture uploaded
-		personal.findViewById(R.id.seb_register_id_front_lay).performClick();
+		personal.nameEdit.setText("");
+		personal.identityEdit.setText("");
+		pickIdCardPicture(personal, R.id.seb_register_id_front_lay, idCardPicture("张三 110101199003078515"));
+		assertEquals("张三", personal.nameEdit.getText().toString());
+		assertEquals("110101199003078515", personal.identityEdit.getText().toString().replace(" ", ""));
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_front_success).getVisibility());
+
+		// the back, picked from the album, is only uploaded
+		pickIdCardPicture(personal, R.id.seb_register_id_back_lay, idCardPicture("背面"));
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_back_success).getVisibility());
+
+		// the face check: the licence of the face detector is refused, so the user declines it and
+		// the name and number are checked by the server instead
+		FaceAuthorActivity face = confirmPersonalData(personal);
+		face.findViewById(R.id.btn_face_author_agree).performClick();
+		returnResult(personal, face);
+		assertEquals("授权失败，请重试", prompt());
+		ShadowDialog.getLatestDialog().dismiss();
+		Thread.sleep(1600);
+		face = confirmPersonalData(personal);
+		face.findViewById(R.id.btn_face_author_not_agree).performClick();
+		returnResult(personal, face);
+		CredentialsPhotoActivity photos = (CredentialsPhotoActivity) follow(personal);
+
+		// the ID card is on the wall already; the settlement card is photographed
+		GridView wall = photos.findViewById(R.id.com_credentials_photo_grid);
+		CredentialPhotoModel card = null;
+		for (int i = 0; i < wall.getAdapter().getCount(); i++) {
+			if ("10".equals(((CredentialPhotoModel) wall.getAdapter().getItem(i)).getPhotoType())) {
+				card = (CredentialPhotoModel) wall.getAdapter().getItem(i);
+				wall.performItemClick(wall.getAdapter().getView(i, null, wall), i, i);
+			}
+		}
+		pump();
+		IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+		shadowOf(photos).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (OutputStream out = photos.getContentResolver().openOutputStream(shot)) {
+			out.write(Files.readAllBytes(idCardPicture("银行卡").toPath()));
+		}
+		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		pump();
+		assertEquals(CredentialPhotoModel.PhotoStatus.success, card.getStatus());
+		photos.findViewById(R.id.biz_credential_photos_next_step_btn).performClick();
+		RegisterCompanyActivity place = (RegisterCompanyActivity) follow(photos);
+		// no location fix here: the user picks the city and types the address in the search
+		assertEquals("定位失败，请打开您的定位权限或手动输入。", ShadowToast.getTextOfLatestToast());
+		assertEquals("", place.cityTextView.getText().toString());
+		assertEquals(false, place.nextBtn.isEnabled());
+		long at = SystemClock.uptimeMillis();
+		place.selectCityLayout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		place.selectCityLayout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 10, 10, 0));
+		SelectCityActivity city = next(place, SelectCityActivity.class);
+		pickCity(city, "北京市");
+		pickCity(city, "北京市");
+		pickCity(city, "东城区");
+		resume(place);
+		place.addressLayout.performClick();
+		pump();
+		PoiSearchBarActivity search = next(place, PoiSearchBarActivity.class);
+		((TextView) search.findViewById(R.id.searchbar_et)).setText("东直门南大街1号");
+		search.findViewById(R.id.searchbar_dosearsh_tv).performClick();
+		returnResult(place, search);
+		assertEquals("东直门南大街1号", place.addressEdit.getText().toString());
+		assertEquals(true, place.nextBtn.isEnabled());
+		place.nextBtn.performClick();
+		SelectAccountActivity account = (SelectAccountActivity) follow(place);
+	}
+
+	private static void pickCity(SelectCityActivity city, String name) {
+		ListView list = city.sortListView;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
+		personal.nextBtn.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		return (FaceAuthorActivity) follow(personal);
+	}
+
+	/** Hands the result of the screen called back to its caller, as Android does when it closes. */
+	private static void returnResult(Activity caller, Activity called) throws Exception {
+		pump();
+		IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		shadowOf(caller).receiveResult(started.intent, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+		pump();
+	}
+
+	private void pickIdCardPicture(RegisterPersonalActivity personal, int side, File picture) throws Exception {
+		personal.findViewById(side).performClick();
 		ScanIDCardActivity scan = (ScanIDCardActivity) follow(personal);
 		scan.findViewById(R.id.biz_scan_id_album_next).performClick();
 		pump();
 		IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
-		File picture = idCardPicture("张三 110101199003078515");
 		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		follow(scan);
-		personal.nameEdit.setText("");
-		personal.identityEdit.setText("");
-		IntentForResult scanned = shadowOf(personal).getNextStartedActivityForResult();
-		shadowOf(personal).receiveResult(scanned.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-		pump();
-		assertEquals("张三", personal.nameEdit.getText().toString());
-		assertEquals("110101199003078515", personal.identityEdit.getText().toString().replace(" ", ""));
-		assertEquals(View.VISIBLE, personal.findViewById(R.id.iv_seb_register_id_front_success).getVisibility());
+		returnResult(personal, scan);
 	}
 
 	/** A picture of an ID card whose printed code holds the name and the number. */
@@ -118,7 +219,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 				image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
 			}
 		}
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard" + text.hashCode() + ".png");
 		ImageIO.write(image, "png", file);
 		return file;
 	}
