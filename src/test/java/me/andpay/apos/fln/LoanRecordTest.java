@@ -1,9 +1,7 @@
 package me.andpay.apos.fln;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.ListView;
 
 import java.math.BigDecimal;
@@ -11,7 +9,6 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -29,7 +26,7 @@ public class LoanRecordTest extends AposTestSupport {
 
 	@Test
 	public void loansAreListedWithStateAndTerms() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		FlnTestSupport.allow();
 		HomePageActivity home = loginThroughScreens("L1");
 		StubLoanStore.addLoan(party(home).getPartyId(), new BigDecimal("3000.00"), 3);
 		showTab(home, HomePageActivity.TAG_FASTLOAN);

@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -47,23 +41,10 @@ public class OfflineRepayTest extends AposTestSupport {
 
 	@Test
 	public void transferPictureIsSubmittedAsProof() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		FlnTestSupport.allow();
 		HomePageActivity home = loginThroughScreens("L1");
-		Party party = party(home);
-		StubLoanStore.addLoan(party.getPartyId(), new BigDecimal("3000.00"), 3);
-		showTab(home, HomePageActivity.TAG_FASTLOAN);
-		home.findViewById(R.id.fln_after_loan_btn1).performClick();
-		FlnLoanDetailActivity detail = (FlnLoanDetailActivity) follow(home);
-
-		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
-		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);
-		ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		ways.layout(0, 0, 1080, 1920);
-		ways.findViewHolderForAdapterPosition(3).itemView.performClick();
-		AposTestSupport.pump();
-		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
-		AposTestSupport.pump();
+		FlnLoanDetailActivity detail = FlnTestSupport.loanDetail(home);
+		FlnTestSupport.repayBy(detail, FlnTestSupport.OFFLINE);
 
 		OfflineRepayActivity offline = AposTestSupport.next(detail, OfflineRepayActivity.class);
 		offline.findViewById(R.id.fln_offline_repay_next_btn).performClick();
@@ -87,7 +68,7 @@ public class OfflineRepayTest extends AposTestSupport {
 		confirm.findViewById(R.id.button_sure).performClick();
 		AposTestSupport.pump();
 
-		StubLoanStore.Loan loan = StubLoanStore.loan(party.getPartyId());
+		StubLoanStore.Loan loan = StubLoanStore.loan(party(home).getPartyId());
 		assertEquals(1, loan.offlineMarks.size());
 		assertEquals("张三", loan.offlineMarks.get(0).getPayerName());
 		AttachmentItem proof = loan.offlineMarks.get(0).getAttachments().get(0);

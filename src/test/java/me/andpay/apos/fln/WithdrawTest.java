@@ -6,42 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.nglcs.domain.applicant.LoanRecord;
-import me.andpay.ac.term.api.nglcs.domain.bankacct.BankAccountInfo;
 import me.andpay.ac.term.api.nglcs.domain.loan.LoanRepayScheduleInfo;
-import me.andpay.ac.term.api.nglcs.service.scenario.EvalResult;
 import me.andpay.ac.term.api.nglcs.domain.basicInfo.Contact;
 import me.andpay.ac.term.api.nglcs.domain.basicInfo.ContactsInfo;
-import me.andpay.ac.term.api.nglcs.domain.basicInfo.FamilyInfo;
-import me.andpay.ac.term.api.nglcs.domain.basicInfo.HouseInfo;
-import me.andpay.ac.term.api.nglcs.domain.basicInfo.JobInfo;
-import me.andpay.ac.term.api.nglcs.domain.basicInfo.PartyAdditionInfo;
-import me.andpay.ac.term.api.nglcs.domain.stage.PcrReportInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -51,7 +33,6 @@ import me.andpay.apos.fln.activity.FlnMonthlyRepayActivity;
 import me.andpay.apos.fln.activity.PayLoanSuccessActivity;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
-import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
 
 /**
  * Withdrawing a loan from the 借钱 tab: the withdraw page offers the whole remaining line to the merchant's debit
@@ -60,29 +41,8 @@ import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
  * monthly repayments of the loan are shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { NullTextToastShadow.class, WithdrawTest.StreetGeocoder.class })
+@Config(shadows = { NullTextToastShadow.class, FlnTestSupport.StreetGeocoder.class })
 public class WithdrawTest extends AposTestSupport {
-
-	/**
-	 * The address Android's geocoder finds for the merchant's position.
-	 */
-	@Implements(Geocoder.class)
-	public static class StreetGeocoder {
-
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			Address address = new Address(Locale.CHINA);
-			address.setAdminArea("上海市");
-			address.setLocality("上海市");
-			address.setAddressLine(0, "上海市黄浦区南京东路1号");
-			return Arrays.asList(address);
-		}
-	}
 
 	private StubLoanStore.Loan loan;
 
@@ -135,56 +95,25 @@ public class WithdrawTest extends AposTestSupport {
 	 * merchant is.
 	 */
 	private FlnCashingActivity cashing() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+		FlnTestSupport.allowLocation(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
 		HomePageActivity home = loginThroughScreens("L1");
 		loan = StubLoanStore.loan(party(home).getPartyId());
 		StubLoanStore.activate(loan);
-		complete(loan.evalResult);
-		loan.bankAccounts.add(card(77L, "6222021234567890", "工商银行", true));
-		loan.bankAccounts.add(card(78L, "6217001234567891", "建设银行", false));
+		ContactsInfo contacts = new ContactsInfo();
+		contacts.setContact1(contact("M", "王芳", "13900001111"));
+		contacts.setContact2(contact("FR", "李雷", "13900002222"));
+		FlnTestSupport.applicant(loan.evalResult).setContactsInfo(contacts);
+		loan.bankAccounts.add(FlnTestSupport.card(77L, "6222021234567890", "工商银行", true));
+		loan.bankAccounts.add(FlnTestSupport.card(78L, "6217001234567891", "建设银行", false));
 
 		showTab(home, HomePageActivity.TAG_FASTLOAN);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.23);
-		fix.setLongitude(121.47);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		pump();
+		FlnTestSupport.locate();
 		ListView ways = (ListView) home.findViewById(R.id.fln_update_report_screen_active_listview);
 		ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
 		FlnCashingActivity cashing = (FlnCashingActivity) follow(home);
 		// the withdraw page asks where the merchant is again
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		pump();
+		FlnTestSupport.locate();
 		return cashing;
-	}
-
-	/** The application the merchant completed when activating the line. */
-	private static void complete(EvalResult evalResult) {
-		PartyAdditionInfo info = evalResult.getBasicInfo().getPartyAdditionInfo();
-		FamilyInfo family = new FamilyInfo();
-		family.setMarriageStatus("N");
-		info.setFamilyInfo(family);
-		HouseInfo house = new HouseInfo();
-		house.setCity("上海市");
-		house.setAddress("南京路1号");
-		info.setHouseInfo(house);
-		JobInfo job = new JobInfo();
-		job.setJobType("O");
-		job.setCompanyName("某公司");
-		job.setCompanyCity("上海市");
-		job.setCompanyAddress("淮海路2号");
-		info.setJobInfo(job);
-		ContactsInfo contacts = new ContactsInfo();
-		contacts.setContact1(contact("M", "王芳", "13900001111"));
-		contacts.setContact2(contact("FR", "李雷", "13900002222"));
-		info.setContactsInfo(contacts);
-		PcrReportInfo pcr = new PcrReportInfo();
-		pcr.setPcrReportStatus("S");
-		evalResult.setPcrReportInfo(pcr);
 	}
 
 	private static Contact contact(String relationship, String name, String mobile) {
@@ -193,15 +122,5 @@ public class WithdrawTest extends AposTestSupport {
 		contact.setName(name);
 		contact.setMobile(mobile);
 		return contact;
-	}
-
-	private static BankAccountInfo card(long id, String no, String bank, boolean isDefault) {
-		BankAccountInfo card = new BankAccountInfo();
-		card.setIdBankAccount(id);
-		card.setAccountNo(no);
-		card.setAccountBank(bank);
-		card.setCardType("2");
-		card.setDefaultAcct(isDefault);
-		return card;
 	}
 }
