@@ -1,76 +1,80 @@
 package me.andpay.apos.fln;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.activity.ConfirmRepayLoanActivity;
 import me.andpay.apos.fln.activity.FlnLoanDetailActivity;
+import me.andpay.apos.fln.activity.FlnRepayLoanResultActivity;
 import me.andpay.apos.kam.NullTextToastShadow;
-import me.andpay.apos.stub.server.StubLoanStore;
+import me.andpay.apos.scm.CardReaderTestSupport;
+import me.andpay.apos.scm.activity.CardReaderAdapterSuccessActivity;
+import me.andpay.apos.stub.device.StubCardReader;
+import me.andpay.apos.stub.server.StubMerchantStore;
+import me.andpay.apos.stub.server.StubTermParaService;
+import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
- * Repaying by card swipe: from the 借钱 tab the merchant picks card swipe on the repay detail and
- * is shown, before swiping, the service fee, who pays and the term's principal and interest.
+ * Repaying by card swipe: from the 借钱 tab the merchant picks card swipe on the repay detail, is
+ * shown the service fee, who pays and the term's principal and interest, and swipes the card on
+ * the Landi reader set up from 刷卡收款.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
 public class CardRepayTest extends AposTestSupport {
 
 	@Test
-	public void theConfirmPageShowsPayerPrincipalAndInterest() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-		HomePageActivity home = loginThroughScreens("L1");
-		StubLoanStore.addLoan(party(home).getPartyId(), new BigDecimal("3000.00"), 3);
-		showTab(home, HomePageActivity.TAG_FASTLOAN);
-		home.findViewById(R.id.fln_after_loan_btn1).performClick();
-		FlnLoanDetailActivity detail = (FlnLoanDetailActivity) follow(home);
+	public void theCardSwipedOnTheReaderRepaysTheTerm() throws Exception {
+		FlnTestSupport.allow(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+		StubTermParaService.supportMSRMediaTypes = "1,2";
+		StubCardReader.get().reset();
+		HomePageActivity home = loginThroughScreens(user -> {
+			AccountInfo account = new AccountInfo();
+			account.setAccountUsage("0");
+			account.setAccountNo("6222021234567890123");
+			account.setValid(true);
+			StubMerchantStore.merchant(user.parties.get(0)).settleInfo.setAccountInfos(new ArrayList<AccountInfo>(Arrays.asList(account)));
+		}, "L1", "04");
+		// the merchant's Landi reader, set up from 刷卡收款's reader button
+		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp(
+				CardReaderTestSupport.openSetUp(CardReaderTestSupport.openPurchase(home)), "APOS4S-0001");
+		ready.startBtn.performClick();
+		follow(ready);
 
-		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
-		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);
-		ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		ways.layout(0, 0, 1080, 1920);
-		ways.findViewHolderForAdapterPosition(1).itemView.performClick();
-		pump();
-		assertEquals("刷卡还款", text(detail, R.id.fln_loan_detail_repay_way_text));
-		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
-
-		pump();
-		// the service fee of a card swipe is told first
-		assertEquals("本次还款将收取服务费5.15元", text(ShadowDialog.getLatestDialog(), R.id.com_prompt_dialog_tv));
+		FlnLoanDetailActivity detail = FlnTestSupport.loanDetail(home);
+		FlnTestSupport.repayBy(detail, FlnTestSupport.SWIPE);
+		assertEquals("刷卡还款", FlnTestSupport.text(detail, R.id.fln_loan_detail_repay_way_text));
+		// the service fee of a card swipe is told first, then who pays and the term's principal and interest
+		assertEquals("本次还款将收取服务费5.15元", FlnTestSupport.text(ShadowDialog.getLatestDialog(), R.id.com_prompt_dialog_tv));
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
 		ConfirmRepayLoanActivity confirm = (ConfirmRepayLoanActivity) follow(detail);
-		assertEquals("请使用" + party(home).getPartyName().replace("的店", "") + "本人的银行卡刷卡还款", text(confirm, R.id.tips_tv));
-		assertEquals("1030.00", text(confirm, R.id.total_amount_tv));
-		assertEquals("1000.00", text(confirm, R.id.loan_amount_tv));
-		assertEquals("30.00", text(confirm, R.id.loan_interest_tv));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
+		assertEquals("请使用" + party(home).getPartyName().replace("的店", "") + "本人的银行卡刷卡还款",
+				FlnTestSupport.text(confirm, R.id.tips_tv));
+		assertEquals("1030.00", FlnTestSupport.text(confirm, R.id.total_amount_tv));
+		assertEquals("1000.00", FlnTestSupport.text(confirm, R.id.loan_amount_tv));
+		assertEquals("30.00", FlnTestSupport.text(confirm, R.id.loan_interest_tv));
+		confirm.findViewById(R.id.next_btn).performClick();
+		TxnAcitivty txn = (TxnAcitivty) follow(confirm);
+		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
+		StubCardReader.get().presentCard(new StubCardReader.Card("6222021234567890123", "2512", "101", "123456", false));
+		pump();
+		type(txn, R.id.tam_txn_pwd_et, "123456");
+		txn.submitBtn.performClick();
+		FlnRepayLoanResultActivity result = (FlnRepayLoanResultActivity) follow(txn);
+		assertEquals("还款成功", FlnTestSupport.text(result, R.id.fln_repay_loan_result_title));
 	}
 }
