@@ -83,7 +83,8 @@ public class SelectAccountScanControl extends AbstractEventController {
         }
 
         // 如果经过操作之后的改变的字符串和之前的字符串一样，则无需触发
-        if (!changedText.replace(" ", "").trim()
+        // The first fill of the empty row (the number already on file) replaces no earlier number.
+        if (unchangedText.replace(" ", "").trim().length() > 0 && !changedText.replace(" ", "").trim()
                 .equals(unchangedText.replace(" ", "").trim())) {
 
             //让银行图表与之前的不可见，否则对于未解析的
