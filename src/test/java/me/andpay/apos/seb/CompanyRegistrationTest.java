@@ -3,7 +3,6 @@ package me.andpay.apos.seb;
 import static me.andpay.apos.seb.AddEvidenceAccountTest.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class CompanyRegistrationTest extends AposTestSupport {
 		assertEquals(1, search.resultListView.getAdapter().getCount());
 		View row = search.resultListView.getAdapter().getView(0, null, search.resultListView);
 		assertEquals("中国工商银行北京王府井支行", ((TextView) row.findViewById(R.id.biz_industry_item_name)).getText().toString());
-		shadowOf(search.resultListView).performItemClick(0);
+		search.resultListView.performItemClick(row, 0, 0);
 		assertTrue(search.isFinishing());
 
 		resume(account);
