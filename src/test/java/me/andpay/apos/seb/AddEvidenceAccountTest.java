@@ -5,7 +5,6 @@ import static me.andpay.apos.AposTestSupport.pump;
 import static me.andpay.apos.AposTestSupport.resume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -63,7 +62,7 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 		search.dosearch("王府井");
 		pump();
 		assertEquals(1, search.resultListView.getAdapter().getCount());
-		shadowOf(search.resultListView).performItemClick(0);
+		search.resultListView.performItemClick(search.resultListView.getAdapter().getView(0, null, search.resultListView), 0, 0);
 		assertTrue(search.isFinishing());
 		assertEquals("中国工商银行北京王府井支行", context.getSettleAccountBankName());
 		assertEquals("102100000030", context.getSettleAccountBankCnapsCode());
