@@ -1,5 +1,8 @@
 package me.andpay.apos;
 
+import me.andpay.apos.seb.activity.SelectCityActivity;
+import me.andpay.apos.dao.model.District;
+import android.widget.ListView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,6 +121,20 @@ public class AposTestSupport {
 	private static void giveNativeLibraryDir() {
 		// Robolectric gives the app no native library folder; Fresco's loader needs one.
 		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+	}
+
+	/** Picks each named province, city or district in turn on the city chooser. */
+	public static void pickCity(SelectCityActivity city, String... names) {
+		ListView list = city.sortListView;
+		next: for (String name : names) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
+					list.performItemClick(null, i, i);
+					continue next;
+				}
+			}
+			throw new AssertionError(name + " not listed");
+		}
 	}
 
 	/**

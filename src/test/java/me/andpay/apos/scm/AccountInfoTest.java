@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.common.util.IntentUtil;
-import me.andpay.apos.dao.model.District;
 import me.andpay.apos.lam.util.BaseDeviceInfoUtil;
 import me.andpay.apos.scm.activity.AddressChangeActivity;
 import me.andpay.apos.scm.activity.BillNameChangeActivity;
@@ -82,9 +80,7 @@ public class AccountInfoTest extends AposTestSupport {
 		change.findViewById(R.id.scm_address_city_lay).performClick();
 		Intent pickCity = shadowOf(change).getNextStartedActivityForResult().intent;
 		SelectCityActivity city = AposTestSupport.start(SelectCityActivity.class, pickCity);
-		pick(city, "北京市");
-		pick(city, "北京市");
-		pick(city, "东城区");
+		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		shadowOf(change).receiveResult(pickCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 		((EditText) change.findViewById(R.id.scm_address_new_name_text)).setText("长安街1号");
 		change.findViewById(R.id.scm_address_change_btn).performClick();
@@ -93,17 +89,6 @@ public class AccountInfoTest extends AposTestSupport {
 		String address = StubMerchantStore.merchant(party).settleInfo.getPlaceAddress();
 		assertTrue(address, address.contains("东城区") && address.endsWith("长安街1号"));
 		assertTrue(change.isFinishing());
-	}
-
-	private static void pick(SelectCityActivity city, String name) {
-		ListView list = city.sortListView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.util.IntentUtil;
-import me.andpay.apos.dao.model.District;
 import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
 import me.andpay.apos.scm.activity.ScmUserDetailActivity;
 import me.andpay.apos.seb.activity.InputCardNumberActivity;
@@ -65,9 +63,7 @@ public class SettlementAccountTest extends AposTestSupport {
 
 		change.findViewById(R.id.biz_select_bank_city_lay).performClick();
 		SelectCityActivity city = AposTestSupport.next(change, SelectCityActivity.class);
-		pick(city, "北京市");
-		pick(city, "北京市");
-		pick(city, "东城区");
+		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		assertTrue(city.isFinishing());
 		AposTestSupport.resume(change);
 
@@ -86,16 +82,5 @@ public class SettlementAccountTest extends AposTestSupport {
 	 */
 	private static void keepSlowCard() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
-	}
-
-	private static void pick(SelectCityActivity city, String name) {
-		ListView list = city.sortListView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
 	}
 }

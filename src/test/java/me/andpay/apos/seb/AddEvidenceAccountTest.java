@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.dao.model.District;
 import me.andpay.apos.seb.activity.SearchBranchActivity;
 import me.andpay.apos.seb.activity.SelectAccountActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
@@ -50,9 +49,7 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 
 		account.findViewById(R.id.biz_select_bank_city_lay).performClick();
 		SelectCityActivity city = next(account, SelectCityActivity.class);
-		pick(city, "北京市");
-		pick(city, "北京市");
-		pick(city, "东城区");
+		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		assertTrue(city.isFinishing());
 		resume(account);
 		assertEquals("110101", context.getSettleAccountCityCode());
@@ -107,16 +104,5 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 		WaitEvidenceActivity wait = (WaitEvidenceActivity) SebTestSupport.loginAs(user);
 		wait.findViewById(R.id.biz_submit_success_return_btn).performClick();
 		return (SelectAccountActivity) follow(wait);
-	}
-
-	private static void pick(SelectCityActivity city, String name) {
-		ListView list = city.sortListView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
 	}
 }

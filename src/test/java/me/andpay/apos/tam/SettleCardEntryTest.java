@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.dao.model.District;
 import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
 import me.andpay.apos.seb.activity.InputCardNumberActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
@@ -61,9 +59,7 @@ public class SettleCardEntryTest extends AposTestSupport {
 		AposTestSupport.resume(change);
 		change.findViewById(R.id.biz_select_bank_city_lay).performClick();
 		SelectCityActivity city = AposTestSupport.next(change, SelectCityActivity.class);
-		pick(city, "北京市");
-		pick(city, "北京市");
-		pick(city, "东城区");
+		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		AposTestSupport.resume(change);
 		change.biz_select_account_checkbox.setChecked(true);
 		change.findViewById(R.id.biz_select_account_next_step_btn).performClick();
@@ -79,16 +75,5 @@ public class SettleCardEntryTest extends AposTestSupport {
 	/** The new card is not one of the fast-settling banks: the warning is answered "keep it". */
 	private static void keepSlowCard() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
-	}
-
-	private static void pick(SelectCityActivity city, String name) {
-		ListView list = city.sortListView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
 	}
 }
