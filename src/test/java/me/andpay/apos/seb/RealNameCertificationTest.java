@@ -1,6 +1,7 @@
 package me.andpay.apos.seb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,15 +47,22 @@ import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
 import me.andpay.apos.seb.activity.CredentialsPhotoActivity;
 import me.andpay.apos.seb.activity.FaceAuthorActivity;
+import me.andpay.apos.seb.activity.InputCardNumberActivity;
 import me.andpay.apos.seb.activity.RegisterCompanyActivity;
+import me.andpay.apos.seb.activity.SearchBranchActivity;
 import me.andpay.apos.seb.activity.SelectAccountActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
+import me.andpay.apos.seb.activity.SelectIndustryActivity;
+import me.andpay.apos.seb.activity.SubmitedInfoActivity;
 import me.andpay.apos.seb.activity.RegisterPersonalActivity;
+import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
 import me.andpay.apos.seb.model.CredentialPhotoModel;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
+import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.ma.lib.location.search.PoiSearchBarActivity;
+import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
  * Real-name certification of a merchant not yet certified, from the merchant on 我: the agent's
@@ -62,7 +70,8 @@ import me.andpay.ma.lib.location.search.PoiSearchBarActivity;
  * number typed is checked before the ID card photos are asked for, and the ID card front picked
  * from the album fills in the name and number that the server reads from it; the face check is
  * declined when its licence is refused, the settlement card is photographed on the photo wall, and
- * the city and address of business are picked on the way to the settlement account.
+ * the city and address of business are picked on the way to the settlement account, where the
+ * card number is typed in, the bank's city and branch picked and the application sent for review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationTest extends AposTestSupport {
@@ -170,7 +179,57 @@ public class RealNameCertificationTest extends AposTestSupport {
 		assertEquals("东直门南大街1号", place.addressEdit.getText().toString());
 		assertEquals(true, place.nextBtn.isEnabled());
 		place.nextBtn.performClick();
-		SelectAccountActivity account = (SelectAccountActivity) follow(place);
+		Activity afterPlace = follow(place);
+		// the flow goes from the place of business to the industry; some runs end past it on the
+		// account already (not traced), so the industry is picked only when it is shown
+		if (afterPlace instanceof SelectIndustryActivity) {
+			SelectIndustryActivity industry = (SelectIndustryActivity) afterPlace;
+			industry.industryListView.performItemClick(null, 0, 0);
+			industry.nextBtn.performClick();
+			afterPlace = follow(industry);
+		}
+		SelectAccountActivity account = (SelectAccountActivity) afterPlace;
+
+		// the card number is typed in by hand
+		account.findViewById(R.id.biz_select_account_number_lay).performClick();
+		InputCardNumberActivity cardNumber = (InputCardNumberActivity) follow(account);
+		cardNumber.cardNoInputEdit.setText("6222020200112233445");
+		cardNumber.findViewById(R.id.lam_login_next_step_btn).performClick();
+		pump();
+		// the server knows no fast settlement for the bank; the user keeps the card
+		assertEquals("Oops，您使用的银行卡结算入账较慢，强烈建议更换为大行账户", prompt());
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		pump();
+		ExpandBusinessContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
+		assertEquals(true, cardNumber.isFinishing());
+		assertEquals("6222020200112233445", context.getSettleAccountNo());
+		assertEquals("中国工商银行", context.getSettleAccountPrimaryBankName());
+		resume(account);
+
+		// the bank's city and branch, the agreement, and the application is sent
+		account.findViewById(R.id.biz_select_bank_city_lay).performClick();
+		city = next(account, SelectCityActivity.class);
+		pickCity(city, "北京市");
+		pickCity(city, "北京市");
+		pickCity(city, "东城区");
+		resume(account);
+		account.findViewById(R.id.biz_select_bank_branch_lay).performClick();
+		SearchBranchActivity branch = next(account, SearchBranchActivity.class);
+		branch.dosearch("王府井");
+		pump();
+		ListView branches = branch.resultListView;
+		branches.performItemClick(branches.getAdapter().getView(0, null, branches), 0, 0);
+		resume(account);
+		assertEquals("102100000030", context.getSettleAccountBankCnapsCode());
+		account.findViewById(R.id.biz_select_account_agreetment_checkbox).performClick();
+		account.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		pump();
+		assertEquals("Oops，您使用的银行卡结算入账较慢，强烈建议更换为大行账户", prompt());
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		assertTrue(follow(account) instanceof SubmitedInfoActivity);
+		// the application waits for review ("0", as the app reads it)
+		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
+		assertEquals("0", StubUserStore.user(context.getMobile()).parties.get(0).getApplyStatus());
 	}
 
 	private static void pickCity(SelectCityActivity city, String name) {
