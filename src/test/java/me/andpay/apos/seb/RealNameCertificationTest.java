@@ -41,7 +41,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.dao.model.District;
 import me.andpay.apos.lam.activity.ServiceTermsActivity;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.activity.CommitInvitationActivity;
@@ -166,9 +165,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 		place.selectCityLayout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		place.selectCityLayout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 10, 10, 0));
 		SelectCityActivity city = next(place, SelectCityActivity.class);
-		pickCity(city, "北京市");
-		pickCity(city, "北京市");
-		pickCity(city, "东城区");
+		pickCity(city, "北京市", "北京市", "东城区");
 		resume(place);
 		place.addressLayout.performClick();
 		pump();
@@ -179,16 +176,11 @@ public class RealNameCertificationTest extends AposTestSupport {
 		assertEquals("东直门南大街1号", place.addressEdit.getText().toString());
 		assertEquals(true, place.nextBtn.isEnabled());
 		place.nextBtn.performClick();
-		Activity afterPlace = follow(place);
-		// the flow goes from the place of business to the industry; some runs end past it on the
-		// account already (not traced), so the industry is picked only when it is shown
-		if (afterPlace instanceof SelectIndustryActivity) {
-			SelectIndustryActivity industry = (SelectIndustryActivity) afterPlace;
-			industry.industryListView.performItemClick(null, 0, 0);
-			industry.nextBtn.performClick();
-			afterPlace = follow(industry);
-		}
-		SelectAccountActivity account = (SelectAccountActivity) afterPlace;
+		// the industry of the business is chosen next
+		SelectIndustryActivity industry = (SelectIndustryActivity) follow(place);
+		industry.industryListView.performItemClick(null, 0, 0);
+		industry.nextBtn.performClick();
+		SelectAccountActivity account = (SelectAccountActivity) follow(industry);
 
 		// the card number is typed in by hand
 		account.findViewById(R.id.biz_select_account_number_lay).performClick();
@@ -209,9 +201,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 		// the bank's city and branch, the agreement, and the application is sent
 		account.findViewById(R.id.biz_select_bank_city_lay).performClick();
 		city = next(account, SelectCityActivity.class);
-		pickCity(city, "北京市");
-		pickCity(city, "北京市");
-		pickCity(city, "东城区");
+		pickCity(city, "北京市", "北京市", "东城区");
 		resume(account);
 		account.findViewById(R.id.biz_select_bank_branch_lay).performClick();
 		SearchBranchActivity branch = next(account, SearchBranchActivity.class);
@@ -230,17 +220,6 @@ public class RealNameCertificationTest extends AposTestSupport {
 		// the application waits for review ("0", as the app reads it)
 		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
 		assertEquals("0", StubUserStore.user(context.getMobile()).parties.get(0).getApplyStatus());
-	}
-
-	private static void pickCity(SelectCityActivity city, String name) {
-		ListView list = city.sortListView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((District) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
 	}
 
 	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
