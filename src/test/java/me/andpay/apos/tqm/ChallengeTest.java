@@ -24,8 +24,6 @@ import me.andpay.apos.stub.server.StubRcsService;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.tcm.activity.PhotoChallengeActivity;
 import me.andpay.apos.stub.server.StubUploads;
-import me.andpay.apos.stub.server.StubUserStore;
-import me.andpay.component.duid.DUIDManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,8 +48,6 @@ import me.andpay.apos.tqm.activity.TxnDetailActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChallengeTest extends AposTestSupport {
 
-	private static int userSeq = 0;
-
 	@Before
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
@@ -66,21 +62,12 @@ public class ChallengeTest extends AposTestSupport {
 	 */
 	@Test
 	public void challengedPaymentNoticedAtLoginAndThePhotoIsSubmitted() throws Exception {
-		Activity screen = openApp();
-		String userName = "1372500" + String.format("%04d", ++userSeq);
-		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
-				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
-		user.parties.get(0).getPrivileges().put("01", "01");
-		TxnRecord payment = TqmTestSupport.payment(user.parties.get(0).getPartyId(), "99.00");
-		StubRcsService.askCollectData(payment.getTxnId(), "clg_cardHolderIdCardFront");
-
-		type(screen, R.id.lam_user_phone_input_edit, userName);
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = follow(screen);
-		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		HomePageActivity home = (HomePageActivity) follow(screen);
+		TxnRecord[] asked = new TxnRecord[1];
+		HomePageActivity home = loginThroughScreens(user -> {
+			asked[0] = TqmTestSupport.payment(user.parties.get(0).getPartyId(), "99.00");
+			StubRcsService.askCollectData(asked[0].getTxnId(), "clg_cardHolderIdCardFront");
+		}, "01");
+		TxnRecord payment = asked[0];
 
 		// the home page's login tasks run in their queue; the notice comes when theirs is reached
 		for (int i = 0; i < 100 && patchNotice() == null; i++) {
