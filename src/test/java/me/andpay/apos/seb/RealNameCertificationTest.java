@@ -58,7 +58,6 @@ import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
 import me.andpay.apos.seb.model.CredentialPhotoModel;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
-import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.ma.lib.location.search.PoiSearchBarActivity;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -216,10 +215,21 @@ public class RealNameCertificationTest extends AposTestSupport {
 		pump();
 		assertEquals("Oops，您使用的银行卡结算入账较慢，强烈建议更换为大行账户", prompt());
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
-		assertTrue(follow(account) instanceof SubmitedInfoActivity);
+		SubmitedInfoActivity submitted = (SubmitedInfoActivity) follow(account);
 		// the application waits for review ("0", as the app reads it)
 		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
-		assertEquals("0", StubUserStore.user(context.getMobile()).parties.get(0).getApplyStatus());
+
+		// the user logs in again and 我 shows the application under review
+		submitted.returnButton.performClick();
+		Activity login = follow(submitted);
+		type(login, R.id.lam_user_password_input_edit, PASSWORD);
+		login.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		home = (HomePageActivity) follow(login);
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		pump();
+		TextView status = home.findViewById(R.id.scm_me_detail_status_tv);
+		assertEquals(View.VISIBLE, status.getVisibility());
+		assertEquals("资料审核中", status.getText().toString());
 	}
 
 	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
