@@ -241,13 +241,21 @@ public class AposTestSupport {
 			user.parties.get(0).getPrivileges().put(privilege, privilege);
 		}
 		setup.accept(user);
-		type(screen, R.id.lam_user_phone_input_edit, userName);
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = follow(screen);
+		return (HomePageActivity) logIn(screen, userName);
+	}
+
+	/**
+	 * On the app's phone screen, types the user's phone number, agrees to the terms, then types the
+	 * password, as a user does; gives the screen the login leads to.
+	 */
+	public static Activity logIn(Activity phoneScreen, String userName) throws Exception {
+		type(phoneScreen, R.id.lam_user_phone_input_edit, userName);
+		phoneScreen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		phoneScreen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		Activity screen = follow(phoneScreen);
 		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		return (HomePageActivity) follow(screen);
+		return follow(screen);
 	}
 
 	/**

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.txn.order.OrderRecord;
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.R;
 import me.andpay.apos.mopm.activity.MerchantOrderPayAcitivity;
 import me.andpay.apos.mopm.order.OrderValueKeyNames;
 import me.andpay.apos.stub.server.StubOrderService;
@@ -47,13 +46,7 @@ public class MerchantOrderLoginTest extends AposTestSupport {
 		intent.putExtra(OrderValueKeyNames.PARTY_ID, user.parties.get(0).getPartyId());
 		intent.setClass(RuntimeEnvironment.getApplication(), MerchantOrderPayAcitivity.class);
 		screen = follow(start(MerchantOrderPayAcitivity.class, intent));
-		type(screen, R.id.lam_user_phone_input_edit, "13700009901");
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = follow(screen);
-		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		TxnAcitivty txn = (TxnAcitivty) follow(screen);
+		TxnAcitivty txn = (TxnAcitivty) logIn(screen, "13700009901");
 		assertEquals("￥12.30", txn.amtTxnView.getText().toString());
 	}
 

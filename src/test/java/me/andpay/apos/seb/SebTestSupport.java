@@ -72,14 +72,7 @@ class SebTestSupport {
 
 	/** Logs the user in through the phone and password screens; gives the last screen shown. */
 	static Activity loginAs(StubUserStore.User user) throws Exception {
-		Activity screen = phoneScreen;
-		type(screen, R.id.lam_user_phone_input_edit, user.userName);
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = follow(screen);
-		type(screen, R.id.lam_user_password_input_edit, AposTestSupport.PASSWORD);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		return follow(screen);
+		return AposTestSupport.logIn(phoneScreen, user.userName);
 	}
 
 	static String userName(HomePageActivity home) {
