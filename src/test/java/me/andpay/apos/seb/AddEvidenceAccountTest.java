@@ -3,13 +3,14 @@ package me.andpay.apos.seb;
 import static me.andpay.apos.AposTestSupport.next;
 import static me.andpay.apos.AposTestSupport.pump;
 import static me.andpay.apos.AposTestSupport.resume;
+import static me.andpay.apos.seb.SebTestSupport.application;
+import static me.andpay.apos.seb.SebTestSupport.reopenAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.TextView;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.seb.activity.SearchBranchActivity;
 import me.andpay.apos.seb.activity.SelectAccountActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.seb.activity.SubmitedInfoActivity;
-import me.andpay.apos.seb.activity.WaitEvidenceActivity;
 import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
 import me.andpay.apos.stub.server.StubSebStore;
 import me.andpay.apos.stub.server.StubUserStore;
@@ -33,8 +32,9 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 /**
  * The review asks to correct the settlement account: at login the user is shown the request and
- * goes to the account. Asked for city and branch, the user picks the city and then the branch the
- * server finds for the words typed.
+ * goes to the account. Asked for city and branch, the user picks the city and then the branch: the
+ * branch search shows its hint until the user searches, then the branches the server finds for
+ * the words typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEvidenceAccountTest extends AposTestSupport {
@@ -56,15 +56,24 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 
 		account.findViewById(R.id.biz_select_bank_branch_lay).performClick();
 		SearchBranchActivity search = next(account, SearchBranchActivity.class);
+		// the search shows its hint until the user searches
+		assertEquals(View.VISIBLE, search.hintRelativeLayout.getVisibility());
+		assertEquals(View.GONE, search.resultRelativeLayout.getVisibility());
+		assertTrue(search.hintInputTextView.getText().toString().contains("王府井"));
 		search.dosearch("王府井");
 		pump();
+		assertEquals(View.GONE, search.hintRelativeLayout.getVisibility());
+		assertEquals(View.VISIBLE, search.resultRelativeLayout.getVisibility());
 		assertEquals(1, search.resultListView.getAdapter().getCount());
-		search.resultListView.performItemClick(search.resultListView.getAdapter().getView(0, null, search.resultListView), 0, 0);
+		View row = search.resultListView.getAdapter().getView(0, null, search.resultListView);
+		assertEquals("中国工商银行北京王府井支行", ((TextView) row.findViewById(R.id.biz_industry_item_name)).getText().toString());
+		search.resultListView.performItemClick(row, 0, 0);
 		assertTrue(search.isFinishing());
 		assertEquals("中国工商银行北京王府井支行", context.getSettleAccountBankName());
 		assertEquals("102100000030", context.getSettleAccountBankCnapsCode());
 
 		resume(account);
+		assertEquals("中国工商银行北京王府井支行", account.branchTextView.getText().toString());
 		account.findViewById(R.id.biz_select_account_agreetment_checkbox).performClick();
 		// the first tap loads the banks the settlement supports; the user taps again, past the
 		// double-tap window, and keeps the card the review accepted
@@ -78,31 +87,5 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 		// the corrected application is back in review
 		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
 		assertEquals("0", StubUserStore.user(context.getMobile()).parties.get(0).getApplyStatus());
-	}
-
-	static ApplyPartyRequest application(String microPartyType) {
-		ApplyPartyRequest application = new ApplyPartyRequest();
-		application.setPersonName("张三");
-		application.setCertNo("110101199003078515");
-		application.setMicroPartyType(microPartyType);
-		application.setFeeRate(new BigDecimal("0.006"));
-		application.setSettleAccountHolder("张三");
-		application.setSettleAccountNo("6222020200112233445");
-		application.setSettleAccountPrimaryBankName("中国工商银行");
-		application.setSettleAccountCityCode("110100");
-		return application;
-	}
-
-	/**
-	 * The review asks for corrections: logging in through the screens, the user is shown the
-	 * request and goes on to the settlement account.
-	 */
-	static SelectAccountActivity reopenAccount(ApplyPartyRequest application, Map<String, String> errors) throws Exception {
-		StubUserStore.User user = SebTestSupport.openAsNewUser("1");
-		application.setMobile(user.userName);
-		StubSebStore.askEvidence(user.userName, application, errors);
-		WaitEvidenceActivity wait = (WaitEvidenceActivity) SebTestSupport.loginAs(user);
-		wait.findViewById(R.id.biz_submit_success_return_btn).performClick();
-		return (SelectAccountActivity) follow(wait);
 	}
 }

@@ -1,7 +1,7 @@
 package me.andpay.apos.seb;
 
-import static me.andpay.apos.seb.AddEvidenceAccountTest.application;
-import static me.andpay.apos.seb.AddEvidenceAccountTest.reopenAccount;
+import static me.andpay.apos.seb.SebTestSupport.application;
+import static me.andpay.apos.seb.SebTestSupport.reopenAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -89,10 +89,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 		invitation.findViewById(R.id.biz_invitation_detail_goon_btn).performClick();
 
 		SignActivity sign = (SignActivity) follow(invitation);
-		long now = SystemClock.uptimeMillis();
-		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
-		sign.nextBtn.performClick();
+		SebTestSupport.signAndGoOn(sign);
 		ServiceTermsActivity terms = (ServiceTermsActivity) follow(sign);
 		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
 

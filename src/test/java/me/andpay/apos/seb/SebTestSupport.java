@@ -2,28 +2,37 @@ package me.andpay.apos.seb;
 
 import static me.andpay.apos.AposTestSupport.follow;
 import static me.andpay.apos.AposTestSupport.openApp;
-import static me.andpay.apos.AposTestSupport.type;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import java.math.BigDecimal;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.lam.action.ClientInitHelper;
+import me.andpay.apos.seb.activity.SelectAccountActivity;
+import me.andpay.apos.seb.activity.WaitEvidenceActivity;
+import me.andpay.apos.stub.server.StubSebStore;
 import me.andpay.apos.stub.server.StubUserStore;
+import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.component.duid.DUIDManager;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
 
 /**
  * What the certification tests add to AposTestSupport: the terminal parameters that the app loads
  * for the chosen merchant after login (the agreements come from them), the server's record of
- * the logged-in user, and a login through the screens of a user whose merchant has the given
- * apply status on the server before the login reads it.
+ * the logged-in user, a login through the screens of a user whose merchant has the given
+ * apply status on the server before the login reads it, an application the review asks
+ * corrections of, and signing.
  */
 class SebTestSupport {
 
@@ -49,30 +58,45 @@ class SebTestSupport {
 		}, privileges);
 	}
 
-	private static Activity phoneScreen;
+	/** A merchant's application as the server holds it, of a person ("0") or a company ("1"). */
+	static ApplyPartyRequest application(String microPartyType) {
+		ApplyPartyRequest application = new ApplyPartyRequest();
+		application.setPersonName("张三");
+		application.setCertNo("110101199003078515");
+		application.setMicroPartyType(microPartyType);
+		application.setFeeRate(new BigDecimal("0.006"));
+		application.setSettleAccountHolder("张三");
+		application.setSettleAccountNo("6222020200112233445");
+		application.setSettleAccountPrimaryBankName("中国工商银行");
+		application.setSettleAccountCityCode("110100");
+		return application;
+	}
 
 	/**
-	 * Opens the app from its launcher and gives a new user of this phone whose merchant has the
-	 * given apply status on the server; the test may set more of the server's data before
-	 * {@link #loginAs} logs the user in. For a login that does not end on the home page (a merchant
-	 * asked for evidence), which AposTestSupport.loginThroughScreens can't give; else use
-	 * {@link #loginWithStatus}.
+	 * The review asks a new user of this phone for corrections of the application: opening the app
+	 * from its launcher and logging in through the screens, the user is shown the request and goes
+	 * on to the settlement account (a login that does not end on the home page, which
+	 * AposTestSupport.loginThroughScreens can't give).
 	 */
-	static StubUserStore.User openAsNewUser(String applyStatus, String... privileges) throws Exception {
-		phoneScreen = openApp();
+	static SelectAccountActivity reopenAccount(ApplyPartyRequest application, Map<String, String> errors) throws Exception {
+		Activity phoneScreen = openApp();
 		String userName = "1360000" + String.format("%04d", ++seq);
 		StubUserStore.User user = StubUserStore.addUser(userName, AposTestSupport.PASSWORD,
 				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
-		user.parties.get(0).setApplyStatus(applyStatus);
-		for (String privilege : privileges) {
-			user.parties.get(0).getPrivileges().put(privilege, privilege);
-		}
-		return user;
+		user.parties.get(0).setApplyStatus("1");
+		application.setMobile(userName);
+		StubSebStore.askEvidence(userName, application, errors);
+		WaitEvidenceActivity wait = (WaitEvidenceActivity) AposTestSupport.logIn(phoneScreen, userName);
+		wait.findViewById(R.id.biz_submit_success_return_btn).performClick();
+		return (SelectAccountActivity) follow(wait);
 	}
 
-	/** Logs the user in through the phone and password screens; gives the last screen shown. */
-	static Activity loginAs(StubUserStore.User user) throws Exception {
-		return AposTestSupport.logIn(phoneScreen, user.userName);
+	/** Draws a stroke on the signature pad and goes on, as a user signs. */
+	static void signAndGoOn(SignActivity sign) {
+		long now = SystemClock.uptimeMillis();
+		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
+		sign.nextBtn.performClick();
 	}
 
 	static String userName(HomePageActivity home) {

@@ -1,17 +1,10 @@
 package me.andpay.apos.seb;
 
-import static me.andpay.apos.AposTestSupport.next;
-import static me.andpay.apos.AposTestSupport.service;
-import static me.andpay.apos.seb.SebTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +15,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.lam.activity.ServiceTermsActivity;
 import me.andpay.apos.seb.flow.model.RetroactiveContext;
-import me.andpay.apos.stub.server.StubServer;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.flow.model.SignContext;
 import me.andpay.ti.util.AttachmentItem;
@@ -35,24 +27,15 @@ import roboguice.activity.RoboActivity;
  * then holds the agreement as signed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignContractTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		AposTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StubServer.stop();
-	}
+public class SignContractTest extends AposTestSupport {
 
 	@Test
 	public void termsAgreedLeadToSigning() throws Exception {
-		login();
+		SebTestSupport.login();
 		AttachmentItem slot = service(AgreementService.class).applyAcqAgreementSignUpload();
 
-		// What the home page does when the server asks for the signature.
+		// What the home page does when the server asks for the signature (its login task that asks,
+		// ProvideAgreementSignTask, is in none of TaskCollector's lists, so no login gets here).
 		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
 		TiFlowControlImpl.instanceControl().startFlow(home, "seb_sign_contract_flow");
 		RetroactiveContext retroactive = new RetroactiveContext();
@@ -66,11 +49,8 @@ public class SignContractTest {
 		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
 		SignActivity sign = next(terms, SignActivity.class);
 		assertEquals("sign", TiFlowControlImpl.instanceControl().getCurrentNodeName());
-		long now = SystemClock.uptimeMillis();
-		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
-		sign.nextBtn.performClick();
-		AposTestSupport.pump();
+		SebTestSupport.signAndGoOn(sign);
+		pump();
 
 		// the signature went up and the server holds the agreement as signed
 		assertNull(service(AgreementService.class).applyAcqAgreementSignUpload());
