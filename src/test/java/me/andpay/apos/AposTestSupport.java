@@ -233,6 +233,14 @@ public class AposTestSupport {
 	 */
 	public static HomePageActivity loginThroughScreens(Consumer<StubUserStore.User> setup, String... privileges)
 			throws Exception {
+		return (HomePageActivity) logInNewUser(setup, privileges);
+	}
+
+	/**
+	 * As {@link #loginThroughScreens(Consumer, String...)}, for a login that the app leads on past
+	 * the home page (a request the server makes at login): gives the screen the login leads to.
+	 */
+	public static Activity logInNewUser(Consumer<StubUserStore.User> setup, String... privileges) throws Exception {
 		Activity screen = openApp();
 		String userName = "1370000" + String.format("%04d", ++userSeq);
 		StubUserStore.User user = StubUserStore.addUser(userName, PASSWORD,
@@ -241,7 +249,7 @@ public class AposTestSupport {
 			user.parties.get(0).getPrivileges().put(privilege, privilege);
 		}
 		setup.accept(user);
-		return (HomePageActivity) logIn(screen, userName);
+		return logIn(screen, userName);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package me.andpay.apos.seb;
 
 import static me.andpay.apos.AposTestSupport.follow;
-import static me.andpay.apos.AposTestSupport.openApp;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -11,39 +10,23 @@ import java.math.BigDecimal;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import org.robolectric.RuntimeEnvironment;
-
 import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.lam.action.ClientInitHelper;
 import me.andpay.apos.seb.activity.SelectAccountActivity;
 import me.andpay.apos.seb.activity.WaitEvidenceActivity;
 import me.andpay.apos.stub.server.StubSebStore;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.SignActivity;
-import me.andpay.component.duid.DUIDManager;
-import me.andpay.timobileframework.util.RoboGuiceUtil;
 
 /**
- * What the certification tests add to AposTestSupport: the terminal parameters that the app loads
- * for the chosen merchant after login (the agreements come from them), the server's record of
- * the logged-in user, a login through the screens of a user whose merchant has the given
- * apply status on the server before the login reads it, an application the review asks
- * corrections of, and signing.
+ * What the certification tests add to AposTestSupport: a login through the screens of a user whose
+ * merchant has the given apply status on the server before the login reads it, an application the
+ * review asks corrections of, signing, and the user logged in.
  */
 class SebTestSupport {
-
-	private static int seq = 0;
-
-	static StubUserStore.User login() throws Exception {
-		String partyId = AposTestSupport.login().getPartyId();
-		String userName = (String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user");
-		RoboGuiceUtil.getInjectObject(ClientInitHelper.class, RuntimeEnvironment.getApplication()).initTermParams(userName, partyId, null);
-		return StubUserStore.user(userName);
-	}
 
 	/**
 	 * Logs a new user of this phone in through the screens, as AposTestSupport.loginThroughScreens
@@ -75,18 +58,14 @@ class SebTestSupport {
 	/**
 	 * The review asks a new user of this phone for corrections of the application: opening the app
 	 * from its launcher and logging in through the screens, the user is shown the request and goes
-	 * on to the settlement account (a login that does not end on the home page, which
-	 * AposTestSupport.loginThroughScreens can't give).
+	 * on to the settlement account.
 	 */
 	static SelectAccountActivity reopenAccount(ApplyPartyRequest application, Map<String, String> errors) throws Exception {
-		Activity phoneScreen = openApp();
-		String userName = "1360000" + String.format("%04d", ++seq);
-		StubUserStore.User user = StubUserStore.addUser(userName, AposTestSupport.PASSWORD,
-				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
-		user.parties.get(0).setApplyStatus("1");
-		application.setMobile(userName);
-		StubSebStore.askEvidence(userName, application, errors);
-		WaitEvidenceActivity wait = (WaitEvidenceActivity) AposTestSupport.logIn(phoneScreen, userName);
+		WaitEvidenceActivity wait = (WaitEvidenceActivity) AposTestSupport.logInNewUser(user -> {
+			user.parties.get(0).setApplyStatus("1");
+			application.setMobile(user.userName);
+			StubSebStore.askEvidence(user.userName, application, errors);
+		});
 		wait.findViewById(R.id.biz_submit_success_return_btn).performClick();
 		return (SelectAccountActivity) follow(wait);
 	}
@@ -99,7 +78,7 @@ class SebTestSupport {
 		sign.nextBtn.performClick();
 	}
 
-	static String userName(HomePageActivity home) {
+	static String userName(Activity home) {
 		return (String) AposContextUtil.getAppConfig(home).getAttribute("login_his_user");
 	}
 }

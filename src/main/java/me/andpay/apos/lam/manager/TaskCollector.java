@@ -189,6 +189,7 @@ public class TaskCollector {
 		tl.add(showAuditStatusOrPatchTask);
 		tl.add(provideTxnSignTask);
 		tl.add(provideWeexTxnSignTask);
+		tl.add(provideAgreementSignTask);
 		return tl;
 	}
 
