@@ -3,11 +3,10 @@ package me.andpay.apos.kam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,25 +40,16 @@ public class BooksAccountsTest extends AposTestSupport {
 	public void accountsAreAddedOpenedHiddenAndShown() throws Exception {
 		KamTestSupport.login();
 		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
-		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.kam_popupwindow_account).performClick();
-		UserAccountListActivity accounts = AposTestSupport.next(home, UserAccountListActivity.class);
+		UserAccountListActivity accounts = KamTestSupport.openFromMenu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
 
-		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
-		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "现金");
-		AddUserCashAccountActivity cash = AposTestSupport.next(templates, AddUserCashAccountActivity.class);
+		AddUserCashAccountActivity cash = addAccountOf(accounts, "现金", AddUserCashAccountActivity.class);
 		((EditText) cash.findViewById(R.id.kam_account_autotext)).setText("零钱");
 		cash.findViewById(R.id.kam_add_sure_btn).performClick();
 		AposTestSupport.pump();
 		assertTrue(cash.isFinishing());
 
 		// a net account names its company, picked from the company list
-		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
-		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "网络账户");
-		AddNetAccountActivity net = AposTestSupport.next(templates, AddNetAccountActivity.class);
+		AddNetAccountActivity net = addAccountOf(accounts, "网络账户", AddNetAccountActivity.class);
 		net.findViewById(R.id.kam_select_company_content_lay).performClick();
 		UserNetAccountListActivity companies = AposTestSupport.next(net, UserNetAccountListActivity.class);
 		KamTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
@@ -98,10 +88,7 @@ public class BooksAccountsTest extends AposTestSupport {
 	public void aCardAccountIsAddedWithItsBankAndOpened() throws Exception {
 		KamTestSupport.login();
 		UserAccountListActivity accounts = AposTestSupport.start(UserAccountListActivity.class, null);
-		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
-		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
-		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "信用卡");
-		AddUserCardAccountActivity card = AposTestSupport.next(templates, AddUserCardAccountActivity.class);
+		AddUserCardAccountActivity card = addAccountOf(accounts, "信用卡", AddUserCardAccountActivity.class);
 		((EditText) card.findViewById(R.id.kam_account_autotext)).setText("6225 8812 3456 5678");
 		card.findViewById(R.id.kam_select_bank_content_lay).performClick();
 		BankListActivity banks = AposTestSupport.next(card, BankListActivity.class);
@@ -117,5 +104,14 @@ public class BooksAccountsTest extends AposTestSupport {
 		KamTestSupport.clickItem(list, "招商银行(5678)");
 		UserAccountDetailActivity detail = AposTestSupport.next(accounts, UserAccountDetailActivity.class);
 		assertTrue(KamTestSupport.listShows((ListView) detail.findViewById(R.id.list_view), "招商银行(5678)"));
+	}
+
+	/** The account list's add button, then the template of the given name: the screen to fill in. */
+	private static <T extends Activity> T addAccountOf(UserAccountListActivity accounts, String template, Class<T> cls)
+			throws Exception {
+		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
+		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), template);
+		return AposTestSupport.next(templates, cls);
 	}
 }

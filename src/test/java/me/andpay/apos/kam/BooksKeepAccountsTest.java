@@ -3,6 +3,7 @@ package me.andpay.apos.kam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -53,20 +54,9 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 		keyboard.getContentView().findViewById(R.id.com_act_five_lay).performClick();
 		assertEquals("25.00", text(add, R.id.kam_rec_exp_money_tv));
 
-		add.findViewById(R.id.kam_rec_exp_cate).performClick();
-		CategoryListActivity categories = AposTestSupport.next(add, CategoryListActivity.class);
-		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "店面租金");
-		KamTestSupport.returnResult(add, categories);
-
-		add.findViewById(R.id.kam_rec_exp_act).performClick();
-		UserAccountListActivity accounts = AposTestSupport.next(add, UserAccountListActivity.class);
-		KamTestSupport.clickItem((ListView) accounts.findViewById(R.id.list_view), "借记卡");
-		KamTestSupport.returnResult(add, accounts);
-
-		add.findViewById(R.id.kam_rec_exp_mem).performClick();
-		PayeeActivity payees = AposTestSupport.next(add, PayeeActivity.class);
-		KamTestSupport.clickItem((ListView) payees.findViewById(R.id.list_view), "无收款方");
-		KamTestSupport.returnResult(add, payees);
+		pick(add, R.id.kam_rec_exp_cate, CategoryListActivity.class, R.id.kam_category_list, "店面租金");
+		pick(add, R.id.kam_rec_exp_act, UserAccountListActivity.class, R.id.list_view, "借记卡");
+		pick(add, R.id.kam_rec_exp_mem, PayeeActivity.class, R.id.list_view, "无收款方");
 
 		add.findViewById(R.id.kam_rec_exp_time).performClick();
 		TimeActivity time = AposTestSupport.next(add, TimeActivity.class);
@@ -110,6 +100,18 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 		QueryUserAccountCond debit = new QueryUserAccountCond();
 		debit.setAccountName("借记卡");
 		assertEquals(0, new BigDecimal("-30.00").compareTo(accountDao.query(debit, 0L, -1L).get(0).getAccountBalance()));
+	}
+
+	/**
+	 * Taps the entry's row of the given id, picks the named item from the list of the screen it
+	 * opens, and hands the pick back to the entry.
+	 */
+	private static void pick(AccountActivity add, int rowId, Class<? extends Activity> cls, int listId, String item)
+			throws Exception {
+		add.findViewById(rowId).performClick();
+		Activity list = AposTestSupport.next(add, cls);
+		KamTestSupport.clickItem((ListView) list.findViewById(listId), item);
+		KamTestSupport.returnResult(add, list);
 	}
 
 	private static String text(android.app.Activity activity, int id) {

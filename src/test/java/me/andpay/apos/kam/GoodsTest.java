@@ -92,9 +92,7 @@ public class GoodsTest extends AposTestSupport {
 
 		// the goods list, opened from the bookkeeping menu, shows the goods' stock changes
 		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
-		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.kam_popupwindow_commodity).performClick();
-		GoodsActivity list = AposTestSupport.next(home, GoodsActivity.class);
+		GoodsActivity list = KamTestSupport.openFromMenu(home, R.id.kam_popupwindow_commodity, GoodsActivity.class);
 		KamTestSupport.clickItem((ListView) list.findViewById(R.id.list_view), "可乐");
 		InventoryListActivity inventory = AposTestSupport.next(list, InventoryListActivity.class);
 		assertTrue(KamTestSupport.listShows((ListView) inventory.findViewById(R.id.list_view), "库存变更"));

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.lam.task.SynchronizedKeepAccountsTask;
 import roboguice.RoboGuice;
 
@@ -30,6 +32,16 @@ class KamTestSupport {
 		Party party = AposTestSupport.login();
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SynchronizedKeepAccountsTask.class).executeTask();
 		return party;
+	}
+
+	/**
+	 * Opens the bookkeeping page's menu (its title bar's right button) and taps the item of the
+	 * given id: the screen it opens.
+	 */
+	static <T extends Activity> T openFromMenu(KeepAccountsActivity home, int itemId, Class<T> cls) throws Exception {
+		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
+		shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+		return AposTestSupport.next(home, cls);
 	}
 
 	/**

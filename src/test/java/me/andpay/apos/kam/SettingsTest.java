@@ -2,11 +2,9 @@ package me.andpay.apos.kam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import java.util.List;
 
@@ -45,10 +43,7 @@ public class SettingsTest extends AposTestSupport {
 		assertEquals(2, books.size());
 
 		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
-		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.kam_popupwindow_setting).performClick();
-		SettingsFirstActivity settings = AposTestSupport.next(home, SettingsFirstActivity.class);
+		SettingsFirstActivity settings = KamTestSupport.openFromMenu(home, R.id.kam_popupwindow_setting, SettingsFirstActivity.class);
 		settings.findViewById(R.id.kam_category_expense_layout).performClick();
 		CategoryListActivity categories = AposTestSupport.next(settings, CategoryListActivity.class);
 		categories.findViewById(R.id.titlebar_rightOperation_img).performClick();

@@ -30,9 +30,7 @@ public class ActivationTest extends AposTestSupport {
 	public void aNewMerchantOnAnUntrustedPhoneIsActivatedByTheCode() throws Exception {
 		Activity screen = AposTestSupport.openApp();
 		StubUserStore.User user = StubUserStore.addUser("13712340006", "Abc12345", null);
-		screen = LamTestSupport.enterPhone(screen, "13712340006");
-		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode("13712340006"));
-		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+		LamTestSupport.logInWithTheTextedCode(screen, "13712340006");
 
 		// the user got a second shop, and the server no longer trusts the phone
 		StubUserStore.addParty(user, "第二家店");

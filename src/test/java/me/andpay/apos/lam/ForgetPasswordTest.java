@@ -57,13 +57,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 		assertEquals(NewUserLoginActivity.class, AposTestSupport.follow(settings).getClass());
 
 		StubUserStore.User user = LamTestSupport.userOfThisPhone("13712340005", "Abc12345");
-		// The login screens of today's start have no link to the forgotten-password flow; the login
-		// screen that has it is opened by its action, as the app's other screens open it.
-		Activity screen = AposTestSupport.start(UserLoginActivity.class,
-				new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".lam.user.login.activity")
-						.setClass(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
-		screen.findViewById(R.id.lam_user_forget_password_text).performClick();
-		screen = AposTestSupport.follow(screen);
+		Activity screen = openForgetPassword();
 		assertEquals("手机号仍在使用", texts(screen.findViewById(R.id.lam_select_phone_type_rl1)));
 		assertEquals("手机号已停用", texts(screen.findViewById(R.id.lam_select_phone_type_rl2)));
 		// the number is still the user's
@@ -107,14 +101,20 @@ public class ForgetPasswordTest extends AposTestSupport {
 		}
 		screen = LamTestSupport.enterPhone(screen, "13712340005");
 		assertEquals(NewUserLoginActivity.class, screen.getClass());
-		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		assertEquals(screen, AposTestSupport.follow(screen));
-		assertEquals("登录密码错误，请重新输入", LamTestSupport.closePrompt());
-		((TextView) screen.findViewById(R.id.lam_user_password_input_edit)).setText("");
-		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Xyz12345");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+		LamTestSupport.mistypePasswordThenLogIn(screen, "Abc12345", "Xyz12345");
+	}
+
+	/**
+	 * The login screen's forgotten-password link: the choice whether the number is still in use.
+	 * The login screens of today's start have no link to the forgotten-password flow; the login
+	 * screen that has it is opened by its action, as the app's other screens open it.
+	 */
+	private static Activity openForgetPassword() throws Exception {
+		Activity screen = AposTestSupport.start(UserLoginActivity.class,
+				new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".lam.user.login.activity")
+						.setClass(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
+		screen.findViewById(R.id.lam_user_forget_password_text).performClick();
+		return AposTestSupport.follow(screen);
 	}
 
 	private static String texts(View view) {
@@ -133,11 +133,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 	@Test
 	public void aNumberNoLongerUsedLeadsToCustomerService() throws Exception {
 		AposTestSupport.openApp();
-		Activity screen = AposTestSupport.start(UserLoginActivity.class,
-				new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".lam.user.login.activity")
-						.setClass(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
-		screen.findViewById(R.id.lam_user_forget_password_text).performClick();
-		screen = AposTestSupport.follow(screen);
+		Activity screen = openForgetPassword();
 		screen.findViewById(R.id.lam_select_phone_type_rl2).performClick();
 		screen.findViewById(R.id.lam_select_phone_type_comfirm_btn).performClick();
 		screen = AposTestSupport.follow(screen);

@@ -1,5 +1,7 @@
 package me.andpay.apos.lam;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,11 +13,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.component.duid.DUIDManager;
 
 /**
- * What the login tests share: the phone number screen filled in as a user does.
+ * What the login tests share: the phone number screen filled in as a user does, and the code or
+ * password that follows it.
  */
 class LamTestSupport {
 
@@ -28,6 +32,31 @@ class LamTestSupport {
 		assertTrue(screen.findViewById(R.id.lam_user_phone_next_step_btn).isEnabled());
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
 		return AposTestSupport.follow(screen);
+	}
+
+	/**
+	 * From the phone number screen, goes on with the code the server texted to the number, which
+	 * logs the user in.
+	 */
+	static void logInWithTheTextedCode(Activity phoneScreen, String phone) throws Exception {
+		Activity screen = enterPhone(phoneScreen, phone);
+		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode(phone));
+		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+	}
+
+	/**
+	 * On the password login screen, types a wrong password, which the server refuses, then the
+	 * right one, which logs the user in.
+	 */
+	static void mistypePasswordThenLogIn(Activity screen, String wrong, String right) throws Exception {
+		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, wrong);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		assertEquals(screen, AposTestSupport.follow(screen));
+		assertEquals("登录密码错误，请重新输入", closePrompt());
+		((TextView) screen.findViewById(R.id.lam_user_password_input_edit)).setText("");
+		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, right);
+		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
 	}
 
 	/**

@@ -30,15 +30,7 @@ public class LoginTest extends AposTestSupport {
 		screen = LamTestSupport.enterPhone(screen, "13712340002");
 		assertEquals(NewUserLoginActivity.class, screen.getClass());
 
-		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc99999");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		assertEquals(screen, AposTestSupport.follow(screen));
-		assertEquals("登录密码错误，请重新输入", LamTestSupport.closePrompt());
-
-		((TextView) screen.findViewById(R.id.lam_user_password_input_edit)).setText("");
-		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+		LamTestSupport.mistypePasswordThenLogIn(screen, "Abc99999", "Abc12345");
 	}
 
 	@Test

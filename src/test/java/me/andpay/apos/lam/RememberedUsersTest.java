@@ -28,17 +28,13 @@ public class RememberedUsersTest extends AposTestSupport {
 	public void rememberedUsersAreListedForChoice() throws Exception {
 		StubUserStore.addUser("13712340007", "Abc12345", null);
 		StubUserStore.addUser("13712340008", "Abc12345", null);
-		Activity screen = LamTestSupport.enterPhone(AposTestSupport.openApp(), "13712340007");
-		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode("13712340007"));
-		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+		LamTestSupport.logInWithTheTextedCode(AposTestSupport.openApp(), "13712340007");
 
 		// the app opens again at the last user's login, where another user goes on by phone number
-		screen = AposTestSupport.openApp();
+		Activity screen = AposTestSupport.openApp();
 		assertEquals(NewUserLoginActivity.class, screen.getClass());
 		screen.findViewById(R.id.lam_user_phone_login_other).performClick();
-		screen = LamTestSupport.enterPhone(AposTestSupport.follow(screen), "13712340008");
-		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode("13712340008"));
-		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+		LamTestSupport.logInWithTheTextedCode(AposTestSupport.follow(screen), "13712340008");
 
 		// next time the first user is listed to choose from and logs in with the password
 		screen = AposTestSupport.openApp();

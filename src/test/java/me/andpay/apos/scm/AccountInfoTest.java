@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.lam.util.BaseDeviceInfoUtil;
 import me.andpay.apos.scm.activity.AddressChangeActivity;
 import me.andpay.apos.scm.activity.BillNameChangeActivity;
@@ -43,18 +40,10 @@ public class AccountInfoTest extends AposTestSupport {
 	@Test
 	public void billNameIsChangedFromTheUserDetail() throws Exception {
 		Party party = AposTestSupport.login("C8");
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
+		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
 		assertEquals(party.getPartyName(), ((TextView) detail.findViewById(R.id.scm_shop_name_text)).getText().toString());
 
-		detail.findViewById(R.id.scm_shop_name_lay).performClick();
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		AposTestSupport.pump();
-
-		BillNameChangeActivity change = AposTestSupport.next(detail, BillNameChangeActivity.class);
+		BillNameChangeActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_shop_name_lay, BillNameChangeActivity.class);
 		((EditText) change.findViewById(R.id.scm_bill_new_name_text)).setText("新店名");
 		change.findViewById(R.id.scm_bill_name_change_btn).performClick();
 		AposTestSupport.pump();
@@ -67,16 +56,8 @@ public class AccountInfoTest extends AposTestSupport {
 	@Test
 	public void businessAddressIsChangedWithItsCity() throws Exception {
 		Party party = AposTestSupport.login();
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
-		detail.findViewById(R.id.scm_operate_address_lay).performClick();
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		AposTestSupport.pump();
-
-		AddressChangeActivity change = AposTestSupport.next(detail, AddressChangeActivity.class);
+		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
+		AddressChangeActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_operate_address_lay, AddressChangeActivity.class);
 		change.findViewById(R.id.scm_address_city_lay).performClick();
 		Intent pickCity = shadowOf(change).getNextStartedActivityForResult().intent;
 		SelectCityActivity city = AposTestSupport.start(SelectCityActivity.class, pickCity);
@@ -95,18 +76,10 @@ public class AccountInfoTest extends AposTestSupport {
 	public void phoneIsChangedWithTheCodeTextedToTheNewNumber() throws Exception {
 		AposTestSupport.login();
 		String oldPhone = (String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user");
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
+		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
 		// What the login screen keeps of this device.
 		BaseDeviceInfoUtil.setDeviceInfo(detail);
-		detail.findViewById(R.id.scm_phone_lay).performClick();
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		AposTestSupport.pump();
-
-		ChangePhoneActivity change = AposTestSupport.next(detail, ChangePhoneActivity.class);
+		ChangePhoneActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_phone_lay, ChangePhoneActivity.class);
 		change.phoneEdit.setText("138 0013 8000");
 		change.findViewById(R.id.scm_change_phone_code_time_btn).performClick();
 		AposTestSupport.pump();

@@ -90,16 +90,10 @@ public class CardReaderSetupTest extends AposTestSupport {
 
 	@Test
 	public void readerMatchedOnTheStatusScreenShowsItsPowerAndSwitchGoesToTheModeChoice() throws Exception {
-		HomePageActivity home = CardReaderTestSupport.login();
-		Activity purchase = CardReaderTestSupport.openPurchase(home);
-		CardReaderAdapterSuccessActivity first = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), "ME30-0001");
-		first.startBtn.performClick();
-		AposTestSupport.follow(first);
+		Activity purchase = purchaseWithAReaderSetUp();
 
 		// another kind of reader: the match screen's reader name leads to the connection choice
-		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(purchase);
-		((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
-		ScmCommunicationModeSelectActivity mode = (ScmCommunicationModeSelectActivity) AposTestSupport.follow(match);
+		ScmCommunicationModeSelectActivity mode = openModeChoice(purchase);
 		assertEquals("蓝牙连接（蓝牙读卡器）", ((TextView) mode.findViewById(R.id.bluetooth_lay)).getText().toString());
 		mode.findViewById(R.id.bluetooth_lay).performClick();
 		ScmCardReaderStatusActivity status = (ScmCardReaderStatusActivity) AposTestSupport.follow(mode);
@@ -119,20 +113,15 @@ public class CardReaderSetupTest extends AposTestSupport {
 		((TiTitleBar) status.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
 		assertEquals(ScmCommunicationModeSelectActivity.class, AposTestSupport.follow(status).getClass());
 	}
+
 	@Test
 	public void audioReaderIsChosenByModelWhenTheFirstOneDoesNotAnswer() throws Exception {
-		HomePageActivity home = CardReaderTestSupport.login();
-		Activity purchase = CardReaderTestSupport.openPurchase(home);
-		CardReaderAdapterSuccessActivity first = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), "ME30-0001");
-		first.startBtn.performClick();
-		AposTestSupport.follow(first);
+		Activity purchase = purchaseWithAReaderSetUp();
 		StubCardReader reader = StubCardReader.get();
 		reader.disconnect();
 		reader.reset();
 
-		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(purchase);
-		((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
-		ScmCommunicationModeSelectActivity mode = (ScmCommunicationModeSelectActivity) AposTestSupport.follow(match);
+		ScmCommunicationModeSelectActivity mode = openModeChoice(purchase);
 		mode.findViewById(R.id.audio_lay).performClick();
 		PromptDeviceInsertActivity insert = (PromptDeviceInsertActivity) AposTestSupport.follow(mode);
 
@@ -153,5 +142,22 @@ public class CardReaderSetupTest extends AposTestSupport {
 		assertEquals("2 型", status.cardreaderTypeText.getText().toString());
 		assertEquals("音频", status.commTypeText.getText().toString());
 		assertTrue(reader.hasMasterKey() && reader.hasTrackKey() && reader.hasPinKey());
+	}
+
+	/** A merchant logged in who set a first reader up from the payment page and went back to it. */
+	private static Activity purchaseWithAReaderSetUp() throws Exception {
+		HomePageActivity home = CardReaderTestSupport.login();
+		Activity purchase = CardReaderTestSupport.openPurchase(home);
+		CardReaderAdapterSuccessActivity first = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), "ME30-0001");
+		first.startBtn.performClick();
+		AposTestSupport.follow(first);
+		return purchase;
+	}
+
+	/** The match screen's reader name (its title bar): the connection choice. */
+	private static ScmCommunicationModeSelectActivity openModeChoice(Activity purchase) throws Exception {
+		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(purchase);
+		((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
+		return (ScmCommunicationModeSelectActivity) AposTestSupport.follow(match);
 	}
 }

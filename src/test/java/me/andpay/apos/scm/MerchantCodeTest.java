@@ -55,10 +55,7 @@ public class MerchantCodeTest extends AposTestSupport {
 	@Test
 	public void knownReferralCodeIsBound() throws Exception {
 		Party party = AposTestSupport.login();
-		ReferralCodeActivity referral = AposTestSupport.start(ReferralCodeActivity.class, null);
-		((EditText) referral.findViewById(R.id.verify_code)).setText("A10001");
-		referral.findViewById(R.id.sure_btn).performClick();
-		AposTestSupport.pump();
+		ReferralCodeActivity referral = enterReferralCode("A10001");
 		assertEquals("A10001", StubMerchantStore.merchant(party).inviter);
 		assertTrue(referral.isFinishing());
 	}
@@ -66,11 +63,17 @@ public class MerchantCodeTest extends AposTestSupport {
 	@Test
 	public void unknownReferralCodeIsRefused() throws Exception {
 		Party party = AposTestSupport.login();
-		ReferralCodeActivity referral = AposTestSupport.start(ReferralCodeActivity.class, null);
-		((EditText) referral.findViewById(R.id.verify_code)).setText("Z99999");
-		referral.findViewById(R.id.sure_btn).performClick();
-		AposTestSupport.pump();
+		ReferralCodeActivity referral = enterReferralCode("Z99999");
 		assertNull(StubMerchantStore.merchant(party).inviter);
 		assertTrue(!referral.isFinishing());
+	}
+
+	/** On the referral code screen, types the code and confirms it. */
+	private static ReferralCodeActivity enterReferralCode(String code) throws Exception {
+		ReferralCodeActivity referral = AposTestSupport.start(ReferralCodeActivity.class, null);
+		((EditText) referral.findViewById(R.id.verify_code)).setText(code);
+		referral.findViewById(R.id.sure_btn).performClick();
+		AposTestSupport.pump();
+		return referral;
 	}
 }

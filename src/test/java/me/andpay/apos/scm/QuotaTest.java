@@ -2,7 +2,6 @@ package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -11,12 +10,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.scm.activity.IncreaseAmountActivity;
 import me.andpay.apos.scm.activity.QuotaRateActivity;
 import me.andpay.apos.scm.model.IncreaseAmountModel;
@@ -31,9 +28,7 @@ public class QuotaTest extends AposTestSupport {
 	@Test
 	public void quotaIsShownAndARaiseIsAskedFor() throws Exception {
 		Party party = AposTestSupport.login("B8");
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACTIVITY_PARTY_LIMIT));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		QuotaRateActivity quota = AposTestSupport.start(QuotaRateActivity.class, intent);
+		QuotaRateActivity quota = ScmTestSupport.startByAction(ScmProvider.SCM_ACTIVITY_PARTY_LIMIT, QuotaRateActivity.class);
 		assertEquals("5万/月", ((TextView) quota.findViewById(R.id.scm_business_all_tv)).getText().toString());
 		assertEquals("0.6%", ((TextView) quota.findViewById(R.id.scm_quota_rate_credit_tv)).getText().toString());
 

@@ -36,17 +36,11 @@ public class SelectMerchantTest extends AposTestSupport {
 	@Test
 	public void settingsSwitchToTheOtherMerchant() throws Exception {
 		Activity screen = AposTestSupport.openApp();
-		StubUserStore.User user = StubUserStore.addUser("13712350001", "Abc12345",
+		StubUserStore.User user = StubUserStore.addUser("13712350001", AposTestSupport.PASSWORD,
 				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
 		Party first = user.parties.get(0);
 		Party second = StubUserStore.addParty(user, "第二家店");
-		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, "13712350001");
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		screen = AposTestSupport.follow(screen);
-		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		AposTestSupport.pump();
+		screen = AposTestSupport.logIn(screen, "13712350001");
 
 		// the login asks which merchant to work for: the first one
 		ListView parties = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lam_merchant_select_list);

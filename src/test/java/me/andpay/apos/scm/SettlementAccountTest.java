@@ -3,21 +3,15 @@ package me.andpay.apos.scm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.EditText;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
 import me.andpay.apos.scm.activity.ScmUserDetailActivity;
 import me.andpay.apos.seb.activity.InputCardNumberActivity;
@@ -41,16 +35,9 @@ public class SettlementAccountTest extends AposTestSupport {
 		settle.setSettleAccountNo("6222020200112233445");
 		settle.setSettleAccountPrimaryBankName("工商银行");
 		settle.setSettleAccountCityCode("110100");
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
-
-		detail.findViewById(R.id.scm_account_card_number_lay).performClick();
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		AposTestSupport.pump();
-		ScmChangeAccountActivity change = AposTestSupport.next(detail, ScmChangeAccountActivity.class);
+		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
+		ScmChangeAccountActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_account_card_number_lay,
+				ScmChangeAccountActivity.class);
 
 		change.findViewById(R.id.biz_select_account_number_lay).performClick();
 		InputCardNumberActivity card = AposTestSupport.next(change, InputCardNumberActivity.class);

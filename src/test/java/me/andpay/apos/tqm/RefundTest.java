@@ -38,9 +38,8 @@ public class RefundTest extends AposTestSupport {
 
 	@Test
 	public void paymentIsRefundedWithTheLoginPassword() throws Exception {
-		HomePageActivity home = loginThroughScreens("01");
+		HomePageActivity home = TqmTestSupport.loginBesideAnotherMerchantsPayment();
 		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "19.90");
-		TqmTestSupport.payment("P-OTHER", "77.00");
 
 		// No screen of the app opens the refund list; only a route the server configures does, and
 		// none is configured: it is started here as such a route starts it.
@@ -50,23 +49,26 @@ public class RefundTest extends AposTestSupport {
 		assertEquals(1, list.getAdapter().getCount());
 
 		ListView listView = list.getTrm_txn_list_lv();
-		listView.performItemClick(listView.getChildAt(0), 0, 0);
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText("wrong999");
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		Dialog pwdDialog = refundFirst(listView, "wrong999");
 		pump();
 		assertFalse(StubTxnStore.isRefunded(payment.getTxnId()));
 		Dialog refused = ShadowDialog.getLatestDialog();
 		assertTrue(refused != pwdDialog && refused.isShowing());
 		refused.dismiss();
 
-		listView.performItemClick(listView.getChildAt(0), 0, 0);
-		pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(PASSWORD);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		refundFirst(listView, PASSWORD);
 		RefundSuccessActivity success = (RefundSuccessActivity) follow(activity);
 		String message = ((TextView) success.findViewById(R.id.com_msg_content)).getText().toString();
 		assertTrue(message, message.contains("￥19.90") && !message.contains("￥￥"));
 		assertTrue(StubTxnStore.isRefunded(payment.getTxnId()));
+	}
+
+	/** Taps the list's first payment and confirms the refund with the given login password. */
+	private static Dialog refundFirst(ListView listView, String password) {
+		listView.performItemClick(listView.getChildAt(0), 0, 0);
+		Dialog pwdDialog = ShadowDialog.getLatestDialog();
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(password);
+		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		return pwdDialog;
 	}
 }

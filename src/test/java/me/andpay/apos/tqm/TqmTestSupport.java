@@ -3,12 +3,24 @@ package me.andpay.apos.tqm;
 import java.math.BigDecimal;
 
 import me.andpay.ac.term.api.txn.TxnRecord;
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubTxnStore;
 
 /**
  * What the query, refund and settlement tests share beyond AposTestSupport: a payment on the server.
  */
 class TqmTestSupport {
+
+	/**
+	 * A merchant allowed to take payments (01), logged in through the screens, on a server that
+	 * keeps a payment of another merchant too.
+	 */
+	static HomePageActivity loginBesideAnotherMerchantsPayment() throws Exception {
+		HomePageActivity home = AposTestSupport.loginThroughScreens("01");
+		payment("P-OTHER", "77.00");
+		return home;
+	}
 
 	/**
 	 * A successful card payment of the merchant as the payment service keeps it (server-side data:

@@ -59,11 +59,10 @@ public class TxnQueryTest extends AposTestSupport {
 	 */
 	@Test
 	public void myPaymentsAreListedFilteredAndOpen() throws Exception {
-		HomePageActivity home = loginThroughScreens("01");
+		HomePageActivity home = TqmTestSupport.loginBesideAnotherMerchantsPayment();
 		String partyId = party(home).getPartyId();
 		TxnRecord failed = TqmTestSupport.payment(partyId, "12.00", "F");
 		TxnRecord done = TqmTestSupport.payment(partyId, "88.00");
-		TqmTestSupport.payment("P-OTHER", "77.00");
 
 		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
 		TxnBatchQueryFragment list = (TxnBatchQueryFragment) main.getSupportFragmentManager()

@@ -1,0 +1,40 @@
+package me.andpay.apos.scm;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
+import me.andpay.apos.common.util.IntentUtil;
+
+/**
+ * What the settings tests share beyond AposTestSupport: a screen opened by the action the app
+ * opens it with, and the login password asked before the merchant's data is changed.
+ */
+class ScmTestSupport {
+
+	/** The screen the app opens for the given action, started as Android starts it. */
+	static <T extends Activity> T startByAction(String action, Class<T> cls) throws Exception {
+		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), action));
+		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+		return AposTestSupport.start(cls, intent);
+	}
+
+	/**
+	 * Taps the row of the given id on the screen, gives the login password where it is asked, and
+	 * gives the screen the row then opens.
+	 */
+	static <T extends Activity> T openWithPassword(Activity screen, int rowId, Class<T> cls) throws Exception {
+		screen.findViewById(rowId).performClick();
+		Dialog pwdDialog = ShadowDialog.getLatestDialog();
+		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
+		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		AposTestSupport.pump();
+		return AposTestSupport.next(screen, cls);
+	}
+}
