@@ -3,6 +3,7 @@ package me.andpay.apos.scm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.AboutWeActivity;
-import me.andpay.apos.scm.activity.HelpCenterActivity;
 import me.andpay.apos.scm.activity.ProblemFeedbackActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
 
@@ -32,11 +33,12 @@ public class HelpFeedbackTest extends AposTestSupport {
 
 	@Test
 	public void feedbackIsSentFromTheHelpCenter() throws Exception {
-		Party party = AposTestSupport.login();
-		HelpCenterActivity help = AposTestSupport.start(HelpCenterActivity.class, null);
+		HomePageActivity home = AposTestSupport.loginThroughScreens();
+		Party party = AposTestSupport.party(home);
+		Activity help = AposTestSupport.tapMeRow(home, "帮助中心");
 		help.findViewById(R.id.scm_help_feedback_layout).performClick();
 
-		ProblemFeedbackActivity feedback = AposTestSupport.next(help, ProblemFeedbackActivity.class);
+		ProblemFeedbackActivity feedback = (ProblemFeedbackActivity) AposTestSupport.follow(help);
 		((EditText) feedback.findViewById(R.id.scm_problem_feedback_edit)).setText("刷卡失败");
 		assertEquals("你还可以输入196个字", ((TextView) feedback.findViewById(R.id.scm_problem_feedback_limit_text)).getText().toString());
 		feedback.findViewById(R.id.scm_problem_feedback_btn).performClick();
