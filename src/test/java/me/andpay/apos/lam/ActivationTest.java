@@ -29,7 +29,7 @@ public class ActivationTest extends AposTestSupport {
 	@Test
 	public void aNewMerchantOnAnUntrustedPhoneIsActivatedByTheCode() throws Exception {
 		Activity screen = AposTestSupport.openApp();
-		StubUserStore.User user = StubUserStore.addUser("13712340006", "Abc12345", null);
+		StubUserStore.User user = LamTestSupport.userNewToThisPhone("13712340006", "Abc12345");
 		LamTestSupport.logInWithTheTextedCode(screen, "13712340006");
 
 		// the user got a second shop, and the server no longer trusts the phone

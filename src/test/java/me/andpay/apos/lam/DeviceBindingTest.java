@@ -29,7 +29,7 @@ public class DeviceBindingTest extends AposTestSupport {
 	@Test
 	public void aNewPhoneIsBoundOnlyByTheCodeTheServerSent() throws Exception {
 		Activity screen = AposTestSupport.openApp();
-		StubUserStore.User user = StubUserStore.addUser("13712340004", "Abc12345", null);
+		StubUserStore.User user = LamTestSupport.userNewToThisPhone("13712340004", "Abc12345");
 		screen = LamTestSupport.enterPhone(screen, "13712340004");
 		assertEquals(NewLoginVerificationCodeActivity.class, screen.getClass());
 		String code = StubUserStore.lastCode("13712340004");

@@ -1,7 +1,6 @@
 package me.andpay.apos.lam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,12 +72,8 @@ public class ForgetPasswordTest extends AposTestSupport {
 		screen = AposTestSupport.follow(screen);
 		String code = StubUserStore.lastCode("13712340005");
 
-		AposTestSupport.type(screen, R.id.lam_verification_code_et, code.equals("000000") ? "111111" : "000000");
-		screen.findViewById(R.id.lam_verification_code_confirm_btn).performClick();
-		assertEquals(screen, AposTestSupport.follow(screen));
-		assertEquals("验证码输入错误，请重新输入！", LamTestSupport.closePrompt());
-		((TextView) screen.findViewById(R.id.lam_verification_code_et)).setText("");
-		AposTestSupport.type(screen, R.id.lam_verification_code_et, code);
+		assertEquals("验证码输入错误，请重新输入！", LamTestSupport.mistypeCode(screen, R.id.lam_verification_code_et,
+				R.id.lam_verification_code_confirm_btn, code));
 		Thread.sleep(1500);
 		assertTrue(screen.findViewById(R.id.lam_verification_code_confirm_btn).isEnabled());
 		screen.findViewById(R.id.lam_verification_code_confirm_btn).performClick();

@@ -60,6 +60,21 @@ class LamTestSupport {
 	}
 
 	/**
+	 * Types a code other than the one the server sent into the field and taps the button: the
+	 * screen stays; gives the message of the prompt it shows, which the user closes, then types the
+	 * code sent in place of the wrong one.
+	 */
+	static String mistypeCode(Activity screen, int fieldId, int buttonId, String sent) throws Exception {
+		AposTestSupport.type(screen, fieldId, sent.equals("000000") ? "111111" : "000000");
+		screen.findViewById(buttonId).performClick();
+		assertEquals(screen, AposTestSupport.follow(screen));
+		String message = closePrompt();
+		((TextView) screen.findViewById(fieldId)).setText("");
+		AposTestSupport.type(screen, fieldId, sent);
+		return message;
+	}
+
+	/**
 	 * The message of the prompt on top, which the user then closes with its button.
 	 */
 	static String closePrompt() {
@@ -68,6 +83,13 @@ class LamTestSupport {
 		String message = ((TextView) dialog.findViewById(R.id.com_prompt_dialog_tv)).getText().toString();
 		dialog.findViewById(R.id.com_sure_btn).performClick();
 		return message;
+	}
+
+	/**
+	 * A user registered on the server who has not used this phone (no device of his is bound).
+	 */
+	static StubUserStore.User userNewToThisPhone(String phone, String password) {
+		return StubUserStore.addUser(phone, password, null);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +43,8 @@ public class LoginTest extends AposTestSupport {
 		String code = StubUserStore.lastCode("13712340003");
 		assertNotNull(code);
 
-		AposTestSupport.type(screen, R.id.lam_verification_code_edit, code.equals("000000") ? "111111" : "000000");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
-		assertEquals(screen, AposTestSupport.follow(screen));
-		assertEquals("验证码不正确，请重新输入", LamTestSupport.closePrompt());
-
-		((TextView) screen.findViewById(R.id.lam_verification_code_edit)).setText("");
-		AposTestSupport.type(screen, R.id.lam_verification_code_edit, code);
+		assertEquals("验证码不正确，请重新输入", LamTestSupport.mistypeCode(screen, R.id.lam_verification_code_edit,
+				R.id.lam_user_phone_next_step_btn, code));
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
 		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
 	}

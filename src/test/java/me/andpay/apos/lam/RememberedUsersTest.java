@@ -15,7 +15,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.lam.activity.NewUserLoginActivity;
-import me.andpay.apos.stub.server.StubUserStore;
 
 /**
  * Two users logged in on this phone before: the app opens at the last one's login, with the
@@ -26,8 +25,8 @@ public class RememberedUsersTest extends AposTestSupport {
 
 	@Test
 	public void rememberedUsersAreListedForChoice() throws Exception {
-		StubUserStore.addUser("13712340007", "Abc12345", null);
-		StubUserStore.addUser("13712340008", "Abc12345", null);
+		LamTestSupport.userNewToThisPhone("13712340007", "Abc12345");
+		LamTestSupport.userNewToThisPhone("13712340008", "Abc12345");
 		LamTestSupport.logInWithTheTextedCode(AposTestSupport.openApp(), "13712340007");
 
 		// the app opens again at the last user's login, where another user goes on by phone number

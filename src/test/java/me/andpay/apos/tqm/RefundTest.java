@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import me.andpay.apos.trm.fragment.RefundBatchQueryFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest extends AposTestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		StubTxnStore.clear();
-	}
 
 	@Test
 	public void paymentIsRefundedWithTheLoginPassword() throws Exception {

@@ -13,10 +13,11 @@ import me.andpay.apos.stub.server.StubTxnStore;
 class TqmTestSupport {
 
 	/**
-	 * A merchant allowed to take payments (01), logged in through the screens, on a server that
-	 * keeps a payment of another merchant too.
+	 * A merchant allowed to take payments (01), logged in through the screens, on a server whose
+	 * only payment is another merchant's.
 	 */
 	static HomePageActivity loginBesideAnotherMerchantsPayment() throws Exception {
+		StubTxnStore.clear();
 		HomePageActivity home = AposTestSupport.loginThroughScreens("01");
 		payment("P-OTHER", "77.00");
 		return home;

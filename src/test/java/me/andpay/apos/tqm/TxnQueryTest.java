@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.bug.AfterProcessWithErrorHandler;
 import me.andpay.apos.dao.PayTxnInfoDao;
 import me.andpay.apos.dao.model.PayTxnInfo;
-import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tqm.activity.TxnDetailActivity;
 import me.andpay.apos.tqm.activity.TxnDetailRemarkActivity;
 import me.andpay.apos.tqm.action.QueryTxnAction;
@@ -47,11 +45,6 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TxnQueryTest extends AposTestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		StubTxnStore.clear();
-	}
 
 	/**
 	 * 我的收款 from the home page lists the merchant's two payments, not another merchant's; the
