@@ -29,10 +29,8 @@ public class ActivationTest extends AposTestSupport {
 	@Test
 	public void aNewMerchantOnAnUntrustedPhoneIsActivatedByTheCode() throws Exception {
 		Activity screen = AposTestSupport.openApp();
-		StubUserStore.User user = StubUserStore.addUser("13712340006", "Abc12345", null);
-		screen = LamTestSupport.enterPhone(screen, "13712340006");
-		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode("13712340006"));
-		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+		StubUserStore.User user = LamTestSupport.userNewToThisPhone("13712340006", "Abc12345");
+		LamTestSupport.logInWithTheTextedCode(screen, "13712340006");
 
 		// the user got a second shop, and the server no longer trusts the phone
 		StubUserStore.addParty(user, "第二家店");
