@@ -30,7 +30,6 @@ import me.andpay.apos.cfc.common.activity.CandidateInstrumentDetailActivity;
 import me.andpay.apos.cfc.common.activity.CandidateInstrumentListActivity;
 import me.andpay.apos.cfc.common.activity.CfcOrderDetailActivity;
 import me.andpay.apos.cfc.common.activity.InstrumentDetailActivity;
-import me.andpay.apos.cfc.common.model.CfcInstrumentModel;
 import me.andpay.apos.stub.server.StubCFCAppService;
 import me.andpay.ti.util.JacksonSerializer;
 
@@ -45,12 +44,7 @@ public class CreditInstrumentTest extends AposTestSupport {
 	public void candidateAppsAreListedAndOpenTheirDetail() throws Exception {
 		AposTestSupport.login();
 		StubCFCAppService.clear();
-		CFCApp app = new CFCApp();
-		app.setAppId("app2");
-		app.setAppName("示例基金");
-		app.setAppType("1");
-		app.setAppIcon("http://localhost/cfc/app2.png");
-		StubCFCAppService.addApp(app);
+		CfcTestSupport.offeredApp("app2", "示例基金");
 
 		CandidateInstrumentListActivity list = AposTestSupport.start(CandidateInstrumentListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CandidateInstrumentListActivity.class));
@@ -64,21 +58,11 @@ public class CreditInstrumentTest extends AposTestSupport {
 	@Test
 	public void followedAppIsDroppedFromItsDetail() throws Exception {
 		Party party = AposTestSupport.login();
-		CFCApp app = new CFCApp();
-		app.setAppId("app4");
-		app.setAppName("示例保险");
-		app.setAppType("1");
-		app.setAppIcon("http://localhost/cfc/app4.png");
-		StubCFCAppService.addApp(app);
+		CFCApp app = CfcTestSupport.offeredApp("app4", "示例保险");
 		CFCAppService cfcAppService = AposTestSupport.service(CFCAppService.class);
 		cfcAppService.attention("app4");
 
-		CfcInstrumentModel model = new CfcInstrumentModel();
-		model.setPartyId(party.getPartyId());
-		model.setCfcApp(app);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstrumentDetailActivity.class);
-		intent.putExtra("cfcInstrumentItem", JacksonSerializer.newPrettySerializer().serialize(model));
-		InstrumentDetailActivity detail = AposTestSupport.start(InstrumentDetailActivity.class, intent);
+		InstrumentDetailActivity detail = CfcTestSupport.openDetail(InstrumentDetailActivity.class, party, app);
 		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
 		AposTestSupport.pump();
@@ -90,12 +74,7 @@ public class CreditInstrumentTest extends AposTestSupport {
 	@Test
 	public void orderDetailShowsTheOrderAndItsApp() throws Exception {
 		AposTestSupport.login();
-		CFCApp app = new CFCApp();
-		app.setAppId("app5");
-		app.setAppName("示例基金");
-		app.setAppType("1");
-		app.setAppIcon("http://localhost/cfc/app5.png");
-		StubCFCAppService.addApp(app);
+		CfcTestSupport.offeredApp("app5", "示例基金");
 		GatewayOrderCharge order = new GatewayOrderCharge();
 		order.setOrderAmount(new BigDecimal("66.00"));
 		order.setOrderDesc("示例基金申购");

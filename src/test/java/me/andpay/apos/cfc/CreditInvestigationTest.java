@@ -5,16 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,23 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
-import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
 
 /**
  * The credit pages' calls, made as their script makes them through the network plugin, against the
  * stand-in of the credit bureau's site: login with the picture code, register, apply for a report
- * by answering the questions, query the report with its access code.
+ * by answering the questions, apply again with a phone code. (A wrong password and the query with its
+ * access code are taken through the pages in CreditReportTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditInvestigationTest extends AposTestSupport {
 
 	private static int seq = 0;
 
-	private CordovaWebView webView;
-
-	private CordovaPlugin plugin;
+	private CreditPages pages;
 
 	@BeforeClass
 	public static void startCreditSite() throws Exception {
@@ -60,24 +49,12 @@ public class CreditInvestigationTest extends AposTestSupport {
 	@Before
 	public void openCreditPage() throws Exception {
 		HomePageActivity home = loginThroughScreens();
-		// the report parser is bound once a process; each test runs a new app
-		Field parser = CRQueryReportActionImpl.class.getDeclaredField("parseReportHtmlAction");
-		parser.setAccessible(true);
-		parser.set(null, null);
-		// the home page's credit entry, as its page calls it through the Weex module
-		home.queryMyCreditParam();
-		CreditInvestigationActivity page = (CreditInvestigationActivity) follow(home);
-		Field appView = CordovaActivity.class.getDeclaredField("appView");
-		appView.setAccessible(true);
-		webView = (CordovaWebView) appView.get(page);
-		plugin = webView.getPluginManager().getPlugin("CDVNetWorkRequestPlugin");
+		pages = new CreditPages(CfcTestSupport.webView(CfcTestSupport.openCreditEntry(home)));
 	}
 
 	@Test
 	public void loginWithPictureCode() throws Exception {
 		StubCreditSite.Person person = person("pass1234");
-		assertEquals("登录名或密码错误", fails(login(person.loginName, "pass9999")));
-
 		JSONObject result = call(login(person.loginName, "pass1234"));
 		assertTrue(result.getBoolean("questionVerify"));
 		assertFalse(result.getBoolean("alreadyHasReport"));
@@ -88,17 +65,6 @@ public class CreditInvestigationTest extends AposTestSupport {
 				+ AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_select_party_id");
 		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute(user + "_ciLoginName", "");
 		assertEquals(person.loginName, call(new JSONArray("['CRUserLoginAction','get_default_login_info']")).getString("loginName"));
-	}
-
-	@Test
-	public void reportIsQueriedWithItsAccessCode() throws Exception {
-		StubCreditSite.Person person = person("pass1234");
-		person.tradeCode = "k3x9m2";
-		call(login(person.loginName, "pass1234"));
-		assertEquals("身份验证码输入有误或已过期，请重新输入", fails(query("k3x9m3")));
-		JSONObject result = call(query("k3x9m2"));
-		assertEquals(person.name, result.getString("name"));
-		assertTrue(result.getLong("creditId") > 0);
 	}
 
 	@Test
@@ -125,20 +91,14 @@ public class CreditInvestigationTest extends AposTestSupport {
 	public void applyForReportByAnsweringQuestions() throws Exception {
 		StubCreditSite.Person person = person("pass1234");
 		call(login(person.loginName, "pass1234"));
-		Map<String, String> facts = new HashMap<String, String>();
-		facts.put("您的手机号码后四位是？", person.phone.substring(7));
-		facts.put("您的出生年份是？", person.certNo.substring(6, 10));
-		facts.put("您的出生月份是？", person.certNo.substring(10, 12));
-		facts.put("您的出生日是？", person.certNo.substring(12, 14));
-		facts.put("您的身份证号码后四位是？", person.certNo.substring(14));
 
 		JSONObject questions = call(new JSONArray("['CRQuestionVerifyAction','start_question_verify',{verType:1}]"));
 		assertEquals("您的信用信息查询请求提交失败，请重试", fails(new JSONArray().put("CRQuestionVerifyAction")
-				.put("submit_question_verify").put(answer(questions, new HashMap<String, String>()))));
+				.put("submit_question_verify").put(CfcTestSupport.answer(questions, new HashMap<String, String>()))));
 		assertEquals(null, person.tradeCode);
 
 		questions = call(new JSONArray("['CRQuestionVerifyAction','start_question_verify',{verType:1}]"));
-		call(new JSONArray().put("CRQuestionVerifyAction").put("submit_question_verify").put(answer(questions, facts)));
+		call(new JSONArray().put("CRQuestionVerifyAction").put("submit_question_verify").put(CfcTestSupport.answer(questions, CfcTestSupport.facts(person))));
 		assertNotNull(person.tradeCode);
 		assertEquals(person.tradeCode, StubCreditSite.lastSms(person.phone));
 		assertTrue(call(new JSONArray("['CRUserLoginAction','query_is_open_quick_apply']")).getBoolean("alreadyHasReport"));
@@ -164,23 +124,6 @@ public class CreditInvestigationTest extends AposTestSupport {
 		assertEquals(person.tradeCode, StubCreditSite.lastSms(person.phone));
 	}
 
-	/** Picks for each question the option that states the fact it asks for (the first when none). */
-	private static JSONObject answer(JSONObject questions, Map<String, String> facts) throws Exception {
-		JSONArray list = questions.getJSONArray("questionList");
-		for (int i = 0; i < list.length(); i++) {
-			JSONObject question = list.getJSONObject(i);
-			JSONArray options = question.getJSONArray("optionList");
-			question.put("answerOptions", "1").put("answerResult", "1");
-			for (int j = 0; j < options.length(); j++) {
-				if (options.getJSONObject(j).getString("content").equals(facts.get(question.getString("questionContent")))) {
-					question.put("answerOptions", options.getJSONObject(j).getString("options")).put("answerResult",
-							options.getJSONObject(j).getString("options"));
-				}
-			}
-		}
-		return questions;
-	}
-
 	private static StubCreditSite.Person person(String password) {
 		seq++;
 		return StubCreditSite.addUser("zhang" + seq, password, "张三", "11010119850715" + String.format("%04d", seq),
@@ -194,33 +137,15 @@ public class CreditInvestigationTest extends AposTestSupport {
 				.put("loginPwd", password).put("picVerCode", StubCreditSite.lastPicCode()));
 	}
 
-	private static JSONArray query(String code) throws Exception {
-		return new JSONArray().put("CRQueryReportAction").put("get_credit_report").put(new JSONObject().put("verCode", code));
-	}
-
 	private JSONObject call(JSONArray args) throws Exception {
-		PluginResult result = invoke(args);
+		PluginResult result = pages.invoke(args);
 		assertEquals(result.getStrMessage(), PluginResult.Status.OK.ordinal(), result.getStatus());
 		return new JSONObject(result.getStrMessage());
 	}
 
 	private String fails(JSONArray args) throws Exception {
-		PluginResult result = invoke(args);
+		PluginResult result = pages.invoke(args);
 		assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
 		return result.getStrMessage();
-	}
-
-	private PluginResult invoke(JSONArray args) throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		final PluginResult[] answer = new PluginResult[1];
-		assertTrue(plugin.execute("invokeAction", args, new CallbackContext("1", webView) {
-			@Override
-			public void sendPluginResult(PluginResult pluginResult) {
-				answer[0] = pluginResult;
-				done.countDown();
-			}
-		}));
-		assertTrue(done.await(30, TimeUnit.SECONDS));
-		return answer[0];
 	}
 }

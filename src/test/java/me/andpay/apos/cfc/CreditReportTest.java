@@ -8,12 +8,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +25,6 @@ import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.cordova.creditinvest.activity.NativeCreditReportActivity;
 import me.andpay.apos.cordova.creditinvest.model.GetCreditReportJsInterface;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
-import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
 
 /**
  * The credit report pages shipped in the app's assets, opened from the home page's credit entry:
@@ -55,16 +51,8 @@ public class CreditReportTest extends AposTestSupport {
 		person.records.put("授信总额", "30000");
 		person.records.put("已用额度", "12000");
 		HomePageActivity home = loginThroughScreens();
-		// the report parser is bound once a process; a test run again runs a new app
-		Field parser = CRQueryReportActionImpl.class.getDeclaredField("parseReportHtmlAction");
-		parser.setAccessible(true);
-		parser.set(null, null);
-		// the home page's credit entry, as its page calls it through the Weex module
-		home.queryMyCreditParam();
-		CreditInvestigationActivity screen = (CreditInvestigationActivity) follow(home);
-		Field appView = CordovaActivity.class.getDeclaredField("appView");
-		appView.setAccessible(true);
-		CordovaWebView webView = (CordovaWebView) appView.get(screen);
+		CreditInvestigationActivity screen = CfcTestSupport.openCreditEntry(home);
+		CordovaWebView webView = CfcTestSupport.webView(screen);
 		String url = shadowOf((WebView) webView.getView()).getLastLoadedUrl();
 		assertEquals("file:///android_asset/www/view/home.html", url);
 		CreditPages pages = new CreditPages(webView);
@@ -82,7 +70,7 @@ public class CreditReportTest extends AposTestSupport {
 
 		html = CreditPages.page("www/view/" + CreditPages.link(CreditPages.page("www/view/" + next), "问题验证"));
 		JSONObject questions = pages.open(html).get(0);
-		answer(questions, person);
+		CfcTestSupport.answer(questions, CfcTestSupport.facts(person));
 		next = pages.submit(CreditPages.form(html, "submit_question_verify"), questions);
 		assertEquals("get-credit-report.html", next);
 
@@ -93,6 +81,7 @@ public class CreditReportTest extends AposTestSupport {
 		String report = pages.submit(CreditPages.form(html, "get_credit_report"),
 				new JSONObject().put("verCode", StubCreditSite.lastSms(person.phone)));
 		assertEquals("王五", new JSONObject(report).getString("name"));
+		assertTrue(new JSONObject(report).getLong("creditId") > 0);
 		assertEquals("2", new JSONObject(report).getString("creditCardAccountSum"));
 
 		// the page's bridge call (data-bridge) hands the report to the app
@@ -102,26 +91,5 @@ public class CreditReportTest extends AposTestSupport {
 		int nameId = normal ? R.id.credit_report_name_center_name_tv : R.id.overdue_credit_report_name_center_name_tv;
 		assertEquals("王五", ((TextView) shown.findViewById(nameId)).getText().toString());
 		assertTrue(screen.isFinishing());
-	}
-
-	/** Picks for each question the option that states the fact the bureau holds of the person. */
-	private static void answer(JSONObject questions, StubCreditSite.Person person) throws Exception {
-		java.util.Map<String, String> facts = new java.util.HashMap<String, String>();
-		facts.put("您的手机号码后四位是？", person.phone.substring(7));
-		facts.put("您的出生年份是？", person.certNo.substring(6, 10));
-		facts.put("您的出生月份是？", person.certNo.substring(10, 12));
-		facts.put("您的出生日是？", person.certNo.substring(12, 14));
-		facts.put("您的身份证号码后四位是？", person.certNo.substring(14));
-		JSONArray list = questions.getJSONArray("questionList");
-		for (int i = 0; i < list.length(); i++) {
-			JSONObject question = list.getJSONObject(i);
-			JSONArray options = question.getJSONArray("optionList");
-			for (int j = 0; j < options.length(); j++) {
-				if (options.getJSONObject(j).getString("content").equals(facts.get(question.getString("questionContent")))) {
-					question.put("answerOptions", options.getJSONObject(j).getString("options")).put("answerResult",
-							options.getJSONObject(j).getString("options"));
-				}
-			}
-		}
 	}
 }

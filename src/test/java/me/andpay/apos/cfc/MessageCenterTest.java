@@ -18,24 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cfc.CFCApp;
-import me.andpay.ac.term.api.cfc.CFCMessage;
 import me.andpay.ac.term.api.info.mc.AnnounceMsg;
 import me.andpay.ac.term.api.push.PushMessage;
-import me.andpay.af.consts.CFCMessageTypes;
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.R;
-import me.andpay.apos.cfc.common.activity.CandidateInstrumentDetailActivity;
 import me.andpay.apos.cfc.common.activity.MessageListActivity;
 import me.andpay.apos.cfc.common.activity.NotificationDetailActivity;
 import me.andpay.apos.cfc.common.message.engine.MessageStorageCenter;
 import me.andpay.apos.cfc.common.message.model.MessageCallbackType;
 import me.andpay.apos.cfc.common.message.processor.PushMessageDispatcher;
 import me.andpay.apos.cfc.common.message.util.PushMessageHelper;
-import me.andpay.apos.cfc.common.model.CfcInstrumentModel;
 import me.andpay.apos.stub.server.StubAnnouncementService;
-import me.andpay.apos.stub.server.StubCFCAppService;
 import me.andpay.apos.stub.server.StubPushMessageService;
-import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
 
 /**
@@ -47,37 +40,13 @@ public class MessageCenterTest extends AposTestSupport {
 
 	@Test
 	public void followedAppsMessagesReachTheList() throws Exception {
-		Party party = AposTestSupport.login("A5");
-		// the party the message store files messages under, as the login leaves it
-		PushMessageHelper.setPartyId(RuntimeEnvironment.getApplication(), party.getPartyId());
-		CFCApp app = new CFCApp();
-		app.setAppId("app1");
-		app.setAppName("示例理财");
-		app.setAppType("1");
-		app.setAppIcon("http://localhost/cfc/app1.png");
-		StubCFCAppService.addApp(app);
+		Party party = logIn();
+		CFCApp app = CfcTestSupport.offeredApp("app1", "示例理财");
 
-		CfcInstrumentModel model = new CfcInstrumentModel();
-		model.setPartyId(party.getPartyId());
-		model.setCfcApp(app);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandidateInstrumentDetailActivity.class);
-		intent.putExtra("cfcInstrumentItem", JacksonSerializer.newPrettySerializer().serialize(model));
-		CandidateInstrumentDetailActivity detail = AposTestSupport.start(CandidateInstrumentDetailActivity.class, intent);
-		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
-		AposTestSupport.pump();
-
-		MessageListActivity list = AposTestSupport.next(detail, MessageListActivity.class);
+		MessageListActivity list = CfcTestSupport.follow(party, app);
 		assertEquals(1, list.getAdapter().getSectionItemCount(0));
 
-		CFCMessage cfcMessage = new CFCMessage();
-		cfcMessage.setMsgType(CFCMessageTypes.TEXT);
-		cfcMessage.setMsgContent("本月收益已到账");
-		cfcMessage.setFrom("app1");
-		cfcMessage.setDate("2026-12-18 09:00:00");
-		PushMessage pushMessage = new PushMessage();
-		pushMessage.setMsgId("m1");
-		pushMessage.setBizType("CFC");
-		pushMessage.setMsgPackage(JacksonSerializer.newPrettySerializer().serializeAsString(cfcMessage));
+		PushMessage pushMessage = CfcTestSupport.textMessage("m1", "app1", "本月收益已到账", "2026-12-18 09:00:00");
 		StubPushMessageService.send(party.getPartyId(), pushMessage);
 
 		// the app's own task is the one in front, as Android reports it
@@ -96,38 +65,15 @@ public class MessageCenterTest extends AposTestSupport {
 
 	@Test
 	public void olderMessagesComeWithAPull() throws Exception {
-		Party party = AposTestSupport.login("A5");
-		PushMessageHelper.setPartyId(RuntimeEnvironment.getApplication(), party.getPartyId());
-		CFCApp app = new CFCApp();
-		app.setAppId("app6");
-		app.setAppName("示例理财");
-		app.setAppType("1");
-		app.setAppIcon("http://localhost/cfc/app6.png");
-		StubCFCAppService.addApp(app);
+		Party party = logIn();
+		CFCApp app = CfcTestSupport.offeredApp("app6", "示例理财");
 		// messages of the app that earlier pushes left in the store
 		MessageStorageCenter store = RoboGuiceUtil.getInjectObject(MessageStorageCenter.class, RuntimeEnvironment.getApplication());
 		for (int i = 1; i <= 6; i++) {
-			CFCMessage cfcMessage = new CFCMessage();
-			cfcMessage.setMsgType(CFCMessageTypes.TEXT);
-			cfcMessage.setMsgContent("第" + i + "期收益");
-			cfcMessage.setFrom("app6");
-			cfcMessage.setDate("2026-12-0" + i + " 09:00:00");
-			PushMessage pushMessage = new PushMessage();
-			pushMessage.setMsgId("h" + i);
-			pushMessage.setBizType("CFC");
-			pushMessage.setMsgPackage(JacksonSerializer.newPrettySerializer().serializeAsString(cfcMessage));
-			store.insertMassage(pushMessage);
+			store.insertMassage(CfcTestSupport.textMessage("h" + i, "app6", "第" + i + "期收益", "2026-12-0" + i + " 09:00:00"));
 		}
 
-		CfcInstrumentModel model = new CfcInstrumentModel();
-		model.setPartyId(party.getPartyId());
-		model.setCfcApp(app);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandidateInstrumentDetailActivity.class);
-		intent.putExtra("cfcInstrumentItem", JacksonSerializer.newPrettySerializer().serialize(model));
-		CandidateInstrumentDetailActivity detail = AposTestSupport.start(CandidateInstrumentDetailActivity.class, intent);
-		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
-		AposTestSupport.pump();
-		MessageListActivity list = AposTestSupport.next(detail, MessageListActivity.class);
+		MessageListActivity list = CfcTestSupport.follow(party, app);
 		assertEquals(5, messageCount(list));
 
 		list.getRefresh_layout().onSnapToTop();
@@ -151,6 +97,13 @@ public class MessageCenterTest extends AposTestSupport {
 
 		assertEquals(View.VISIBLE, detail.getWebView().getVisibility());
 		assertEquals("<p>今晚系统升级</p>", shadowOf(detail.getWebView()).getLastLoadData().data);
+	}
+
+	/** The user logged in, with the party the message store files messages under, as the login leaves it. */
+	private static Party logIn() throws Exception {
+		Party party = AposTestSupport.login("A5");
+		PushMessageHelper.setPartyId(RuntimeEnvironment.getApplication(), party.getPartyId());
+		return party;
 	}
 
 	private static int messageCount(MessageListActivity list) {
