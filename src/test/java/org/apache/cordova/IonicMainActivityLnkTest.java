@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import me.andpay.ac.term.api.info.TimeService;
 import me.andpay.apos.stub.server.StubServer;
-import me.andpay.ma.module.ModuleManager;
-import me.andpay.ma.rpc.api.RpcModule;
+import me.andpay.ma.rpc.RpcTestSupport;
 
 import org.apache.cordova.activity.IonicMainActivity;
 import org.json.JSONArray;
@@ -36,12 +33,7 @@ public class IonicMainActivityLnkTest {
 	public void lnkActionAnswersWithServerResult() throws Exception {
 		StubServer.register(TimeService.class, (TimeService) Proxy.newProxyInstance(TimeService.class.getClassLoader(),
 				new Class[] { TimeService.class }, (proxy, method, args) -> 1234567L));
-		int port = StubServer.start(0);
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("trustAll", Boolean.TRUE);
-		params.put("clinet_ssl_url", "ws://127.0.0.1:" + port + "/lnk/ssl");
-		params.put("simple_ssl_url", "ws://127.0.0.1:" + port + "/lnk/simple");
-		ModuleManager.loadModule(RpcModule.class, params).connectSimpleSSL();
+		RpcTestSupport.loadRpcModule().connectSimpleSSL();
 
 		Intent intent = new Intent().putExtra(IonicMainActivity.INDEX_PATH, "file:///android_asset/www/index.html")
 				.putExtra(IonicMainActivity.INITAL_TITLE, "信用");

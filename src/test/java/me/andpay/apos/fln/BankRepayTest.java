@@ -45,10 +45,8 @@ public class BankRepayTest extends AposTestSupport {
 	}
 
 	private FlnRepayLoanResultActivity repayWithCode(String code) throws Exception {
-		FlnTestSupport.allow();
-		HomePageActivity home = loginThroughScreens("L1");
-		StubLoanStore.Loan server = StubLoanStore.loan(party(home).getPartyId());
-		server.bankAccounts.add(FlnTestSupport.card(77L, "6222021234567890", "工商银行", false));
+		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
+		StubLoanStore.Loan server = FlnTestSupport.icbcCard(home, false);
 		FlnLoanDetailActivity detail = FlnTestSupport.loanDetail(home);
 		loan = server.repayDetails.values().iterator().next();
 		FlnTestSupport.repayBy(detail, FlnTestSupport.BANK_CARD);

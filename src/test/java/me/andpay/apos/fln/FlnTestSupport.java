@@ -85,6 +85,19 @@ class FlnTestSupport {
 		allow(permissions);
 	}
 
+	/** A merchant with a loan line logs in, having let the app read the contacts. */
+	static HomePageActivity borrowerLogsIn() throws Exception {
+		allow();
+		return AposTestSupport.loginThroughScreens("L1");
+	}
+
+	/** The server keeps the merchant's ICBC debit card, as the default card or not; gives the merchant's loan data. */
+	static StubLoanStore.Loan icbcCard(HomePageActivity home, boolean isDefault) throws Exception {
+		StubLoanStore.Loan server = StubLoanStore.loan(AposTestSupport.party(home).getPartyId());
+		server.bankAccounts.add(card(77L, "6222021234567890", "工商银行", isDefault));
+		return server;
+	}
+
 	/** The phone finds itself in Shanghai. */
 	static void locate() throws InterruptedException {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -26,8 +26,7 @@ public class LoanRecordTest extends AposTestSupport {
 
 	@Test
 	public void loansAreListedWithStateAndTerms() throws Exception {
-		FlnTestSupport.allow();
-		HomePageActivity home = loginThroughScreens("L1");
+		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
 		StubLoanStore.addLoan(party(home).getPartyId(), new BigDecimal("3000.00"), 3);
 		showTab(home, HomePageActivity.TAG_FASTLOAN);
 		home.findViewById(R.id.fln_credit_history_record_rl).performClick();

@@ -41,8 +41,7 @@ public class OfflineRepayTest extends AposTestSupport {
 
 	@Test
 	public void transferPictureIsSubmittedAsProof() throws Exception {
-		FlnTestSupport.allow();
-		HomePageActivity home = loginThroughScreens("L1");
+		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
 		FlnLoanDetailActivity detail = FlnTestSupport.loanDetail(home);
 		FlnTestSupport.repayBy(detail, FlnTestSupport.OFFLINE);
 

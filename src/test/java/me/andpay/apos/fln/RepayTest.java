@@ -28,10 +28,8 @@ public class RepayTest extends AposTestSupport {
 
 	@Test
 	public void firstTermIsDeductedFromTheCard() throws Exception {
-		FlnTestSupport.allow();
-		HomePageActivity home = loginThroughScreens("L1");
-		StubLoanStore.Loan server = StubLoanStore.loan(party(home).getPartyId());
-		server.bankAccounts.add(FlnTestSupport.card(77L, "6222021234567890", "工商银行", true));
+		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
+		StubLoanStore.Loan server = FlnTestSupport.icbcCard(home, true);
 		FlnLoanDetailActivity detail = FlnTestSupport.loanDetail(home);
 		RepayDetail loan = server.repayDetails.values().iterator().next();
 		ListView terms = (ListView) detail.findViewById(R.id.fln_loan_detail_listview);

@@ -97,13 +97,12 @@ public class WithdrawTest extends AposTestSupport {
 	private FlnCashingActivity cashing() throws Exception {
 		FlnTestSupport.allowLocation(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
 		HomePageActivity home = loginThroughScreens("L1");
-		loan = StubLoanStore.loan(party(home).getPartyId());
+		loan = FlnTestSupport.icbcCard(home, true);
 		StubLoanStore.activate(loan);
 		ContactsInfo contacts = new ContactsInfo();
 		contacts.setContact1(contact("M", "王芳", "13900001111"));
 		contacts.setContact2(contact("FR", "李雷", "13900002222"));
 		FlnTestSupport.applicant(loan.evalResult).setContactsInfo(contacts);
-		loan.bankAccounts.add(FlnTestSupport.card(77L, "6222021234567890", "工商银行", true));
 		loan.bankAccounts.add(FlnTestSupport.card(78L, "6217001234567891", "建设银行", false));
 
 		showTab(home, HomePageActivity.TAG_FASTLOAN);

@@ -128,19 +128,27 @@ public class CardReaderDriverTest {
 		return request;
 	}
 
+	/** The test's magnetic-stripe card is swiped on the reader; gives what the reader reads. */
+	private ACDOperateResult swipeCard(ACDOperateRequest request) throws Exception {
+		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
+		manager.startSwiper(request, recorder);
+		await(() -> recorder.result != null);
+		return recorder.result;
+	}
+
+	/** The track data read, decrypted with the track key. */
+	private static String track(byte[] enTrackData) {
+		return StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY, enTrackData));
+	}
+
 	@Test
 	public void swipedCardGivesEncryptedTrackPinAndMac() throws Exception {
 		ACDCardReaderInfo info = manager.getDeviceInfo();
 		assertTrue(info.isInitMasterKey() && info.isInitPinKey() && info.isInitDataKey() && info.isInitMacKey());
 
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
-		manager.startSwiper(swipeRequest(), recorder);
-		await(() -> recorder.result != null);
-
-		ACDOperateResult result = recorder.result;
+		ACDOperateResult result = swipeCard(swipeRequest());
 		assertEquals(reader.ksn, result.getKsn());
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				java.util.Arrays.copyOf(result.getEnAllTrackData(), 24)));
+		String track = track(java.util.Arrays.copyOf(result.getEnAllTrackData(), 24));
 		assertTrue(track.startsWith("6222021234567890128D2512101"));
 		byte[] pinBlock = StubCardReader.tdes(Cipher.DECRYPT_MODE, PIN_KEY, result.getEnPinData());
 		byte[] panBlock = StubCardReader.hex("0000123456789012");
@@ -195,13 +203,9 @@ public class CardReaderDriverTest {
 	public void audioJackReaderReadsASwipe() throws Exception {
 		manager.loadCardreaderDriver(RuntimeEnvironment.getApplication(), CardReaderTypes.NEW_LAND);
 		assertEquals(2, manager.getCommunicationMode());
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
 		ACDOperateRequest request = swipeRequest();
 		request.setOperationMode("001");
-		manager.startSwiper(request, recorder);
-		await(() -> recorder.result != null);
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				recorder.result.getEnAllTrackData()));
+		String track = track(swipeCard(request).getEnAllTrackData());
 		assertTrue(track.startsWith("6222021234567890128D2512101"));
 		assertEquals(reader.ksn, recorder.result.getKsn());
 	}
@@ -210,11 +214,7 @@ public class CardReaderDriverTest {
 	public void apos9ReaderReadsASwipe() throws Exception {
 		open(CardReaderTypes.ELVOTRO_BL);
 		assertTrue(manager.getDeviceInfo().isInitDataKey());
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
-		manager.startSwiper(swipeRequest(), recorder);
-		await(() -> recorder.result != null);
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				recorder.result.getEnAllTrackData()));
+		String track = track(swipeCard(swipeRequest()).getEnAllTrackData());
 		assertTrue(track.startsWith("6222021234567890128D2512101"));
 		assertEquals(reader.ksn, recorder.result.getKsn());
 	}
@@ -223,11 +223,7 @@ public class CardReaderDriverTest {
 	public void me30ReaderReadsASwipeWithItsPin() throws Exception {
 		open(CardReaderTypes.NEW_LAND_BL);
 		assertTrue(manager.getDeviceInfo().isInitPinKey());
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
-		manager.startSwiper(swipeRequest(), recorder);
-		await(() -> recorder.result != null);
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				java.util.Arrays.copyOf(recorder.result.getEnAllTrackData(), 24)));
+		String track = track(java.util.Arrays.copyOf(swipeCard(swipeRequest()).getEnAllTrackData(), 24));
 		assertTrue(track.startsWith("6222021234567890128D2512101"));
 		assertEquals(StubCardReader.hex(reader.pinBlock("6222021234567890128", "123456")),
 				StubCardReader.hex(java.util.Arrays.copyOf(recorder.result.getEnPinData(), 8)));

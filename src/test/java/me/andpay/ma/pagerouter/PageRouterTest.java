@@ -26,7 +26,7 @@ import me.andpay.ma.pagerouter.api.PageRouterModule;
 import me.andpay.ma.pagerouter.api.PageRouterResult;
 import me.andpay.ma.pagerouter.api.model.RouterStoreUpdateReq;
 import me.andpay.ma.pagerouter.loader.db.PageRouterDbStore;
-import me.andpay.ma.rpc.api.RpcModule;
+import me.andpay.ma.rpc.RpcTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,12 +62,7 @@ public class PageRouterTest {
 							"{\"redirectUrl\":\"https://help.example.com/faq\"}", 2000L));
 					return result;
 				}));
-		int port = StubServer.start(0);
-		Map<String, Object> rpcParams = new HashMap<String, Object>();
-		rpcParams.put("trustAll", Boolean.TRUE);
-		rpcParams.put("clinet_ssl_url", "ws://127.0.0.1:" + port + "/lnk/ssl");
-		rpcParams.put("simple_ssl_url", "ws://127.0.0.1:" + port + "/lnk/simple");
-		ModuleManager.loadModule(RpcModule.class, rpcParams).connectSimpleSSL();
+		RpcTestSupport.loadRpcModule().connectSimpleSSL();
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("common_web_action", "me.andpay.apos.WEB");

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 
 import me.andpay.ac.term.api.auth.LoginRequest;
 import me.andpay.ac.term.api.auth.LoginResponse;
 import me.andpay.ac.term.api.auth.UserAuthService;
 import me.andpay.apos.stub.server.StubServer;
-import me.andpay.ma.module.ModuleManager;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.base.AppBizException;
 import me.andpay.ti.lnk.annotaion.LnkService;
@@ -51,12 +48,7 @@ public class RpcModuleTest {
 					return args[0].equals(StubServer.session().get("user"))
 							&& "p1".equals(StubServer.cookies().get("ac.txn_party_id"));
 				}));
-		int port = StubServer.start(0);
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("trustAll", Boolean.TRUE);
-		params.put("clinet_ssl_url", "ws://127.0.0.1:" + port + "/lnk/ssl");
-		params.put("simple_ssl_url", "ws://127.0.0.1:" + port + "/lnk/simple");
-		rpc = ModuleManager.loadModule(RpcModule.class, params);
+		rpc = RpcTestSupport.loadRpcModule();
 		rpc.connectSimpleSSL();
 	}
 

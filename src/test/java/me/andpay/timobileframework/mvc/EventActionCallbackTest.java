@@ -25,11 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import me.andpay.apos.stub.server.StubServer;
-import me.andpay.ma.module.ModuleManager;
+import me.andpay.ma.rpc.RpcTestSupport;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.lnk.annotaion.LnkService;
 import me.andpay.timobileframework.bugsense.ThrowableHandler;
@@ -288,12 +286,7 @@ public class EventActionCallbackTest {
 	@Test
 	public void actionServiceFieldIsFilledWithRemoteService() throws Exception {
 		StubServer.register(GreetService.class, name -> "hello " + name);
-		int port = StubServer.start(0);
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("trustAll", Boolean.TRUE);
-		params.put("clinet_ssl_url", "ws://127.0.0.1:" + port + "/lnk/ssl");
-		params.put("simple_ssl_url", "ws://127.0.0.1:" + port + "/lnk/simple");
-		RpcModule rpc = ModuleManager.loadModule(RpcModule.class, params);
+		RpcModule rpc = RpcTestSupport.loadRpcModule();
 		if (!rpc.isSimpleSSLConnect()) {
 			rpc.connectSimpleSSL();
 		}
