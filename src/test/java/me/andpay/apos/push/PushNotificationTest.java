@@ -1,13 +1,10 @@
 package me.andpay.apos.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -19,46 +16,14 @@ import org.robolectric.shadows.ShadowBuild;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.common.webview.WebViewActivity;
 import me.andpay.ma.notification.channel.xiaomi.XiaoMiMessageReceiver;
 
 /**
- * A message pushed through the Xiaomi channel to a merchant on the home page becomes a
- * notification; tapping it opens the page the message names. A payment message is dropped for a
- * merchant without the payment privilege.
+ * A payment message pushed through the Xiaomi channel is dropped for a merchant without the
+ * payment privilege. (A message that becomes a notification and opens its page: PushTwoMessagesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends AposTestSupport {
-
-	@Test
-	public void pushedMessageBecomesNotificationThatOpensItsPage() throws Exception {
-		AposTestSupport.login("01");
-		ShadowBuild.setBrand("Xiaomi");
-		// the home page the merchant reaches after login; the push channel starts with it
-		AposTestSupport.start(HomePageActivity.class, null);
-
-		MiPushMessage message = new MiPushMessage();
-		message.setContent("{\"bizType\":\"TXN\",\"bizRefNo\":\"T100\",\"title\":\"到账通知\",\"description\":\"您有一笔款项到账\","
-				+ "\"tgURL\":\"https://h5.example/txn\"}");
-		new XiaoMiMessageReceiver().onReceivePassThroughMessage(RuntimeEnvironment.getApplication(), message);
-		AposTestSupport.pump();
-
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		assertEquals("到账通知", shadowOf(notification).getContentTitle().toString());
-		assertEquals("您有一笔款项到账", shadowOf(notification).getContentText().toString());
-
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-		notification.contentIntent.send();
-		AposTestSupport.pump();
-		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(),
-				page.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
-		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("https://h5.example/txn?"));
-		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("bizRefNo=T100"));
-	}
 
 	@Test
 	public void paymentMessageIsDroppedWithoutThePaymentPrivilege() throws Exception {

@@ -73,6 +73,7 @@ public class PushTwoMessagesTest extends AposTestSupport {
 							.getAllNotifications();
 					assertEquals(1, shown.size());
 					assertEquals("到账通知" + refNo, shadowOf(shown.get(0)).getContentTitle().toString());
+					assertEquals("您有一笔款项到账", shadowOf(shown.get(0)).getContentText().toString());
 					shown.get(0).contentIntent.send();
 				} else if (brand.equals("OPPO")) {
 					// the system's notification, tapped, opens the channel's screen with the message
@@ -92,6 +93,7 @@ public class PushTwoMessagesTest extends AposTestSupport {
 				pump();
 				Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				assertEquals(brand, WebViewActivity.class.getName(), page.resolveActivity(app.getPackageManager()).getClassName());
+				assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("https://h5.example/txn?"));
 				assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("bizRefNo=" + refNo));
 			}
 		}
