@@ -11,6 +11,8 @@ import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
@@ -33,9 +35,20 @@ import me.andpay.ti.util.JacksonSerializer;
 /**
  * What the instrument and credit tests share: an instrument app the server offers, its detail
  * screen as the list hands the app to it, following it, a text message it pushes; the home page's
- * credit entry and the web view of its page; answering the bureau's questions.
+ * credit entry and the web view of its page; answering the bureau's questions. The tests of the
+ * credit pages extend it: the stand-in of the bureau's site runs for their class.
  */
-class CfcTestSupport {
+public abstract class CfcTestSupport extends AposTestSupport {
+
+	@BeforeClass
+	public static void startCreditSite() throws Exception {
+		System.setProperty("credit.site.url", StubCreditSite.start());
+	}
+
+	@AfterClass
+	public static void forgetCreditSite() {
+		System.clearProperty("credit.site.url");
+	}
 
 	/** An instrument app of the given id and name the server offers. */
 	static CFCApp offeredApp(String appId, String appName) {
@@ -59,7 +72,7 @@ class CfcTestSupport {
 	}
 
 	/** The user follows the offered app on its detail and is shown its message list. */
-	static MessageListActivity follow(Party party, CFCApp app) throws Exception {
+	static MessageListActivity followApp(Party party, CFCApp app) throws Exception {
 		CandidateInstrumentDetailActivity detail = openDetail(CandidateInstrumentDetailActivity.class, party, app);
 		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
 		AposTestSupport.pump();

@@ -10,15 +10,12 @@ import java.util.HashMap;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
@@ -30,26 +27,16 @@ import me.andpay.apos.stub.creditsite.StubCreditSite;
  * access code are taken through the pages in CreditReportTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditInvestigationTest extends AposTestSupport {
+public class CreditInvestigationTest extends CfcTestSupport {
 
 	private static int seq = 0;
 
 	private CreditPages pages;
 
-	@BeforeClass
-	public static void startCreditSite() throws Exception {
-		System.setProperty("credit.site.url", StubCreditSite.start());
-	}
-
-	@AfterClass
-	public static void forgetCreditSite() {
-		System.clearProperty("credit.site.url");
-	}
-
 	@Before
 	public void openCreditPage() throws Exception {
 		HomePageActivity home = loginThroughScreens();
-		pages = new CreditPages(CfcTestSupport.webView(CfcTestSupport.openCreditEntry(home)));
+		pages = new CreditPages(webView(openCreditEntry(home)));
 	}
 
 	@Test
@@ -94,11 +81,11 @@ public class CreditInvestigationTest extends AposTestSupport {
 
 		JSONObject questions = call(new JSONArray("['CRQuestionVerifyAction','start_question_verify',{verType:1}]"));
 		assertEquals("您的信用信息查询请求提交失败，请重试", fails(new JSONArray().put("CRQuestionVerifyAction")
-				.put("submit_question_verify").put(CfcTestSupport.answer(questions, new HashMap<String, String>()))));
+				.put("submit_question_verify").put(answer(questions, new HashMap<String, String>()))));
 		assertEquals(null, person.tradeCode);
 
 		questions = call(new JSONArray("['CRQuestionVerifyAction','start_question_verify',{verType:1}]"));
-		call(new JSONArray().put("CRQuestionVerifyAction").put("submit_question_verify").put(CfcTestSupport.answer(questions, CfcTestSupport.facts(person))));
+		call(new JSONArray().put("CRQuestionVerifyAction").put("submit_question_verify").put(answer(questions, facts(person))));
 		assertNotNull(person.tradeCode);
 		assertEquals(person.tradeCode, StubCreditSite.lastSms(person.phone));
 		assertTrue(call(new JSONArray("['CRUserLoginAction','query_is_open_quick_apply']")).getBoolean("alreadyHasReport"));

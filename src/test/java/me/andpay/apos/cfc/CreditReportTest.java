@@ -12,13 +12,10 @@ import java.util.Arrays;
 
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
@@ -32,17 +29,7 @@ import me.andpay.apos.stub.creditsite.StubCreditSite;
  * sent to the phone, and see it on the native report that the server filed from the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditReportTest extends AposTestSupport {
-
-	@BeforeClass
-	public static void startCreditSite() throws Exception {
-		System.setProperty("credit.site.url", StubCreditSite.start());
-	}
-
-	@AfterClass
-	public static void forgetCreditSite() {
-		System.clearProperty("credit.site.url");
-	}
+public class CreditReportTest extends CfcTestSupport {
 
 	@Test
 	public void pagesLogInApplyQueryAndShowTheReport() throws Exception {
@@ -51,8 +38,8 @@ public class CreditReportTest extends AposTestSupport {
 		person.records.put("授信总额", "30000");
 		person.records.put("已用额度", "12000");
 		HomePageActivity home = loginThroughScreens();
-		CreditInvestigationActivity screen = CfcTestSupport.openCreditEntry(home);
-		CordovaWebView webView = CfcTestSupport.webView(screen);
+		CreditInvestigationActivity screen = openCreditEntry(home);
+		CordovaWebView webView = webView(screen);
 		String url = shadowOf((WebView) webView.getView()).getLastLoadedUrl();
 		assertEquals("file:///android_asset/www/view/home.html", url);
 		CreditPages pages = new CreditPages(webView);
@@ -70,7 +57,7 @@ public class CreditReportTest extends AposTestSupport {
 
 		html = CreditPages.page("www/view/" + CreditPages.link(CreditPages.page("www/view/" + next), "问题验证"));
 		JSONObject questions = pages.open(html).get(0);
-		CfcTestSupport.answer(questions, CfcTestSupport.facts(person));
+		answer(questions, facts(person));
 		next = pages.submit(CreditPages.form(html, "submit_question_verify"), questions);
 		assertEquals("get-credit-report.html", next);
 

@@ -43,7 +43,7 @@ public class MessageCenterTest extends AposTestSupport {
 		Party party = logIn();
 		CFCApp app = CfcTestSupport.offeredApp("app1", "示例理财");
 
-		MessageListActivity list = CfcTestSupport.follow(party, app);
+		MessageListActivity list = CfcTestSupport.followApp(party, app);
 		assertEquals(1, list.getAdapter().getSectionItemCount(0));
 
 		PushMessage pushMessage = CfcTestSupport.textMessage("m1", "app1", "本月收益已到账", "2026-12-18 09:00:00");
@@ -73,7 +73,7 @@ public class MessageCenterTest extends AposTestSupport {
 			store.insertMassage(CfcTestSupport.textMessage("h" + i, "app6", "第" + i + "期收益", "2026-12-0" + i + " 09:00:00"));
 		}
 
-		MessageListActivity list = CfcTestSupport.follow(party, app);
+		MessageListActivity list = CfcTestSupport.followApp(party, app);
 		assertEquals(5, messageCount(list));
 
 		list.getRefresh_layout().onSnapToTop();
