@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.math.BigDecimal;
 
@@ -67,8 +66,7 @@ public class WithdrawTest extends AposTestSupport {
 	@Test
 	public void anotherDebitCardIsChosen() throws Exception {
 		FlnCashingActivity cashing = cashing();
-		cashing.findViewById(R.id.fln_cashing_bankno_layout).performClick();
-		AllBankActivity banks = AposTestSupport.next(cashing, AllBankActivity.class);
+		AllBankActivity banks = tapRow(cashing, R.id.fln_cashing_bankno_layout, AllBankActivity.class);
 		ListView list = (ListView) banks.findViewById(R.id.scm_all_bank_listview);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
@@ -76,15 +74,14 @@ public class WithdrawTest extends AposTestSupport {
 		shadowOf(cashing).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
 		AposTestSupport.pump();
 
-		assertEquals("建设银行(7891)", ((TextView) cashing.findViewById(R.id.fln_cashing_bankno_text)).getText().toString());
+		assertEquals("建设银行(7891)", FlnTestSupport.text(cashing, R.id.fln_cashing_bankno_text));
 		assertTrue(loan.bankAccounts.get(1).isDefaultAcct());
 	}
 
 	@Test
 	public void monthlyRepaymentsOfTheLoanAreListed() throws Exception {
 		FlnCashingActivity cashing = cashing();
-		cashing.findViewById(R.id.fln_cashing_repay_rl).performClick();
-		FlnMonthlyRepayActivity monthly = AposTestSupport.next(cashing, FlnMonthlyRepayActivity.class);
+		FlnMonthlyRepayActivity monthly = tapRow(cashing, R.id.fln_cashing_repay_rl, FlnMonthlyRepayActivity.class);
 		ListView list = (ListView) monthly.findViewById(R.id.fln_monthly_repay_listview);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(0, new BigDecimal("17166.67").compareTo(((LoanRepayScheduleInfo) list.getAdapter().getItem(0)).getRepayAmt()));
@@ -113,6 +110,12 @@ public class WithdrawTest extends AposTestSupport {
 		// the withdraw page asks where the merchant is again
 		FlnTestSupport.locate();
 		return cashing;
+	}
+
+	/** Taps the row of the withdraw page that opens the given screen. */
+	private static <T extends Activity> T tapRow(FlnCashingActivity cashing, int rowId, Class<T> screen) throws Exception {
+		cashing.findViewById(rowId).performClick();
+		return AposTestSupport.next(cashing, screen);
 	}
 
 	private static Contact contact(String relationship, String name, String mobile) {

@@ -136,9 +136,10 @@ public class CardReaderDriverTest {
 		return recorder.result;
 	}
 
-	/** The track data read, decrypted with the track key. */
-	private static String track(byte[] enTrackData) {
-		return StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY, enTrackData));
+	/** The track data read, decrypted with the track key, is the swiped card's. */
+	private static void assertTrackOfTheCard(byte[] enTrackData) {
+		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY, enTrackData));
+		assertTrue(track, track.startsWith("6222021234567890128D2512101"));
 	}
 
 	@Test
@@ -148,8 +149,7 @@ public class CardReaderDriverTest {
 
 		ACDOperateResult result = swipeCard(swipeRequest());
 		assertEquals(reader.ksn, result.getKsn());
-		String track = track(java.util.Arrays.copyOf(result.getEnAllTrackData(), 24));
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(java.util.Arrays.copyOf(result.getEnAllTrackData(), 24));
 		byte[] pinBlock = StubCardReader.tdes(Cipher.DECRYPT_MODE, PIN_KEY, result.getEnPinData());
 		byte[] panBlock = StubCardReader.hex("0000123456789012");
 		for (int i = 0; i < 8; i++) {
@@ -205,8 +205,7 @@ public class CardReaderDriverTest {
 		assertEquals(2, manager.getCommunicationMode());
 		ACDOperateRequest request = swipeRequest();
 		request.setOperationMode("001");
-		String track = track(swipeCard(request).getEnAllTrackData());
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(swipeCard(request).getEnAllTrackData());
 		assertEquals(reader.ksn, recorder.result.getKsn());
 	}
 
@@ -214,8 +213,7 @@ public class CardReaderDriverTest {
 	public void apos9ReaderReadsASwipe() throws Exception {
 		open(CardReaderTypes.ELVOTRO_BL);
 		assertTrue(manager.getDeviceInfo().isInitDataKey());
-		String track = track(swipeCard(swipeRequest()).getEnAllTrackData());
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(swipeCard(swipeRequest()).getEnAllTrackData());
 		assertEquals(reader.ksn, recorder.result.getKsn());
 	}
 
@@ -223,8 +221,7 @@ public class CardReaderDriverTest {
 	public void me30ReaderReadsASwipeWithItsPin() throws Exception {
 		open(CardReaderTypes.NEW_LAND_BL);
 		assertTrue(manager.getDeviceInfo().isInitPinKey());
-		String track = track(java.util.Arrays.copyOf(swipeCard(swipeRequest()).getEnAllTrackData(), 24));
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(java.util.Arrays.copyOf(swipeCard(swipeRequest()).getEnAllTrackData(), 24));
 		assertEquals(StubCardReader.hex(reader.pinBlock("6222021234567890128", "123456")),
 				StubCardReader.hex(java.util.Arrays.copyOf(recorder.result.getEnPinData(), 8)));
 		assertEquals("011", recorder.result.getOperationMode());

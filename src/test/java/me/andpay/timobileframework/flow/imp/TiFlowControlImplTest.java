@@ -50,12 +50,16 @@ public class TiFlowControlImplTest {
 		}
 	}
 
+	/** The app's start flow, started from the launcher, opens its start page. */
+	private Activity startPage() {
+		Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+		control.startFlow(launcher, "com_start_flow");
+		return open(launcher, "me.andpay.apos.lam.activity.StartAppActivity", Activity.class);
+	}
+
 	@Test
 	public void startFlowOpensStartPageAndNextSetupTheLoginPage() {
-		Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
-
-		control.startFlow(launcher, "com_start_flow");
-		Activity start = open(launcher, "me.andpay.apos.lam.activity.StartAppActivity", Activity.class);
+		Activity start = startPage();
 
 		control.nextSetup(start, "success");
 		open(start, "me.andpay.apos.lam.activity.NewUserLoginActivity", Activity.class);
@@ -66,9 +70,7 @@ public class TiFlowControlImplTest {
 
 	@Test
 	public void goHomeEndsTheFlowClosesItsScreensAndOpensHome() {
-		Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
-		control.startFlow(launcher, "com_start_flow");
-		Activity start = open(launcher, "me.andpay.apos.lam.activity.StartAppActivity", Activity.class);
+		Activity start = startPage();
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("login", "login");
