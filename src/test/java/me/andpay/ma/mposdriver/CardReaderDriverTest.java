@@ -128,20 +128,28 @@ public class CardReaderDriverTest {
 		return request;
 	}
 
+	/** The test's magnetic-stripe card is swiped on the reader; gives what the reader reads. */
+	private ACDOperateResult swipeCard(ACDOperateRequest request) throws Exception {
+		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
+		manager.startSwiper(request, recorder);
+		await(() -> recorder.result != null);
+		return recorder.result;
+	}
+
+	/** The track data read, decrypted with the track key, is the swiped card's. */
+	private static void assertTrackOfTheCard(byte[] enTrackData) {
+		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY, enTrackData));
+		assertTrue(track, track.startsWith("6222021234567890128D2512101"));
+	}
+
 	@Test
 	public void swipedCardGivesEncryptedTrackPinAndMac() throws Exception {
 		ACDCardReaderInfo info = manager.getDeviceInfo();
 		assertTrue(info.isInitMasterKey() && info.isInitPinKey() && info.isInitDataKey() && info.isInitMacKey());
 
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
-		manager.startSwiper(swipeRequest(), recorder);
-		await(() -> recorder.result != null);
-
-		ACDOperateResult result = recorder.result;
+		ACDOperateResult result = swipeCard(swipeRequest());
 		assertEquals(reader.ksn, result.getKsn());
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				java.util.Arrays.copyOf(result.getEnAllTrackData(), 24)));
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(java.util.Arrays.copyOf(result.getEnAllTrackData(), 24));
 		byte[] pinBlock = StubCardReader.tdes(Cipher.DECRYPT_MODE, PIN_KEY, result.getEnPinData());
 		byte[] panBlock = StubCardReader.hex("0000123456789012");
 		for (int i = 0; i < 8; i++) {
@@ -195,14 +203,9 @@ public class CardReaderDriverTest {
 	public void audioJackReaderReadsASwipe() throws Exception {
 		manager.loadCardreaderDriver(RuntimeEnvironment.getApplication(), CardReaderTypes.NEW_LAND);
 		assertEquals(2, manager.getCommunicationMode());
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
 		ACDOperateRequest request = swipeRequest();
 		request.setOperationMode("001");
-		manager.startSwiper(request, recorder);
-		await(() -> recorder.result != null);
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				recorder.result.getEnAllTrackData()));
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(swipeCard(request).getEnAllTrackData());
 		assertEquals(reader.ksn, recorder.result.getKsn());
 	}
 
@@ -210,12 +213,7 @@ public class CardReaderDriverTest {
 	public void apos9ReaderReadsASwipe() throws Exception {
 		open(CardReaderTypes.ELVOTRO_BL);
 		assertTrue(manager.getDeviceInfo().isInitDataKey());
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
-		manager.startSwiper(swipeRequest(), recorder);
-		await(() -> recorder.result != null);
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				recorder.result.getEnAllTrackData()));
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(swipeCard(swipeRequest()).getEnAllTrackData());
 		assertEquals(reader.ksn, recorder.result.getKsn());
 	}
 
@@ -223,12 +221,7 @@ public class CardReaderDriverTest {
 	public void me30ReaderReadsASwipeWithItsPin() throws Exception {
 		open(CardReaderTypes.NEW_LAND_BL);
 		assertTrue(manager.getDeviceInfo().isInitPinKey());
-		reader.presentCard(new Card("6222021234567890128", "2512", "101", "123456", false));
-		manager.startSwiper(swipeRequest(), recorder);
-		await(() -> recorder.result != null);
-		String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, TRACK_KEY,
-				java.util.Arrays.copyOf(recorder.result.getEnAllTrackData(), 24)));
-		assertTrue(track.startsWith("6222021234567890128D2512101"));
+		assertTrackOfTheCard(java.util.Arrays.copyOf(swipeCard(swipeRequest()).getEnAllTrackData(), 24));
 		assertEquals(StubCardReader.hex(reader.pinBlock("6222021234567890128", "123456")),
 				StubCardReader.hex(java.util.Arrays.copyOf(recorder.result.getEnPinData(), 8)));
 		assertEquals("011", recorder.result.getOperationMode());
