@@ -23,6 +23,7 @@ import me.andpay.apos.cp.activity.CouponDetailActivity;
 import me.andpay.apos.cp.activity.CouponHistoryListActivity;
 import me.andpay.apos.cp.activity.CouponListActivity;
 import me.andpay.apos.stub.server.StubCouponWalletService;
+import me.andpay.apos.tam.TamTestSupport;
 
 /**
  * Coupons: the list shows the merchant's usable coupons (statuses 0 and 1), a tap opens the
@@ -43,10 +44,6 @@ public class CouponListTest extends AposTestSupport {
 		return coupon;
 	}
 
-	private static int rows(ListView listView) {
-		return listView.getAdapter().getCount() - listView.getFooterViewsCount();
-	}
-
 	@Test
 	public void listDetailAndHistory() throws Exception {
 		Party party = AposTestSupport.login();
@@ -56,7 +53,7 @@ public class CouponListTest extends AposTestSupport {
 
 		CouponListActivity list = AposTestSupport.start(CouponListActivity.class, null);
 		ListView listView = (ListView) list.findViewById(R.id.list_view);
-		assertEquals(1, rows(listView));
+		assertEquals(1, TamTestSupport.rows(listView));
 		assertEquals("免手续费券", ((CouponInfo) listView.getAdapter().getItem(0)).getCouponName());
 
 		listView.performItemClick(null, 0, 0);
@@ -66,7 +63,7 @@ public class CouponListTest extends AposTestSupport {
 		list.findViewById(R.id.titlebar_rightOperation_tv).performClick();
 		CouponHistoryListActivity history = AposTestSupport.next(list, CouponHistoryListActivity.class);
 		ListView used = (ListView) history.findViewById(R.id.list_view);
-		assertEquals(1, rows(used));
+		assertEquals(1, TamTestSupport.rows(used));
 		assertEquals("已用券", ((CouponInfo) used.getAdapter().getItem(0)).getCouponName());
 	}
 }

@@ -3,20 +3,13 @@ package me.andpay.apos.mopm;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
-
-import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.andpay.ac.term.api.txn.order.OrderRecord;
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.mopm.activity.MerchantOrderPayAcitivity;
-import me.andpay.apos.mopm.order.OrderValueKeyNames;
-import me.andpay.apos.stub.server.StubOrderService;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.component.duid.DUIDManager;
@@ -34,18 +27,10 @@ public class MerchantOrderLoginTest extends AposTestSupport {
 		Activity screen = openApp();
 		StubUserStore.User user = StubUserStore.addUser("13700009901", PASSWORD,
 				DUIDManager.getInstance(RuntimeEnvironment.getApplication()).getLocalDUID());
-		OrderRecord order = new OrderRecord();
-		order.setOrderId("O20261218002");
-		order.setOrderAmt(new BigDecimal("12.30"));
-		order.setOrderStatus("0");
-		StubOrderService.addOrder(user.parties.get(0).getPartyId(), order);
+		MerchantOrderTestSupport.unpaidOrder(user.parties.get(0).getPartyId(), "O20261218002", "12.30");
 
 		// another app's intent starts the order pay screen directly, from outside the app
-		Intent intent = new Intent("me.andpay.apos.mopm.activity.MerchantOrderPayAcitivity");
-		intent.putExtra(OrderValueKeyNames.ORDER_ID, "O20261218002");
-		intent.putExtra(OrderValueKeyNames.PARTY_ID, user.parties.get(0).getPartyId());
-		intent.setClass(RuntimeEnvironment.getApplication(), MerchantOrderPayAcitivity.class);
-		screen = follow(start(MerchantOrderPayAcitivity.class, intent));
+		screen = MerchantOrderTestSupport.handOver("O20261218002", user.parties.get(0).getPartyId());
 		TxnAcitivty txn = (TxnAcitivty) logIn(screen, "13700009901");
 		assertEquals("￥12.30", txn.amtTxnView.getText().toString());
 	}

@@ -3,6 +3,7 @@ package me.andpay.apos.opm;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import me.andpay.ac.term.api.auth.Party;
@@ -29,7 +31,8 @@ import me.andpay.apos.stub.server.StubOrderService;
 
 /**
  * A merchant that collects orders sees its unpaid orders from the server on the collect tab,
- * newest first, and a pull-down adds the newer ones; one that types order numbers in finds the order by its number.
+ * newest first, and a pull-down adds the newer ones; one that types order numbers in finds the order by its number,
+ * whose detail shows its number, creation time and, as it is unpaid, the pay button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends AposTestSupport {
@@ -67,7 +70,7 @@ public class OrderListTest extends AposTestSupport {
 		// orders are typed in by number, with the member number the merchant's system asks for
 		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).getPrivileges().put("06", "{\"OP01\":\"0\"}");
 		StubOrderService.setOutExtParam(party.getPartyId(), "会员号-memberNo");
-		order(party, "O2001", "0");
+		OrderRecord unpaid = order(party, "O2001", "0");
 		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
 
@@ -82,14 +85,18 @@ public class OrderListTest extends AposTestSupport {
 
 		OrderDetailActivity detail = AposTestSupport.next(home, OrderDetailActivity.class);
 		assertEquals("O2001", ((TextView) detail.findViewById(R.id.opm_txn_detail_order_tv)).getText().toString());
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(unpaid.getCreateTime()),
+				((TextView) detail.findViewById(R.id.opm_txn_detail_order_create_date_tv)).getText().toString());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.opm_pay_btn).getVisibility());
 	}
 
-	private static void order(Party party, String orderId, String status) {
+	private static OrderRecord order(Party party, String orderId, String status) {
 		OrderRecord order = new OrderRecord();
 		order.setOrderId(orderId);
 		order.setOrderAmt(new BigDecimal("10.00"));
 		order.setOrderStatus(status);
 		order.setCreateTime(new Date());
 		StubOrderService.addOrder(party.getPartyId(), order);
+		return order;
 	}
 }

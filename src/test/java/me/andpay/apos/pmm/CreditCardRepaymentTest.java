@@ -3,14 +3,11 @@ package me.andpay.apos.pmm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +22,6 @@ import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
 import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 import me.andpay.apos.pmm.activity.RepaymentRecordActivity;
 import me.andpay.apos.pmm.activity.RepaymentResultActivity;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.TamTestSupport;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 
@@ -36,24 +32,9 @@ import me.andpay.apos.tam.activity.TxnAcitivty;
  * second time the card is picked from the card list; both are in the records. A debit card is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditCardRepaymentTest extends AposTestSupport {
+public class CreditCardRepaymentTest extends TamTestSupport {
 
 	private static final String PAYING_CARD = "6222021234567890128";
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
-
-	private HomePageActivity homeWithReader() throws Exception {
-		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "A4", "04");
-		TamTestSupport.setUpLandiFromHome(home);
-		return home;
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	/** Types the amount, confirms it, swipes the paying card: the result screen. */
 	private static RepaymentResultActivity pay(CreditCardRepaymentActivity repayment, String amount, String amountShown, String days) throws Exception {
@@ -78,7 +59,7 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 
 	@Test
 	public void twoRepaymentsEndSubmittedAndAreInTheRecords() throws Exception {
-		HomePageActivity home = homeWithReader();
+		HomePageActivity home = TamTestSupport.homeWithLandiReader("A4");
 		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
 		repayment.findViewById(R.id.payment_card_number_lay).performClick();
 		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
@@ -92,26 +73,13 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 
 		// the second time the card repaid before is picked from the card list
 		repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.payment_common_payee_image).performClick();
-		Intent pick = shadowOf(repayment).peekNextStartedActivityForResult().intent;
-		CreditCardListActivity cards = AposTestSupport.next(repayment, CreditCardListActivity.class);
-		ListView list = (ListView) cards.findViewById(R.id.list_view);
-		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
-		list.performItemClick(null, 0, 0);
-		shadowOf(repayment).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
-		AposTestSupport.pump();
+		assertEquals(1, TamTestSupport.pickFirstRow(repayment, R.id.payment_common_payee_image, CreditCardListActivity.class,
+				R.id.list_view).size());
 		pay(repayment, "300", "￥300.00", null);
 
-		repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.titlebar_rightOperation_tv).performClick();
-		RepaymentRecordActivity records = AposTestSupport.next(repayment, RepaymentRecordActivity.class);
-		AposTestSupport.pump();
-		ListView recordList = (ListView) records.findViewById(R.id.list_view);
-		assertEquals(2, recordList.getAdapter().getCount() - recordList.getFooterViewsCount());
-		String shown = "";
-		for (int i = 0; i < 2; i++) {
-			shown += TamTestSupport.shown(recordList.getAdapter().getView(i, null, recordList));
-		}
+		List<String> records = TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "信用卡还款"), RepaymentRecordActivity.class);
+		assertEquals(2, records.size());
+		String shown = records.toString();
 		assertTrue(shown, shown.contains("5678"));
 		assertTrue(shown, shown.contains("500.00"));
 		assertTrue(shown, shown.contains("300.00"));

@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import java.math.BigDecimal;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
-import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.activity.TxnDetailActivity;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
@@ -29,26 +25,12 @@ import me.andpay.apos.tam.activity.TxnFaildActivity;
  * shown; a card the bank refuses shows the reason.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BalanceQueryTest extends AposTestSupport {
+public class BalanceQueryTest extends TamTestSupport {
 
 	private static final String CARD = "6222021234567890128";
 
-	@Before
-	public void setUp() throws Exception {
-		StubTxnService.clear();
-	}
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
-
 	private TxnAcitivty balanceQuery() throws Exception {
-		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "03", "04");
-		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
-		TamTestSupport.setUpLandi(purchase);
-		purchase.onBackPressed();
-		AposTestSupport.pump();
+		HomePageActivity home = TamTestSupport.homeWithLandiReader("03");
 		return (TxnAcitivty) AposTestSupport.tapHomeItem(home, "余额查询");
 	}
 

@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +17,7 @@ import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.stub.server.StubTxnQueries;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
-import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.PostVoucherActivity;
 import me.andpay.apos.tam.activity.SignActivity;
@@ -36,20 +32,9 @@ import me.andpay.apos.tam.activity.TxnFaildActivity;
  * settlement and gets the voucher; a declined card ends on the failure page with the reason.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CardPaymentTest extends AposTestSupport {
+public class CardPaymentTest extends TamTestSupport {
 
 	private static final String CARD = "6222021234567890128";
-
-	@Before
-	public void setUp() throws Exception {
-		StubTxnStore.clear();
-		StubTxnService.clear();
-	}
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
 
 	@Test
 	public void paymentFromTheHomePageEndsOnTheVoucherAndIsFoundByQuery() throws Exception {
@@ -78,10 +63,8 @@ public class CardPaymentTest extends AposTestSupport {
 	@Test
 	public void declinedCardShowsTheFailure() throws Exception {
 		StubTxnService.decline(CARD, "TXN.051", "余额不足");
-		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
-		TamTestSupport.typeAmount(purchase, "100");
 
-		Activity faild = TamTestSupport.swipe((TxnAcitivty) TamTestSupport.collect(purchase), CARD, "123456");
+		Activity faild = TamTestSupport.swipe(TamTestSupport.collectWithLandiReader("100"), CARD, "123456");
 
 		assertEquals(TxnFaildActivity.class, faild.getClass());
 		assertTrue(TamTestSupport.text(faild, R.id.tam_faild_msg_tv).contains("余额不足"));

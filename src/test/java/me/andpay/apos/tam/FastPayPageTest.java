@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.activity.FastPayIntroActivity;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.fragment.FastPayFragment;
@@ -26,12 +24,7 @@ import me.andpay.apos.tam.fragment.FastPayFragment;
  * opens that intro page as its opener would, after logging in through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FastPayPageTest extends AposTestSupport {
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
+public class FastPayPageTest extends TamTestSupport {
 
 	@Test
 	public void fastPayPageOpensWithItsKeypad() throws Exception {

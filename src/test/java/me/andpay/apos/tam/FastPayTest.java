@@ -20,7 +20,6 @@ import me.andpay.ac.term.api.txn.fastpay.PrepareBindCardRequest;
 import me.andpay.ac.term.api.txn.fastpay.PrepareBindCardResponse;
 import me.andpay.apos.stub.server.StubFastPayBindCardService;
 import me.andpay.apos.stub.server.StubTxnQueries;
-import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.action.FastPayTxnAction;
 import me.andpay.apos.tam.callback.TxnCallback;
 import me.andpay.apos.tam.context.TxnControl;
@@ -35,7 +34,7 @@ import me.andpay.timobileframework.mvc.support.TiActivity;
  * wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FastPayTest extends AposTestSupport {
+public class FastPayTest extends TamTestSupport {
 
 	public static class Host extends TiActivity {
 		@Override
@@ -86,7 +85,6 @@ public class FastPayTest extends AposTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		StubTxnStore.clear();
 		StubFastPayBindCardService.clear();
 		AposTestSupport.login("01");
 	}

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.CardReaderTestSupport;
 import me.andpay.apos.stub.device.StubCardReader;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 
@@ -26,20 +23,11 @@ import me.andpay.apos.tam.activity.TxnAcitivty;
  * reader set up but switched off, matching fails, and 重新连接 connects it once it is on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoReaderFoundTest extends AposTestSupport {
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
+public class NoReaderFoundTest extends TamTestSupport {
 
 	@Test
 	public void noReaderAroundSearchesAgainAndSwitchGivesMatchFailure() throws Exception {
-		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "04");
-		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
-		TamTestSupport.typeAmount(purchase, "100");
-		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
-		assertEquals("搜索中...", txn.statusHeadTv.getText().toString());
+		TxnAcitivty txn = TamTestSupport.collectWithNoReader();
 
 		// only a headset around: the search ends with no reader, and the next round starts
 		CardReaderTestSupport.devicesAround("Headset-01");

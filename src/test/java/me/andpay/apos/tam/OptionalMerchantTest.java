@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -28,7 +22,6 @@ import me.andpay.apos.tam.activity.ChooseOptionalCityActivity;
 import me.andpay.apos.tam.activity.ChooseSelfMerchantActivity;
 import me.andpay.apos.tam.model.OptionalDistrictModel;
 import me.andpay.apos.tam.model.OptionalMerchantResult;
-import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
@@ -62,14 +55,9 @@ public class OptionalMerchantTest extends AposTestSupport {
 	@Test
 	public void cityChosenFromTheOfferedDistrictsIsHandedBack() throws Exception {
 		// the device's own location service gives the position the districts are asked for with
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		TamTestSupport.useOwnLocation();
 		ChooseOptionalCityActivity choose = AposTestSupport.start(ChooseOptionalCityActivity.class, null);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.54);
-		fix.setLongitude(114.06);
-		shadowOf((LocationManager) choose.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		TamTestSupport.locate(choose);
 		AposTestSupport.pump();
 		RecyclerView districts = (RecyclerView) choose.findViewById(R.id.rlv_support_district);
 		assertEquals(2, districts.getAdapter().getItemCount());

@@ -13,27 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
-import me.andpay.ac.term.api.info.GetTermParaSetReq;
-import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.scancode.GenCodeOrderReq;
 import me.andpay.ac.term.api.txn.scancode.TrialScanCodeStlResult;
 import me.andpay.apos.R;
-import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.server.StubScanCodeOrderService;
 import me.andpay.apos.stub.server.StubTxnQueries;
-import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.QRCodeTxnActivity;
 import me.andpay.apos.tam.activity.QRCodeTxnFailActivity;
 import me.andpay.apos.tam.activity.QRCodeTxnSuccessActivity;
 import me.andpay.apos.tam.activity.SelectQRCodeTxnModeActivity;
 import me.andpay.apos.tam.constant.PayModes;
 import me.andpay.apos.tam.flow.model.QRCodeTxnContext;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.mvc.context.TiContext;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
 import roboguice.activity.RoboActivity;
@@ -44,18 +37,12 @@ import roboguice.activity.RoboActivity;
  * payment the customer's wallet refused opens the failure page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QRCodePaymentTest extends AposTestSupport {
+public class QRCodePaymentTest extends TamTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		StubTxnStore.clear();
 		StubScanCodeOrderService.clear();
-		String partyId = AposTestSupport.login("01").getPartyId();
-		// The terminal's parameters, as the app keeps them for the logged-in merchant once fetched.
-		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
-		config.setAttribute(config.getAttribute("login_his_user") + partyId + "_term_params",
-				JacksonSerializer.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class)
-						.getTermParaSetWithoutLogin(new GetTermParaSetReq())));
+		TamTestSupport.keepTermParams(AposTestSupport.login("01").getPartyId());
 	}
 
 	private QRCodeTxnActivity showCode() throws Exception {

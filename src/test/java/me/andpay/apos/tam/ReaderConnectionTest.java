@@ -7,8 +7,6 @@ import android.view.View;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.CardReaderTestSupport;
 import me.andpay.apos.stub.device.StubCardReader;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnQueries;
-import me.andpay.apos.stub.server.StubTxnService;
-import me.andpay.apos.stub.server.StubTxnStore;
-import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 
@@ -34,27 +27,11 @@ import me.andpay.apos.tam.activity.TxnAcitivty;
  * is connected again with 重新连接.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderConnectionTest extends AposTestSupport {
-
-	@Before
-	public void setUp() throws Exception {
-		StubTxnStore.clear();
-		StubTxnService.clear();
-	}
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
+public class ReaderConnectionTest extends TamTestSupport {
 
 	@Test
 	public void paymentWithNoReaderSearchesAndConnectsTheReaderPicked() throws Exception {
-		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "04");
-		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
-		TamTestSupport.typeAmount(purchase, "100");
-
-		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
-		assertEquals("搜索中...", txn.statusHeadTv.getText().toString());
+		TxnAcitivty txn = TamTestSupport.collectWithNoReader();
 
 		CardReaderTestSupport.devicesAround("Headset-01", TamTestSupport.LANDI);
 		assertEquals("设备未匹配", txn.statusHeadTv.getText().toString());
@@ -68,9 +45,7 @@ public class ReaderConnectionTest extends AposTestSupport {
 
 	@Test
 	public void readerDisconnectedWhileTheCardIsAwaitedIsReported() throws Exception {
-		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
-		TamTestSupport.typeAmount(purchase, "100");
-		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		TxnAcitivty txn = TamTestSupport.collectWithLandiReader("100");
 		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
 
 		StubCardReader.get().unlink();

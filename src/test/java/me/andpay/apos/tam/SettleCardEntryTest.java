@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
 import me.andpay.apos.seb.activity.InputCardNumberActivity;
 import me.andpay.apos.seb.activity.SelectCityActivity;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 
 /**
@@ -28,12 +26,7 @@ import me.andpay.apos.tam.activity.GatewayMoneyActivity;
  * bank the server knows, 刷卡收款 opens the amount page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettleCardEntryTest extends AposTestSupport {
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
+public class SettleCardEntryTest extends TamTestSupport {
 
 	@Test
 	public void refusedSettleCardChangedToAValidOneOpensThePayment() throws Exception {

@@ -3,7 +3,6 @@ package me.andpay.apos.tam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +13,9 @@ import me.andpay.ac.term.api.tpz.T0StlService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.stub.server.StubT0StlService;
-import me.andpay.apos.stub.server.StubTermParaService;
-import me.andpay.apos.stub.server.StubTxnService;
-import me.andpay.apos.stub.server.StubTxnStore;
-import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.PostVoucherActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.T0SelectActivity;
-import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
@@ -31,25 +25,16 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
  * settles the payment on the server and the voucher says it arrives at once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class T0ChoiceTest extends AposTestSupport {
+public class T0ChoiceTest extends TamTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		StubTxnStore.clear();
-		StubTxnService.clear();
 		StubT0StlService.clear();
-	}
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
 	}
 
 	@Test
 	public void choosingT0SettlesThePaymentAndTheVoucherSaysSo() throws Exception {
-		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
-		TamTestSupport.typeAmount(purchase, "100");
-		SignActivity sign = (SignActivity) TamTestSupport.swipe((TxnAcitivty) TamTestSupport.collect(purchase),
+		SignActivity sign = (SignActivity) TamTestSupport.swipe(TamTestSupport.collectWithLandiReader("100"),
 				"6222021234567890128", "123456");
 
 		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -14,11 +15,15 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,27 +31,48 @@ import com.landicorp.android.mpos.reader.LandiAndPayMposDriver;
 
 import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
+import me.andpay.ac.term.api.info.GetTermParaSetReq;
+import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.CardReaderTestSupport;
 import me.andpay.apos.scm.activity.CardReaderAdapterSuccessActivity;
 import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubTermParaService;
+import me.andpay.apos.stub.server.StubTxnService;
+import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
+import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.mvc.context.TiContext;
 
 /**
  * What the payment tests share beyond AposTestSupport: a merchant logged in through the screens, a
  * Landi reader set up from the purchase page, an amount typed on its keypad, the card read by the
- * reader stand-in; and the pages that keep asking the server, run for a fixed time.
+ * reader stand-in; and the pages that keep asking the server, run for a fixed time. The payment
+ * tests extend it: each starts with no payment on the server, and leaves the server's reader types
+ * as they were.
  */
-public class TamTestSupport {
+public class TamTestSupport extends AposTestSupport {
 
 	static final String LANDI = "APOS4S-0001";
+
+	@Before
+	public void noPaymentsYet() {
+		StubTxnStore.clear();
+		StubTxnService.clear();
+	}
+
+	/** {@link #login} lets merchants use audio and Bluetooth readers; the server's own is Bluetooth. */
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
 
 	/**
 	 * A new merchant of this phone whose server-side settlement account (usage "0") is the given
@@ -59,10 +85,9 @@ public class TamTestSupport {
 		// merchants may use audio and Bluetooth readers: the amount page shows its reader button
 		StubTermParaService.supportMSRMediaTypes = "1,2";
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+				Manifest.permission.BLUETOOTH_SCAN);
 		// the phone's own location service gives the payment its position
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
+		useOwnLocation();
 		return AposTestSupport.loginThroughScreens(user -> {
 			AccountInfo account = new AccountInfo();
 			account.setAccountUsage("0");
@@ -77,6 +102,32 @@ public class TamTestSupport {
 			settle.setSettleAccountPrimaryBankName("工商银行");
 			settle.setSettleAccountCityCode("110100");
 		}, privileges);
+	}
+
+	/** The app asks the phone's own location service (allowed to it) where the phone is. */
+	public static void useOwnLocation() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
+	/** The phone's location service finds where the phone is (Shenzhen). */
+	public static void locate(Activity screen) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.54);
+		fix.setLongitude(114.06);
+		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	}
+
+	/**
+	 * The terminal's parameters, as the app keeps them for the logged-in merchant once it has
+	 * fetched them from the server.
+	 */
+	public static void keepTermParams(String partyId) throws Exception {
+		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
+		config.setAttribute(config.getAttribute("login_his_user") + partyId + "_term_params",
+				JacksonSerializer.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class)
+						.getTermParaSetWithoutLogin(new GetTermParaSetReq())));
 	}
 
 	/**
@@ -101,11 +152,44 @@ public class TamTestSupport {
 	 * its reader button: found, connected, loaded with the server's keys; gives the amount page.
 	 */
 	static GatewayMoneyActivity purchaseWithLandiReader(String... privileges) throws Exception {
-		String[] all = Arrays.copyOf(privileges, privileges.length + 1);
-		all[privileges.length] = "04";
-		GatewayMoneyActivity purchase = tapPurchase(login("6222021234567890123", true, all));
+		GatewayMoneyActivity purchase = tapPurchase(login("6222021234567890123", true, withPurchase(privileges)));
 		setUpLandi(purchase);
 		return purchase;
+	}
+
+	/**
+	 * A merchant with privilege 04 (and the given ones) who has set a Landi reader up from 刷卡收款
+	 * and gone back: the home page.
+	 */
+	public static HomePageActivity homeWithLandiReader(String... privileges) throws Exception {
+		HomePageActivity home = login("6222021234567890123", true, withPurchase(privileges));
+		setUpLandiFromHome(home);
+		return home;
+	}
+
+	private static String[] withPurchase(String... privileges) {
+		String[] all = Arrays.copyOf(privileges, privileges.length + 1);
+		all[privileges.length] = "04";
+		return all;
+	}
+
+	/** A merchant with a Landi reader set up types the amount on 刷卡收款 and collects: the payment screen. */
+	static TxnAcitivty collectWithLandiReader(String amount) throws Exception {
+		GatewayMoneyActivity purchase = purchaseWithLandiReader();
+		typeAmount(purchase, amount);
+		return (TxnAcitivty) collect(purchase);
+	}
+
+	/**
+	 * A merchant with privilege 04 and no reader set up types 100 on 刷卡收款 and collects: the payment
+	 * screen, searching for a reader.
+	 */
+	static TxnAcitivty collectWithNoReader() throws Exception {
+		GatewayMoneyActivity purchase = tapPurchase(login("6222021234567890123", true, "04"));
+		typeAmount(purchase, "100");
+		TxnAcitivty txn = (TxnAcitivty) collect(purchase);
+		assertEquals("搜索中...", txn.statusHeadTv.getText().toString());
+		return txn;
 	}
 
 	/** Sets a Landi reader up from the amount page's reader button, and 开始使用 back to the page. */
@@ -145,10 +229,7 @@ public class TamTestSupport {
 		purchase.findViewById(R.id.com_sure_lay).performClick();
 		AposTestSupport.pump();
 		purchase.findViewById(R.id.tam_collect_now_btn).performClick();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.54);
-		fix.setLongitude(114.06);
-		shadowOf((LocationManager) purchase.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		locate(purchase);
 		return AposTestSupport.follow(purchase);
 	}
 
@@ -204,6 +285,48 @@ public class TamTestSupport {
 			}
 		}
 		return words.toString();
+	}
+
+	/** How many rows the list shows, its load-more footer left out. */
+	public static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** The words each row of the list shows, a string a row. */
+	public static List<String> rowsShown(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < rows(list); i++) {
+			rows.add(shown(list.getAdapter().getView(i, null, list)));
+		}
+		return rows;
+	}
+
+	/**
+	 * Taps the title bar's records (its right-hand operation) on the screen: the rows the records
+	 * screen then shows in its list.
+	 */
+	public static List<String> recordRows(Activity screen, Class<? extends Activity> records) throws Exception {
+		screen.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		Activity shown = AposTestSupport.next(screen, records);
+		AposTestSupport.pump();
+		return rowsShown((ListView) shown.findViewById(R.id.list_view));
+	}
+
+	/**
+	 * Taps the screen's button that opens a list to pick from, picks the list's first row and hands
+	 * the pick back to the screen: the rows the list showed.
+	 */
+	public static List<String> pickFirstRow(Activity screen, int button, Class<? extends Activity> picker, int listId)
+			throws Exception {
+		screen.findViewById(button).performClick();
+		Intent pick = shadowOf(screen).peekNextStartedActivityForResult().intent;
+		Activity list = AposTestSupport.next(screen, picker);
+		ListView listView = (ListView) list.findViewById(listId);
+		List<String> shown = rowsShown(listView);
+		listView.performItemClick(null, 0, 0);
+		shadowOf(screen).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		AposTestSupport.pump();
+		return shown;
 	}
 
 	/**

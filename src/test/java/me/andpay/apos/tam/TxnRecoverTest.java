@@ -21,8 +21,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.PurchaseRequest;
 import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.R;
-import me.andpay.apos.stub.server.StubTxnService;
-import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
 import me.andpay.apos.tam.flow.model.TxnContext;
@@ -41,12 +39,10 @@ import roboguice.activity.RoboActivity;
  * the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TxnRecoverTest extends AposTestSupport {
+public class TxnRecoverTest extends TamTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		StubTxnStore.clear();
-		StubTxnService.clear();
 		AposTestSupport.login("01");
 	}
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.TamTestSupport;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.trf.activity.CommonContactActivity;
@@ -38,17 +34,18 @@ import me.andpay.apos.trf.activity.TransferResultActivity;
  * contacts; both are in the records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TransferTest extends AposTestSupport {
+public class TransferTest extends TamTestSupport {
 
 	private static final String PAYING_CARD = "6222021234567890128";
 
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+	/** Types the payee's card number (its bank is looked up when the field loses focus) and name. */
+	private static void typePayee(PayeeInfomationActivity payee) throws Exception {
+		EditText cardNo = (EditText) payee.findViewById(R.id.trf_payee_card_number_edit);
+		cardNo.requestFocus();
+		cardNo.setText("6222020012345678");
+		payee.findViewById(R.id.trf_payee_name_edit).requestFocus();
+		((EditText) payee.findViewById(R.id.trf_payee_name_edit)).setText("李四");
+		AposTestSupport.pump();
 	}
 
 	/** Types the amount, gives the payer, confirms and swipes the paying card: the result screen. */
@@ -74,44 +71,26 @@ public class TransferTest extends AposTestSupport {
 
 	@Test
 	public void twoTransfersTheSecondToTheSavedContactSucceedAndAreInTheRecords() throws Exception {
-		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "A3", "04");
-		TamTestSupport.setUpLandiFromHome(home);
+		HomePageActivity home = TamTestSupport.homeWithLandiReader("A3");
 		PayeeInfomationActivity payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
-		EditText cardNo = (EditText) payee.findViewById(R.id.trf_payee_card_number_edit);
-		cardNo.requestFocus();
-		cardNo.setText("6222020012345678");
-		payee.findViewById(R.id.trf_payee_name_edit).requestFocus();
-		((EditText) payee.findViewById(R.id.trf_payee_name_edit)).setText("李四");
-		AposTestSupport.pump();
+		typePayee(payee);
 		assertEquals("中国工商银行", text(payee, R.id.trf_payee_bank_text));
 		transfer(payee, "1000", "5.00", "1,005.00").findViewById(R.id.trf_return_modify_btn).performClick();
 		AposTestSupport.pump();
 
 		// the second time the payee is picked from the contacts the first transfer saved
 		payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
-		payee.findViewById(R.id.trf_common_payee_image).performClick();
-		Intent pick = shadowOf(payee).peekNextStartedActivityForResult().intent;
-		CommonContactActivity contacts = AposTestSupport.next(payee, CommonContactActivity.class);
-		ListView list = (ListView) contacts.findViewById(R.id.com_base_list);
-		assertEquals(1, list.getAdapter().getCount());
-		assertTrue(TamTestSupport.shown(list.getAdapter().getView(0, null, list)).contains("李四"));
-		list.performItemClick(null, 0, 0);
-		shadowOf(payee).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
-		AposTestSupport.pump();
+		List<String> contacts = TamTestSupport.pickFirstRow(payee, R.id.trf_common_payee_image, CommonContactActivity.class,
+				R.id.com_base_list);
+		assertEquals(1, contacts.size());
+		assertTrue(contacts.get(0).contains("李四"));
 		assertEquals("李四", ((EditText) payee.findViewById(R.id.trf_payee_name_edit)).getText().toString());
 		transfer(payee, "200", "2.00", "202.00").findViewById(R.id.trf_return_modify_btn).performClick();
 		AposTestSupport.pump();
 
-		payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
-		payee.findViewById(R.id.titlebar_rightOperation_tv).performClick();
-		TransferRecordActivity records = AposTestSupport.next(payee, TransferRecordActivity.class);
-		AposTestSupport.pump();
-		ListView recordList = (ListView) records.findViewById(R.id.list_view);
-		assertEquals(2, recordList.getAdapter().getCount() - recordList.getFooterViewsCount());
-		String shown = "";
-		for (int i = 0; i < 2; i++) {
-			shown += TamTestSupport.shown(recordList.getAdapter().getView(i, null, recordList));
-		}
+		List<String> records = TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "转账"), TransferRecordActivity.class);
+		assertEquals(2, records.size());
+		String shown = records.toString();
 		assertTrue(shown, shown.contains("*四"));
 		assertTrue(shown, shown.contains("1,000.00"));
 		assertTrue(shown, shown.contains("200.00"));
@@ -121,12 +100,7 @@ public class TransferTest extends AposTestSupport {
 	public void anAmountThatIsNoNumberIsRefused() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens("A3");
 		PayeeInfomationActivity payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
-		EditText cardNo = (EditText) payee.findViewById(R.id.trf_payee_card_number_edit);
-		cardNo.requestFocus();
-		cardNo.setText("6222020012345678");
-		payee.findViewById(R.id.trf_payee_name_edit).requestFocus();
-		((EditText) payee.findViewById(R.id.trf_payee_name_edit)).setText("李四");
-		AposTestSupport.pump();
+		typePayee(payee);
 		((EditText) payee.findViewById(R.id.trf_payee_amount_edit)).setText(".");
 		payee.findViewById(R.id.trf_payee_next_step_btn).performClick();
 		AposTestSupport.pump();

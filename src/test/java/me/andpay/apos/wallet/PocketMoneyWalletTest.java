@@ -20,18 +20,16 @@ import org.robolectric.shadows.ShadowToast;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cas.CashAcctService;
 import me.andpay.ac.term.api.cif.AccountInfo;
-import me.andpay.ac.term.api.info.GetTermParaSetReq;
-import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.server.StubCashAcctService;
 import me.andpay.apos.stub.server.StubMerchantStore;
+import me.andpay.apos.tam.TamTestSupport;
 import me.andpay.apos.wallet.activity.PocketMoneyWalletMainActivity;
 import me.andpay.apos.wallet.activity.WalletTxnRecordActivity;
 import me.andpay.apos.wallet.activity.WalletWithDrawActivity;
-import me.andpay.ti.util.JacksonSerializer;
 
 /**
  * The pocket money wallet shows the balance the server keeps and its latest records, opens the
@@ -39,10 +37,6 @@ import me.andpay.ti.util.JacksonSerializer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PocketMoneyWalletTest extends AposTestSupport {
-
-	private static int rows(ListView listView) {
-		return listView.getAdapter().getCount() - listView.getFooterViewsCount();
-	}
 
 	/**
 	 * A logged-in, real-name certified merchant whose wallet holds the deposits given and who has a
@@ -59,10 +53,7 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 		card.setAccountUsage("1");
 		card.setValid(true);
 		StubMerchantStore.merchant(party).settleInfo.setAccountInfos(Collections.singletonList(card));
-		// The terminal's parameters, as the app keeps them once fetched from the server.
-		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute(
-				AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user") + party.getPartyId() + "_term_params", JacksonSerializer
-				.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class).getTermParaSetWithoutLogin(new GetTermParaSetReq())));
+		TamTestSupport.keepTermParams(party.getPartyId());
 		return party;
 	}
 
@@ -73,11 +64,11 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 		PocketMoneyWalletMainActivity wallet = AposTestSupport.start(PocketMoneyWalletMainActivity.class, null);
 		assertEquals("120.50", ((TextView) wallet.findViewById(R.id.wallet_main_balance_tv)).getText().toString());
 		ListView latest = (ListView) wallet.findViewById(R.id.wallet_main_latest_txn_lv);
-		assertEquals(2, rows(latest));
+		assertEquals(2, TamTestSupport.rows(latest));
 
 		latest.getAdapter().getView(latest.getAdapter().getCount() - 1, null, latest).findViewById(R.id.com_load_more_footer_btn).performClick();
 		WalletTxnRecordActivity records = AposTestSupport.next(wallet, WalletTxnRecordActivity.class);
-		assertEquals(2, rows((ListView) records.findViewById(R.id.list_view)));
+		assertEquals(2, TamTestSupport.rows((ListView) records.findViewById(R.id.list_view)));
 
 		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
 		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
