@@ -2,11 +2,8 @@ package me.andpay.apos.pmm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +20,6 @@ import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 import me.andpay.apos.pmm.activity.RepaymentRecordActivity;
 import me.andpay.apos.pmm.activity.RepaymentResultActivity;
 import me.andpay.apos.tam.TamTestSupport;
-import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
  * Repayment as a user opens it from the home page's 信用卡还款, with a Landi reader set up: the card
@@ -33,8 +29,6 @@ import me.andpay.apos.tam.activity.TxnAcitivty;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRepaymentTest extends TamTestSupport {
-
-	private static final String PAYING_CARD = "6222021234567890128";
 
 	/** Types the amount, confirms it, swipes the paying card: the result screen. */
 	private static RepaymentResultActivity pay(CreditCardRepaymentActivity repayment, String amount, String amountShown, String days) throws Exception {
@@ -46,9 +40,7 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 		if (days != null) {
 			assertEquals(days, text(confirm, R.id.repayment_time_tv));
 		}
-		confirm.findViewById(R.id.repayment_confirm_btn).performClick();
-		TxnAcitivty txn = (TxnAcitivty) AposTestSupport.follow(confirm);
-		RepaymentResultActivity result = (RepaymentResultActivity) TamTestSupport.swipe(txn, PAYING_CARD, "123456");
+		RepaymentResultActivity result = (RepaymentResultActivity) TamTestSupport.confirmAndSwipe(confirm, R.id.repayment_confirm_btn);
 		assertEquals("提交成功", text(result, R.id.com_result_tv1));
 		assertFalse(text(result, R.id.com_result_tv2).contains("系统异常"));
 		// the result's button ends the repayment
@@ -57,16 +49,24 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 		return result;
 	}
 
-	@Test
-	public void twoRepaymentsEndSubmittedAndAreInTheRecords() throws Exception {
-		HomePageActivity home = TamTestSupport.homeWithLandiReader("A4");
+	/**
+	 * Taps 信用卡还款 and types the card number to repay (shown in groups of four): the repayment
+	 * screen with the card.
+	 */
+	private static CreditCardRepaymentActivity typeCardNumber(HomePageActivity home, String card) throws Exception {
 		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
 		repayment.findViewById(R.id.payment_card_number_lay).performClick();
 		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
-		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText("6225750012345678");
-		assertEquals("6225 7500 1234 5678", ((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).getText().toString());
+		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText(card);
+		assertEquals(card.replaceAll("(\\d{4})(?=\\d)", "$1 "), ((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).getText().toString());
 		input.findViewById(R.id.pmm_next_step_btn).performClick();
-		repayment = AposTestSupport.next(input, CreditCardRepaymentActivity.class);
+		return AposTestSupport.next(input, CreditCardRepaymentActivity.class);
+	}
+
+	@Test
+	public void twoRepaymentsEndSubmittedAndAreInTheRecords() throws Exception {
+		HomePageActivity home = TamTestSupport.homeWithLandiReader("A4");
+		CreditCardRepaymentActivity repayment = typeCardNumber(home, "6225750012345678");
 		assertEquals("招商银行", text(repayment, R.id.payment_bank_tv));
 		// the bank's arrival days as the server gives them
 		pay(repayment, "500", "￥500.00", "2个工作日到账");
@@ -77,23 +77,14 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 				R.id.list_view).size());
 		pay(repayment, "300", "￥300.00", null);
 
-		List<String> records = TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "信用卡还款"), RepaymentRecordActivity.class);
-		assertEquals(2, records.size());
-		String shown = records.toString();
-		assertTrue(shown, shown.contains("5678"));
-		assertTrue(shown, shown.contains("500.00"));
-		assertTrue(shown, shown.contains("300.00"));
+		TamTestSupport.assertRowsShow(TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "信用卡还款"),
+				RepaymentRecordActivity.class), 2, "5678", "500.00", "300.00");
 	}
 
 	@Test
 	public void debitCardIsRefused() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
-		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.payment_card_number_lay).performClick();
-		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
-		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText("6222020012345678");
-		input.findViewById(R.id.pmm_next_step_btn).performClick();
-		repayment = AposTestSupport.next(input, CreditCardRepaymentActivity.class);
+		CreditCardRepaymentActivity repayment = typeCardNumber(home, "6222020012345678");
 		assertEquals("", text(repayment, R.id.payment_bank_tv));
 		assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
 	}

@@ -1,6 +1,7 @@
 package me.andpay.apos.tam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -246,6 +247,15 @@ public class TamTestSupport extends AposTestSupport {
 		return AposTestSupport.follow(txn);
 	}
 
+	/**
+	 * Taps the confirmation's button, and the payer swipes the paying card on the reader and types
+	 * its PIN: the screen that follows.
+	 */
+	public static Activity confirmAndSwipe(Activity confirm, int button) throws Exception {
+		confirm.findViewById(button).performClick();
+		return swipe((TxnAcitivty) AposTestSupport.follow(confirm), "6222021234567890128", "123456");
+	}
+
 	/** The cardholder signs and confirms: the screen that follows. */
 	public static Activity sign(SignActivity sign) throws Exception {
 		for (int i = 0; i < 2; i++) {
@@ -299,6 +309,14 @@ public class TamTestSupport extends AposTestSupport {
 			rows.add(shown(list.getAdapter().getView(i, null, list)));
 		}
 		return rows;
+	}
+
+	/** Checks the rows are as many as given, and show each of the words among them. */
+	public static void assertRowsShow(List<String> rows, int count, String... words) {
+		assertEquals(rows.toString(), count, rows.size());
+		for (String word : words) {
+			assertTrue(rows.toString(), rows.toString().contains(word));
+		}
 	}
 
 	/**

@@ -18,7 +18,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.tam.TamTestSupport;
-import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.trf.activity.CommonContactActivity;
 import me.andpay.apos.trf.activity.ConfirmTransferActivity;
 import me.andpay.apos.trf.activity.PayeeInfomationActivity;
@@ -35,8 +34,6 @@ import me.andpay.apos.trf.activity.TransferResultActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest extends TamTestSupport {
-
-	private static final String PAYING_CARD = "6222021234567890128";
 
 	/** Types the payee's card number (its bank is looked up when the field loses focus) and name. */
 	private static void typePayee(PayeeInfomationActivity payee) throws Exception {
@@ -61,9 +58,7 @@ public class TransferTest extends TamTestSupport {
 		assertEquals("李四", text(confirm, R.id.trf_commit_payee_name_text));
 		assertEquals(fee, text(confirm, R.id.trf_transfer_fee_text));
 		assertEquals(swiped, text(confirm, R.id.trf_swiping_card_amount_text));
-		confirm.findViewById(R.id.trf_payee_info_confirm_btn).performClick();
-		TxnAcitivty txn = (TxnAcitivty) AposTestSupport.follow(confirm);
-		TransferResultActivity result = (TransferResultActivity) TamTestSupport.swipe(txn, PAYING_CARD, "123456");
+		TransferResultActivity result = (TransferResultActivity) TamTestSupport.confirmAndSwipe(confirm, R.id.trf_payee_info_confirm_btn);
 		assertEquals("转账成功", text(result, R.id.biz_submit_tilte_text));
 		assertFalse(text(result, R.id.biz_submit_detail_text).contains("系统异常"));
 		return result;
@@ -88,12 +83,8 @@ public class TransferTest extends TamTestSupport {
 		transfer(payee, "200", "2.00", "202.00").findViewById(R.id.trf_return_modify_btn).performClick();
 		AposTestSupport.pump();
 
-		List<String> records = TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "转账"), TransferRecordActivity.class);
-		assertEquals(2, records.size());
-		String shown = records.toString();
-		assertTrue(shown, shown.contains("*四"));
-		assertTrue(shown, shown.contains("1,000.00"));
-		assertTrue(shown, shown.contains("200.00"));
+		TamTestSupport.assertRowsShow(TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "转账"),
+				TransferRecordActivity.class), 2, "*四", "1,000.00", "200.00");
 	}
 
 	@Test
