@@ -2,15 +2,9 @@ package me.andpay.apos.pmm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +19,7 @@ import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
 import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 import me.andpay.apos.pmm.activity.RepaymentRecordActivity;
 import me.andpay.apos.pmm.activity.RepaymentResultActivity;
-import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.TamTestSupport;
-import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
  * Repayment as a user opens it from the home page's 信用卡还款, with a Landi reader set up: the card
@@ -36,24 +28,7 @@ import me.andpay.apos.tam.activity.TxnAcitivty;
  * second time the card is picked from the card list; both are in the records. A debit card is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditCardRepaymentTest extends AposTestSupport {
-
-	private static final String PAYING_CARD = "6222021234567890128";
-
-	@After
-	public void serverDefault() {
-		StubTermParaService.supportMSRMediaTypes = "2";
-	}
-
-	private HomePageActivity homeWithReader() throws Exception {
-		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "A4", "04");
-		TamTestSupport.setUpLandiFromHome(home);
-		return home;
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
+public class CreditCardRepaymentTest extends TamTestSupport {
 
 	/** Types the amount, confirms it, swipes the paying card: the result screen. */
 	private static RepaymentResultActivity pay(CreditCardRepaymentActivity repayment, String amount, String amountShown, String days) throws Exception {
@@ -65,9 +40,7 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 		if (days != null) {
 			assertEquals(days, text(confirm, R.id.repayment_time_tv));
 		}
-		confirm.findViewById(R.id.repayment_confirm_btn).performClick();
-		TxnAcitivty txn = (TxnAcitivty) AposTestSupport.follow(confirm);
-		RepaymentResultActivity result = (RepaymentResultActivity) TamTestSupport.swipe(txn, PAYING_CARD, "123456");
+		RepaymentResultActivity result = (RepaymentResultActivity) TamTestSupport.confirmAndSwipe(confirm, R.id.repayment_confirm_btn);
 		assertEquals("提交成功", text(result, R.id.com_result_tv1));
 		assertFalse(text(result, R.id.com_result_tv2).contains("系统异常"));
 		// the result's button ends the repayment
@@ -76,56 +49,42 @@ public class CreditCardRepaymentTest extends AposTestSupport {
 		return result;
 	}
 
-	@Test
-	public void twoRepaymentsEndSubmittedAndAreInTheRecords() throws Exception {
-		HomePageActivity home = homeWithReader();
+	/**
+	 * Taps 信用卡还款 and types the card number to repay (shown in groups of four): the repayment
+	 * screen with the card.
+	 */
+	private static CreditCardRepaymentActivity typeCardNumber(HomePageActivity home, String card) throws Exception {
 		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
 		repayment.findViewById(R.id.payment_card_number_lay).performClick();
 		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
-		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText("6225750012345678");
-		assertEquals("6225 7500 1234 5678", ((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).getText().toString());
+		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText(card);
+		assertEquals(card.replaceAll("(\\d{4})(?=\\d)", "$1 "), ((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).getText().toString());
 		input.findViewById(R.id.pmm_next_step_btn).performClick();
-		repayment = AposTestSupport.next(input, CreditCardRepaymentActivity.class);
+		return AposTestSupport.next(input, CreditCardRepaymentActivity.class);
+	}
+
+	@Test
+	public void twoRepaymentsEndSubmittedAndAreInTheRecords() throws Exception {
+		HomePageActivity home = TamTestSupport.homeWithLandiReader("A4");
+		CreditCardRepaymentActivity repayment = typeCardNumber(home, "6225750012345678");
 		assertEquals("招商银行", text(repayment, R.id.payment_bank_tv));
 		// the bank's arrival days as the server gives them
 		pay(repayment, "500", "￥500.00", "2个工作日到账");
 
 		// the second time the card repaid before is picked from the card list
 		repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.payment_common_payee_image).performClick();
-		Intent pick = shadowOf(repayment).peekNextStartedActivityForResult().intent;
-		CreditCardListActivity cards = AposTestSupport.next(repayment, CreditCardListActivity.class);
-		ListView list = (ListView) cards.findViewById(R.id.list_view);
-		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
-		list.performItemClick(null, 0, 0);
-		shadowOf(repayment).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
-		AposTestSupport.pump();
+		assertEquals(1, TamTestSupport.pickFirstRow(repayment, R.id.payment_common_payee_image, CreditCardListActivity.class,
+				R.id.list_view).size());
 		pay(repayment, "300", "￥300.00", null);
 
-		repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.titlebar_rightOperation_tv).performClick();
-		RepaymentRecordActivity records = AposTestSupport.next(repayment, RepaymentRecordActivity.class);
-		AposTestSupport.pump();
-		ListView recordList = (ListView) records.findViewById(R.id.list_view);
-		assertEquals(2, recordList.getAdapter().getCount() - recordList.getFooterViewsCount());
-		String shown = "";
-		for (int i = 0; i < 2; i++) {
-			shown += TamTestSupport.shown(recordList.getAdapter().getView(i, null, recordList));
-		}
-		assertTrue(shown, shown.contains("5678"));
-		assertTrue(shown, shown.contains("500.00"));
-		assertTrue(shown, shown.contains("300.00"));
+		TamTestSupport.assertRowsShow(TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "信用卡还款"),
+				RepaymentRecordActivity.class), 2, "5678", "500.00", "300.00");
 	}
 
 	@Test
 	public void debitCardIsRefused() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
-		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.payment_card_number_lay).performClick();
-		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
-		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText("6222020012345678");
-		input.findViewById(R.id.pmm_next_step_btn).performClick();
-		repayment = AposTestSupport.next(input, CreditCardRepaymentActivity.class);
+		CreditCardRepaymentActivity repayment = typeCardNumber(home, "6222020012345678");
 		assertEquals("", text(repayment, R.id.payment_bank_tv));
 		assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
 	}
