@@ -21,9 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.common.util.IntentUtil;
-import me.andpay.apos.lam.util.BaseDeviceInfoUtil;
 import me.andpay.apos.scm.activity.AddressChangeActivity;
 import me.andpay.apos.scm.activity.BillNameChangeActivity;
 import me.andpay.apos.scm.activity.ChangePhoneActivity;
@@ -33,19 +32,25 @@ import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubUserStore;
 
 /**
- * The merchant's own data in settings: the user detail screen shows what the server keeps, and the
- * bill name, the business address and the phone number are changed there after the login password
- * is checked.
+ * The merchant's own data, from the merchant on 我: the user detail screen shows what the server
+ * keeps, and the bill name, the business address and the phone number are changed there after the
+ * login password is checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest extends AposTestSupport {
 
+	/** Taps the merchant at the top of 我, which opens its detail. */
+	private static ScmUserDetailActivity openDetail(HomePageActivity home) throws Exception {
+		AposTestSupport.showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		home.findViewById(R.id.scm_merchant_select_layout).performClick();
+		return (ScmUserDetailActivity) AposTestSupport.follow(home);
+	}
+
 	@Test
 	public void billNameIsChangedFromTheUserDetail() throws Exception {
-		Party party = AposTestSupport.login("C8");
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("C8", "08");
+		Party party = AposTestSupport.party(home);
+		ScmUserDetailActivity detail = openDetail(home);
 		assertEquals(party.getPartyName(), ((TextView) detail.findViewById(R.id.scm_shop_name_text)).getText().toString());
 
 		detail.findViewById(R.id.scm_shop_name_lay).performClick();
@@ -66,10 +71,9 @@ public class AccountInfoTest extends AposTestSupport {
 
 	@Test
 	public void businessAddressIsChangedWithItsCity() throws Exception {
-		Party party = AposTestSupport.login();
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("08");
+		Party party = AposTestSupport.party(home);
+		ScmUserDetailActivity detail = openDetail(home);
 		detail.findViewById(R.id.scm_operate_address_lay).performClick();
 		Dialog pwdDialog = ShadowDialog.getLatestDialog();
 		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
@@ -93,13 +97,9 @@ public class AccountInfoTest extends AposTestSupport {
 
 	@Test
 	public void phoneIsChangedWithTheCodeTextedToTheNewNumber() throws Exception {
-		AposTestSupport.login();
+		HomePageActivity home = AposTestSupport.loginThroughScreens("08");
 		String oldPhone = (String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user");
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
-		// What the login screen keeps of this device.
-		BaseDeviceInfoUtil.setDeviceInfo(detail);
+		ScmUserDetailActivity detail = openDetail(home);
 		detail.findViewById(R.id.scm_phone_lay).performClick();
 		Dialog pwdDialog = ShadowDialog.getLatestDialog();
 		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
