@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.util.IntentUtil;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
 import me.andpay.apos.scm.activity.ScmUserDetailActivity;
 import me.andpay.apos.seb.activity.InputCardNumberActivity;
@@ -25,15 +23,16 @@ import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
 
 /**
- * Change of the settlement account (scm_change_settlement_account_flow): from the user detail,
- * after the login password is checked, a new card and its city are given and saved.
+ * Change of the settlement account (scm_change_settlement_account_flow): from the user detail that
+ * the merchant on 我 opens, after the login password is checked, a new card and its city are given and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementAccountTest extends AposTestSupport {
 
 	@Test
 	public void newCardIsSavedAsTheSettlementAccount() throws Exception {
-		Party party = AposTestSupport.login("10");
+		HomePageActivity home = AposTestSupport.loginThroughScreens("10", "08");
+		Party party = AposTestSupport.party(home);
 		PartySettleInfo settle = StubMerchantStore.merchant(party).settleInfo;
 		settle.setPartyType("2222");
 		settle.setCertName("张三");
@@ -41,9 +40,9 @@ public class SettlementAccountTest extends AposTestSupport {
 		settle.setSettleAccountNo("6222020200112233445");
 		settle.setSettleAccountPrimaryBankName("工商银行");
 		settle.setSettleAccountCityCode("110100");
-		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), ScmProvider.SCM_ACCOUNT_DETAIL));
-		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-		ScmUserDetailActivity detail = AposTestSupport.start(ScmUserDetailActivity.class, intent);
+		AposTestSupport.showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		home.findViewById(R.id.scm_merchant_select_layout).performClick();
+		ScmUserDetailActivity detail = (ScmUserDetailActivity) AposTestSupport.follow(home);
 
 		detail.findViewById(R.id.scm_account_card_number_lay).performClick();
 		Dialog pwdDialog = ShadowDialog.getLatestDialog();
