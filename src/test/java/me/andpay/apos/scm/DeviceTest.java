@@ -8,8 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.HashMap;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,29 +15,29 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cif.MSRRepairRecordInfo;
-import me.andpay.ac.term.api.info.TermParaSet;
+import me.andpay.ac.term.api.info.GetTermParaSetReq;
+import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.activity.DeviceDetailActivity;
 import me.andpay.apos.scm.activity.DeviceListActivity;
 import me.andpay.apos.scm.activity.DeviceRepairRecordActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.mvc.context.TiContext;
 
 /**
- * My devices: the merchant's card reader is listed, a repair is asked for from its detail, and the
- * device then opens its repair record; buying a device opens the shop.
+ * My devices (我 → 设备报修): the merchant's card reader is listed, a repair is asked for from its
+ * detail, and the device then opens its repair record; buying a device opens the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest extends AposTestSupport {
 
 	@Test
 	public void deviceIsListedARepairIsOrderedAndItsRecordShown() throws Exception {
-		Party party = AposTestSupport.login();
+		HomePageActivity home = AposTestSupport.loginThroughScreens("R1");
+		Party party = AposTestSupport.party(home);
 		StubMerchantStore.addDevice(party, "KSN00001");
-		DeviceListActivity list = AposTestSupport.start(DeviceListActivity.class, null);
+		DeviceListActivity list = (DeviceListActivity) AposTestSupport.tapMeRow(home, "设备报修");
 		ListView listView = (ListView) list.findViewById(R.id.scm_device_list);
 		assertEquals(1, listView.getAdapter().getCount());
 
@@ -60,7 +58,7 @@ public class DeviceTest extends AposTestSupport {
 		assertEquals("1", StubMerchantStore.merchant(party).devices.get(0).getReStatus());
 
 		// The device under repair now opens its repair record.
-		DeviceListActivity again = AposTestSupport.start(DeviceListActivity.class, null);
+		DeviceListActivity again = (DeviceListActivity) AposTestSupport.tapMeRow(home, "设备报修");
 		((ListView) again.findViewById(R.id.scm_device_list)).performItemClick(null, 0, 0);
 		DeviceRepairRecordActivity record = AposTestSupport.next(again, DeviceRepairRecordActivity.class);
 		assertEquals("您的报修申请已受理", ((TextView) record.findViewById(R.id.scm_repair_repairing_des)).getText().toString());
@@ -69,19 +67,15 @@ public class DeviceTest extends AposTestSupport {
 
 	@Test
 	public void buyingADeviceOpensTheShopForDevices() throws Exception {
-		Party party = AposTestSupport.login();
-		// The terminal parameters the login keeps: where the shop is.
-		TermParaSet paraSet = new TermParaSet();
-		paraSet.setTermParas(new HashMap<String, String>());
-		paraSet.getTermParas().put("ac-ecs-web.goods-entry", "http://127.0.0.1/shop/goods?x=1");
-		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
-		config.setAttribute(config.getAttribute("login_his_user") + party.getPartyId() + "_term_params",
-				JacksonSerializer.newPrettySerializer().serializeAsString(paraSet));
-		DeviceListActivity list = AposTestSupport.start(DeviceListActivity.class, null);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("R1");
+		DeviceListActivity list = (DeviceListActivity) AposTestSupport.tapMeRow(home, "设备报修");
 		list.findViewById(R.id.buy_device_tv).performClick();
 		AposTestSupport.pump();
 
 		Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("http://127.0.0.1/shop/goods?x=1&bizType=06", shop.getStringExtra("url"));
+		// where the shop is: the terminal parameters the server gives
+		String goodsEntry = AposTestSupport.service(TermParaService.class).getTermParaSet(new GetTermParaSetReq())
+				.getTermParas().get("ac-ecs-web.goods-entry");
+		assertEquals(goodsEntry + "&bizType=06", shop.getStringExtra("url"));
 	}
 }
