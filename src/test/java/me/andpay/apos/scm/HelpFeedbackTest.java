@@ -3,8 +3,10 @@ package me.andpay.apos.scm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -17,23 +19,39 @@ import org.robolectric.RuntimeEnvironment;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.AboutWeActivity;
 import me.andpay.apos.scm.activity.HelpCenterActivity;
 import me.andpay.apos.scm.activity.ProblemFeedbackActivity;
+import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.stub.server.StubMerchantStore;
 
 /**
- * Help center: the feedback entry opens the problem feedback screen, whose text reaches the server
- * as help-center feedback; about marks a newer version of the app.
+ * Help center (我 → 帮助中心): the feedback entry opens the problem feedback screen, whose text
+ * reaches the server as help-center feedback; about (设置 → 查看版本) marks a newer version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest extends AposTestSupport {
 
+	/** Taps the settings row of the given name as a user does and follows the screens it starts. */
+	private static Activity tapSettingsRow(Activity settings, String name) throws Exception {
+		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Object row = rows.getAdapter().getItem(i);
+			if (row instanceof AposSetItemModel && name.equals(((AposSetItemModel) row).getItemName())) {
+				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+				return AposTestSupport.follow(settings);
+			}
+		}
+		throw new AssertionError("no settings row " + name);
+	}
+
 	@Test
 	public void feedbackIsSentFromTheHelpCenter() throws Exception {
-		Party party = AposTestSupport.login();
-		HelpCenterActivity help = AposTestSupport.start(HelpCenterActivity.class, null);
+		HomePageActivity home = AposTestSupport.loginThroughScreens();
+		Party party = AposTestSupport.party(home);
+		HelpCenterActivity help = (HelpCenterActivity) AposTestSupport.tapMeRow(home, "帮助中心");
 		help.findViewById(R.id.scm_help_feedback_layout).performClick();
 
 		ProblemFeedbackActivity feedback = AposTestSupport.next(help, ProblemFeedbackActivity.class);
@@ -48,12 +66,14 @@ public class HelpFeedbackTest extends AposTestSupport {
 
 	@Test
 	public void aboutMarksANewerVersionOfTheApp() throws Exception {
-		AposTestSupport.login();
+		HomePageActivity home = AposTestSupport.loginThroughScreens();
 		int installed = RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
+		// the newer version as the app's upgrade check keeps it (the server stand-in has no upgrade service)
 		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("apos_new_version_code",
 				String.valueOf(installed + 1));
-		AboutWeActivity about = AposTestSupport.start(AboutWeActivity.class, null);
+		Activity settings = AposTestSupport.tapMeRow(home, "设置");
+		AboutWeActivity about = (AboutWeActivity) tapSettingsRow(settings, "查看版本");
 		assertEquals(View.VISIBLE, about.findViewById(R.id.scm_about_us_update_red_icon).getVisibility());
 	}
 }
