@@ -2,6 +2,7 @@ package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -11,21 +12,33 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.ScmNewChangePwdActivity;
 import me.andpay.apos.scm.activity.ScmNewForgetPwdActivity;
 import me.andpay.apos.scm.activity.ScmPasswordSetActivity;
+import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.stub.server.StubUserStore;
 
 /**
- * The login password changed inside settings: the old one is checked by the server, the new one
- * replaces it there; a forgotten one is reset with the code the server texts.
+ * The login password changed inside settings (我 → 设置 → 账户安全): the old one is checked by the
+ * server, the new one replaces it there; a forgotten one is reset with the code the server texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AposTestSupport {
 
-	private ScmNewChangePwdActivity openChange() throws Exception {
-		ScmPasswordSetActivity set = AposTestSupport.start(ScmPasswordSetActivity.class, null);
+	/** 我 → 设置 → 账户安全 → the login password row. */
+	private ScmNewChangePwdActivity openChange(HomePageActivity home) throws Exception {
+		Activity settings = AposTestSupport.tapMeRow(home, "设置");
+		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
+		int row = -1;
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if ("账户安全".equals(((AposSetItemModel) rows.getAdapter().getItem(i)).getItemName())) {
+				row = i;
+			}
+		}
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+		ScmPasswordSetActivity set = (ScmPasswordSetActivity) AposTestSupport.follow(settings);
 		ListView list = (ListView) set.findViewById(R.id.scm_common_set_list);
 		list.performItemClick(null, 0, 0);
 		return AposTestSupport.next(set, ScmNewChangePwdActivity.class);
@@ -45,15 +58,15 @@ public class PasswordTest extends AposTestSupport {
 
 	@Test
 	public void passwordIsChangedAfterTheOldOneIsChecked() throws Exception {
-		AposTestSupport.login();
-		change(openChange(), AposTestSupport.PASSWORD, "xyz98765");
+		HomePageActivity home = AposTestSupport.loginThroughScreens();
+		change(openChange(home), AposTestSupport.PASSWORD, "xyz98765");
 		assertEquals("xyz98765", user().password);
 	}
 
 	@Test
 	public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
-		AposTestSupport.login();
-		ScmNewChangePwdActivity change = openChange();
+		HomePageActivity home = AposTestSupport.loginThroughScreens();
+		ScmNewChangePwdActivity change = openChange(home);
 		change.findViewById(R.id.lam_forget_password_tv).performClick();
 		AposTestSupport.pump();
 		ScmNewForgetPwdActivity forget = AposTestSupport.next(change, ScmNewForgetPwdActivity.class);
@@ -67,8 +80,8 @@ public class PasswordTest extends AposTestSupport {
 
 	@Test
 	public void wrongOldPasswordLeavesThePasswordAsItWas() throws Exception {
-		AposTestSupport.login();
-		change(openChange(), "wrong111", "xyz98765");
+		HomePageActivity home = AposTestSupport.loginThroughScreens();
+		change(openChange(home), "wrong111", "xyz98765");
 		assertEquals(AposTestSupport.PASSWORD, user().password);
 	}
 }
