@@ -3,6 +3,7 @@ package me.andpay.apos.umm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,22 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.umm.activity.UserDetailActivity;
 import me.andpay.apos.umm.activity.UserEditActivity;
 import me.andpay.apos.umm.activity.UserManageMainActivity;
 
 /**
- * Clerk management as the settings open it: the merchant's clerks are listed (the owner left out),
- * a clerk's detail shows his store and role, and a new name given on the edit screen is saved on
- * the server and shown on the detail.
+ * Clerk management as the settings open it (我 → 设置 → 店员管理): the merchant's clerks are listed
+ * (the owner left out), a clerk's detail shows his store and role, and a new name given on the edit
+ * screen is saved on the server and shown on the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserManageTest extends AposTestSupport {
 
 	@Test
 	public void clerkIsListedShownAndRenamed() throws Exception {
-		Party shop = AposTestSupport.login("08", "09");
+		HomePageActivity home = AposTestSupport.loginThroughScreens("08", "09");
+		Party shop = AposTestSupport.party(home);
 		// A clerk the owner added to his shop earlier.
 		StubUserStore.User clerk = StubUserStore.addUser("13600000001", AposTestSupport.PASSWORD, null);
 		Party membership = new Party();
@@ -41,7 +45,14 @@ public class UserManageTest extends AposTestSupport {
 		membership.setRoles(Collections.singleton("client_purchase_operator"));
 		clerk.parties.set(0, membership);
 
-		UserManageMainActivity users = AposTestSupport.start(UserManageMainActivity.class, null);
+		Activity settings = AposTestSupport.tapMeRow(home, "设置");
+		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if ("店员管理".equals(((AposSetItemModel) rows.getAdapter().getItem(i)).getItemName())) {
+				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+			}
+		}
+		UserManageMainActivity users = (UserManageMainActivity) AposTestSupport.follow(settings);
 		ListView list = (ListView) users.findViewById(R.id.list_view);
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		list.performItemClick(null, 0, 0);
