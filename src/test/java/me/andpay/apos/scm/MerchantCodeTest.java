@@ -24,21 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.activity.PayCodeActivity;
 import me.andpay.apos.scm.activity.ReferralCodeActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
 
 /**
- * The merchant's codes: the static pay code the server issues is shown as a QR image, and a
- * referral code is bound when the server knows it.
+ * The merchant's codes: the static pay code the server issues is shown as a QR image (我 → 收款码),
+ * and a referral code is bound when the server knows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantCodeTest extends AposTestSupport {
 
 	@Test
 	public void payCodeIsShownAsTheServersQrCode() throws Exception {
-		Party party = AposTestSupport.login();
-		PayCodeActivity payCode = AposTestSupport.start(PayCodeActivity.class, null);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("C10");
+		Party party = AposTestSupport.party(home);
+		PayCodeActivity payCode = (PayCodeActivity) AposTestSupport.tapMeRow(home, "收款码");
 		Bitmap qr = ((BitmapDrawable) ((ImageView) payCode.findViewById(R.id.scm_pay_code_qr_img)).getDrawable()).getBitmap();
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
