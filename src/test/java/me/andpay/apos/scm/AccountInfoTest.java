@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
-import me.andpay.apos.lam.util.BaseDeviceInfoUtil;
 import me.andpay.apos.scm.activity.AddressChangeActivity;
 import me.andpay.apos.scm.activity.BillNameChangeActivity;
 import me.andpay.apos.scm.activity.ChangePhoneActivity;
@@ -30,17 +30,18 @@ import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubUserStore;
 
 /**
- * The merchant's own data in settings: the user detail screen shows what the server keeps, and the
- * bill name, the business address and the phone number are changed there after the login password
- * is checked.
+ * The merchant's own data, from the merchant on 我: the user detail screen shows what the server
+ * keeps, and the bill name, the business address and the phone number are changed there after the
+ * login password is checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest extends AposTestSupport {
 
 	@Test
 	public void billNameIsChangedFromTheUserDetail() throws Exception {
-		Party party = AposTestSupport.login("C8");
-		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("C8", "08");
+		Party party = AposTestSupport.party(home);
+		ScmUserDetailActivity detail = ScmTestSupport.openDetail(home);
 		assertEquals(party.getPartyName(), ((TextView) detail.findViewById(R.id.scm_shop_name_text)).getText().toString());
 
 		BillNameChangeActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_shop_name_lay, BillNameChangeActivity.class);
@@ -55,8 +56,9 @@ public class AccountInfoTest extends AposTestSupport {
 
 	@Test
 	public void businessAddressIsChangedWithItsCity() throws Exception {
-		Party party = AposTestSupport.login();
-		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("08");
+		Party party = AposTestSupport.party(home);
+		ScmUserDetailActivity detail = ScmTestSupport.openDetail(home);
 		AddressChangeActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_operate_address_lay, AddressChangeActivity.class);
 		change.findViewById(R.id.scm_address_city_lay).performClick();
 		Intent pickCity = shadowOf(change).getNextStartedActivityForResult().intent;
@@ -74,11 +76,9 @@ public class AccountInfoTest extends AposTestSupport {
 
 	@Test
 	public void phoneIsChangedWithTheCodeTextedToTheNewNumber() throws Exception {
-		AposTestSupport.login();
+		HomePageActivity home = AposTestSupport.loginThroughScreens("08");
 		String oldPhone = (String) AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user");
-		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
-		// What the login screen keeps of this device.
-		BaseDeviceInfoUtil.setDeviceInfo(detail);
+		ScmUserDetailActivity detail = ScmTestSupport.openDetail(home);
 		ChangePhoneActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_phone_lay, ChangePhoneActivity.class);
 		change.phoneEdit.setText("138 0013 8000");
 		change.findViewById(R.id.scm_change_phone_code_time_btn).performClick();

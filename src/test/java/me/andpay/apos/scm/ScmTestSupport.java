@@ -10,11 +10,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.IntentUtil;
+import me.andpay.apos.scm.activity.ScmUserDetailActivity;
 
 /**
  * What the settings tests share beyond AposTestSupport: a screen opened by the action the app
- * opens it with, and the login password asked before the merchant's data is changed.
+ * opens it with, the merchant's detail opened from 我, and the login password asked before the
+ * merchant's data is changed.
  */
 class ScmTestSupport {
 
@@ -23,6 +26,13 @@ class ScmTestSupport {
 		Intent intent = new Intent(IntentUtil.convertAction(RuntimeEnvironment.getApplication(), action));
 		intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
 		return AposTestSupport.start(cls, intent);
+	}
+
+	/** Taps the merchant at the top of 我, which opens its detail. */
+	static ScmUserDetailActivity openDetail(HomePageActivity home) throws Exception {
+		AposTestSupport.showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		home.findViewById(R.id.scm_merchant_select_layout).performClick();
+		return (ScmUserDetailActivity) AposTestSupport.follow(home);
 	}
 
 	/**

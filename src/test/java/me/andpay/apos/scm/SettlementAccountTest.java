@@ -12,6 +12,7 @@ import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.scm.activity.ScmChangeAccountActivity;
 import me.andpay.apos.scm.activity.ScmUserDetailActivity;
 import me.andpay.apos.seb.activity.InputCardNumberActivity;
@@ -19,15 +20,16 @@ import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.stub.server.StubMerchantStore;
 
 /**
- * Change of the settlement account (scm_change_settlement_account_flow): from the user detail,
- * after the login password is checked, a new card and its city are given and saved.
+ * Change of the settlement account (scm_change_settlement_account_flow): from the user detail that
+ * the merchant on 我 opens, after the login password is checked, a new card and its city are given and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementAccountTest extends AposTestSupport {
 
 	@Test
 	public void newCardIsSavedAsTheSettlementAccount() throws Exception {
-		Party party = AposTestSupport.login("10");
+		HomePageActivity home = AposTestSupport.loginThroughScreens("10", "08");
+		Party party = AposTestSupport.party(home);
 		PartySettleInfo settle = StubMerchantStore.merchant(party).settleInfo;
 		settle.setPartyType("2222");
 		settle.setCertName("张三");
@@ -35,7 +37,7 @@ public class SettlementAccountTest extends AposTestSupport {
 		settle.setSettleAccountNo("6222020200112233445");
 		settle.setSettleAccountPrimaryBankName("工商银行");
 		settle.setSettleAccountCityCode("110100");
-		ScmUserDetailActivity detail = ScmTestSupport.startByAction(ScmProvider.SCM_ACCOUNT_DETAIL, ScmUserDetailActivity.class);
+		ScmUserDetailActivity detail = ScmTestSupport.openDetail(home);
 		ScmChangeAccountActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_account_card_number_lay,
 				ScmChangeAccountActivity.class);
 
