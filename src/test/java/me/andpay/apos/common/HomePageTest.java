@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
@@ -20,9 +19,7 @@ import me.andpay.apos.R;
 import me.andpay.apos.campaign.fragment.CampaignCenterFragment;
 import me.andpay.apos.cmview.TiBottomBar;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.fragment.HomeFragment;
-import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.fragment.MyScmMainFragment;
 import me.andpay.apos.scm.model.ScmMenuItem;
 
@@ -36,10 +33,9 @@ public class HomePageTest extends AposTestSupport {
 	@Test
 	public void tabsShowTheirPagesAndMenusOpenScreens() throws Exception {
 		// a certified merchant that may see its collections, keep accounts and the campaign page
-		Party party = AposTestSupport.login("01", "A8", "A5");
-		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).setApplyStatus("2");
-		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+		HomePageActivity home = AposTestSupport.loginThroughScreens(
+				user -> user.parties.get(0).setApplyStatus("2"), "01", "A8", "A5");
+		Party party = AposTestSupport.party(home);
 		TiBottomBar bar = home.bottomBar;
 		assertEquals("首页", bar.getTabView(HomePageActivity.TAG_HOME).getText().toString());
 		assertTrue(home.fragmentType instanceof HomeFragment);
