@@ -3,7 +3,6 @@ package me.andpay.apos.campaign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.cms.CampaignInfo;
@@ -20,10 +18,6 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.campaign.fragment.CampaignCenterFragment;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.common.contextdata.DeviceInfo;
-import me.andpay.apos.common.contextdata.PartyInfo;
-import me.andpay.apos.common.util.AppUtil;
-import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.stub.server.StubCampaignService;
 
 /**
@@ -37,16 +31,7 @@ public class CampaignTest extends AposTestSupport {
 	public void serverCampaignsPopUpAndAreListed() throws Exception {
 		StubCampaignService.put(campaign(1L, "afterLogin", "开门红"));
 		StubCampaignService.put(campaign(2L, "campCenter", "刷卡送积分"));
-		AposTestSupport.login("A5");
-		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).setApplyStatus("2");
-		// the device the login screen describes to the server
-		DeviceInfo device = new DeviceInfo();
-		device.setAppCode(AppUtil.getAppCode(RuntimeEnvironment.getApplication()));
-		device.setOsCode("android");
-		AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).setAttribute("device_info", device);
-		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
-		AposTestSupport.pump();
+		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> user.parties.get(0).setApplyStatus("2"), "A5");
 
 		// the pop-up of the campaign run after login
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -54,8 +39,7 @@ public class CampaignTest extends AposTestSupport {
 		// and the server is told that it was shown
 		assertEquals(Arrays.asList(1L), StubCampaignService.USER_STATUSES.get(0).getCampaignIds());
 
-		home.bottomBar.getTabView(HomePageActivity.TAG_CAMPAIGN_CENTER).performClick();
-		AposTestSupport.pump();
+		AposTestSupport.showTab(home, HomePageActivity.TAG_CAMPAIGN_CENTER);
 		ListView list = ((CampaignCenterFragment) home.fragmentType).campaignListView;
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("刷卡送积分", ((TextView) list.getAdapter().getView(0, null, list)
