@@ -50,6 +50,11 @@ public class ZhimaAuthorisationTest extends AposTestSupport {
 				((TextView) dialog.findViewById(R.id.com_prompt_dialog_tv)).getText().toString());
 	}
 
+	/**
+	 * The score screen is started directly: the app opens it only when the Zhima authorisation page
+	 * posts its result to the home page (HomeFragment.onEventMainThread(JsPostMessage)); no home
+	 * item starts that authorisation (HomeFragment.generateParams has no caller).
+	 */
 	@Test
 	public void scoreOnABandsLowerBoundIsRatedInThatBand() throws Exception {
 		AposTestSupport.login();

@@ -29,7 +29,9 @@ import me.andpay.ti.util.JacksonSerializer;
 
 /**
  * The common screens a logged-in merchant meets: the bank list that the server fills, the scanned
- * QR result, and the cleaning of the app's data.
+ * QR result, and the cleaning of the app's data. Each is started directly: the bank list is a
+ * shared chooser that the repayment, transfer payee and bookkeeping add-card screens start for a
+ * result, and no screen of the app starts the QR result or the data cleaning now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonScreensTest extends AposTestSupport {

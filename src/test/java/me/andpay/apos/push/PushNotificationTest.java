@@ -18,24 +18,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.webview.WebViewActivity;
 import me.andpay.ma.notification.channel.xiaomi.XiaoMiMessageReceiver;
 
 /**
  * A message pushed through the Xiaomi channel to a merchant on the home page becomes a
  * notification; tapping it opens the page the message names. A payment message is dropped for a
- * merchant without the payment privilege.
+ * merchant without the payment privilege. The push itself comes from outside the app, from the push
+ * channel's receiver, as the system delivers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends AposTestSupport {
 
 	@Test
 	public void pushedMessageBecomesNotificationThatOpensItsPage() throws Exception {
-		AposTestSupport.login("01");
 		ShadowBuild.setBrand("Xiaomi");
 		// the home page the merchant reaches after login; the push channel starts with it
-		AposTestSupport.start(HomePageActivity.class, null);
+		AposTestSupport.loginThroughScreens("01");
 
 		MiPushMessage message = new MiPushMessage();
 		message.setContent("{\"bizType\":\"TXN\",\"bizRefNo\":\"T100\",\"title\":\"到账通知\",\"description\":\"您有一笔款项到账\","
@@ -62,9 +61,8 @@ public class PushNotificationTest extends AposTestSupport {
 
 	@Test
 	public void paymentMessageIsDroppedWithoutThePaymentPrivilege() throws Exception {
-		AposTestSupport.login();
 		ShadowBuild.setBrand("Xiaomi");
-		AposTestSupport.start(HomePageActivity.class, null);
+		AposTestSupport.loginThroughScreens();
 
 		MiPushMessage message = new MiPushMessage();
 		message.setContent("{\"bizType\":\"TXN\",\"title\":\"到账通知\",\"tgURL\":\"https://h5.example/txn\"}");

@@ -11,6 +11,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
 import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 
 /**
@@ -23,8 +25,10 @@ public class ScanBankCardTest extends AposTestSupport {
 
 	@Test
 	public void unlicensedRecognitionSaysItFailed() throws Exception {
-		AposTestSupport.login();
-		InputCreditCardNumberActivity input = AposTestSupport.start(InputCreditCardNumberActivity.class, null);
+		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
+		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
+		repayment.findViewById(R.id.payment_card_number_lay).performClick();
+		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
 		input.findViewById(R.id.pmm_common_scan_image).performClick();
 
 		ScanBankCardActivity scan = AposTestSupport.next(input, ScanBankCardActivity.class);

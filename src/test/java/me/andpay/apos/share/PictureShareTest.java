@@ -33,7 +33,9 @@ import me.andpay.webview.AndroidNativeJavaScriptInterface;
 
 /**
  * A web page shares a picture to WeChat moments: the picture goes to WeChat as an image for the
- * timeline, and WeChat's answer reaches the page.
+ * timeline, and WeChat's answer reaches the page. The page is opened by its route and the share is
+ * the page's own plugin call; WeChat's answer comes from outside, to the WXEntryActivity that
+ * WeChat starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureShareTest extends AposTestSupport {

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A Weex page loaded from a local bundle calls the modules the app registered: the RPC module
  * reaches the server stand-in, the Txn module starts the Weex flows, and the Native, Log,
- * Navigator, Dialog and CardReader modules answer the page.
+ * Navigator, Dialog and CardReader modules answer the page. The page screen is started directly
+ * with a bundle, as the Weex router starts it, and the modules are called as the engine calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
