@@ -16,34 +16,52 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.CutPictureActivity;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.kam.NullTextToastShadow;
+import me.andpay.apos.kam.activity.GoodsActivity;
+import me.andpay.apos.kam.activity.GoodsEditActivity;
+import me.andpay.apos.kam.activity.KeepAccountsActivity;
 
 /**
  * A goods photo cut to the frame the user keeps: saving writes the cut picture and hands its path
  * back to the goods screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NullTextToastShadow.class)
 public class CutPictureTest extends AposTestSupport {
 
 	@Test
 	public void savedCutIsHandedBack() throws Exception {
-		AposTestSupport.login();
+		HomePageActivity home = AposTestSupport.loginThroughScreens("A8");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.jpg");
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 
-		// as the goods screen opens it with the photo just taken
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutPictureActivity.class);
-		intent.putExtra("image", new Uri.Builder().scheme("picture").appendPath(photo.getPath()).build());
-		intent.putExtra("cutPictureType", "goodsEditTakePhoto");
-		CutPictureActivity cut = AposTestSupport.start(CutPictureActivity.class, intent);
+		// a new goods from the bookkeeping menu's goods list; its picture picked from the album
+		KeepAccountsActivity books = (KeepAccountsActivity) AposTestSupport.tapHomeItem(home, "记账");
+		books.findViewById(R.id.kam_fragment_title_right_img).performClick();
+		shadowOf(books.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.kam_popupwindow_commodity).performClick();
+		GoodsActivity goods = AposTestSupport.next(books, GoodsActivity.class);
+		goods.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		GoodsEditActivity edit = AposTestSupport.next(goods, GoodsEditActivity.class);
+		edit.findViewById(R.id.kam_goods_edit_img_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv).performClick();
+		AposTestSupport.pump();
+		IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).getNextStartedActivity();
+		shadowOf(edit).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		CutPictureActivity cut = AposTestSupport.next(edit, CutPictureActivity.class);
 		cut.findViewById(R.id.cutpicture).performClick();
 
 		assertTrue(cut.isFinishing());
