@@ -25,8 +25,8 @@ import me.andpay.apos.common.constant.TakePhotoContants;
 
 /**
  * The photo screen when the user takes a picture from the album instead: a copy of the chosen
- * picture is handed back. The photo screen is a shared utility that a screen starts for a result;
- * no screen of the app starts it now, so it is started directly.
+ * picture is handed back. The photo screen is started directly: the app starts it only for a Weex
+ * page's takePhoto call (NativeModule), a plugin call of the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest extends AposTestSupport {
