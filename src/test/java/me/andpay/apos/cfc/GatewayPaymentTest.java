@@ -22,7 +22,7 @@ import me.andpay.ti.util.JacksonSerializer;
 /**
  * An order an instrument app's page hands in becomes a charge, and the payment flow opens on it.
  * The page's screen is started directly and the order is handed in as the page's plugin call makes
- * it; the instrument screens that open the page have no entry in the app (see CreditInstrumentTest).
+ * it; the instrument screens that open the page have no entry in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayPaymentTest extends AposTestSupport {
