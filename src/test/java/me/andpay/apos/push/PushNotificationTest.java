@@ -15,21 +15,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.ma.notification.channel.xiaomi.XiaoMiMessageReceiver;
 
 /**
  * A payment message pushed through the Xiaomi channel is dropped for a merchant without the
- * payment privilege. (A message that becomes a notification and opens its page: PushTwoMessagesTest.)
+ * payment privilege. The push itself comes from outside the app, from the push channel's receiver,
+ * as the system delivers it. (A message that becomes a notification and opens its page:
+ * PushTwoMessagesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends AposTestSupport {
 
 	@Test
 	public void paymentMessageIsDroppedWithoutThePaymentPrivilege() throws Exception {
-		AposTestSupport.login();
 		ShadowBuild.setBrand("Xiaomi");
-		AposTestSupport.start(HomePageActivity.class, null);
+		AposTestSupport.loginThroughScreens();
 
 		MiPushMessage message = new MiPushMessage();
 		message.setContent("{\"bizType\":\"TXN\",\"title\":\"到账通知\",\"tgURL\":\"https://h5.example/txn\"}");
