@@ -3,11 +3,9 @@ package me.andpay.apos.kam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,12 +37,8 @@ public class BooksAccountsTest extends AposTestSupport {
 
 	@Test
 	public void accountsAreAddedOpenedHiddenAndShown() throws Exception {
-		KamTestSupport.login();
-		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
-		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.kam_popupwindow_account).performClick();
-		UserAccountListActivity accounts = AposTestSupport.next(home, UserAccountListActivity.class);
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		UserAccountListActivity accounts = KamTestSupport.menu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
 
 		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
 		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
@@ -69,7 +63,7 @@ public class BooksAccountsTest extends AposTestSupport {
 		AposTestSupport.pump();
 		assertTrue(net.isFinishing());
 
-		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		AposTestSupport.resume(accounts);
 		ListView list = (ListView) accounts.findViewById(R.id.list_view);
 		assertTrue(KamTestSupport.listShows(list, "店铺收款(支付宝)"));
 		KamTestSupport.clickItem(list, "零钱");
@@ -80,7 +74,7 @@ public class BooksAccountsTest extends AposTestSupport {
 		KamTestSupport.longClickItem(list, "零钱");
 		KamTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "隐藏账户");
 		AposTestSupport.pump();
-		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		AposTestSupport.resume(accounts);
 		list = (ListView) accounts.findViewById(R.id.list_view);
 		assertFalse(KamTestSupport.listShows(list, "零钱"));
 
@@ -90,14 +84,14 @@ public class BooksAccountsTest extends AposTestSupport {
 		assertTrue(KamTestSupport.listShows(hiddenList, "零钱"));
 		hiddenList.getAdapter().getView(KamTestSupport.row(hiddenList, "零钱"), null, hiddenList).findViewById(R.id.kam_account_item_btn).performClick();
 		AposTestSupport.pump();
-		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		AposTestSupport.resume(accounts);
 		assertTrue(KamTestSupport.listShows((ListView) accounts.findViewById(R.id.list_view), "零钱"));
 	}
 
 	@Test
 	public void aCardAccountIsAddedWithItsBankAndOpened() throws Exception {
-		KamTestSupport.login();
-		UserAccountListActivity accounts = AposTestSupport.start(UserAccountListActivity.class, null);
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		UserAccountListActivity accounts = KamTestSupport.menu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
 		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
 		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
 		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "信用卡");
@@ -112,7 +106,7 @@ public class BooksAccountsTest extends AposTestSupport {
 		AposTestSupport.pump();
 		assertTrue(card.isFinishing());
 
-		accounts = AposTestSupport.start(UserAccountListActivity.class, null);
+		AposTestSupport.resume(accounts);
 		ListView list = (ListView) accounts.findViewById(R.id.list_view);
 		KamTestSupport.clickItem(list, "招商银行(5678)");
 		UserAccountDetailActivity detail = AposTestSupport.next(accounts, UserAccountDetailActivity.class);

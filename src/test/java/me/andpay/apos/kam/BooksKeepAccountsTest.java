@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.dao.JournalEntryDao;
 import me.andpay.apos.dao.UserAccountDao;
 import me.andpay.apos.dao.model.QueryUserAccountCond;
@@ -42,8 +43,9 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 
 	@Test
 	public void anExpenseIsEnteredAndSaved() throws Exception {
-		Party party = KamTestSupport.login();
-		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
+		HomePageActivity main = KamTestSupport.login();
+		Party party = AposTestSupport.party(main);
+		KeepAccountsActivity home = KamTestSupport.openBooks(main);
 		home.findViewById(R.id.kam_fragment_btn).performClick();
 		AccountActivity add = AposTestSupport.next(home, AccountActivity.class);
 
@@ -91,7 +93,7 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 		assertEquals(0, new BigDecimal("-25.00").compareTo(entry.getCurrentBalance()));
 
 		// edited from the list: the amount becomes 30 and the account follows
-		home = AposTestSupport.start(KeepAccountsActivity.class, null);
+		AposTestSupport.resume(home);
 		KamTestSupport.clickItem((ListView) home.findViewById(R.id.list_view), "店面租金");
 		AccountActivity edit = AposTestSupport.next(home, AccountActivity.class);
 		assertEquals("25.00", text(edit, R.id.kam_rec_exp_money_tv));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import java.math.BigDecimal;
@@ -18,8 +17,10 @@ import org.robolectric.annotation.Config;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.kam.activity.CategoryChartActivity;
 import me.andpay.apos.kam.activity.FilterJournaEntryActivity;
+import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.model.CategoryChartData;
 import me.andpay.apos.kam.service.CreateJournalEntryRequest;
 import me.andpay.apos.kam.service.JournalEntryService;
@@ -50,14 +51,14 @@ public class ChartsTest extends AposTestSupport {
 
 	@Test
 	public void expensesAreSummedByCategory() throws Exception {
-		String owner = KamTestSupport.login().getPartyId();
+		HomePageActivity home = KamTestSupport.login();
+		String owner = AposTestSupport.party(home).getPartyId();
 		expense(owner, "进货采购", "100.00");
 		expense(owner, "进货采购", "20.50");
 		expense(owner, "店面租金", "300.00");
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryChartActivity.class);
-		intent.putExtra("CHART_KEY", "1");
-		CategoryChartActivity chart = AposTestSupport.start(CategoryChartActivity.class, intent);
+		KeepAccountsActivity books = KamTestSupport.openBooks(home);
+		CategoryChartActivity chart = KamTestSupport.menu(books, R.id.kam_popupwindow_report_form, CategoryChartActivity.class);
 
 		assertEquals(2, chart.adapter.getCount());
 		BigDecimal purchase = null;

@@ -27,9 +27,9 @@ import me.andpay.apos.kam.activity.GoodsActivity;
 import me.andpay.apos.kam.activity.GoodsEditActivity;
 import me.andpay.apos.kam.activity.InventoryListActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
+import me.andpay.apos.kam.activity.SettingsFirstActivity;
 import me.andpay.apos.kam.service.GoodsService;
 import me.andpay.apos.kam.service.QueryGoodsRequest;
-import me.andpay.ti.util.JacksonSerializer;
 import roboguice.RoboGuice;
 
 /**
@@ -42,18 +42,21 @@ public class GoodsTest extends AposTestSupport {
 
 	@Test
 	public void goodsUnderNewCategoryWithStockAdjustment() throws Exception {
-		KamTestSupport.login();
-		Intent addIntent = new Intent(RuntimeEnvironment.getApplication(), AddCategoryActivity.class);
-		addIntent.putExtra("CATEGORY_KEY", "商品类别");
-		addIntent.putExtra("CATEGORY_ID_KEY", "3");
-		addIntent.putExtra("PURPOSE_KEY", "PURPOSE_ADD");
-		AddCategoryActivity addCategory = AposTestSupport.start(AddCategoryActivity.class, addIntent);
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		SettingsFirstActivity settings = KamTestSupport.menu(home, R.id.kam_popupwindow_setting, SettingsFirstActivity.class);
+		settings.findViewById(R.id.kam_category_goods_layout).performClick();
+		CategoryListActivity goodsCategories = AposTestSupport.next(settings, CategoryListActivity.class);
+		goodsCategories.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		AddCategoryActivity addCategory = AposTestSupport.next(goodsCategories, AddCategoryActivity.class);
 		addCategory.addText.setText("饮料");
 		addCategory.sureButton.performClick();
 		AposTestSupport.pump();
 		assertTrue(addCategory.isFinishing());
 
-		GoodsEditActivity edit = AposTestSupport.start(GoodsEditActivity.class, null);
+		// the goods are added from the goods list, opened from the bookkeeping menu
+		GoodsActivity list = KamTestSupport.menu(home, R.id.kam_popupwindow_commodity, GoodsActivity.class);
+		list.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		GoodsEditActivity edit = AposTestSupport.next(list, GoodsEditActivity.class);
 		edit.findViewById(R.id.kam_goods_category_layout).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		CategoryListActivity categories = AposTestSupport.start(CategoryListActivity.class, pick);
@@ -77,9 +80,12 @@ public class GoodsTest extends AposTestSupport {
 		assertEquals("饮料", goods.get(0).getGoodsCategory());
 		assertEquals(Integer.valueOf(10), goods.get(0).getInvertory());
 
-		Intent change = new Intent(RuntimeEnvironment.getApplication(), GoodsEditActivity.class);
-		change.putExtra("goodsInvertory", JacksonSerializer.newPrettySerializer().serialize(GoodsInvertory.class, goods.get(0)));
-		GoodsEditActivity stock = AposTestSupport.start(GoodsEditActivity.class, change);
+		// the stock is changed from the goods' inventory list, which then shows the change
+		AposTestSupport.resume(list);
+		KamTestSupport.clickItem((ListView) list.findViewById(R.id.list_view), "可乐");
+		InventoryListActivity inventory = AposTestSupport.next(list, InventoryListActivity.class);
+		inventory.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		GoodsEditActivity stock = AposTestSupport.next(inventory, GoodsEditActivity.class);
 		stock.kam_goods_invertory_edit.setText("8");
 		stock.findViewById(R.id.titlebar_rightOperation_img).performClick();
 		AposTestSupport.pump();
@@ -90,13 +96,7 @@ public class GoodsTest extends AposTestSupport {
 		assertEquals(Integer.valueOf(-2), changes.get(0).getChangeQuantity());
 		assertEquals(Integer.valueOf(8), goodsService.queryGoodsInvertorys(query).get(0).getInvertory());
 
-		// the goods list, opened from the bookkeeping menu, shows the goods' stock changes
-		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
-		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.kam_popupwindow_commodity).performClick();
-		GoodsActivity list = AposTestSupport.next(home, GoodsActivity.class);
-		KamTestSupport.clickItem((ListView) list.findViewById(R.id.list_view), "可乐");
-		InventoryListActivity inventory = AposTestSupport.next(list, InventoryListActivity.class);
+		AposTestSupport.resume(inventory);
 		assertTrue(KamTestSupport.listShows((ListView) inventory.findViewById(R.id.list_view), "库存变更"));
 	}
 }

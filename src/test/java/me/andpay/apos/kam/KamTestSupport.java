@@ -10,12 +10,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.auth.Privileges;
 import me.andpay.apos.AposTestSupport;
-import me.andpay.apos.lam.task.SynchronizedKeepAccountsTask;
-import roboguice.RoboGuice;
+import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.kam.activity.KeepAccountsActivity;
 
 /**
  * What the bookkeeping tests share beyond AposTestSupport: the login task that sets up the
@@ -24,12 +23,28 @@ import roboguice.RoboGuice;
 class KamTestSupport {
 
 	/**
-	 * A merchant logged in, whose books the login task has set up.
+	 * A merchant logged in through the app's screens with the bookkeeping privilege, whose books the
+	 * login task has set up; gives the home page.
 	 */
-	static Party login() throws Exception {
-		Party party = AposTestSupport.login();
-		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SynchronizedKeepAccountsTask.class).executeTask();
-		return party;
+	static HomePageActivity login() throws Exception {
+		return AposTestSupport.loginThroughScreens(Privileges.KEEP_ACCOUNTS);
+	}
+
+	/**
+	 * Opens the books from the home page's 记账 item, as a user does.
+	 */
+	static KeepAccountsActivity openBooks(HomePageActivity home) throws Exception {
+		return (KeepAccountsActivity) AposTestSupport.tapHomeItem(home, "记账");
+	}
+
+	/**
+	 * Picks the item of the given id in the books' top-right menu, as a user does; gives the screen
+	 * it opens.
+	 */
+	static <T extends Activity> T menu(KeepAccountsActivity books, int itemId, Class<T> opens) throws Exception {
+		books.findViewById(R.id.kam_fragment_title_right_img).performClick();
+		shadowOf(books.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+		return AposTestSupport.next(books, opens);
 	}
 
 	/**

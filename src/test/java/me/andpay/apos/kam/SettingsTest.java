@@ -2,11 +2,9 @@ package me.andpay.apos.kam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import java.util.List;
 
@@ -17,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.dao.UserAccountBookDao;
 import me.andpay.apos.dao.model.UserAccountBook;
 import me.andpay.apos.kam.activity.AccountBookTemplateActivity;
@@ -36,7 +35,9 @@ public class SettingsTest extends AposTestSupport {
 
 	@Test
 	public void aBookIsMadeFromATemplateAndACategoryIsAdded() throws Exception {
-		KamTestSupport.login();
+		HomePageActivity main = KamTestSupport.login();
+		// Started directly: the app has no working entry to the book templates (TopMenuViewController,
+		// whose add item starts them, is never created).
 		AccountBookTemplateActivity templates = AposTestSupport.start(AccountBookTemplateActivity.class, null);
 		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.kam_accountbook_template_list), "生意账本");
 		AposTestSupport.pump();
@@ -44,11 +45,8 @@ public class SettingsTest extends AposTestSupport {
 		List<UserAccountBook> books = RoboGuice.getInjector(templates.getApplication()).getInstance(UserAccountBookDao.class).query(null, 0L, -1L);
 		assertEquals(2, books.size());
 
-		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
-		home.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.kam_popupwindow_setting).performClick();
-		SettingsFirstActivity settings = AposTestSupport.next(home, SettingsFirstActivity.class);
+		KeepAccountsActivity home = KamTestSupport.openBooks(main);
+		SettingsFirstActivity settings = KamTestSupport.menu(home, R.id.kam_popupwindow_setting, SettingsFirstActivity.class);
 		settings.findViewById(R.id.kam_category_expense_layout).performClick();
 		CategoryListActivity categories = AposTestSupport.next(settings, CategoryListActivity.class);
 		categories.findViewById(R.id.titlebar_rightOperation_img).performClick();
@@ -58,7 +56,7 @@ public class SettingsTest extends AposTestSupport {
 		AposTestSupport.pump();
 		assertTrue(add.isFinishing());
 
-		categories = AposTestSupport.start(CategoryListActivity.class, categories.getIntent());
+		AposTestSupport.resume(categories);
 		assertTrue(KamTestSupport.listShows((ListView) categories.findViewById(R.id.kam_category_list), "水电费"));
 	}
 }
