@@ -3,6 +3,8 @@ package me.andpay.apos.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,25 +15,21 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cas.CashAcctService;
 import me.andpay.ac.term.api.cif.AccountInfo;
-import me.andpay.ac.term.api.info.GetTermParaSetReq;
-import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.contextdata.PartyInfo;
-import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.scm.model.ScmGridSetItem;
 import me.andpay.apos.stub.server.StubCashAcctService;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.wallet.activity.PocketMoneyWalletMainActivity;
 import me.andpay.apos.wallet.activity.WalletTxnRecordActivity;
 import me.andpay.apos.wallet.activity.WalletWithDrawActivity;
-import me.andpay.ti.util.JacksonSerializer;
 
 /**
  * The pocket money wallet shows the balance the server keeps and its latest records, opens the
@@ -45,32 +43,43 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 	}
 
 	/**
-	 * A logged-in, real-name certified merchant whose wallet holds the deposits given and who has a
-	 * withdrawal card.
+	 * A real-name certified merchant (the stand-in's default) with the wallet privilege B16, whose
+	 * wallet holds the deposits given and who has a withdrawal card, logged in through the screens;
+	 * gives the home page.
 	 */
-	private static Party merchant(String... deposits) throws Exception {
-		Party party = AposTestSupport.login();
-		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).setApplyStatus("1");
-		for (String deposit : deposits) {
-			StubCashAcctService.deposit(party.getPartyId(), new BigDecimal(deposit), "收款入账");
+	private static HomePageActivity merchant(String... deposits) throws Exception {
+		return AposTestSupport.loginThroughScreens(user -> {
+			Party party = user.parties.get(0);
+			for (String deposit : deposits) {
+				StubCashAcctService.deposit(party.getPartyId(), new BigDecimal(deposit), "收款入账");
+			}
+			AccountInfo card = new AccountInfo();
+			card.setAccountNo("6222021234567890");
+			card.setAccountUsage("1");
+			card.setValid(true);
+			StubMerchantStore.merchant(party).settleInfo.setAccountInfos(Collections.singletonList(card));
+		}, "B16");
+	}
+
+	/** Taps the item of the given name in the 我 tab's grid, as a user does. */
+	private static Activity tapMeGridItem(HomePageActivity home, String name) throws Exception {
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		AbsListView grid = (AbsListView) home.findViewById(R.id.scm_grid_view);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((ScmGridSetItem) grid.getAdapter().getItem(i)).getItemName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				return follow(home);
+			}
 		}
-		AccountInfo card = new AccountInfo();
-		card.setAccountNo("6222021234567890");
-		card.setAccountUsage("1");
-		card.setValid(true);
-		StubMerchantStore.merchant(party).settleInfo.setAccountInfos(Collections.singletonList(card));
-		// The terminal's parameters, as the app keeps them once fetched from the server.
-		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute(
-				AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).getAttribute("login_his_user") + party.getPartyId() + "_term_params", JacksonSerializer
-				.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class).getTermParaSetWithoutLogin(new GetTermParaSetReq())));
-		return party;
+		throw new AssertionError("no 我 grid item " + name);
 	}
 
 	@Test
 	public void balanceRecordsAndWithdraw() throws Exception {
-		Party party = merchant("100.00", "20.50");
+		HomePageActivity home = merchant("100.00", "20.50");
+		Party party = AposTestSupport.party(home);
 
-		PocketMoneyWalletMainActivity wallet = AposTestSupport.start(PocketMoneyWalletMainActivity.class, null);
+		PocketMoneyWalletMainActivity wallet = (PocketMoneyWalletMainActivity) tapMeGridItem(home, "零钱包");
 		assertEquals("120.50", ((TextView) wallet.findViewById(R.id.wallet_main_balance_tv)).getText().toString());
 		ListView latest = (ListView) wallet.findViewById(R.id.wallet_main_latest_txn_lv);
 		assertEquals(2, rows(latest));
@@ -94,9 +103,10 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 
 	@Test
 	public void withdrawOverTheBalanceIsRefused() throws Exception {
-		Party party = merchant("30.00");
+		HomePageActivity home = merchant("30.00");
+		Party party = AposTestSupport.party(home);
 
-		PocketMoneyWalletMainActivity wallet = AposTestSupport.start(PocketMoneyWalletMainActivity.class, null);
+		PocketMoneyWalletMainActivity wallet = (PocketMoneyWalletMainActivity) tapMeGridItem(home, "零钱包");
 		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
 		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
 		((EditText) withdraw.findViewById(R.id.wallet_withdraw_et)).setText("50");
