@@ -1,7 +1,13 @@
 package me.andpay.apos.cp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,19 +16,19 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cw.CouponInfo;
 import me.andpay.ac.term.api.cw.FullCouponInfo;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.contextdata.PartyInfo;
-import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.cp.activity.CouponDetailActivity;
 import me.andpay.apos.cp.activity.CouponHistoryListActivity;
 import me.andpay.apos.cp.activity.CouponListActivity;
+import me.andpay.apos.scm.model.ScmGridSetItem;
 import me.andpay.apos.stub.server.StubCouponWalletService;
+import me.andpay.webview.AndroidNativeJavaScriptInterface;
 
 /**
  * Coupons: the list shows the merchant's usable coupons (statuses 0 and 1), a tap opens the
@@ -47,14 +53,47 @@ public class CouponListTest extends AposTestSupport {
 		return listView.getAdapter().getCount() - listView.getFooterViewsCount();
 	}
 
+	/** Taps the item of the given name in the 我 tab's grid, as a user does. */
+	private static Activity tapMeGridItem(HomePageActivity home, String name) throws Exception {
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		AbsListView grid = (AbsListView) home.findViewById(R.id.scm_grid_view);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((ScmGridSetItem) grid.getAdapter().getItem(i)).getItemName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				return follow(home);
+			}
+		}
+		throw new AssertionError("no 我 grid item " + name);
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void listDetailAndHistory() throws Exception {
-		Party party = AposTestSupport.login();
-		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).setApplyStatus("1");
-		StubCouponWalletService.issue(party.getPartyId(), coupon("c1", "免手续费券", "0"));
-		StubCouponWalletService.issue(party.getPartyId(), coupon("c2", "已用券", "2"));
+		// a real-name certified merchant (the stand-in's default) with the coupon privilege C4
+		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> {
+			Party party = user.parties.get(0);
+			StubCouponWalletService.issue(party.getPartyId(), coupon("c1", "免手续费券", "0"));
+			StubCouponWalletService.issue(party.getPartyId(), coupon("c2", "已用券", "2"));
+		}, "C4");
 
-		CouponListActivity list = AposTestSupport.start(CouponListActivity.class, null);
+		// 我's 优惠券 opens the server's coupon page; the page's script (the server's, not run here)
+		// opens the app's list through the bridge by the list's route, as a web page's plugin call
+		Activity page = tapMeGridItem(home, "优惠券");
+		((AndroidNativeJavaScriptInterface) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("AndroidInvoker"))
+				.invokeNative("1", "{\"action\":\"nativeRoute\",\"para\":[{\"route\":\"app://urlrouter/coupon/list\"}]}");
+		CouponListActivity list = (CouponListActivity) AposTestSupport.follow(page);
 		ListView listView = (ListView) list.findViewById(R.id.list_view);
 		assertEquals(1, rows(listView));
 		assertEquals("免手续费券", ((CouponInfo) listView.getAdapter().getItem(0)).getCouponName());
