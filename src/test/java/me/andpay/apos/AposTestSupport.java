@@ -32,6 +32,7 @@ import me.andpay.ac.term.api.auth.UserPartyAuthService;
 import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.apos.common.contextdata.LoginUserInfo;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.scm.model.ScmGridSetItem;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.lam.activity.FirstPageActivity;
@@ -283,6 +284,19 @@ public class AposTestSupport {
 			}
 		}
 		throw new AssertionError("no home item " + title);
+	}
+
+	/** Taps the item of the given name in the 我 tab's grid as a user does; gives the screen it opens. */
+	public static Activity tapMeGridItem(HomePageActivity home, String name) throws Exception {
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		AbsListView grid = (AbsListView) home.findViewById(R.id.scm_grid_view);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((ScmGridSetItem) grid.getAdapter().getItem(i)).getItemName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				return follow(home);
+			}
+		}
+		throw new AssertionError("no 我 grid item " + name);
 	}
 
 	/**

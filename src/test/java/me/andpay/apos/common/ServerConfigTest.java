@@ -27,7 +27,6 @@ import me.andpay.apos.R;
 import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.fragment.NewLoanFragment;
-import me.andpay.apos.scm.model.ScmGridSetItem;
 import me.andpay.apos.scm.model.ScmMenuItem;
 import me.andpay.apos.stub.server.StubInfoFlowService;
 import me.andpay.apos.stub.server.StubMerchantStore;
@@ -205,18 +204,6 @@ public class ServerConfigTest extends AposTestSupport {
 			}
 		}
 		return titles;
-	}
-
-	private static Activity tapMeGridItem(HomePageActivity home, String name) throws Exception {
-		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
-		AbsListView grid = (AbsListView) home.findViewById(R.id.scm_grid_view);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (name.equals(((ScmGridSetItem) grid.getAdapter().getItem(i)).getItemName())) {
-				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-				return follow(home);
-			}
-		}
-		throw new AssertionError("no 我 grid item " + name);
 	}
 
 	private static List<String> meRows(HomePageActivity home) throws Exception {

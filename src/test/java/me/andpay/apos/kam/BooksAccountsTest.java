@@ -38,9 +38,8 @@ public class BooksAccountsTest extends AposTestSupport {
 
 	@Test
 	public void accountsAreAddedOpenedHiddenAndShown() throws Exception {
-		KamTestSupport.login();
-		KeepAccountsActivity home = AposTestSupport.start(KeepAccountsActivity.class, null);
-		UserAccountListActivity accounts = KamTestSupport.openFromMenu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		UserAccountListActivity accounts = KamTestSupport.menu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
 
 		AddUserCashAccountActivity cash = addAccountOf(accounts, "现金", AddUserCashAccountActivity.class);
 		((EditText) cash.findViewById(R.id.kam_account_autotext)).setText("零钱");
@@ -59,7 +58,7 @@ public class BooksAccountsTest extends AposTestSupport {
 		AposTestSupport.pump();
 		assertTrue(net.isFinishing());
 
-		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		AposTestSupport.resume(accounts);
 		ListView list = (ListView) accounts.findViewById(R.id.list_view);
 		assertTrue(KamTestSupport.listShows(list, "店铺收款(支付宝)"));
 		KamTestSupport.clickItem(list, "零钱");
@@ -70,7 +69,7 @@ public class BooksAccountsTest extends AposTestSupport {
 		KamTestSupport.longClickItem(list, "零钱");
 		KamTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "隐藏账户");
 		AposTestSupport.pump();
-		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		AposTestSupport.resume(accounts);
 		list = (ListView) accounts.findViewById(R.id.list_view);
 		assertFalse(KamTestSupport.listShows(list, "零钱"));
 
@@ -80,14 +79,14 @@ public class BooksAccountsTest extends AposTestSupport {
 		assertTrue(KamTestSupport.listShows(hiddenList, "零钱"));
 		hiddenList.getAdapter().getView(KamTestSupport.row(hiddenList, "零钱"), null, hiddenList).findViewById(R.id.kam_account_item_btn).performClick();
 		AposTestSupport.pump();
-		accounts = AposTestSupport.start(UserAccountListActivity.class, accounts.getIntent());
+		AposTestSupport.resume(accounts);
 		assertTrue(KamTestSupport.listShows((ListView) accounts.findViewById(R.id.list_view), "零钱"));
 	}
 
 	@Test
 	public void aCardAccountIsAddedWithItsBankAndOpened() throws Exception {
-		KamTestSupport.login();
-		UserAccountListActivity accounts = AposTestSupport.start(UserAccountListActivity.class, null);
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		UserAccountListActivity accounts = KamTestSupport.menu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
 		AddUserCardAccountActivity card = addAccountOf(accounts, "信用卡", AddUserCardAccountActivity.class);
 		((EditText) card.findViewById(R.id.kam_account_autotext)).setText("6225 8812 3456 5678");
 		card.findViewById(R.id.kam_select_bank_content_lay).performClick();
@@ -99,7 +98,7 @@ public class BooksAccountsTest extends AposTestSupport {
 		AposTestSupport.pump();
 		assertTrue(card.isFinishing());
 
-		accounts = AposTestSupport.start(UserAccountListActivity.class, null);
+		AposTestSupport.resume(accounts);
 		ListView list = (ListView) accounts.findViewById(R.id.list_view);
 		KamTestSupport.clickItem(list, "招商银行(5678)");
 		UserAccountDetailActivity detail = AposTestSupport.next(accounts, UserAccountDetailActivity.class);
