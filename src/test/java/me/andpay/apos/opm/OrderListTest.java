@@ -2,7 +2,6 @@ package me.andpay.apos.opm;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -20,8 +18,6 @@ import me.andpay.ac.term.api.txn.order.OrderRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.common.contextdata.PartyInfo;
-import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.opm.activity.OrderDetailActivity;
 import me.andpay.apos.opm.fragment.InputOrderNoFragment;
 import me.andpay.apos.opm.fragment.OrderPayListFragment;
@@ -36,17 +32,16 @@ public class OrderListTest extends AposTestSupport {
 
 	@Test
 	public void orderListShowsUnpaidOrders() throws Exception {
-		Party party = AposTestSupport.login("06");
 		// orders are listed, not typed in by number
-		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).getPrivileges().put("06", "{}");
-		order(party, "O1001", "0");
-		order(party, "O1002", "1");
-		order(party, "O1003", "0");
-		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> {
+			user.parties.get(0).getPrivileges().put("06", "{}");
+			order(user.parties.get(0), "O1001", "0");
+			order(user.parties.get(0), "O1002", "1");
+			order(user.parties.get(0), "O1003", "0");
+		});
+		Party party = AposTestSupport.party(home);
 
-		home.bottomBar.getTabView(OrderPayListFragment.class.getName()).performClick();
-		AposTestSupport.pump();
+		AposTestSupport.showTab(home, OrderPayListFragment.class.getName());
 
 		assertEquals("2", ((TextView) home.findViewById(R.id.opm_txn_list_count_tv)).getText().toString());
 		ListView list = (ListView) home.findViewById(R.id.list_view);
@@ -63,16 +58,14 @@ public class OrderListTest extends AposTestSupport {
 
 	@Test
 	public void typedOrderNumberFindsItsOrder() throws Exception {
-		Party party = AposTestSupport.login("06");
 		// orders are typed in by number, with the member number the merchant's system asks for
-		((PartyInfo) AposContextUtil.getAppContext(RuntimeEnvironment.getApplication()).getAttribute("party")).getPrivileges().put("06", "{\"OP01\":\"0\"}");
-		StubOrderService.setOutExtParam(party.getPartyId(), "会员号-memberNo");
-		order(party, "O2001", "0");
-		HomePageActivity home = AposTestSupport.start(HomePageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> {
+			user.parties.get(0).getPrivileges().put("06", "{\"OP01\":\"0\"}");
+			StubOrderService.setOutExtParam(user.parties.get(0).getPartyId(), "会员号-memberNo");
+			order(user.parties.get(0), "O2001", "0");
+		});
 
-		home.bottomBar.getTabView(InputOrderNoFragment.class.getName()).performClick();
-		AposTestSupport.pump();
+		AposTestSupport.showTab(home, InputOrderNoFragment.class.getName());
 		ViewGroup extFields = (ViewGroup) home.findViewById(R.id.opm_order_root_ll);
 		assertEquals(1, extFields.getChildCount());
 		assertEquals("请输入会员号", ((TextView) extFields.getChildAt(0)).getHint().toString());
