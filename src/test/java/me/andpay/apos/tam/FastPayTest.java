@@ -33,6 +33,12 @@ import me.andpay.timobileframework.mvc.support.TiActivity;
  * Fast pay with a bound card (binding with the card's details opens the pay order and sends the
  * code): the payment with the code the cardholder got goes through and is found by a query; a
  * wrong code is refused.
+ * <p>
+ * No entry of this app reaches the native fast pay page: the home page's fast pay button
+ * (HomeEventController.startMpay) and float open the fast pay web page (WebRouteHelper.goFastpay),
+ * and nothing starts GatewayMoneyActivity with type "fastPay" but FastPayIntroActivity, which only
+ * FastPayFragment starts. So the payment is submitted to the fast pay processor directly, as that
+ * page would, after a login through the server's client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPayTest extends AposTestSupport {

@@ -16,6 +16,10 @@ import me.andpay.apos.tam.fragment.ScanCodeFragment;
 /**
  * The gateway to the payment pages: an amount handed to the QR code payment page is shown there,
  * without trailing zeros.
+ * <p>
+ * Only a route from outside the app's own screens hands an amount over (a web page opening
+ * app://urlrouter/tam/scanpay with salesAmt); the home page's 扫码买单 opens the page without one.
+ * So the gateway is started directly, as that route starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayAmountTest extends AposTestSupport {
