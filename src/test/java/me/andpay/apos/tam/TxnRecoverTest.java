@@ -8,37 +8,34 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.PurchaseRequest;
 import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.R;
+import me.andpay.apos.common.service.ExceptionPayTxnInfoService;
+import me.andpay.apos.dao.model.ExceptionPayTxnInfo;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
-import me.andpay.apos.tam.flow.model.TxnContext;
-import me.andpay.apos.tam.form.TxnActionResponse;
 import me.andpay.ma.module.ModuleManager;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.util.StringUtil;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
-import roboguice.activity.RoboActivity;
+import roboguice.RoboGuice;
 
 /**
- * Recovering an interrupted payment (com_txn_recover_flow, as the home page starts it for a payment
- * whose result never came back): completing it asks the server for the result and goes on to the
- * signature when the payment went through; a payment the server never got stays on the page with
- * the server's answer.
+ * Recovering an interrupted payment: a payment whose result never came back stays on the phone as
+ * unfinished, and at the next login the home page offers it (com_txn_recover_flow); completing it
+ * asks the server for the result and goes on to the signature when the payment went through; a
+ * payment the server never got stays on the page with the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TxnRecoverTest extends AposTestSupport {
@@ -47,36 +44,34 @@ public class TxnRecoverTest extends AposTestSupport {
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubTxnService.clear();
-		AposTestSupport.login("01");
 	}
 
+	/**
+	 * A merchant whose phone kept a payment of ￥20.00 left unfinished, as the purchase leaves it
+	 * before it is sent, logs in through the screens: the page the login leads to.
+	 */
 	private TxnFaildActivity recover(String termTraceNo, Date termTxnTime) throws Exception {
-		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
-		TxnContext txnContext = new TxnContext();
-		txnContext.setTxnType("0200");
-		txnContext.setSalesAmt(new BigDecimal("20.00"));
-		txnContext.setAmtFomat("￥20.00");
-		txnContext.setHasNewTxnButton(true);
-		txnContext.setRecover(true);
-		TxnActionResponse response = new TxnActionResponse();
-		response.setTermTraceNo(termTraceNo);
-		response.setTermTxnTime(StringUtil.format("yyyyMMddHHmmss", termTxnTime));
-		txnContext.setTxnActionResponse(response);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("message", "您有一笔金额为￥20.00的消费交易未完成,请重新完成交易。");
-		params.put("outButtonName", "撤销交易");
-		params.put("buttonName", "完成交易");
-		params.put("exceptionStatus", "0");
-		params.put("isRecover", "true");
-		TiFlowControlImpl.instanceControl().startFlow(home, "com_txn_recover_flow", params);
-		TiFlowControlImpl.instanceControl().setFlowContextData(txnContext);
-		return AposTestSupport.next(home, TxnFaildActivity.class);
+		Activity screen = AposTestSupport.logInNewUser(user -> {
+			ExceptionPayTxnInfo unfinished = new ExceptionPayTxnInfo();
+			unfinished.setTxnPartyId(user.parties.get(0).getPartyId());
+			unfinished.setTxnType("0200");
+			unfinished.setSalesAmt(new BigDecimal("20.00"));
+			unfinished.setTermTraceNo(termTraceNo);
+			unfinished.setTermTxnTime(StringUtil.format("yyyyMMddHHmmss", termTxnTime));
+			unfinished.setIsICCardTxn(false);
+			unfinished.setChallengeFlag(false);
+			unfinished.setCrtTime(new Date());
+			RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ExceptionPayTxnInfoService.class)
+					.payTxnInfoSnapshot(unfinished, null, null);
+		}, "01");
+		return (TxnFaildActivity) screen;
 	}
 
 	@Test
 	public void paymentThatWentThroughContinuesToSignature() throws Exception {
-		// the payment reached the server before the app was interrupted
 		Date termTxnTime = StringUtil.parseToDate("yyyyMMddHHmmss", StringUtil.format("yyyyMMddHHmmss", new Date()));
+		TxnFaildActivity page = recover("000123", termTxnTime);
+		// the payment had reached the server before the app was interrupted
 		PurchaseRequest request = new PurchaseRequest();
 		request.setTermTraceNo("000123");
 		request.setTermTxnTime(termTxnTime);
@@ -84,7 +79,6 @@ public class TxnRecoverTest extends AposTestSupport {
 		request.setTrackAll("6222021234567890123D25122010000000000FF");
 		ModuleManager.getModule(RpcModule.class).getLnkService(TxnService.class).syncPurchase(request);
 
-		TxnFaildActivity page = recover("000123", termTxnTime);
 		assertEquals("完成交易", page.retryBtn.getText().toString());
 		page.retryBtn.performClick();
 		AposTestSupport.pump();

@@ -11,6 +11,7 @@ import me.andpay.ac.term.api.txn.TxnRequest;
 import me.andpay.ac.term.api.txn.TxnResponse;
 import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.R;
+import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.service.ExceptionPayTxnInfoService;
 import me.andpay.apos.common.util.ErrorMsgUtil;
 import me.andpay.apos.common.util.ResourceUtil;
@@ -240,6 +241,7 @@ public abstract class GenTxnProcessor implements TxnProcessor {
 		payTxnInfo.setTxnAddress(txnForm.getResponse().getTxnAddress());
 		payTxnInfo.setChallengeFlag(false);
 		payTxnInfo.setCrtTime(new Date());
+		payTxnInfo.setTxnPartyId(((PartyInfo) tiContext.getAttribute("party")).getPartyId());
 		return payTxnInfo;
 	}
 
