@@ -3,45 +3,35 @@ package me.andpay.apos.tam;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
-import me.andpay.ac.term.api.info.GetTermParaSetReq;
-import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
-import me.andpay.ac.term.api.txn.scancode.GenCodeOrderReq;
-import me.andpay.ac.term.api.txn.scancode.TrialScanCodeStlResult;
 import me.andpay.apos.R;
-import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubScanCodeOrderService;
+import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnQueries;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tam.activity.QRCodeTxnActivity;
 import me.andpay.apos.tam.activity.QRCodeTxnFailActivity;
 import me.andpay.apos.tam.activity.QRCodeTxnSuccessActivity;
 import me.andpay.apos.tam.activity.SelectQRCodeTxnModeActivity;
-import me.andpay.apos.tam.constant.PayModes;
-import me.andpay.apos.tam.flow.model.QRCodeTxnContext;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.mvc.context.TiContext;
-import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
-
-import roboguice.activity.RoboActivity;
 
 /**
- * QR code payment (tam_qrcode_txn_flow): the settle mode is chosen, the order's code is shown and,
- * once the customer has paid it, the success page opens and the payment is found by a query; a
- * payment the customer's wallet refused opens the failure page.
+ * QR code payment from the home page's 扫码买单 (tam_qrcode_txn_flow): the settle mode is chosen,
+ * the order's code is shown and, once the customer has paid it, the success page opens and the
+ * payment is found by a query; a payment the customer's wallet refused opens the failure page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodePaymentTest extends AposTestSupport {
@@ -50,37 +40,37 @@ public class QRCodePaymentTest extends AposTestSupport {
 	public void setUp() throws Exception {
 		StubTxnStore.clear();
 		StubScanCodeOrderService.clear();
-		String partyId = AposTestSupport.login("01").getPartyId();
-		// The terminal's parameters, as the app keeps them for the logged-in merchant once fetched.
-		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
-		config.setAttribute(config.getAttribute("login_his_user") + partyId + "_term_params",
-				JacksonSerializer.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class)
-						.getTermParaSetWithoutLogin(new GetTermParaSetReq())));
 	}
 
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
+
+	/**
+	 * A merchant that takes WeChat payments opens 扫码买单 from the home page, taps the amount and types ￥50 on the keypad and collects where the
+	 * phone is; keeps the settle mode offered: the page showing the order's code.
+	 */
 	private QRCodeTxnActivity showCode() throws Exception {
-		Activity home = Robolectric.buildActivity(RoboActivity.class).setup().get();
-		QRCodeTxnContext context = new QRCodeTxnContext();
-		context.setSalesAmt(new BigDecimal("50.00"));
-		GenCodeOrderReq order = new GenCodeOrderReq();
-		order.setAmt(new BigDecimal("50.00"));
-		order.setPayType(PayModes.WEIXIN_PAY);
-		context.setGenCodeOrderReq(order);
-		List<TrialScanCodeStlResult> trials = new ArrayList<TrialScanCodeStlResult>();
-		for (String settleType : new String[] { "2", "0" }) {
-			TrialScanCodeStlResult trial = new TrialScanCodeStlResult();
-			trial.setSettleType(settleType);
-			trial.setEnableStl(true);
-			trials.add(trial);
-		}
-		context.setTrialScanCodeStlResults(trials);
-		TiFlowControlImpl.instanceControl().startFlow(home, "tam_qrcode_txn_flow");
-		TiFlowControlImpl.instanceControl().setFlowContextData(context);
-		SelectQRCodeTxnModeActivity mode = AposTestSupport.next(home, SelectQRCodeTxnModeActivity.class);
+		// C5: the merchant takes WeChat payments
+		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "01", "C5");
+		Activity gateway = AposTestSupport.tapHomeItem(home, "扫码买单");
+		touch(gateway.findViewById(R.id.tam_et_amount));
+		TamTestSupport.typeAmount(gateway, "50.00");
+		gateway.findViewById(R.id.btn_scan_code_next).performClick();
+		TamTestSupport.locate(gateway);
+		SelectQRCodeTxnModeActivity mode = (SelectQRCodeTxnModeActivity) AposTestSupport.follow(gateway);
 
 		mode.findViewById(R.id.btn_settle_next).performClick();
 		AposTestSupport.pump();
 		return TamTestSupport.nextPolling(mode, QRCodeTxnActivity.class);
+	}
+
+	/** A finger's tap on the view: down, then up. */
+	private static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test

@@ -152,6 +152,14 @@ public class TamTestSupport {
 		return AposTestSupport.follow(purchase);
 	}
 
+	/** The phone learns where it is, as its location service reports a fix. */
+	static void locate(Activity screen) throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.54);
+		fix.setLongitude(114.06);
+		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	}
+
 	/**
 	 * The cardholder swipes the card on the reader and types the PIN on the phone; gives the screen
 	 * that follows.
