@@ -48,8 +48,9 @@ public class QRCodePaymentTest extends AposTestSupport {
 	}
 
 	/**
-	 * A merchant that takes WeChat payments opens 扫码买单 from the home page, taps the amount and types ￥50 on the keypad and collects where the
-	 * phone is; keeps the settle mode offered: the page showing the order's code.
+	 * A merchant that takes WeChat payments opens 扫码买单 from the home page, taps the amount, types
+	 * ￥50.00 on the keypad and collects where the phone is; keeps the settle mode offered: the page
+	 * showing the order's code.
 	 */
 	private QRCodeTxnActivity showCode() throws Exception {
 		// C5: the merchant takes WeChat payments
