@@ -94,6 +94,11 @@ public class TxnQueryTest extends AposTestSupport {
 		assertEquals(done.getTxnId(), remark.getStringExtra("txnIdKey"));
 	}
 
+	/**
+	 * No screen of the app asks for the payments kept on the device (/tqm/queryTxn.action): the
+	 * query screens ask the server (/tqm/queryRemoteTxn.action). So the query is submitted
+	 * directly, from the condition screen, after a login through the server's client.
+	 */
 	@Test
 	public void paymentKeptOnTheDeviceIsFoundByStatus() throws Exception {
 		PayTxnInfoDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PayTxnInfoDao.class);
