@@ -63,6 +63,7 @@ class StubServices {
 		StubOptionalMerchantService optionalMerchantService = new StubOptionalMerchantService();
 		StubServer.register(me.andpay.ac.term.api.txn.om.OptionalMerchantTxnService.class, optionalMerchantService);
 		StubServer.register(me.andpay.ac.term.api.iprs.IPRcmdMerchantService.class, optionalMerchantService);
+		StubServer.register(me.andpay.ac.term.api.txn.TxnProductService.class, new StubTxnProductService());
 		StubServer.register(me.andpay.ac.term.api.xds.zmxy.ZMXYDataService.class, new StubZMXYDataService());
 		StubServer.register(me.andpay.ac.term.api.gateway.GatewayService.class, new StubGatewayService());
 		StubServer.register(me.andpay.ac.term.api.cw.CouponWalletService.class, new StubCouponWalletService());

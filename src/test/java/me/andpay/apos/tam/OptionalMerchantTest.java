@@ -4,48 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.activity.ChooseOptionalCityActivity;
 import me.andpay.apos.tam.activity.ChooseSelfMerchantActivity;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.model.OptionalDistrictModel;
 import me.andpay.apos.tam.model.OptionalMerchantResult;
-import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
- * The optional merchant and city a payment is made under, as the purchase page asks for them: the
- * merchant is found by province, city and trade; the city from the districts the server offers.
+ * The optional merchant and city a payment is made under, as the purchase page (home → 刷卡收款)
+ * asks for them from its products: the merchant of the merchant's choosing (自选商户) is found by
+ * province, city and trade; the random merchant's city from the districts the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalMerchantTest extends AposTestSupport {
 
+	private GatewayMoneyActivity purchase;
+
 	@Before
 	public void setUp() throws Exception {
-		AposTestSupport.login("01");
+		purchase = TamTestSupport.tapPurchase(TamTestSupport.login("6222021234567890123", true, "04"));
+	}
+
+	@After
+	public void serverDefault() {
+		StubTermParaService.supportMSRMediaTypes = "2";
+	}
+
+	/** Taps the purchase page's product at the position (or its city when asked): the screen it opens. */
+	private Activity tapProduct(int position, boolean city) throws Exception {
+		RecyclerView products = (RecyclerView) purchase.findViewById(R.id.rlv_merchant_types);
+		RecyclerView.ViewHolder row = products.getAdapter().createViewHolder(products, 0);
+		products.getAdapter().bindViewHolder(row, position);
+		(city ? row.itemView.findViewById(R.id.llyt_city_info) : row.itemView).performClick();
+		return AposTestSupport.follow(purchase);
 	}
 
 	@Test
 	public void merchantChosenByCityAndTradeIsHandedBack() throws Exception {
-		ChooseSelfMerchantActivity choose = AposTestSupport.start(ChooseSelfMerchantActivity.class, null);
+		ChooseSelfMerchantActivity choose = (ChooseSelfMerchantActivity) tapProduct(1, false); // 自选商户
 		pick(choose.districtListView, 0); // 广东, by pinyin before 上海
 		pick(choose.cityListView, 1); // 深圳, after 广州
 		pick(choose.tradeListView, 0); // 餐饮
@@ -62,14 +75,8 @@ public class OptionalMerchantTest extends AposTestSupport {
 	@Test
 	public void cityChosenFromTheOfferedDistrictsIsHandedBack() throws Exception {
 		// the device's own location service gives the position the districts are asked for with
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(LocationSourceSwitch.LOCATION_SOURCE_SWITCH, LocationSourceSwitch.ORIGINAL).commit();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		ChooseOptionalCityActivity choose = AposTestSupport.start(ChooseOptionalCityActivity.class, null);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.54);
-		fix.setLongitude(114.06);
-		shadowOf((LocationManager) choose.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		ChooseOptionalCityActivity choose = (ChooseOptionalCityActivity) tapProduct(0, true); // 随机商户's city
+		TamTestSupport.locate(choose);
 		AposTestSupport.pump();
 		RecyclerView districts = (RecyclerView) choose.findViewById(R.id.rlv_support_district);
 		assertEquals(2, districts.getAdapter().getItemCount());
