@@ -25,6 +25,11 @@ import me.andpay.apos.stub.server.StubTxnStore;
 /**
  * Settlement: the payments are settled into one order, listed, its detail shows the amount and
  * count, and its transactions are the payments.
+ * <p>
+ * Left starting the settlement list directly: its only entry is the settlement button
+ * (cfc://button?action=StlTxnQuery) of a followed app's menu on its message list
+ * (MessageListActivity.processCfcButtonOnclickEvent), which the home page's 消息 reaches through
+ * the server's info-flow cards; the stand-ins serve neither such a menu nor those cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest extends AposTestSupport {
