@@ -20,25 +20,38 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.tam.activity.ChooseOptionalCityActivity;
 import me.andpay.apos.tam.activity.ChooseSelfMerchantActivity;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.model.OptionalDistrictModel;
 import me.andpay.apos.tam.model.OptionalMerchantResult;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
- * The optional merchant and city a payment is made under, as the purchase page asks for them: the
- * merchant is found by province, city and trade; the city from the districts the server offers.
+ * The optional merchant and city a payment is made under, as the purchase page (home → 刷卡收款)
+ * asks for them from its products: the merchant of the merchant's choosing (自选商户) is found by
+ * province, city and trade; the random merchant's city from the districts the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptionalMerchantTest extends AposTestSupport {
+public class OptionalMerchantTest extends TamTestSupport {
+
+	private GatewayMoneyActivity purchase;
 
 	@Before
 	public void setUp() throws Exception {
-		AposTestSupport.login("01");
+		purchase = TamTestSupport.tapPurchase(TamTestSupport.login("6222021234567890123", true, "04"));
+	}
+
+	/** Taps the purchase page's product at the position (or its city when asked): the screen it opens. */
+	private Activity tapProduct(int position, boolean city) throws Exception {
+		RecyclerView products = (RecyclerView) purchase.findViewById(R.id.rlv_merchant_types);
+		RecyclerView.ViewHolder row = products.getAdapter().createViewHolder(products, 0);
+		products.getAdapter().bindViewHolder(row, position);
+		(city ? row.itemView.findViewById(R.id.llyt_city_info) : row.itemView).performClick();
+		return AposTestSupport.follow(purchase);
 	}
 
 	@Test
 	public void merchantChosenByCityAndTradeIsHandedBack() throws Exception {
-		ChooseSelfMerchantActivity choose = AposTestSupport.start(ChooseSelfMerchantActivity.class, null);
+		ChooseSelfMerchantActivity choose = (ChooseSelfMerchantActivity) tapProduct(1, false); // 自选商户
 		pick(choose.districtListView, 0); // 广东, by pinyin before 上海
 		pick(choose.cityListView, 1); // 深圳, after 广州
 		pick(choose.tradeListView, 0); // 餐饮
@@ -55,8 +68,7 @@ public class OptionalMerchantTest extends AposTestSupport {
 	@Test
 	public void cityChosenFromTheOfferedDistrictsIsHandedBack() throws Exception {
 		// the device's own location service gives the position the districts are asked for with
-		TamTestSupport.useOwnLocation();
-		ChooseOptionalCityActivity choose = AposTestSupport.start(ChooseOptionalCityActivity.class, null);
+		ChooseOptionalCityActivity choose = (ChooseOptionalCityActivity) tapProduct(0, true); // 随机商户's city
 		TamTestSupport.locate(choose);
 		AposTestSupport.pump();
 		RecyclerView districts = (RecyclerView) choose.findViewById(R.id.rlv_support_district);
