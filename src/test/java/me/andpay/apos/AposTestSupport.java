@@ -32,6 +32,7 @@ import me.andpay.ac.term.api.auth.UserPartyAuthService;
 import me.andpay.ac.term.api.txn.ParseBinResponse;
 import me.andpay.apos.common.contextdata.LoginUserInfo;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.scm.model.ScmGridSetItem;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.AposContextUtil;
@@ -284,6 +285,23 @@ public class AposTestSupport {
 			}
 		}
 		throw new AssertionError("no home item " + title);
+	}
+
+	/**
+	 * Taps 设置 on the 我 tab, then the settings row of the given name, as a user does; gives the
+	 * screen the row opens.
+	 */
+	public static Activity tapSettingsRow(HomePageActivity home, String name) throws Exception {
+		Activity settings = tapMeRow(home, "设置");
+		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Object row = rows.getAdapter().getItem(i);
+			if (row instanceof AposSetItemModel && name.equals(((AposSetItemModel) row).getItemName())) {
+				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+				return follow(settings);
+			}
+		}
+		throw new AssertionError("no settings row " + name);
 	}
 
 	/** Taps the item of the given name in the 我 tab's grid as a user does; gives the screen it opens. */

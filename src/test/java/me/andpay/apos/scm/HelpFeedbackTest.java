@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -23,7 +22,6 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.AboutWeActivity;
 import me.andpay.apos.scm.activity.ProblemFeedbackActivity;
-import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.stub.server.StubMerchantStore;
 
 /**
@@ -33,18 +31,6 @@ import me.andpay.apos.stub.server.StubMerchantStore;
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest extends AposTestSupport {
 
-	/** Taps the settings row of the given name as a user does and follows the screens it starts. */
-	private static Activity tapSettingsRow(Activity settings, String name) throws Exception {
-		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			Object row = rows.getAdapter().getItem(i);
-			if (row instanceof AposSetItemModel && name.equals(((AposSetItemModel) row).getItemName())) {
-				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-				return AposTestSupport.follow(settings);
-			}
-		}
-		throw new AssertionError("no settings row " + name);
-	}
 
 	@Test
 	public void feedbackIsSentFromTheHelpCenter() throws Exception {
@@ -71,8 +57,7 @@ public class HelpFeedbackTest extends AposTestSupport {
 		// the newer version as the app's upgrade check keeps it (the server stand-in has no upgrade service)
 		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("apos_new_version_code",
 				String.valueOf(installed + 1));
-		Activity settings = AposTestSupport.tapMeRow(home, "设置");
-		AboutWeActivity about = (AboutWeActivity) tapSettingsRow(settings, "查看版本");
+		AboutWeActivity about = (AboutWeActivity) AposTestSupport.tapSettingsRow(home, "查看版本");
 		assertEquals(View.VISIBLE, about.findViewById(R.id.scm_about_us_update_red_icon).getVisibility());
 	}
 }

@@ -2,7 +2,6 @@ package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.activity.ScmNewChangePwdActivity;
 import me.andpay.apos.scm.activity.ScmNewForgetPwdActivity;
 import me.andpay.apos.scm.activity.ScmPasswordSetActivity;
-import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.stub.server.StubUserStore;
 
 /**
@@ -29,16 +27,7 @@ public class PasswordTest extends AposTestSupport {
 
 	/** 我 → 设置 → 账户安全 → the login password row. */
 	private ScmNewChangePwdActivity openChange(HomePageActivity home) throws Exception {
-		Activity settings = AposTestSupport.tapMeRow(home, "设置");
-		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
-		int row = -1;
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if ("账户安全".equals(((AposSetItemModel) rows.getAdapter().getItem(i)).getItemName())) {
-				row = i;
-			}
-		}
-		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-		ScmPasswordSetActivity set = (ScmPasswordSetActivity) AposTestSupport.follow(settings);
+		ScmPasswordSetActivity set = (ScmPasswordSetActivity) AposTestSupport.tapSettingsRow(home, "账户安全");
 		ListView list = (ListView) set.findViewById(R.id.scm_common_set_list);
 		list.performItemClick(null, 0, 0);
 		return AposTestSupport.next(set, ScmNewChangePwdActivity.class);

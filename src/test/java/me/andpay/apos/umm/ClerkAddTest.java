@@ -19,7 +19,6 @@ import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.umm.activity.UserEditActivity;
 import me.andpay.apos.umm.activity.UserManageMainActivity;
@@ -37,8 +36,7 @@ public class ClerkAddTest extends AposTestSupport {
 	public void aClerkIsAddedWithTheCodeTheServerSentAndListed() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens("08", "09");
 		Party shop = AposTestSupport.party(home);
-		Activity settings = AposTestSupport.tapMeRow(home, "设置");
-		UserManageMainActivity users = (UserManageMainActivity) tapRow(settings, "店员管理");
+		UserManageMainActivity users = (UserManageMainActivity) AposTestSupport.tapSettingsRow(home, "店员管理");
 
 		users.findViewById(R.id.titlebar_rightOperation_img).performClick();
 		UserEditActivity editor = (UserEditActivity) AposTestSupport.follow(users);
@@ -90,18 +88,5 @@ public class ClerkAddTest extends AposTestSupport {
 
 	private static ListView clerks(Activity users) {
 		return (ListView) users.findViewById(R.id.list_view);
-	}
-
-	/** Taps the settings row of the given name as a user does and follows the screens it starts. */
-	private static Activity tapRow(Activity settings, String name) throws Exception {
-		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			Object row = rows.getAdapter().getItem(i);
-			if (row instanceof AposSetItemModel && name.equals(((AposSetItemModel) row).getItemName())) {
-				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-				return AposTestSupport.follow(settings);
-			}
-		}
-		throw new AssertionError("no settings row " + name);
 	}
 }

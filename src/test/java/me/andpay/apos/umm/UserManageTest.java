@@ -3,7 +3,6 @@ package me.andpay.apos.umm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.scm.model.AposSetItemModel;
 import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.umm.activity.UserDetailActivity;
 import me.andpay.apos.umm.activity.UserEditActivity;
@@ -45,14 +43,7 @@ public class UserManageTest extends AposTestSupport {
 		membership.setRoles(Collections.singleton("client_purchase_operator"));
 		clerk.parties.set(0, membership);
 
-		Activity settings = AposTestSupport.tapMeRow(home, "设置");
-		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if ("店员管理".equals(((AposSetItemModel) rows.getAdapter().getItem(i)).getItemName())) {
-				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-			}
-		}
-		UserManageMainActivity users = (UserManageMainActivity) AposTestSupport.follow(settings);
+		UserManageMainActivity users = (UserManageMainActivity) AposTestSupport.tapSettingsRow(home, "店员管理");
 		ListView list = (ListView) users.findViewById(R.id.list_view);
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		list.performItemClick(null, 0, 0);
