@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,23 +15,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.common.util.AppUtil;
 import me.andpay.apos.scm.activity.AboutWeActivity;
 import me.andpay.apos.scm.activity.ProblemFeedbackActivity;
+import me.andpay.apos.stub.server.StubApplicationUpgradeService;
 import me.andpay.apos.stub.server.StubMerchantStore;
 
 /**
  * Help center (我 → 帮助中心): the feedback entry opens the problem feedback screen, whose text
- * reaches the server as help-center feedback; about (设置 → 查看版本) marks a newer version of the app.
+ * reaches the server as help-center feedback; about (设置 → 查看版本) checks the server for a newer
+ * version of the app, offers it, and marks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest extends AposTestSupport {
-
 
 	@Test
 	public void feedbackIsSentFromTheHelpCenter() throws Exception {
@@ -54,10 +57,19 @@ public class HelpFeedbackTest extends AposTestSupport {
 		HomePageActivity home = AposTestSupport.loginThroughScreens();
 		int installed = RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-		// the newer version as the app's upgrade check keeps it (the server stand-in has no upgrade service)
-		AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication()).setAttribute("apos_new_version_code",
-				String.valueOf(installed + 1));
+		StubApplicationUpgradeService.release(AppUtil.getAppCode(home), installed + 1, "修复已知问题", 5767168);
 		AboutWeActivity about = (AboutWeActivity) AposTestSupport.tapSettingsRow(home, "查看版本");
+
+		// 检查更新 asks the server, which offers the newer version
+		about.findViewById(R.id.scm_about_us_update_layout).performClick();
+		AposTestSupport.pump();
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertTrue(offer.isShowing());
+		assertEquals("修复已知问题", ((TextView) offer.findViewById(R.id.com_update_info_tv)).getText().toString());
+		offer.dismiss();
+
+		// About, opened again, marks the newer version
+		about = (AboutWeActivity) AposTestSupport.tapSettingsRow(home, "查看版本");
 		assertEquals(View.VISIBLE, about.findViewById(R.id.scm_about_us_update_red_icon).getVisibility());
 	}
 }
