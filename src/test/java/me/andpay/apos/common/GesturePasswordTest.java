@@ -6,63 +6,66 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.inject.Stage;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.GestureEditActivity;
 import me.andpay.apos.common.activity.GestureVerifyActivity;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.common.util.DensityUtil;
 import me.andpay.apos.common.util.GestureUtil;
-import me.andpay.apos.lam.activity.FirstPageActivity;
-import me.andpay.timobileframework.mvc.support.TiApplication;
-
-import roboguice.RoboGuice;
+import me.andpay.apos.scm.activity.ScmPasswordSetActivity;
 
 /**
- * Gesture password as the user meets it: drawn twice on the setting screen it is stored; on the
- * verify screen a wrong gesture is refused and the right one lets the user in.
+ * Gesture password as the user meets it: switched on from 我 → 设置 → 账户安全 with the login
+ * password and drawn twice on the setting screen, it is stored; on the verify screen a wrong
+ * gesture is refused and the right one lets the user in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GesturePasswordTest.TestApp.class)
-public class GesturePasswordTest {
+public class GesturePasswordTest extends AposTestSupport {
 
-	public static class TestApp extends TiApplication {
-	}
-
-	@Before
-	public void setUp() {
-		TiApplication app = (TiApplication) RuntimeEnvironment.getApplication();
-		RoboGuice.setBaseApplicationInjector(app, Stage.DEVELOPMENT, RoboGuice.newDefaultRoboModule(app));
-		FirstPageActivity.CRASH_TAG = "test";
-		AposContextUtil.getAppConfig(app).setAttribute("login_his_user", "13800000000");
-		AposContextUtil.getAppConfig(app).setAttribute("login_his_pwd", "secret");
+	/**
+	 * 我 → 设置 → 账户安全 → 手势密码, confirmed with the login password: the screen the gesture is
+	 * drawn on.
+	 */
+	private static GestureEditActivity openGestureSetting() throws Exception {
+		HomePageActivity home = loginThroughScreens();
+		ScmPasswordSetActivity security = (ScmPasswordSetActivity) tapSettingsRow(home, "账户安全");
+		ListView gestures = (ListView) security.findViewById(R.id.scm_common_set1_list);
+		gestures.performItemClick(gestures.getAdapter().getView(0, null, gestures), 0, 0);
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(PASSWORD);
+		password.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		pump();
+		return next(security, GestureEditActivity.class);
 	}
 
 	@Test
-	public void setThenVerifyGesture() {
-		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
+	public void setThenVerifyGesture() throws Exception {
+		GestureEditActivity edit = openGestureSetting();
 		draw(edit, 1, 2, 3, 6);
 		draw(edit, 1, 2, 3, 6);
 		assertTrue(edit.isFinishing());
 		assertTrue(GestureUtil.hasGesturePassword(AposContextUtil.getAppConfig(edit)));
 
+		// nothing in the app starts the verify screen; it is started here as Android starts a screen
 		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
 		draw(verify, 1, 4, 7, 8);
 		assertFalse(verify.isFinishing());
@@ -77,8 +80,8 @@ public class GesturePasswordTest {
 	}
 
 	@Test
-	public void shortGestureIsNotStored() {
-		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
+	public void shortGestureIsNotStored() throws Exception {
+		GestureEditActivity edit = openGestureSetting();
 		draw(edit, 1, 2, 3);
 		assertFalse(edit.isFinishing());
 		assertFalse(GestureUtil.hasGesturePassword(AposContextUtil.getAppConfig(edit)));

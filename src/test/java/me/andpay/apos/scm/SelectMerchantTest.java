@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,12 +45,11 @@ public class SelectMerchantTest extends AposTestSupport {
 		ListView parties = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lam_merchant_select_list);
 		assertEquals(2, parties.getCount());
 		parties.performItemClick(parties.getAdapter().getView(0, null, parties), 0, 0);
-		Intent home = AposTestSupport.followTo(screen, HomePageActivity.class);
-		assertNotNull(home);
+		HomePageActivity home = (HomePageActivity) AposTestSupport.follow(screen);
 		assertEquals(first.getPartyId(), selectedPartyId());
 
-		// settings offer to switch, and list the other merchant only
-		ScmAposSetActivity set = AposTestSupport.start(ScmAposSetActivity.class, null);
+		// settings (我 → 设置) offer to switch, and list the other merchant only
+		ScmAposSetActivity set = (ScmAposSetActivity) AposTestSupport.tapMeRow(home, "设置");
 		ListView logout = (ListView) set.findViewById(R.id.scm_scm_logout_list);
 		assertEquals("切换商户", ((AposSetItemModel) logout.getAdapter().getItem(0)).getItemName());
 		logout.performItemClick(null, 0, 0);
