@@ -32,12 +32,9 @@ import com.landicorp.android.mpos.reader.LandiAndPayMposDriver;
 
 import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
-import me.andpay.ac.term.api.info.GetTermParaSetReq;
-import me.andpay.ac.term.api.info.TermParaService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
-import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.scm.CardReaderTestSupport;
 import me.andpay.apos.scm.activity.CardReaderAdapterSuccessActivity;
 import me.andpay.apos.stub.device.StubCardReader;
@@ -49,8 +46,6 @@ import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.ma.lib.location.constants.LocationSourceSwitch;
-import me.andpay.ti.util.JacksonSerializer;
-import me.andpay.timobileframework.mvc.context.TiContext;
 
 /**
  * What the payment tests share beyond AposTestSupport: a merchant logged in through the screens, a
@@ -118,17 +113,6 @@ public class TamTestSupport extends AposTestSupport {
 		fix.setLatitude(22.54);
 		fix.setLongitude(114.06);
 		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-	}
-
-	/**
-	 * The terminal's parameters, as the app keeps them for the logged-in merchant once it has
-	 * fetched them from the server.
-	 */
-	public static void keepTermParams(String partyId) throws Exception {
-		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
-		config.setAttribute(config.getAttribute("login_his_user") + partyId + "_term_params",
-				JacksonSerializer.newPrettySerializer().serializeAsString(AposTestSupport.service(TermParaService.class)
-						.getTermParaSetWithoutLogin(new GetTermParaSetReq())));
 	}
 
 	/**
