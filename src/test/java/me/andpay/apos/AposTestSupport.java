@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -18,12 +20,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.LoginRequest;
 import me.andpay.ac.term.api.auth.Party;
@@ -293,28 +297,15 @@ public class AposTestSupport {
 	 */
 	public static Activity tapSettingsRow(HomePageActivity home, String name) throws Exception {
 		Activity settings = tapMeRow(home, "设置");
-		ListView rows = (ListView) settings.findViewById(R.id.scm_set_list);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			Object row = rows.getAdapter().getItem(i);
-			if (row instanceof AposSetItemModel && name.equals(((AposSetItemModel) row).getItemName())) {
-				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-				return follow(settings);
-			}
-		}
-		throw new AssertionError("no settings row " + name);
+		return tapItem(settings, R.id.scm_set_list, "settings row " + name,
+				row -> row instanceof AposSetItemModel && name.equals(((AposSetItemModel) row).getItemName()));
 	}
 
 	/** Taps the item of the given name in the 我 tab's grid as a user does; gives the screen it opens. */
 	public static Activity tapMeGridItem(HomePageActivity home, String name) throws Exception {
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
-		AbsListView grid = (AbsListView) home.findViewById(R.id.scm_grid_view);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (name.equals(((ScmGridSetItem) grid.getAdapter().getItem(i)).getItemName())) {
-				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-				return follow(home);
-			}
-		}
-		throw new AssertionError("no 我 grid item " + name);
+		return tapItem(home, R.id.scm_grid_view, "我 grid item " + name,
+				item -> name.equals(((ScmGridSetItem) item).getItemName()));
 	}
 
 	/**
@@ -322,15 +313,35 @@ public class AposTestSupport {
 	 */
 	public static Activity tapMeRow(HomePageActivity home, String name) throws Exception {
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
-		AbsListView rows = (AbsListView) home.findViewById(R.id.scm_list_view);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			Object row = rows.getAdapter().getItem(i);
-			if (row instanceof ScmMenuItem && name.equals(((ScmMenuItem) row).getName())) {
-				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-				return follow(home);
+		return tapItem(home, R.id.scm_list_view, "我 row " + name,
+				row -> row instanceof ScmMenuItem && name.equals(((ScmMenuItem) row).getName()));
+	}
+
+	/**
+	 * Taps the first item of the screen's list of the given id that is the one wanted, as a user
+	 * does, and follows the screens the tap starts.
+	 */
+	private static Activity tapItem(Activity screen, int listId, String wanted, Predicate<Object> isWanted)
+			throws Exception {
+		AbsListView list = (AbsListView) screen.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (isWanted.test(list.getAdapter().getItem(i))) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return follow(screen);
 			}
 		}
-		throw new AssertionError("no 我 row " + name);
+		throw new AssertionError("no " + wanted);
+	}
+
+	/**
+	 * Types the password into the app's login password dialog, the latest dialog shown, and confirms
+	 * it, as a user does; gives the dialog.
+	 */
+	public static Dialog givePassword(String password) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(password);
+		dialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		return dialog;
 	}
 
 	/** Taps the bottom bar's tab of the given tag, as a user does. */

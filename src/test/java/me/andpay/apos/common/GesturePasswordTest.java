@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -50,9 +47,7 @@ public class GesturePasswordTest extends AposTestSupport {
 		ScmPasswordSetActivity security = (ScmPasswordSetActivity) tapSettingsRow(home, "账户安全");
 		ListView gestures = (ListView) security.findViewById(R.id.scm_common_set1_list);
 		gestures.performItemClick(gestures.getAdapter().getView(0, null, gestures), 0, 0);
-		Dialog password = ShadowDialog.getLatestDialog();
-		((EditText) password.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(PASSWORD);
-		password.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		givePassword(PASSWORD);
 		pump();
 		return next(security, GestureEditActivity.class);
 	}

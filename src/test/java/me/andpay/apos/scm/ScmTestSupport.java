@@ -1,12 +1,9 @@
 package me.andpay.apos.scm;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -41,9 +38,7 @@ class ScmTestSupport {
 	 */
 	static <T extends Activity> T openWithPassword(Activity screen, int rowId, Class<T> cls) throws Exception {
 		screen.findViewById(rowId).performClick();
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		AposTestSupport.givePassword(AposTestSupport.PASSWORD);
 		AposTestSupport.pump();
 		return AposTestSupport.next(screen, cls);
 	}

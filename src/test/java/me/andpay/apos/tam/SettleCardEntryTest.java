@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +37,7 @@ public class SettleCardEntryTest extends TamTestSupport {
 		assertEquals("您的结算卡暂时无法支持结算到账，请及时更换，以免影响交易结算", TamTestSupport.dialogText(refusal, R.id.com_prompt_dialog_tv));
 
 		refusal.findViewById(R.id.com_sure_btn).performClick();
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(AposTestSupport.PASSWORD);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		AposTestSupport.givePassword(AposTestSupport.PASSWORD);
 		ScmChangeAccountActivity change = (ScmChangeAccountActivity) AposTestSupport.follow(home);
 
 		change.findViewById(R.id.biz_select_account_number_lay).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,9 +59,6 @@ public class RefundTest extends AposTestSupport {
 	/** Taps the list's first payment and confirms the refund with the given login password. */
 	private static Dialog refundFirst(ListView listView, String password) {
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
-		Dialog pwdDialog = ShadowDialog.getLatestDialog();
-		((EditText) pwdDialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(password);
-		pwdDialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
-		return pwdDialog;
+		return AposTestSupport.givePassword(password);
 	}
 }
