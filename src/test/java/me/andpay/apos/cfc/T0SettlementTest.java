@@ -67,8 +67,12 @@ public class T0SettlementTest extends AposTestSupport {
 		// the user reads the toast and ticks the agreement, past the double-click window
 		Thread.sleep(1600);
 		single.findViewById(R.id.stl_t0_single_submit_btn).performClick();
-		pump();
+		// the fee is asked of the server before the confirmation shows
 		Dialog confirm = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 40 && (confirm == null || confirm.findViewById(R.id.stl_t0_fee_tv) == null); i++) {
+			pump();
+			confirm = ShadowDialog.getLatestDialog();
+		}
 		assertEquals("￥4.70元", ((TextView) confirm.findViewById(R.id.stl_t0_fee_tv)).getText().toString());
 		confirm.findViewById(R.id.stl_t0_submit_sure_btn).performClick();
 		Activity after = follow(single);
