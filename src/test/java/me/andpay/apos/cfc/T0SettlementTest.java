@@ -63,8 +63,12 @@ public class T0SettlementTest extends AposTestSupport {
 		pump();
 		assertTrue(service(T0StlService.class).queryT0StlRecord(new QueryT0StlRecordCond(), 0, -1).isEmpty());
 
+		// the user reads the toast, ticks the agreement and submits, each past the double-click
+		// window: the tick's key may equal the button's (FastDoubleClickUtil keys a view by its id
+		// plus the time its listener was set)
+		Thread.sleep(1600);
 		single.findViewById(R.id.stl_t0_single_checkbox_pre_tv).performClick();
-		// the user reads the toast and ticks the agreement, past the double-click window
+		assertTrue(single.stl_t0_single_checkbox.isChecked());
 		Thread.sleep(1600);
 		single.findViewById(R.id.stl_t0_single_submit_btn).performClick();
 		// the fee is asked of the server before the confirmation shows
