@@ -58,6 +58,7 @@ import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
 import me.andpay.apos.seb.model.CredentialPhotoModel;
 import me.andpay.apos.seb.model.InvitationItemModel;
 import me.andpay.apos.stub.server.StubSebStore;
+import me.andpay.apos.tam.TamTestSupport;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.ma.lib.location.search.PoiSearchBarActivity;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -89,8 +90,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 		invitation.findViewById(R.id.biz_invitation_detail_goon_btn).performClick();
 
 		SignActivity sign = (SignActivity) follow(invitation);
-		SebTestSupport.signAndGoOn(sign);
-		ServiceTermsActivity terms = (ServiceTermsActivity) follow(sign);
+		ServiceTermsActivity terms = (ServiceTermsActivity) TamTestSupport.sign(sign);
 		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
 
 		RegisterPersonalActivity personal = (RegisterPersonalActivity) follow(terms);

@@ -3,8 +3,6 @@ package me.andpay.apos.seb;
 import static me.andpay.apos.AposTestSupport.follow;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -19,12 +17,11 @@ import me.andpay.apos.seb.activity.SelectAccountActivity;
 import me.andpay.apos.seb.activity.WaitEvidenceActivity;
 import me.andpay.apos.stub.server.StubSebStore;
 import me.andpay.apos.stub.server.StubUserStore;
-import me.andpay.apos.tam.activity.SignActivity;
 
 /**
  * What the certification tests add to AposTestSupport: a login through the screens of a user whose
  * merchant has the given apply status on the server before the login reads it, an application the
- * review asks corrections of, signing, and the user logged in.
+ * review asks corrections of, and the user logged in.
  */
 class SebTestSupport {
 
@@ -68,14 +65,6 @@ class SebTestSupport {
 		});
 		wait.findViewById(R.id.biz_submit_success_return_btn).performClick();
 		return (SelectAccountActivity) follow(wait);
-	}
-
-	/** Draws a stroke on the signature pad and goes on, as a user signs. */
-	static void signAndGoOn(SignActivity sign) {
-		long now = SystemClock.uptimeMillis();
-		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
-		sign.nextBtn.performClick();
 	}
 
 	static String userName(Activity home) {

@@ -11,6 +11,7 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.lam.activity.ServiceTermsActivity;
 import me.andpay.apos.stub.server.StubSebStore;
+import me.andpay.apos.tam.TamTestSupport;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 
@@ -27,8 +28,7 @@ public class SignContractTest extends AposTestSupport {
 		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
 		SignActivity sign = next(terms, SignActivity.class);
 		assertEquals("sign", TiFlowControlImpl.instanceControl().getCurrentNodeName());
-		SebTestSupport.signAndGoOn(sign);
-		pump();
+		TamTestSupport.sign(sign);
 
 		// the signature went up and the server holds the agreement as signed
 		assertTrue(StubSebStore.cert(SebTestSupport.userName(sign)).agreementSigned);
