@@ -206,6 +206,33 @@ public class AposTestSupport {
 	}
 
 	/**
+	 * Lays out the window that holds the view at the screen's size, as Android draws it, and checks
+	 * that the view shows: it and its parents visible, with a width and a height. A text view must
+	 * have a word. Returns the view.
+	 */
+	public static <V extends View> V shown(V view) {
+		View root = view.getRootView();
+		android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+		root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+		if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+			throw new AssertionError(view + " not shown: " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().isEmpty()) {
+			throw new AssertionError(view + " shows no text");
+		}
+		return view;
+	}
+
+	/**
+	 * The text of a label that {@link #shown} finds on screen.
+	 */
+	public static String shownText(View root, int id) {
+		return shown((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/**
 	 * Opens the app from its launcher as a user does, agrees to the privacy terms when asked, and
 	 * follows the screens it starts to the one that stays.
 	 */
