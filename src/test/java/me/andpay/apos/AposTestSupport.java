@@ -210,7 +210,7 @@ public class AposTestSupport {
 	 * that the view shows: it and its parents visible, with a width and a height. A text view must
 	 * have a word. Returns the view.
 	 */
-	public static <V extends View> V shown(V view) {
+	public static <V extends View> V onScreen(V view) {
 		View root = view.getRootView();
 		android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
 		root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
@@ -226,10 +226,10 @@ public class AposTestSupport {
 	}
 
 	/**
-	 * The text of a label that {@link #shown} finds on screen.
+	 * The text of a label that {@link #onScreen} finds on screen.
 	 */
-	public static String shownText(View root, int id) {
-		return shown((TextView) root.findViewById(id)).getText().toString();
+	public static String textOnScreen(View root, int id) {
+		return onScreen((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/**
