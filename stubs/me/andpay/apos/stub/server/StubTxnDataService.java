@@ -103,8 +103,9 @@ public class StubTxnDataService implements TxnDataService {
 	}
 
 	/**
-	 * At most limit records, newest first, grouped by month; each month carries the total of its
-	 * successful purchases.
+	 * At most limit records, newest first, grouped by month; each month carries the total of the
+	 * records that the query's filters keep (successful purchases where type or status is not
+	 * given), over all pages.
 	 */
 	public GetTxnStatsRecordsResponse getTxnStatsRecords(GetTxnStatsRecordsRequest request) {
 		int limit = request.getLimit() != null ? request.getLimit() : 20;
@@ -124,7 +125,7 @@ public class StubTxnDataService implements TxnDataService {
 				stats = new TxnStatsRecord();
 				Map<String, String> data = new HashMap<String, String>();
 				data.put("month", month);
-				data.put("totalSalesAmt", monthTotal(all, month).toPlainString());
+				data.put("totalSalesAmt", monthTotal(all, month, request.getQueryParams()).toPlainString());
 				stats.setStatsData(data);
 				stats.setTermTxnRecords(new ArrayList<TermTxnRecord>());
 				byMonth.put(month, stats);
@@ -137,11 +138,23 @@ public class StubTxnDataService implements TxnDataService {
 		return response;
 	}
 
-	private static BigDecimal monthTotal(List<TxnRecord> all, String month) {
+	private static BigDecimal monthTotal(List<TxnRecord> all, String month, Map<String, String> params) {
+		Map<String, String> filters = new HashMap<String, String>();
+		if (params != null) {
+			filters.putAll(params);
+		}
+		filters.remove("maxTxnId");
+		filters.remove("minTxnId");
+		filters.put("month", month);
+		if (!given(filters, "type")) {
+			filters.put("type", StubTxnStore.TXN_TYPE_PURCHASE);
+		}
+		if (!given(filters, "status")) {
+			filters.put("status", "S");
+		}
 		BigDecimal total = BigDecimal.ZERO;
 		for (TxnRecord r : all) {
-			if (month.equals(month(r)) && StubTxnStore.TXN_TYPE_PURCHASE.equals(r.getTxnType())
-					&& "S".equals(r.getTxnFlag()) && r.getSalesAmt() != null) {
+			if (matches(filters, r) && r.getSalesAmt() != null) {
 				total = total.add(r.getSalesAmt());
 			}
 		}

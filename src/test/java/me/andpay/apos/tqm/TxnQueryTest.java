@@ -48,7 +48,8 @@ public class TxnQueryTest extends AposTestSupport {
 
 	/**
 	 * 我的收款 from the home page lists the merchant's two payments, not another merchant's; the
-	 * status filter keeps the successful one; its detail and remark screen open from the list.
+	 * status filter keeps the failed one, with the month's total of the rows kept; its detail and
+	 * remark screen open from the list.
 	 */
 	@Test
 	public void myPaymentsAreListedFilteredAndOpen() throws Exception {
@@ -64,26 +65,27 @@ public class TxnQueryTest extends AposTestSupport {
 		assertEquals(done.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
 		assertEquals(failed.getTxnId(), list.getAdapter().getItem(1).getTermTxnRecord().getTxnId());
 
-		// 筛选: 交易状态 成功
+		// 筛选: 交易状态 失败; the month's total is that of the rows kept
 		list.getView().findViewById(R.id.tqm_filter_lay).performClick();
 		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ViewGroup states = (ViewGroup) filter.findViewById(R.id.rg_select_state);
-		states.getChildAt(1).performClick();
+		states.getChildAt(2).performClick();
 		filter.findViewById(R.id.tqm_fliter_sure_btn).performClick();
 		pump();
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(done.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
-
+		assertEquals(failed.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
 		ListView listView = list.getTqm_txn_list_lv();
+		assertEquals("交易 ￥12.00", textOnScreen(listView.getChildAt(0), R.id.section_amt_tv));
+
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
 		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
-		assertEquals(done.getTxnId(), ((TextView) detail.findViewById(R.id.tqm_txn_detail_txnid_tv)).getText().toString());
-		assertTrue(((TextView) detail.findViewById(R.id.tqm_txn_detail_amount_tv)).getText().toString().contains("88.00"));
+		assertEquals(failed.getTxnId(), ((TextView) detail.findViewById(R.id.tqm_txn_detail_txnid_tv)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.tqm_txn_detail_amount_tv)).getText().toString().contains("12.00"));
 
 		detail.findViewById(R.id.tqm_txn_detail_memo_lay).performClick();
 		Intent remark = shadowOf(detail).getNextStartedActivity();
 		assertEquals(TxnDetailRemarkActivity.class.getName(), remark.getComponent().getClassName());
-		assertEquals(done.getTxnId(), remark.getStringExtra("txnIdKey"));
+		assertEquals(failed.getTxnId(), remark.getStringExtra("txnIdKey"));
 	}
 
 	/**
