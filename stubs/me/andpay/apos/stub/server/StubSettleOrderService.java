@@ -8,15 +8,17 @@ import java.util.List;
 import me.andpay.ac.term.api.settle.QuerySettleOrderCond;
 import me.andpay.ac.term.api.settle.SettleOrder;
 import me.andpay.ac.term.api.settle.SettleOrderService;
+import me.andpay.ti.base.AppBizException;
 
 /**
  * Each query first settles the payments not yet settled into a new order (settlement on demand),
- * then answers newest first; the time bounds exclude the bound itself.
+ * paid to the merchant's settlement account, then answers newest first; the time bounds exclude
+ * the bound itself.
  */
 public class StubSettleOrderService implements SettleOrderService {
 
-	public List<SettleOrder> querySettleOrder(QuerySettleOrderCond cond, long start, int size) {
-		StubTxnStore.settlePending();
+	public List<SettleOrder> querySettleOrder(QuerySettleOrderCond cond, long start, int size) throws AppBizException {
+		StubTxnStore.settlePending(StubMerchantStore.current().settleInfo.getSettleAccountNo());
 		List<SettleOrder> matched = new ArrayList<SettleOrder>();
 		for (SettleOrder order : StubTxnStore.settleOrders()) {
 			if (cond.getSettleOrderId() != null && !cond.getSettleOrderId().equals(order.getSettleOrderId())) {

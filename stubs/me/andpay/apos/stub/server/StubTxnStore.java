@@ -95,9 +95,9 @@ public class StubTxnStore {
 
 	/**
 	 * Puts the successful purchases not yet settled into one new settlement order (amount less
-	 * refunds); returns null when there are none.
+	 * refunds), paid to the given settlement account; returns null when there are none.
 	 */
-	public static synchronized SettleOrder settlePending() {
+	public static synchronized SettleOrder settlePending(String settleAccountNo) {
 		List<TxnRecord> pending = new ArrayList<TxnRecord>();
 		for (TxnRecord record : TXNS.values()) {
 			if (TXN_TYPE_PURCHASE.equals(record.getTxnType()) && "S".equals(record.getTxnFlag())
@@ -126,6 +126,7 @@ public class StubTxnStore {
 		order.setSettleFee(fee);
 		order.setTxnCount(pending.size());
 		order.setSettleStatus("S");
+		order.setSettleAccountNo(settleAccountNo);
 		SETTLE_ORDERS.add(0, order);
 		return order;
 	}

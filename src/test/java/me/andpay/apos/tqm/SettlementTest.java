@@ -20,11 +20,12 @@ import me.andpay.apos.stl.activity.SettleDetailActivity;
 import me.andpay.apos.stl.activity.SettleListActivity;
 import me.andpay.apos.stl.activity.StlTxnQueryActivity;
 import me.andpay.apos.stl.fragment.StlTxnQueryFragment;
+import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubTxnStore;
 
 /**
- * Settlement: the payments are settled into one order, listed, its detail shows the amount and
- * count, and its transactions are the payments.
+ * Settlement: the payments are settled into one order, listed, its detail shows the amount, count
+ * and the merchant's settlement account, and its transactions are the payments.
  * <p>
  * Left starting the settlement list directly: its only entry is the settlement button
  * (cfc://button?action=StlTxnQuery) of a followed app's menu on its message list
@@ -46,6 +47,7 @@ public class SettlementTest extends AposTestSupport {
 	public void settlementOrderListsItsPayments() throws Exception {
 		TxnRecord first = TqmTestSupport.payment(party.getPartyId(), "10.00");
 		TxnRecord second = TqmTestSupport.payment(party.getPartyId(), "20.50");
+		StubMerchantStore.merchant(party).settleInfo.setSettleAccountNo("6228481234567890");
 
 		SettleListActivity activity = Robolectric.buildActivity(SettleListActivity.class).setup().get();
 		AposTestSupport.pump();
@@ -58,6 +60,7 @@ public class SettlementTest extends AposTestSupport {
 		SettleDetailActivity detail = AposTestSupport.next(activity, SettleDetailActivity.class);
 		assertTrue(((TextView) detail.findViewById(R.id.stl_settle_detail_amt_tv)).getText().toString().contains("30.50"));
 		assertEquals("2笔", ((TextView) detail.findViewById(R.id.stl_settle_detail_count_tv)).getText().toString());
+		assertEquals("6228481234567890", textOnScreen(detail.getWindow().getDecorView(), R.id.stl_settle_detail_account_tv));
 
 		detail.findViewById(R.id.stl_settle_detail_txn_list_lay).performClick();
 		StlTxnQueryActivity txns = AposTestSupport.next(detail, StlTxnQueryActivity.class);
