@@ -5,12 +5,16 @@ package me.andpay.apos.stub.server;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import me.andpay.ac.consts.ifs.ActionTypes;
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.base.iostype.IOSArray;
 import me.andpay.ac.term.api.ifs.InfoFlowService;
+import me.andpay.ac.term.api.ifs.model.BizAction;
 import me.andpay.ac.term.api.ifs.model.FormatData;
 import me.andpay.ac.term.api.ifs.model.InfoFlowRecord;
 import me.andpay.ac.term.api.ifs.model.QueryLatestInfoRequest;
@@ -27,10 +31,20 @@ public class StubInfoFlowService implements InfoFlowService {
 	private static long seq = 1;
 
 	/**
-	 * A text message to the merchant, as the server sends one.
+	 * A text message to the merchant, as the server sends one; a tap opens the link (a route), its
+	 * main action ("MA"), when one is given.
 	 */
-	public static synchronized InfoFlowRecord addMessage(Party party, String title, String text) {
+	public static synchronized InfoFlowRecord addMessage(Party party, String title, String text, String link) {
 		InfoFlowRecord record = new InfoFlowRecord();
+		if (link != null) {
+			BizAction action = new BizAction();
+			action.setActionUrl(link);
+			IOSArray<BizAction> actions = new IOSArray<BizAction>();
+			actions.add(action);
+			Map<String, Object> bizActions = new HashMap<String, Object>();
+			bizActions.put(ActionTypes.MAIN, actions);
+			record.setBizActions(bizActions);
+		}
 		record.setInfoFlowId(seq++);
 		record.setBizName("MSG_NOTICE");
 		record.setTitle(title);

@@ -2,6 +2,7 @@
 // asks for and the corrected application sent back, kept in StubSebStore.
 package me.andpay.apos.stub.server;
 
+import java.util.HashMap;
 import java.util.List;
 
 import me.andpay.ac.term.api.base.BankInfo;
@@ -25,12 +26,20 @@ public class StubPartySelfInfoService implements PartySelfInfoService {
 	}
 
 	/**
-	 * The application with the fields the review asks to correct; null when there is none.
+	 * The application with the fields the review asks to correct, and the issuer of its card
+	 * ("issuer_id" of its ext attrs); null when there is none.
 	 */
 	public PartyApplyDetail getPartyApplyDetail() throws AppBizException {
 		StubSebStore.Cert cert = StubSebStore.cert(StubUserStore.loginUser().userName);
 		if (cert.application == null) {
 			return null;
+		}
+		String[] bank = StubSebStore.bankOfCard(cert.application.getSettleAccountNo());
+		if (bank != null) {
+			if (cert.application.getExtAttrParams() == null) {
+				cert.application.setExtAttrParams(new HashMap<String, String>());
+			}
+			cert.application.getExtAttrParams().put("issuer_id", bank[1]);
 		}
 		PartyApplyDetail detail = new PartyApplyDetail();
 		detail.setStatus(cert.applyStatus);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.ac.term.api.cif.AccountInfo;
+import me.andpay.apos.cfc.common.cmview.CustomFlowCard;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.fln.fragment.NewLoanFragment;
 import me.andpay.apos.scm.model.ScmMenuItem;
@@ -116,9 +117,9 @@ public class ServerConfigTest extends AposTestSupport {
 	@Test
 	public void messagesListTheMerchantsOwnMessages() throws Exception {
 		HomePageActivity home = loginThroughScreens("01");
-		StubInfoFlowService.addMessage(party(home), "到账通知", "您的一笔款项已到账");
+		StubInfoFlowService.addMessage(party(home), "到账通知", "您的一笔款项已到账", "app://urlrouter/tqm/txnQuery");
 		// another merchant's message stays with that merchant
-		StubInfoFlowService.addMessage(StubUserStore.addUser("13500000001", PASSWORD, null).parties.get(0), "别家通知", "不是你的");
+		StubInfoFlowService.addMessage(StubUserStore.addUser("13500000001", PASSWORD, null).parties.get(0), "别家通知", "不是你的", null);
 		showTab(home, HomePageActivity.TAG_HOME);
 		home.findViewById(R.id.tam_gateway_message_rl).performClick();
 		Activity messages = follow(home);
@@ -126,6 +127,15 @@ public class ServerConfigTest extends AposTestSupport {
 		assertTrue(texts.toString(), texts.contains("到账通知"));
 		assertTrue(texts.contains("您的一笔款项已到账"));
 		assertFalse(texts.contains("别家通知"));
+		// a tap on the message opens its link
+		List<View> views = new ArrayList<View>();
+		collect(messages.getWindow().getDecorView(), views);
+		View card = views.stream().filter(v -> v instanceof TextView && "到账通知".contentEquals(((TextView) v).getText())).findFirst().get();
+		while (!(card instanceof CustomFlowCard)) {
+			card = (View) card.getParent();
+		}
+		onScreen(card).performClick();
+		assertEquals("TxnQueryMainActivity", name(follow(messages)));
 	}
 
 	/**

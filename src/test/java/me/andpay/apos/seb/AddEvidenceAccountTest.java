@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.seb.activity.SearchBranchActivity;
@@ -44,7 +45,11 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 		Map<String, String> errors = new HashMap<String, String>();
 		errors.put("settleAccountCityCode", "开户城市有误");
 		errors.put("settleAccountBankName", "开户支行有误");
-		SelectAccountActivity account = reopenAccount(application("0"), errors);
+		// a card the app's own card table does not know: its issuer comes with the application
+		ApplyPartyRequest application = application("0");
+		application.setSettleAccountNo("6228481234567890");
+		application.setSettleAccountPrimaryBankName("中国农业银行");
+		SelectAccountActivity account = reopenAccount(application, errors);
 		ExpandBusinessContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 
 		account.findViewById(R.id.biz_select_bank_city_lay).performClick();
@@ -60,20 +65,20 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 		assertEquals(View.VISIBLE, search.hintRelativeLayout.getVisibility());
 		assertEquals(View.GONE, search.resultRelativeLayout.getVisibility());
 		assertTrue(search.hintInputTextView.getText().toString().contains("王府井"));
-		search.dosearch("王府井");
+		search.dosearch("东城");
 		pump();
 		assertEquals(View.GONE, search.hintRelativeLayout.getVisibility());
 		assertEquals(View.VISIBLE, search.resultRelativeLayout.getVisibility());
 		assertEquals(1, search.resultListView.getAdapter().getCount());
 		View row = search.resultListView.getAdapter().getView(0, null, search.resultListView);
-		assertEquals("中国工商银行北京王府井支行", ((TextView) row.findViewById(R.id.biz_industry_item_name)).getText().toString());
+		assertEquals("中国农业银行北京东城支行", ((TextView) row.findViewById(R.id.biz_industry_item_name)).getText().toString());
 		search.resultListView.performItemClick(row, 0, 0);
 		assertTrue(search.isFinishing());
-		assertEquals("中国工商银行北京王府井支行", context.getSettleAccountBankName());
-		assertEquals("102100000030", context.getSettleAccountBankCnapsCode());
+		assertEquals("中国农业银行北京东城支行", context.getSettleAccountBankName());
+		assertEquals("103100000026", context.getSettleAccountBankCnapsCode());
 
 		resume(account);
-		assertEquals("中国工商银行北京王府井支行", account.branchTextView.getText().toString());
+		assertEquals("中国农业银行北京东城支行", account.branchTextView.getText().toString());
 		account.findViewById(R.id.biz_select_account_agreetment_checkbox).performClick();
 		// the first tap loads the banks the settlement supports; the user taps again, past the
 		// double-tap window, and keeps the card the review accepted

@@ -1222,6 +1222,10 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                 if (addEvidenceContext.isOpenD0()) {
                     addEvidenceContext.setT0SettleFlag(true);
                 }
+                // the card's issuer comes with the application, as at the invitation's
+                if (addEvidenceContext.getExtAttrParams() != null && addEvidenceContext.getExtAttrParams().containsKey("issuer_id")) {
+                    addEvidenceContext.setSettleCardIssuerId(addEvidenceContext.getExtAttrParams().get("issuer_id"));
+                }
                 addEvidenceContext.setModify(true);
                 addEvidenceContext.setErrorMap(partyApplyDetail.getErrors());
                 addEvidenceContext.setMemo(partyApplyDetail.getMemo());

@@ -387,10 +387,16 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 		}
 	}
 
+	/** Through the field's setter where the model has one (it may fill what it derives), else the field. */
 	private static void writeField(Field field, Object obj, Object value) {
+		String setter = "set" + Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
 		try {
-			field.set(obj, value);
-		} catch (IllegalAccessException e) {
+			try {
+				obj.getClass().getMethod(setter, field.getType()).invoke(obj, value);
+			} catch (NoSuchMethodException e) {
+				field.set(obj, value);
+			}
+		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
 	}
