@@ -387,7 +387,10 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 		}
 	}
 
-	/** Through the field's setter where the model has one (it may fill what it derives), else the field. */
+	/**
+	 * Through the field's setter where the model has one (a setter may fill what it derives, as
+	 * FlowInfoCard's main action from its JSON), else into the field.
+	 */
 	private static void writeField(Field field, Object obj, Object value) {
 		String setter = "set" + Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
 		try {
