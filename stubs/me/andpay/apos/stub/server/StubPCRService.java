@@ -36,7 +36,8 @@ import me.andpay.ti.base.AppBizException;
 
 /**
  * parseCreditReport reads the report page the app hands in (the bureau's page: a table of labelled
- * cells) and files what it says under a new credit id, newest first, for the login that sent it.
+ * cells) and files what it says under a new credit id, newest first, for the login that sent it;
+ * every figure the report screens show is filled, a figure the page does not give being zero.
  */
 public class StubPCRService implements PCRService {
 
@@ -88,23 +89,38 @@ public class StubPCRService implements PCRService {
 		report.cardRecord.setUsingCardNum(report.basicInfo.getCreditCardNum());
 		report.cardRecord.setTotalQuota(report.basicInfo.getTotalCreditLine());
 		report.cardRecord.setUsedQuota(report.basicInfo.getTotalCreditLineUsed());
-		if (report.basicInfo.getTotalCreditLine() != null && report.basicInfo.getTotalCreditLineUsed() != null) {
-			report.cardRecord.setUnusedQuota(report.basicInfo.getTotalCreditLine().subtract(report.basicInfo.getTotalCreditLineUsed()));
-		}
+		report.cardRecord.setUnusedQuota(report.basicInfo.getTotalCreditLine().subtract(report.basicInfo.getTotalCreditLineUsed()));
+		report.cardRecord.setInactiveQuota(amount(cells, "未激活额度"));
 		report.cardRecord.setBadAccountNum(number(cells, "逾期账户数"));
+		report.cardRecord.setOverduedItemTitle("逾期账户");
+		report.cardRecord.setUnOverduedItemTitle("未逾期账户");
 		report.loanRecord = new PCRLoanRecord();
 		report.loanRecord.setLoanCount(report.basicInfo.getLoanFreq());
 		report.loanRecord.setTotalQuota(report.basicInfo.getTotalLoanAmount());
 		report.loanRecord.setLoanBalance(report.basicInfo.getTotalLoanBalance());
+		report.loanRecord.setPayedLoan(report.basicInfo.getTotalLoanAmount().subtract(report.basicInfo.getTotalLoanBalance()));
+		report.loanRecord.setBadAccountNum(number(cells, "贷款逾期账户数"));
+		report.loanRecord.setOverduedItemTitle("逾期贷款");
+		report.loanRecord.setUnOverduedItemTitle("未逾期贷款");
 		report.accessRecord = new PCRAccessRecord();
 		report.accessRecord.setTotalInquireCount(number(cells, "查询次数"));
+		report.accessRecord.setCcApproveCount(number(cells, "信用卡审批查询次数"));
+		report.accessRecord.setLoanApproveCount(number(cells, "贷款审批查询次数"));
+		report.accessRecord.setAfterLoanManageCount(number(cells, "贷后管理查询次数"));
+		report.accessRecord.setSelfInquireCount(number(cells, "本人查询次数"));
+		report.accessRecord.setLastInquireDate(cells.get("最近查询日期") == null ? "无" : cells.get("最近查询日期"));
+		report.accessRecord.setCreditCardApproveItemTitle("信用卡审批");
+		report.accessRecord.setLoanApproveItemTitle("贷款审批");
+		report.accessRecord.setPostLoanManagementItemTitle("贷后管理");
+		report.accessRecord.setIndividualQueryItemTitle("本人查询");
+		report.accessRecord.setOthersItemTitle("其他查询");
 		report.summaryInfo = new PCRSummaryInfo();
 		report.summaryInfo.setPersonName(report.basicInfo.getPersonName());
 		// a person without credit cards (1) or with them (2); the quotas are the cards' lines and what is left of them
 		Integer cards = report.basicInfo.getCreditCardNum();
 		report.summaryInfo.setUserType(cards == null || cards == 0 ? "1" : "2");
-		int line = report.basicInfo.getTotalCreditLine() == null ? 0 : report.basicInfo.getTotalCreditLine().intValue();
-		int left = report.cardRecord.getUnusedQuota() == null ? line : report.cardRecord.getUnusedQuota().intValue();
+		int line = report.basicInfo.getTotalCreditLine().intValue();
+		int left = report.cardRecord.getUnusedQuota().intValue();
 		report.summaryInfo.setMaxTotalQuota(line);
 		report.summaryInfo.setTotalQuota(left);
 		report.summaryInfo.setMaxSingleQuota(line);
@@ -184,12 +200,14 @@ public class StubPCRService implements PCRService {
 		return info;
 	}
 
+	/** A count the page gives; one it does not give is none. */
 	private static Integer number(Map<String, String> cells, String label) {
-		return cells.get(label) == null ? null : Integer.valueOf(cells.get(label));
+		return cells.get(label) == null ? 0 : Integer.valueOf(cells.get(label));
 	}
 
+	/** An amount the page gives; one it does not give is none. */
 	private static BigDecimal amount(Map<String, String> cells, String label) {
-		return cells.get(label) == null ? null : new BigDecimal(cells.get(label));
+		return cells.get(label) == null ? BigDecimal.ZERO : new BigDecimal(cells.get(label));
 	}
 
 	private static Report report(long creditId) {

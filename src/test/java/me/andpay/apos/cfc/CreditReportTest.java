@@ -20,6 +20,7 @@ import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
 import me.andpay.apos.cordova.creditinvest.activity.NativeCreditReportActivity;
+import me.andpay.apos.cordova.creditinvest.activity.ReportAnalysisActivity;
 import me.andpay.apos.cordova.creditinvest.model.GetCreditReportJsInterface;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
 
@@ -78,5 +79,10 @@ public class CreditReportTest extends CfcTestSupport {
 		int nameId = normal ? R.id.credit_report_name_center_name_tv : R.id.overdue_credit_report_name_center_name_tv;
 		assertEquals("王五", ((TextView) shown.findViewById(nameId)).getText().toString());
 		assertTrue(screen.isFinishing());
+
+		// the report's analysis opens on its credit card figures
+		shown.findViewById(normal ? R.id.com_next_step_btn : R.id.overdue_com_next_step_btn).performClick();
+		ReportAnalysisActivity analysis = next(shown, ReportAnalysisActivity.class);
+		assertEquals("12000元", textOnScreen(onScreen(analysis.findViewById(R.id.viewpager)), R.id.credit_view_chart_used_content));
 	}
 }
