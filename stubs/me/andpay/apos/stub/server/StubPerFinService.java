@@ -3,17 +3,22 @@
 package me.andpay.apos.stub.server;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import me.andpay.ac.term.api.pfs.PerFinData;
 import me.andpay.ac.term.api.pfs.PerFinService;
 import me.andpay.ac.term.api.pfs.QueryPerFinDataCond;
 
 /**
- * Records pushed by the session's merchant are kept newest first; a query gives the owner's
- * records sent after its start time (to the second, as the app keeps its watermark).
+ * Records pushed by the session's merchant are kept newest first, one per data id: a record pushed
+ * again (updated or deleted) replaces the one kept. A query gives the owner's records sent after its
+ * start time (to the second, as the app keeps its watermark).
  */
 public class StubPerFinService implements PerFinService {
 
@@ -23,9 +28,27 @@ public class StubPerFinService implements PerFinService {
 		List<PerFinData> datas = datas((String) StubServer.session().get("partyId"));
 		synchronized (datas) {
 			for (PerFinData data : perFinDatas) {
+				for (Iterator<PerFinData> kept = datas.iterator(); kept.hasNext();) {
+					if (dataId(kept.next()).equals(dataId(data))) {
+						kept.remove();
+					}
+				}
 				datas.add(0, data);
 			}
 		}
+	}
+
+	/** The record's type and the id its data is known by, as the app's sync processors give it. */
+	private static String dataId(PerFinData data) {
+		JSONObject json = JSON.parseObject(data.getFinancialData());
+		String type = data.getDataType();
+		String id = "JournalEntry".equals(type) ? json.getString("journalId")
+				: "Inventory".equals(type) ? json.getString("invertoryId")
+				: "GoodsInvertory".equals(type) ? json.getString("goodsId")
+				: "CategoryDict".equals(type) ? json.getString("categoryId")
+				: "UserAccountBook".equals(type) ? json.getString("accountBookId")
+				: json.getString("accountTemplateName") + ":" + json.getString("accountName");
+		return type + ":" + id;
 	}
 
 	public List<PerFinData> queryData(QueryPerFinDataCond cond, long start, int size) {

@@ -7,6 +7,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,12 +25,15 @@ import me.andpay.ac.term.api.pfs.QueryPerFinDataCond;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.dao.model.JournalEntry;
 import me.andpay.apos.kam.activity.AccountActivity;
 import me.andpay.apos.kam.activity.AccountTemplateListActivity;
 import me.andpay.apos.kam.activity.AddUserCashAccountActivity;
 import me.andpay.apos.kam.activity.CategoryListActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.activity.UserAccountListActivity;
+import me.andpay.ti.util.DateUtil;
+import me.andpay.ti.util.JSON;
 
 /**
  * The books are kept on the server too: what is entered on the phone stays there until the next
@@ -41,7 +47,11 @@ public class DataSyncTest extends AposTestSupport {
 	public void entriesAndAnAccountKeptOnThePhoneReachTheServerAtTheNextSync() throws Exception {
 		HomePageActivity home = loginThroughScreens("A8");
 		Party party = party(home);
+		// another phone of the merchant kept an expense of 36.50 and then corrected it to 40.00
+		pushFromAnotherPhone(party, "C", "36.50");
+		pushFromAnotherPhone(party, "U", "40.00");
 		KeepAccountsActivity books = (KeepAccountsActivity) tapHomeItem(home, "记账");
+		assertEquals("40.00", textOnScreen(onScreen(books.findViewById(R.id.list_view)), R.id.kam_journal_entry_item_amount_tv));
 		int before = sent(party).size();
 
 		expense(books, "店面租金");
@@ -83,6 +93,24 @@ public class DataSyncTest extends AposTestSupport {
 		add.findViewById(R.id.kam_rec_exp_save_tv).performClick();
 		pump();
 		assertTrue(add.isFinishing());
+	}
+
+	private static void pushFromAnotherPhone(Party party, String status, String amount) {
+		JournalEntry entry = new JournalEntry();
+		entry.setJournalId("other-phone-entry");
+		entry.setJournalAmt(new BigDecimal(amount));
+		entry.setJournalType("A");
+		entry.setJournalCategory("支出类别,办公费用");
+		entry.setJournalTime(DateUtil.format("yyyyMMddHHmmss", new Date()));
+		entry.setAccountBookId("1");
+		entry.setAccountBookTemplateName("生意账本");
+		entry.setJournalOwner(party.getPartyId());
+		PerFinData data = new PerFinData();
+		data.setDataType("JournalEntry");
+		data.setStatus(status);
+		data.setUpdateTime(new Date());
+		data.setFinancialData(JSON.getDefault().toJSONString(entry));
+		service(PerFinService.class).syncDataBatch(Collections.singletonList(data));
 	}
 
 	private static List<PerFinData> sent(Party party) {
