@@ -395,6 +395,7 @@ public class StubLoanServices implements LoanRecordQueryService, LoanApplyServic
 		result.setPayeeAccountBankIssuerId("01020000");
 		result.setPaymentRefNo(String.valueOf(result.getIdPayment()));
 		result.setScanCode("stub-alipay-" + result.getIdPayment());
+		loan.payments.put(String.valueOf(result.getIdPayment()), request.getRepaySchedules());
 		return result;
 	}
 

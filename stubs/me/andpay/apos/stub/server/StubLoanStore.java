@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import me.andpay.ac.term.api.nglcs.domain.applicant.LoanApplicantConfig;
 import me.andpay.ac.term.api.nglcs.domain.applicant.LoanRecord;
@@ -18,6 +19,7 @@ import me.andpay.ac.term.api.nglcs.domain.basicInfo.Contact;
 import me.andpay.ac.term.api.nglcs.domain.basicInfo.PartyAdditionInfo;
 import me.andpay.ac.term.api.nglcs.domain.loan.LoanRepayScheduleInfo;
 import me.andpay.ac.term.api.nglcs.domain.loan.RepayDetail;
+import me.andpay.ac.term.api.nglcs.domain.loan.RepayFee;
 import me.andpay.ac.term.api.nglcs.domain.stage.BasicInfo;
 import me.andpay.ac.term.api.nglcs.domain.stage.LoanApplicantInfo;
 import me.andpay.ac.term.api.nglcs.domain.stage.LoanLineInfo;
@@ -44,6 +46,8 @@ public class StubLoanStore {
 		public List<Map<String, String>> callLogs = new ArrayList<Map<String, String>>();
 		public final List<UploadOfflineRepaidMarkRequest> offlineMarks = new ArrayList<UploadOfflineRepaidMarkRequest>();
 		public String authCode;
+		/** The terms each payment quoted (by its id) is for, until it is paid. */
+		final Map<String, Map<Long, Set<Integer>>> payments = new HashMap<String, Map<Long, Set<Integer>>>();
 	}
 
 	private static final Map<String, Loan> LOANS = new HashMap<String, Loan>();
@@ -151,6 +155,7 @@ public class StubLoanStore {
 		}
 		detail.setLoanRepayScheduleInfos(schedules);
 		record.setDueDate(schedules.get(0).getDueDate());
+		record.setRepayFee(repayFee(schedules));
 		loan.repayDetails.put(detail.getIdLoanAgreement(), detail);
 		return detail;
 	}
@@ -220,11 +225,33 @@ public class StubLoanStore {
 					record.setStatus(left.isEmpty() ? "S" : "WR");
 					record.setRepayTime(new Date());
 					record.setRepayedIndex(String.valueOf(record.getTerm() - left.size()));
+					record.setRepayFee(repayFee(left));
 				}
 			}
 			if (left.isEmpty()) {
 				loan.repayDetails.remove(entry.getKey());
 			}
+		}
+	}
+
+	/** What the next term and all the terms left come to. */
+	private static RepayFee repayFee(List<LoanRepayScheduleInfo> left) {
+		RepayFee fee = new RepayFee();
+		BigDecimal remain = BigDecimal.ZERO;
+		for (LoanRepayScheduleInfo schedule : left) {
+			remain = remain.add(schedule.getRepayAmt());
+		}
+		fee.setRepayAmt(left.isEmpty() ? BigDecimal.ZERO : left.get(0).getRepayAmt());
+		fee.setRemainRepayAmount(remain);
+		return fee;
+	}
+
+	/** Takes off their loans the terms of the caller's payment of the given id, once it is paid. */
+	static synchronized void repayPayment(String idPayment) {
+		Loan loan = current();
+		Map<Long, Set<Integer>> repaySchedules = loan.payments.remove(idPayment);
+		if (repaySchedules != null) {
+			repay(loan, repaySchedules);
 		}
 	}
 

@@ -109,6 +109,10 @@ public class StubVasTxnService implements VasTxnService {
 			CONTACTS.add(contact);
 			CONTACT_PARTIES.put(contact.getContactId(), StubServer.session().get("partyId"));
 		}
+		// a loan repayment by card pays the terms of the payment the loan server quoted
+		if (content.get("idPayment") != null) {
+			StubLoanStore.repayPayment(content.get("idPayment"));
+		}
 		response.setTxnId(record.getTxnId());
 		response.setRespCode(VasRespCodes.SUCCESS);
 		response.setRespMessage("交易成功");

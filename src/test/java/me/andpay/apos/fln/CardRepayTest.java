@@ -76,5 +76,9 @@ public class CardRepayTest extends AposTestSupport {
 		txn.submitBtn.performClick();
 		FlnRepayLoanResultActivity result = (FlnRepayLoanResultActivity) follow(txn);
 		assertEquals("还款成功", FlnTestSupport.text(result, R.id.fln_repay_loan_result_title));
+		// back on the 借钱 tab, the loan's card counts the swiped term repaid
+		result.findViewById(R.id.fln_repay_loan_result_btn).performClick();
+		resume(home);
+		assertEquals("1/3", textOnScreen(onScreen(home.findViewById(R.id.fln_loan_after_viewpager)), R.id.fln_after_loan_round_now_repay_num));
 	}
 }

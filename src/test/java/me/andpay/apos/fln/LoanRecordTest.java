@@ -2,6 +2,7 @@ package me.andpay.apos.fln;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 
 import java.math.BigDecimal;
@@ -29,6 +30,10 @@ public class LoanRecordTest extends AposTestSupport {
 		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
 		StubLoanStore.addLoan(party(home).getPartyId(), new BigDecimal("3000.00"), 3);
 		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		// the loan's card shows the term due now and all that is left to repay
+		View card = onScreen(home.findViewById(R.id.fln_loan_after_viewpager));
+		assertEquals("1030.00", textOnScreen(card, R.id.fln_after_loan_round_now_repay_amount));
+		assertEquals("3090.00", textOnScreen(card, R.id.fln_after_loan_residue_amount_tv));
 		home.findViewById(R.id.fln_credit_history_record_rl).performClick();
 		LoanRecordActivity activity = (LoanRecordActivity) follow(home);
 		ListView list = (ListView) activity.findViewById(R.id.fln_loan_record_list);
