@@ -19,7 +19,8 @@ import me.andpay.ti.base.AppBizException;
 
 /**
  * Each merchant has one wallet, account number "V" + party id. Money comes in with deposit; a
- * withdrawal of at least MIN_WITHDRAW and at most the balance takes the amount out and is recorded.
+ * withdrawal of at least MIN_WITHDRAW and at most the balance takes the amount out and is recorded
+ * as money out (a negative amount).
  */
 public class StubCashAcctService implements CashAcctService {
 
@@ -48,7 +49,8 @@ public class StubCashAcctService implements CashAcctService {
 		txn.setAcctTxnId(++txnSeq);
 		txn.setAcctTxnType(txnType);
 		txn.setAcctTxnTime(new Date());
-		txn.setAmt(amt);
+		// money out (a withdrawal) is recorded as a negative amount
+		txn.setAmt("1".equals(txnType) ? amt : amt.negate());
 		txn.setTxnDesc(desc);
 		List<CashAcctTxn> txns = TXNS.get(acctNo);
 		if (txns == null) {

@@ -80,6 +80,9 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 		assertEquals("恭喜你，提现成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(withdraw.isFinishing());
 		assertEquals(new BigDecimal("70.50"), AposTestSupport.service(CashAcctService.class).getAcctBalance(party.getPartyId()));
+		// back on the wallet, the withdrawal leads its records as money out
+		resume(wallet);
+		assertEquals("-50元", textOnScreen(onScreen(latest), R.id.wallet_txn_record_item_amt_tv));
 	}
 
 	@Test
