@@ -31,7 +31,8 @@ import me.andpay.ac.term.api.vas.txn.model.transfer.VasContact;
  * quote (with the payee sent along) is kept under its transferFeeRefNo. With card data the paying
  * card is read from its tracks (unreadable tracks are refused) and the transaction is made and
  * recorded, taking what the quote it refers to holds, and the payee
- * (transfer) or the repaid card becomes a contact.
+ * (transfer) or the repaid card becomes a contact; a loan repayment (carrying the loan server's
+ * payment id) repays that payment's terms.
  */
 public class StubVasTxnService implements VasTxnService {
 
