@@ -37,7 +37,8 @@ import me.andpay.ti.util.JSON;
 
 /**
  * The books are kept on the server too: what is entered on the phone stays there until the next
- * sync, which sends it up; later syncs send what changed since the one before.
+ * sync, which sends it up; later syncs send what changed since the one before. What another phone
+ * of the merchant kept comes down as it was last saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
