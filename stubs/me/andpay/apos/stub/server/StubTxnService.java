@@ -247,7 +247,7 @@ public class StubTxnService implements TxnService {
 		return JSON.toJavaObject(resp, InquiryBalanceResponse.class);
 	}
 
-	/** The card number in the tracks the reader sent; unreadable tracks are refused. */
+	/** The card number in the tracks the reader sent, with its bank; unreadable tracks are refused. */
 	@Override
 	public ParseBinResponse parseBin(ParseBinRequest request) throws AppBizException {
 		String cardNo = cardNo(request.getKsn(), request.getTrackAll());
@@ -257,6 +257,11 @@ public class StubTxnService implements TxnService {
 		ParseBinResponse response = new ParseBinResponse();
 		response.setCardNo(cardNo);
 		response.setShortCardNo(shortPan(cardNo));
+		try {
+			response.setCardIssuerName(new StubCardInfoService().parseCardInfo(cardNo).getCardIssuerName());
+		} catch (AppBizException e) {
+			// a card of no known BIN is parsed without its bank
+		}
 		return response;
 	}
 

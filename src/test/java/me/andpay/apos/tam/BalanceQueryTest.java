@@ -44,6 +44,11 @@ public class BalanceQueryTest extends TamTestSupport {
 
 		assertEquals(TxnDetailActivity.class, detail.getClass());
 		assertEquals("￥1234.56", TamTestSupport.text(detail, R.id.tam_detail_amt_tv));
+		// the page says what was queried, on which card and when
+		android.view.View page = detail.getWindow().getDecorView();
+		assertEquals("余额查询", AposTestSupport.textOnScreen(page, R.id.tam_detail_txn_type_tv));
+		assertEquals("工商银行 622202******0128", AposTestSupport.textOnScreen(page, R.id.tam_detail_card_tv));
+		assertTrue(AposTestSupport.textOnScreen(page, R.id.tam_detail_time_tv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	@Test

@@ -68,6 +68,7 @@ public class CardPaymentTest extends TamTestSupport {
 
 		assertEquals(TxnFaildActivity.class, faild.getClass());
 		assertTrue(TamTestSupport.text(faild, R.id.tam_faild_msg_tv).contains("余额不足"));
+		assertEquals("工商银行 622202******0128", AposTestSupport.textOnScreen(faild.getWindow().getDecorView(), R.id.com_msg_content));
 		assertEquals("F", StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).get(0).getTxnFlag());
 	}
 }

@@ -43,6 +43,10 @@ public class TxnFaildActivity extends AposBaseActivity {
 	@InjectView(R.id.tam_faild_amount_tv)
 	public TextView amountTv;
 
+	/** 卡的发卡行和卡号 */
+	@InjectView(R.id.com_msg_content)
+	public TextView cardTv;
+
 	@EventDelegate(delegateClass = View.OnClickListener.class, toEventController = TxnFaildEventControl.class)
 	@InjectView(R.id.tam_faild_retry_btn)
 	public Button retryBtn;
@@ -98,6 +102,11 @@ public class TxnFaildActivity extends AposBaseActivity {
 		TxnContext txnContext = getFlowContextData(TxnContext.class);
 		if (txnContext != null && StringUtil.isNotBlank(txnContext.getAmtFomat())) {
 			amountTv.setText(txnContext.getAmtFomat());
+		}
+		if (txnContext != null && txnContext.getParseBinResp() != null) {
+			cardTv.setText(StringUtil.nullAsEmpty(txnContext.getParseBinResp().getCardIssuerName()) + " "
+					+ StringUtil.nullAsEmpty(txnContext.getParseBinResp().getShortCardNo()));
+			cardTv.setVisibility(View.VISIBLE);
 		}
 	}
 

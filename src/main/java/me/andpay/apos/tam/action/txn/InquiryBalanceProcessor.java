@@ -77,6 +77,12 @@ public class InquiryBalanceProcessor extends GenTxnProcessor {
 			actionResponse.setTxnId(response.getTxnId());
 			actionResponse.setBalanceAmt(response.getBalanceAmt());
 			actionResponse.setResponMsg(response.getRespMessage());
+			// the detail page shows the type, the card and the time of the query
+			actionResponse.setTxnTypeName(getStringResource(R.string.tam_inquiry_balance_str));
+			actionResponse.setTxnTime(StringUtil.parseToDate("yyyyMMddHHmmss", txnForm.getTermTxnTime()));
+			if (txnForm.getParseBinResp() != null) {
+				actionResponse.setShortCardNo(txnForm.getParseBinResp().getShortCardNo());
+			}
 			callback.txnSuccess(actionResponse);
 			return;
 		}
