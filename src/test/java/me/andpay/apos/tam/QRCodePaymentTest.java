@@ -1,6 +1,7 @@
 package me.andpay.apos.tam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -52,6 +53,11 @@ public class QRCodePaymentTest extends TamTestSupport {
 		gateway.findViewById(R.id.btn_scan_code_next).performClick();
 		TamTestSupport.locate(gateway);
 		SelectQRCodeTxnModeActivity mode = (SelectQRCodeTxnModeActivity) AposTestSupport.follow(gateway);
+		// each mode's row says what it means; the service tip's button is the tip dialog's, not the page's
+		AposTestSupport.onScreen(mode.findViewById(R.id.rllt_settle_real_time));
+		AposTestSupport.textOnScreen(mode.getWindow().getDecorView(), R.id.tv_settle_real_time_content);
+		assertEquals("交易在下一个工作日结算到账", AposTestSupport.textOnScreen(mode.getWindow().getDecorView(), R.id.tv_settle_next_day_content));
+		assertNull(mode.findViewById(R.id.btn_scancode_next));
 
 		mode.findViewById(R.id.btn_settle_next).performClick();
 		AposTestSupport.pump();
