@@ -28,6 +28,8 @@ public class NoReaderFoundTest extends TamTestSupport {
 	@Test
 	public void noReaderAroundSearchesAgainAndSwitchGivesMatchFailure() throws Exception {
 		TxnAcitivty txn = TamTestSupport.collectWithNoReader();
+		// no reader's name is known yet: the search asks for the reader to be switched on
+		assertEquals("请打开刷卡器，放在手机旁", AposTestSupport.textOnScreen(txn.getWindow().getDecorView(), R.id.tam_bluetooth_name_tv));
 
 		// only a headset around: the search ends with no reader, and the next round starts
 		CardReaderTestSupport.devicesAround("Headset-01");

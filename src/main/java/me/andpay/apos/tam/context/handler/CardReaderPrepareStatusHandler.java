@@ -68,10 +68,12 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
                 txnAcitivty.bluetoothLay.setVisibility(View.VISIBLE);
                 txnAcitivty.deviceInsertTv.setVisibility(View.GONE);
                 txnAcitivty.devicePrepareImg.setImageResource(CardReaderResourceSelector.cardreaderOpenMap.get(cardReaderManager.getCardReaderType()));
-                // The name shown is the app-config value under a per-type key. It may be null when
-                // nothing is stored.
+                // The name shown is the app-config value under a per-type key. When nothing is
+                // stored, the layout's hint to switch the reader on stays.
                 String bluetoothName = (String)aposContext.getAppConfig().getAttribute(CardReaderResourceSelector.getBluetoothNameKey(cardReaderManager.getCardReaderType()));
-                txnAcitivty.bluetoothNameTv.setText(bluetoothName);
+                if (StringUtil.isNotBlank(bluetoothName)) {
+                    txnAcitivty.bluetoothNameTv.setText(bluetoothName);
+                }
             }
         }
     }
