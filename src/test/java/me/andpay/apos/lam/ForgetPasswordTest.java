@@ -71,6 +71,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 		screen.findViewById(R.id.lam_input_phone_btn).performClick();
 		screen = AposTestSupport.follow(screen);
 		String code = StubUserStore.lastCode("13712340005");
+		assertEquals("验证码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.titlebar_title));
 
 		assertEquals("验证码输入错误，请重新输入！", LamTestSupport.mistypeCode(screen, R.id.lam_verification_code_et,
 				R.id.lam_verification_code_confirm_btn, code));
@@ -79,6 +80,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 		screen.findViewById(R.id.lam_verification_code_confirm_btn).performClick();
 		screen = AposTestSupport.follow(screen);
 		assertEquals(SetNewPasswordActivity.class, screen.getClass());
+		assertEquals("设置密码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.titlebar_title));
 
 		AposTestSupport.type(screen, R.id.lam_set_newpassword_et, "Xyz12345");
 		AposTestSupport.type(screen, R.id.lam_set_newpassword_repeate_et, "Xyz12345");

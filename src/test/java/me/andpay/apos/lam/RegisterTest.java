@@ -34,9 +34,11 @@ public class RegisterTest extends AposTestSupport {
 		assertTrue(screen.findViewById(R.id.lam_user_phone_next_step_btn).isEnabled());
 		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
 		screen = AposTestSupport.follow(screen);
+		assertEquals("请输入短信验证码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.lam_verification_code_title_tv));
 		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode("13712340001"));
 		screen = AposTestSupport.follow(screen);
 		assertEquals(NewLoginSetPasswordActivity.class, screen.getClass());
+		assertEquals("设置登录密码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.lam_set_password_title_tv));
 		AposTestSupport.type(screen, R.id.lam_set_newpassword_et, "Abc12345");
 		AposTestSupport.type(screen, R.id.lam_set_repeatpassword_et, "Abc12345");
 		screen.findViewById(R.id.lam_set_newpassword_comfirm_btn).performClick();
