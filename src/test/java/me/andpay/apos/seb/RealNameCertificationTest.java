@@ -213,6 +213,8 @@ public class RealNameCertificationTest extends AposTestSupport {
 		assertEquals("Oops，您使用的银行卡结算入账较慢，强烈建议更换为大行账户", prompt());
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
 		SubmitedInfoActivity submitted = (SubmitedInfoActivity) follow(account);
+		assertEquals("资料提交成功", textOnScreen(submitted.getWindow().getDecorView(), R.id.biz_submit_tilte_text));
+		textOnScreen(submitted.getWindow().getDecorView(), R.id.biz_submit_detail_text);
 		// the application waits for review ("0", as the app reads it)
 		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
 
