@@ -2,6 +2,7 @@ package me.andpay.apos.fln;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 
 
@@ -19,13 +20,15 @@ import me.andpay.apos.fln.activity.ActivateMainActivity;
 import me.andpay.apos.fln.activity.ApplicantContactsInfoActivity;
 import me.andpay.apos.fln.activity.ApplicantJobInfoActivity;
 import me.andpay.apos.fln.activity.ApplicantPersonalInfoActivity;
+import me.andpay.apos.fln.activity.ApplicantSesameInfoActivity;
 import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.apos.kam.NullTextToastShadow;
 import me.andpay.apos.stub.server.StubLoanStore;
 
 /**
  * Activating a credit line from the 借钱 tab, where the merchant is: the applicant goes through personal and job information, adds two
- * contacts, and with the application complete the credit line is activated.
+ * contacts, and with the application complete the credit line is activated; without a credit report
+ * the contacts lead on to the sesame score.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { NullTextToastShadow.class, FlnTestSupport.StreetGeocoder.class })
@@ -33,14 +36,45 @@ public class ActivationTest extends AposTestSupport {
 
 	@Test
 	public void contactsCompleteTheApplicationAndActivateTheLine() throws Exception {
+		contactsTyped(true);
+
+		EvalResult saved = StubLoanStore.loan(party.getPartyId()).evalResult;
+		assertEquals("M", saved.getBasicInfo().getPartyAdditionInfo().getContactsInfo().getContact1().getRelationship());
+		assertEquals("13900002222", saved.getBasicInfo().getPartyAdditionInfo().getContactsInfo().getContact2().getMobile());
+		assertNotNull(saved.getLoanLineInfo());
+		assertEquals(0, StubLoanStore.CREDIT_LINE.compareTo(saved.getLoanLineInfo().getRemainLine()));
+	}
+
+	@Test
+	public void withoutACreditReportTheContactsGoOnToTheSesameScore() throws Exception {
+		ApplicantSesameInfoActivity sesame = AposTestSupport.next(contactsTyped(false), ApplicantSesameInfoActivity.class);
+		assertTrue(textOnScreen(sesame.getWindow().getDecorView(), R.id.fln_loan_sesame_info_help_text).startsWith("芝麻授权失败?"));
+	}
+
+	private Party party;
+
+	/**
+	 * The merchant, whose personal and job information the server keeps (with a credit report or
+	 * not), taps 免费激活额度 on the 借钱 tab, goes through the personal and job pages and types two
+	 * contacts by hand; gives the contacts page.
+	 */
+	private ApplicantContactsInfoActivity contactsTyped(boolean creditReport) throws Exception {
 		FlnTestSupport.allowLocation();
 		HomePageActivity home = loginThroughScreens("L1");
-		Party party = party(home);
+		party = party(home);
 		EvalResult server = StubLoanStore.loan(party.getPartyId()).evalResult;
 		FlnTestSupport.applicant(server);
+		if (!creditReport) {
+			server.setPcrReportInfo(null);
+		}
 
 		showTab(home, HomePageActivity.TAG_FASTLOAN);
 		FlnTestSupport.locate();
+		// the activation page's title, subtitle, guide and arrow
+		for (int label : new int[] { R.id.fln_active_screen_h1_text, R.id.fln_active_screen_h2_text,
+				R.id.fln_active_screen_director_text, R.id.fln_active_screen_arrow_text }) {
+			onScreen(home.findViewById(label));
+		}
 		home.findViewById(R.id.fln_active_screen_active_btn).performClick();
 		pump();
 		ActivateMainActivity main = AposTestSupport.next(home, ActivateMainActivity.class);
@@ -62,11 +96,6 @@ public class ActivationTest extends AposTestSupport {
 		contacts.enableNextButton();
 		contacts.findViewById(R.id.fln_loan_contact_info_next_btn).performClick();
 		AposTestSupport.pump();
-
-		EvalResult saved = StubLoanStore.loan(party.getPartyId()).evalResult;
-		assertEquals("M", saved.getBasicInfo().getPartyAdditionInfo().getContactsInfo().getContact1().getRelationship());
-		assertEquals("13900002222", saved.getBasicInfo().getPartyAdditionInfo().getContactsInfo().getContact2().getMobile());
-		assertNotNull(saved.getLoanLineInfo());
-		assertEquals(0, StubLoanStore.CREDIT_LINE.compareTo(saved.getLoanLineInfo().getRemainLine()));
+		return contacts;
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -54,7 +55,10 @@ public class WithdrawTest extends AposTestSupport {
 		AposTestSupport.pump();
 		((EditText) cashing.findViewById(R.id.fln_cashing_new_code_edit)).setText("123456");
 		cashing.findViewById(R.id.fln_cashing_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		// the prompt before the payout: the agreement, cancel and go on
+		View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("《借款协议》取消同意并继续", textOnScreen(prompt, R.id.protocol) + textOnScreen(prompt, R.id.cancel) + textOnScreen(prompt, R.id.ok));
+		prompt.findViewById(R.id.ok).performClick();
 		AposTestSupport.pump();
 
 		LoanRecord record = loan.evalResult.getLoanApplicantInfo().getLoanRecordList().get(0);
