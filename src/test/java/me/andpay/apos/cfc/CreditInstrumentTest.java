@@ -1,6 +1,7 @@
 package me.andpay.apos.cfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,6 +50,9 @@ public class CreditInstrumentTest extends AposTestSupport {
 		CandidateInstrumentListActivity list = AposTestSupport.start(CandidateInstrumentListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CandidateInstrumentListActivity.class));
 		assertEquals(1, list.getAdapter().getCount());
+		// the list shows, the network hint is kept for a network error
+		AposTestSupport.onScreen(list.candidatedInstrumentList);
+		assertFalse(list.findViewById(R.id.com_net_error_enum_tv1).isShown());
 
 		list.candidatedInstrumentList.performItemClick(null, 0, 0);
 		CandidateInstrumentDetailActivity detail = AposTestSupport.next(list, CandidateInstrumentDetailActivity.class);

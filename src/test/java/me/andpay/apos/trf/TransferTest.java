@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -59,7 +60,9 @@ public class TransferTest extends TamTestSupport {
 		assertEquals(fee, text(confirm, R.id.trf_transfer_fee_text));
 		assertEquals(swiped, text(confirm, R.id.trf_swiping_card_amount_text));
 		TransferResultActivity result = (TransferResultActivity) TamTestSupport.confirmAndSwipe(confirm, R.id.trf_payee_info_confirm_btn);
-		assertEquals("转账成功", text(result, R.id.biz_submit_tilte_text));
+		assertEquals("转账成功", textOnScreen(result.getWindow().getDecorView(), R.id.biz_submit_tilte_text));
+		// the network hint is kept for a network error
+		assertFalse(result.findViewById(R.id.com_net_error_enum_tv1).isShown());
 		assertFalse(text(result, R.id.biz_submit_detail_text).contains("系统异常"));
 		return result;
 	}
@@ -83,8 +86,13 @@ public class TransferTest extends TamTestSupport {
 		transfer(payee, "200", "2.00", "202.00").findViewById(R.id.trf_return_modify_btn).performClick();
 		AposTestSupport.pump();
 
-		TamTestSupport.assertRowsShow(TamTestSupport.recordRows(AposTestSupport.tapHomeItem(home, "转账"),
-				TransferRecordActivity.class), 2, "*四", "1,000.00", "200.00");
+		payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
+		payee.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		TransferRecordActivity records = AposTestSupport.next(payee, TransferRecordActivity.class);
+		AposTestSupport.pump();
+		ListView list = AposTestSupport.onScreen((ListView) records.findViewById(R.id.list_view));
+		assertFalse(records.findViewById(R.id.com_net_error_enum_tv1).isShown());
+		TamTestSupport.assertRowsShow(TamTestSupport.rowsShown(list), 2, "*四", "1,000.00", "200.00");
 	}
 
 	@Test
