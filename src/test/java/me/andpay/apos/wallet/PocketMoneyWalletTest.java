@@ -1,6 +1,7 @@
 package me.andpay.apos.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -72,6 +73,10 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
 		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
 		assertEquals("可提现金额120.50元", ((TextView) withdraw.findViewById(R.id.wallet_withdraw_tip_tv)).getText().toString());
+		// withdraw all, and modify the card the merchant has (none to bind)
+		assertEquals("全部提现", textOnScreen(withdraw.getWindow().getDecorView(), R.id.wallet_withdraw_all_tv));
+		assertEquals("修改", textOnScreen(withdraw.getWindow().getDecorView(), R.id.wallet_withdraw_settle_bank_modify_tv));
+		assertFalse(withdraw.findViewById(R.id.wallet_withdraw_settle_bank_bind_tv).isShown());
 		((EditText) withdraw.findViewById(R.id.wallet_withdraw_et)).setText("50");
 		withdraw.findViewById(R.id.wallet_withdraw_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
