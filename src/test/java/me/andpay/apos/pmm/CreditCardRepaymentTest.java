@@ -2,6 +2,7 @@ package me.andpay.apos.pmm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -68,6 +69,12 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 		HomePageActivity home = TamTestSupport.homeWithLandiReader("A4");
 		CreditCardRepaymentActivity repayment = typeCardNumber(home, "6225750012345678");
 		assertEquals("招商银行", text(repayment, R.id.payment_bank_tv));
+		// the amount takes no letter and one decimal point, and a point alone is refused
+		AposTestSupport.type(repayment, R.id.payment_amount_edit, "a..");
+		assertEquals(".", text(repayment, R.id.payment_amount_edit));
+		repayment.findViewById(R.id.paymeny_next_step_btn).performClick();
+		assertTrue(TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还款金额格式错误"));
+		Thread.sleep(1600); // past the double-click window of the next button
 		// the bank's arrival days as the server gives them
 		pay(repayment, "500", "￥500.00", "2个工作日到账");
 

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
 import me.andpay.apos.R;
+import me.andpay.apos.cmview.PromptDialog;
 import me.andpay.apos.common.activity.BankListActivity;
 import me.andpay.apos.pmm.PmmProvider;
 import me.andpay.apos.pmm.activity.CreditCardListActivity;
@@ -67,9 +69,15 @@ public class CreditCardCommonClickController extends AbstractEventController {
 			repaymentActivity.startActivity(txnIntent);
 			break;
 		case R.id.paymeny_next_step_btn:
-			// Only grouping commas and surrounding whitespace are removed, e.g. "1,234.50 "
-			// becomes "1234.50". No other validation happens here.
+			// Grouping commas and surrounding whitespace are removed, e.g. "1,234.50 " becomes
+			// "1234.50"; text that is no number (".", "..") is refused with a prompt.
 			String amount = repaymentActivity.payment_amount_edit.getText().toString().replace(",", "").trim();
+			try {
+				new BigDecimal(amount);
+			} catch (NumberFormatException e) {
+				new PromptDialog(repaymentActivity, "提示", "还款金额格式错误").show();
+				return;
+			}
 			String repaymentBankName = repaymentActivity.payment_bank_tv.getText().toString();
 			String repaymentCardNumber = repaymentActivity.payment_card_number_edit.getText().toString();
 			//系统流程控制 启动还款流程
