@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +57,10 @@ public class CutPictureTest extends AposTestSupport {
 		goods.findViewById(R.id.titlebar_rightOperation_img).performClick();
 		GoodsEditActivity edit = AposTestSupport.next(goods, GoodsEditActivity.class);
 		edit.findViewById(R.id.kam_goods_edit_img_layout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv).performClick();
+		View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("拍照", AposTestSupport.textOnScreen(choice, R.id.take_photo_tv));
+		assertEquals("从相册选择", AposTestSupport.textOnScreen(choice, R.id.photo_album_tv));
+		choice.findViewById(R.id.photo_album_tv).performClick();
 		AposTestSupport.pump();
 		IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
 		shadowOf(edit).getNextStartedActivity();

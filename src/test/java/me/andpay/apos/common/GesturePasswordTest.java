@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -47,6 +48,9 @@ public class GesturePasswordTest extends AposTestSupport {
 		ScmPasswordSetActivity security = (ScmPasswordSetActivity) tapSettingsRow(home, "账户安全");
 		ListView gestures = (ListView) security.findViewById(R.id.scm_common_set1_list);
 		gestures.performItemClick(gestures.getAdapter().getView(0, null, gestures), 0, 0);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("请输入登录密码 确定 取消", textOnScreen(dialog, R.id.trm_refund_dialog_title_tv) + " "
+				+ textOnScreen(dialog, R.id.trm_txn_refund_sure_btn) + " " + textOnScreen(dialog, R.id.trm_txn_refund_cancel_btn));
 		givePassword(PASSWORD);
 		pump();
 		return next(security, GestureEditActivity.class);
@@ -55,6 +59,7 @@ public class GesturePasswordTest extends AposTestSupport {
 	@Test
 	public void setThenVerifyGesture() throws Exception {
 		GestureEditActivity edit = openGestureSetting();
+		assertEquals("请绘制手势密码", textOnScreen(edit.getWindow().getDecorView(), R.id.text_tip));
 		draw(edit, 1, 2, 3, 6);
 		draw(edit, 1, 2, 3, 6);
 		assertTrue(edit.isFinishing());

@@ -108,6 +108,9 @@ public class ForgetPasswordTest extends AposTestSupport {
 		Activity screen = AposTestSupport.start(UserLoginActivity.class,
 				new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".lam.user.login.activity")
 						.setClass(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
+		// 记住密码 shows once, beside its box
+		assertEquals("记住密码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.lam_save_pwd_tv));
+		assertEquals(2, texts(screen.getWindow().getDecorView()).split("记住密码", -1).length);
 		screen.findViewById(R.id.lam_user_forget_password_text).performClick();
 		return AposTestSupport.follow(screen);
 	}

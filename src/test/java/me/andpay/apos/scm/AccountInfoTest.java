@@ -1,6 +1,7 @@
 package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
@@ -60,6 +62,15 @@ public class AccountInfoTest extends AposTestSupport {
 		Party party = AposTestSupport.party(home);
 		ScmUserDetailActivity detail = ScmTestSupport.openDetail(home);
 		AddressChangeActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_operate_address_lay, AddressChangeActivity.class);
+		// an address without its city is refused
+		assertEquals("点击选择", AposTestSupport.textOnScreen(change.getWindow().getDecorView(), R.id.scm_address_city_text));
+		((EditText) change.findViewById(R.id.scm_address_new_name_text)).setText("长安街1号");
+		change.findViewById(R.id.scm_address_change_btn).performClick();
+		AposTestSupport.pump();
+		assertEquals("请选择城市。", ShadowToast.getTextOfLatestToast());
+		assertFalse(change.isFinishing());
+		// the user picks the city; a quicker click may count as a double click
+		Thread.sleep(1500);
 		change.findViewById(R.id.scm_address_city_lay).performClick();
 		Intent pickCity = shadowOf(change).getNextStartedActivityForResult().intent;
 		SelectCityActivity city = AposTestSupport.start(SelectCityActivity.class, pickCity);

@@ -38,7 +38,7 @@ public class DeviceTest extends AposTestSupport {
 		Party party = AposTestSupport.party(home);
 		StubMerchantStore.addDevice(party, "KSN00001");
 		DeviceListActivity list = (DeviceListActivity) AposTestSupport.tapMeRow(home, "设备报修");
-		ListView listView = (ListView) list.findViewById(R.id.scm_device_list);
+		ListView listView = AposTestSupport.onScreen((ListView) list.findViewById(R.id.scm_device_list));
 		assertEquals(1, listView.getAdapter().getCount());
 
 		listView.performItemClick(null, 0, 0);

@@ -1,10 +1,12 @@
 package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +42,10 @@ public class HelpFeedbackTest extends AposTestSupport {
 		HomePageActivity home = AposTestSupport.loginThroughScreens();
 		Party party = AposTestSupport.party(home);
 		Activity help = AposTestSupport.tapMeRow(home, "帮助中心");
+		for (int row : new int[] { R.id.scm_help_email_layout, R.id.scm_help_feedback_layout, R.id.scm_help_num_tv,
+				R.id.scm_help_phone_layout, R.id.scm_help_problem_layout, R.id.scm_help_qq_layout, R.id.scm_help_wechat_layout }) {
+			AposTestSupport.onScreen(help.findViewById(row));
+		}
 		help.findViewById(R.id.scm_help_feedback_layout).performClick();
 
 		ProblemFeedbackActivity feedback = (ProblemFeedbackActivity) AposTestSupport.follow(help);
@@ -55,10 +61,14 @@ public class HelpFeedbackTest extends AposTestSupport {
 	@Test
 	public void aboutMarksANewerVersionOfTheApp() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens();
-		int installed = RuntimeEnvironment.getApplication().getPackageManager()
-				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-		StubApplicationUpgradeService.release(AppUtil.getAppCode(home), installed + 1, "修复已知问题", 5767168);
+		PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+		StubApplicationUpgradeService.release(AppUtil.getAppCode(home), app.versionCode + 1, "修复已知问题", 5767168);
 		AboutWeActivity about = (AboutWeActivity) AposTestSupport.tapSettingsRow(home, "查看版本");
+		// the version shows once, and the 检查更新 row has its word
+		assertEquals("V" + app.versionName, AposTestSupport.textOnScreen(about.getWindow().getDecorView(), R.id.scm_about_us_version_layout));
+		assertFalse(about.findViewById(R.id.scm_version_tv).isShown());
+		assertEquals("检查更新", AposTestSupport.textOnScreen(about.getWindow().getDecorView(), R.id.scm_about_us_update_tv));
 
 		// 检查更新 asks the server, which offers the newer version
 		about.findViewById(R.id.scm_about_us_update_layout).performClick();

@@ -1,7 +1,9 @@
 package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -28,7 +30,11 @@ public class PasswordTest extends AposTestSupport {
 	/** 我 → 设置 → 账户安全 → the login password row. */
 	private ScmNewChangePwdActivity openChange(HomePageActivity home) throws Exception {
 		ScmPasswordSetActivity set = (ScmPasswordSetActivity) AposTestSupport.tapSettingsRow(home, "账户安全");
-		ListView list = (ListView) set.findViewById(R.id.scm_common_set_list);
+		// the title bar is a row high and both lists show below it
+		View bar = AposTestSupport.onScreen(set.findViewById(R.id.com_titlebar));
+		assertTrue(bar.getHeight() * 5 < bar.getRootView().getHeight());
+		AposTestSupport.onScreen(set.findViewById(R.id.scm_common_set1_list));
+		ListView list = AposTestSupport.onScreen((ListView) set.findViewById(R.id.scm_common_set_list));
 		list.performItemClick(null, 0, 0);
 		return AposTestSupport.next(set, ScmNewChangePwdActivity.class);
 	}
@@ -48,6 +54,8 @@ public class PasswordTest extends AposTestSupport {
 	@Test
 	public void passwordIsChangedAfterTheOldOneIsChecked() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens();
+		// 设置's upper list (账户安全, 查看版本, 意见反馈) shows
+		AposTestSupport.onScreen(AposTestSupport.tapMeRow(home, "设置").findViewById(R.id.scm_set_list));
 		change(openChange(home), AposTestSupport.PASSWORD, "xyz98765");
 		assertEquals("xyz98765", user().password);
 	}

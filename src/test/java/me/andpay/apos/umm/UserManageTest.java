@@ -44,7 +44,7 @@ public class UserManageTest extends AposTestSupport {
 		clerk.parties.set(0, membership);
 
 		UserManageMainActivity users = (UserManageMainActivity) AposTestSupport.tapSettingsRow(home, "店员管理");
-		ListView list = (ListView) users.findViewById(R.id.list_view);
+		ListView list = AposTestSupport.onScreen((ListView) users.findViewById(R.id.list_view));
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		list.performItemClick(null, 0, 0);
 

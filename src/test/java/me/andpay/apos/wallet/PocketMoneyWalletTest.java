@@ -67,7 +67,7 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 
 		latest.getAdapter().getView(latest.getAdapter().getCount() - 1, null, latest).findViewById(R.id.com_load_more_footer_btn).performClick();
 		WalletTxnRecordActivity records = AposTestSupport.next(wallet, WalletTxnRecordActivity.class);
-		assertEquals(2, TamTestSupport.rows((ListView) records.findViewById(R.id.list_view)));
+		assertEquals(2, TamTestSupport.rows(AposTestSupport.onScreen((ListView) records.findViewById(R.id.list_view))));
 
 		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
 		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
