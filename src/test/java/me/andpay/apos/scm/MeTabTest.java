@@ -1,6 +1,7 @@
 package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,7 +59,10 @@ public class MeTabTest extends AposTestSupport {
 		// no device yet: the hint and the way to buy one
 		assertEquals(View.VISIBLE, devices.findViewById(R.id.scm_device_list_without_device).getVisibility());
 		assertEquals("去购买设备", ((TextView) devices.findViewById(R.id.buy_device_tv)).getText().toString());
-		assertTrue(tapMeRow(home, "账户安全") instanceof AccountSecurityActivity);
+		Activity security = tapMeRow(home, "账户安全");
+		assertTrue(security instanceof AccountSecurityActivity);
+		// the network-error hint stays hidden while the page shows
+		assertFalse(security.findViewById(R.id.com_net_error_enum_tv1).isShown());
 		assertTrue(tapMeRow(home, "帮助中心") instanceof HelpCenterActivity);
 		assertTrue(tapMeRow(home, "设置") instanceof ScmAposSetActivity);
 	}
