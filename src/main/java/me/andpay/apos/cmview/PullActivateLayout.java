@@ -68,7 +68,8 @@ public class PullActivateLayout extends LinearLayout {
 	}
 
 	public int getActionViewHeight() {
-		return getChildCount() > 0 ? getChildAt(0).getMeasuredHeight() : 0;
+		// a lone child is the content, not an action view: it stays in place
+		return getChildCount() > 1 ? getChildAt(0).getMeasuredHeight() : 0;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {

@@ -45,6 +45,7 @@ public class UserManageTest extends AposTestSupport {
 
 		UserManageMainActivity users = (UserManageMainActivity) AposTestSupport.tapSettingsRow(home, "店员管理");
 		ListView list = AposTestSupport.onScreen((ListView) users.findViewById(R.id.list_view));
+		assertEquals(0, list.getTop());
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		list.performItemClick(null, 0, 0);
 
