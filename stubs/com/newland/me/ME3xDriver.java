@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 
 import com.newland.mtype.BatteryChargeStatus;
 import com.newland.mtype.BatteryInfoResult;
+import com.newland.mtype.ConnectionCloseEvent;
 import com.newland.mtype.Device;
 import com.newland.mtype.DeviceDriver;
 import com.newland.mtype.DeviceInfo;
@@ -69,13 +70,29 @@ public class ME3xDriver implements DeviceDriver {
 
 	private final StubCardReader reader = StubCardReader.get();
 
+	/** A dropped link (the reader switched off or unplugged) is told to the listener given here. */
 	@Override
-	public Device connect(Context context, DeviceConnParams params, DeviceEventListener<?> listener) throws Exception {
+	@SuppressWarnings("unchecked")
+	public Device connect(Context context, DeviceConnParams params, final DeviceEventListener<?> listener) throws Exception {
 		String address = params instanceof BlueToothV100ConnParams ? ((BlueToothV100ConnParams) params).getAddress() : "audio";
 		if (!reader.connect(address)) {
 			throw new IllegalStateException("no reader at " + address);
 		}
+		reader.setLinkListener(new Runnable() {
+			@Override
+			public void run() {
+				((DeviceEventListener<ConnectionCloseEvent>) listener).onEvent(new ConnectionCloseEvent(), null);
+			}
+		});
 		return new StubDevice();
+	}
+
+	/**
+	 * The card swiped within the time; none when the time passed or the wait was cancelled. A reader
+	 * with no link reads nothing, and a wait its link drops in gets no answer: none reaches the phone.
+	 */
+	private Card awaitCard(long millis) {
+		return reader.isConnected() ? reader.awaitCard(millis) : null;
 	}
 
 	private byte[] ksnBytes() {
@@ -265,9 +282,11 @@ public class ME3xDriver implements DeviceDriver {
 		@Override
 		public void openCardReader(String showMsg, ModuleType[] readers, long timeout, TimeUnit unit,
 				DeviceEventListener<OpenCardReaderEvent> listener) {
-			device.card = reader.awaitCard(unit.toMillis(timeout));
+			device.card = awaitCard(unit.toMillis(timeout));
 			if (device.card == null) {
-				listener.onEvent(new OpenCardReaderEvent(null, null, new ProcessTimeoutException("timeout"), false), null);
+				if (reader.isConnected()) {
+					listener.onEvent(new OpenCardReaderEvent(null, null, new ProcessTimeoutException("timeout"), false), null);
+				}
 				return;
 			}
 			ModuleType opened = device.card.ic && Arrays.asList(readers).contains(ModuleType.COMMON_ICCARD)
@@ -279,10 +298,12 @@ public class ME3xDriver implements DeviceDriver {
 		public void openCardReader_ME11(ModuleType[] readers, long timeout, TimeUnit unit, SwiperReadModel[] readModels,
 				String keyIndex, WorkingKey pinKey, byte[] amount, byte[] random, String showMsg,
 				DeviceEventListener<OpenCardReaderEvent> listener) {
-			device.card = reader.awaitCard(unit.toMillis(timeout));
+			device.card = awaitCard(unit.toMillis(timeout));
 			Card card = device.card;
 			if (card == null) {
-				listener.onEvent(new OpenCardReaderEvent(null, null, new ProcessTimeoutException("timeout"), false), null);
+				if (reader.isConnected()) {
+					listener.onEvent(new OpenCardReaderEvent(null, null, new ProcessTimeoutException("timeout"), false), null);
+				}
 				return;
 			}
 			if (card.ic) {

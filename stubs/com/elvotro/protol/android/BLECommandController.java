@@ -15,6 +15,9 @@ import me.andpay.apos.stub.device.StubCardReader;
 
 public class BLECommandController {
 
+    /** The error code of a lost link. */
+    private static final int LINK_LOST = -2;
+
     private final CommunicationListener listener;
     private final StubCardReader reader = StubCardReader.get();
 
@@ -35,8 +38,18 @@ public class BLECommandController {
     public void setConectStyle(boolean secure) {
     }
 
+    /** A dropped link (the reader switched off or unplugged) is told as error -2, as a command without one is. */
     public int openDevice(String address) {
-        return address != null && reader.connect(address) ? 0 : -1;
+        if (address == null || !reader.connect(address)) {
+            return -1;
+        }
+        reader.setLinkListener(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(LINK_LOST, "设备已断开");
+            }
+        });
+        return 0;
     }
 
     public boolean isConnected() {
@@ -79,10 +92,17 @@ public class BLECommandController {
 
     /** Reads the presented card. CardType: 1 stripe, 2 a chip card's stripe, 3 chip. */
     public CommandReturn statEmvSwiperI21(byte pinKeyMode, byte[] keys, byte[] traceNo, String amount, byte[] extra, int timeout, TransactionInfo info) {
+        if (!reader.isConnected()) {
+            listener.onError(LINK_LOST, "设备已断开");
+            return null;
+        }
         listener.onWaitingcard();
         StubCardReader.Card card = reader.awaitCard(timeout * 1000L);
         if (card == null) {
-            listener.onTimeout();
+            // a link that dropped during the wait was told as it dropped
+            if (reader.isConnected()) {
+                listener.onTimeout();
+            }
             return null;
         }
         CommandReturn ret = ok();

@@ -1,11 +1,12 @@
 package me.andpay.apos.tam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,19 +16,24 @@ import org.robolectric.shadows.ShadowToast;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
+import me.andpay.apos.R;
 import me.andpay.apos.scm.CardReaderTestSupport;
 import me.andpay.apos.stub.device.StubCardReader;
+import me.andpay.apos.stub.device.StubCardReader.Card;
 import me.andpay.apos.stub.server.StubTxnQueries;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
  * The reader of a payment: with none connected the payment searches for one and connects the one
- * picked; a reader whose link drops while the card is awaited is reported, reads nothing more, and
- * is connected again with 重新连接.
+ * picked; a reader (Landi, ME30, APOS 9) whose link drops while the card is awaited is reported,
+ * reads nothing more, and is connected again with 重新连接.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderConnectionTest extends TamTestSupport {
+
+	private static final String CARD = "6222021234567890128";
 
 	@Test
 	public void paymentWithNoReaderSearchesAndConnectsTheReaderPicked() throws Exception {
@@ -50,16 +56,75 @@ public class ReaderConnectionTest extends TamTestSupport {
 
 		StubCardReader.get().unlink();
 		AposTestSupport.pump();
-
-		assertEquals("刷卡器已断开连接", ShadowToast.getTextOfLatestToast());
-		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
-		assertEquals(View.VISIBLE, txn.bluetoothMatchFailedLay.getVisibility());
+		assertReported(txn);
 
 		txn.rematchBluetoothBtn.performClick();
 		AposTestSupport.pump();
-		Activity sign = TamTestSupport.swipe(txn, "6222021234567890128", "123456");
+		Activity sign = TamTestSupport.swipe(txn, CARD, "123456");
 		assertEquals(SignActivity.class, sign.getClass());
 		List<TxnRecord> found = StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10);
 		assertEquals(1, found.size());
+	}
+
+	@Test
+	public void me30SwitchedOffWhileTheCardIsAwaitedIsReportedAndReadsNoCard() throws Exception {
+		TxnAcitivty txn = TamTestSupport.collectWithReader("ME30-0001", "100");
+		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
+
+		StubCardReader reader = StubCardReader.get();
+		reader.unlink();
+		reader.poweredOn = false;
+		AposTestSupport.pump();
+		assertReported(txn);
+		reader.presentCard(card());
+		AposTestSupport.pump();
+		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
+		reader.takeCard();
+
+		reader.poweredOn = true;
+		txn.rematchBluetoothBtn.performClick();
+		AposTestSupport.pump();
+		// the reader takes the PIN itself
+		reader.presentCard(card());
+		assertEquals(SignActivity.class, AposTestSupport.follow(txn).getClass());
+	}
+
+	@Test
+	public void apos9UnpluggedWhileTheCardIsAwaitedIsReported() throws Exception {
+		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithReader("APOS9-0001");
+		TamTestSupport.typeAmount(purchase, "100");
+		// the reader waits for the card on the app's background thread: unplugged a few seconds in
+		StubCardReader reader = StubCardReader.get();
+		Timer timer = new Timer(true);
+		timer.schedule(later(reader::unlink), 4000);
+		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		assertReported(txn);
+
+		timer.schedule(later(() -> reader.presentCard(card())), 4000);
+		txn.rematchBluetoothBtn.performClick();
+		AposTestSupport.pump();
+		AposTestSupport.type(txn, R.id.tam_txn_pwd_et, "123456");
+		txn.submitBtn.performClick();
+		assertEquals(SignActivity.class, AposTestSupport.follow(txn).getClass());
+	}
+
+	/** The screen tells the reader's link is lost, and offers 重新连接. */
+	private static void assertReported(TxnAcitivty txn) {
+		assertTrue(ShadowToast.showedToast("刷卡器已断开连接"));
+		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
+		AposTestSupport.onScreen(txn.rematchBluetoothBtn);
+	}
+
+	private static Card card() {
+		return new Card(CARD, "2512", "101", "123456", false);
+	}
+
+	private static TimerTask later(Runnable run) {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				run.run();
+			}
+		};
 	}
 }

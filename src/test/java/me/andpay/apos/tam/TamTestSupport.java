@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.landicorp.android.mpos.reader.LandiAndPayMposDriver;
 
+import de.greenrobot.event.EventBus;
+
 import me.andpay.ac.term.api.cif.AccountInfo;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.apos.AposTestSupport;
@@ -77,6 +79,7 @@ public class TamTestSupport extends AposTestSupport {
 	 */
 	public static HomePageActivity login(String settleCard, boolean valid, String... privileges) throws Exception {
 		unloadLandiDriver();
+		newEventBus();
 		StubCardReader.get().reset();
 		// merchants may use audio and Bluetooth readers: the amount page shows its reader button
 		StubTermParaService.supportMSRMediaTypes = "1,2";
@@ -125,6 +128,16 @@ public class TamTestSupport extends AposTestSupport {
 		driver.set(null, null);
 	}
 
+	/**
+	 * The screens hear of the reader on the event bus of the app's process, which outlives a test's
+	 * screens; each test is a new process of the app.
+	 */
+	private static void newEventBus() throws Exception {
+		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+
 	/** Taps the home page's 刷卡收款 button: the amount page. */
 	public static GatewayMoneyActivity tapPurchase(HomePageActivity home) throws Exception {
 		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
@@ -137,8 +150,13 @@ public class TamTestSupport extends AposTestSupport {
 	 * its reader button: found, connected, loaded with the server's keys; gives the amount page.
 	 */
 	static GatewayMoneyActivity purchaseWithLandiReader(String... privileges) throws Exception {
+		return purchaseWithReader(LANDI, privileges);
+	}
+
+	/** As {@link #purchaseWithLandiReader}, with the reader of the given name. */
+	static GatewayMoneyActivity purchaseWithReader(String reader, String... privileges) throws Exception {
 		GatewayMoneyActivity purchase = tapPurchase(login("6222021234567890123", true, withPurchase(privileges)));
-		setUpLandi(purchase);
+		setUpReader(purchase, reader);
 		return purchase;
 	}
 
@@ -160,7 +178,12 @@ public class TamTestSupport extends AposTestSupport {
 
 	/** A merchant with a Landi reader set up types the amount on 刷卡收款 and collects: the payment screen. */
 	static TxnAcitivty collectWithLandiReader(String amount) throws Exception {
-		GatewayMoneyActivity purchase = purchaseWithLandiReader();
+		return collectWithReader(LANDI, amount);
+	}
+
+	/** As {@link #collectWithLandiReader}, with the reader of the given name. */
+	static TxnAcitivty collectWithReader(String reader, String amount) throws Exception {
+		GatewayMoneyActivity purchase = purchaseWithReader(reader);
 		typeAmount(purchase, amount);
 		return (TxnAcitivty) collect(purchase);
 	}
@@ -177,9 +200,9 @@ public class TamTestSupport extends AposTestSupport {
 		return txn;
 	}
 
-	/** Sets a Landi reader up from the amount page's reader button, and 开始使用 back to the page. */
-	public static void setUpLandi(GatewayMoneyActivity purchase) throws Exception {
-		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), LANDI);
+	/** Sets the named reader up from the amount page's reader button, and 开始使用 back to the page. */
+	static void setUpReader(GatewayMoneyActivity purchase, String reader) throws Exception {
+		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), reader);
 		ready.startBtn.performClick();
 		AposTestSupport.follow(ready);
 	}
@@ -190,7 +213,7 @@ public class TamTestSupport extends AposTestSupport {
 	 */
 	public static void setUpLandiFromHome(HomePageActivity home) throws Exception {
 		GatewayMoneyActivity purchase = tapPurchase(home);
-		setUpLandi(purchase);
+		setUpReader(purchase, LANDI);
 		purchase.onBackPressed();
 		AposTestSupport.pump();
 	}
