@@ -76,6 +76,7 @@ public class ReaderConnectionTest extends TamTestSupport {
 		reader.poweredOn = false;
 		AposTestSupport.pump();
 		assertReported(txn);
+		// a card swiped on the switched-off reader is not read
 		reader.presentCard(card());
 		AposTestSupport.pump();
 		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
@@ -93,7 +94,8 @@ public class ReaderConnectionTest extends TamTestSupport {
 	public void apos9UnpluggedWhileTheCardIsAwaitedIsReported() throws Exception {
 		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithReader("APOS9-0001");
 		TamTestSupport.typeAmount(purchase, "100");
-		// the reader waits for the card on the app's background thread: unplugged a few seconds in
+		// the reader waits for the card on the app's background thread, which the test waits for:
+		// unplugged, then the card swiped, a few seconds in
 		StubCardReader reader = StubCardReader.get();
 		Timer timer = new Timer(true);
 		timer.schedule(later(reader::unlink), 4000);
