@@ -141,6 +141,10 @@ public class TxnContext implements Serializable {
 	}
 
 	public String getAmtFomat() {
+		// 只设了交易金额时（订单收款、恢复的交易），显示金额由交易金额得出，格式同 PurchaseFragment
+		if (amtFomat == null && salesAmt != null) {
+			return "￥" + salesAmt.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+		}
 		return amtFomat;
 	}
 
