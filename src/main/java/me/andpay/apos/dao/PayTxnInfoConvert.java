@@ -9,7 +9,8 @@ import me.andpay.timobileframework.util.BeanUtils;
 
 /**
  * Between the server's transaction records and the local PayTxnInfo, by property name; the
- * server's txnTime becomes the yyyyMMddHHmmss string kept locally and its flag gives the status.
+ * server's txnTime becomes the yyyyMMddHHmmss string kept locally, its flag gives the status and a
+ * refund (0400) is described as 退款.
  */
 public class PayTxnInfoConvert {
 
@@ -19,6 +20,9 @@ public class PayTxnInfoConvert {
 			info.setTxnTime(StringUtil.format("yyyyMMddHHmmss", record.getTxnTime()));
 		}
 		info.setTxnStatus(TxnFlagMapping.getStatusByFlag(info.getTxnFlag()));
+		if ("0400".equals(record.getTxnType())) {
+			info.setTxnTypeDesc("退款");
+		}
 		return info;
 	}
 

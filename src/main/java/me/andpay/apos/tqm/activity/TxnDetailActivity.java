@@ -245,7 +245,8 @@ public class TxnDetailActivity extends AposBaseActivity {
 		// 风险调查的交易可补件
 		List<String> tags = txnInfo.getTxnTags();
 		challengeBtn.setVisibility(tags != null && tags.contains("R00") ? View.VISIBLE : View.GONE);
-		signBtn.setVisibility(StringUtil.isBlank(txnInfo.getSignPic())
+		// 退款没有持卡人签名，不补签名
+		signBtn.setVisibility(StringUtil.isBlank(txnInfo.getSignPic()) && !"0400".equals(txnInfo.getTxnType())
 				&& TxnFlagMapping.STATUS_SUCCESS.equals(txnInfo.getTxnStatus()) ? View.VISIBLE : View.GONE);
 		mapLay.setVisibility(txnInfo.getLatitude() != null || txnInfo.getSpecLatitude() != null ? View.VISIBLE : View.GONE);
 
