@@ -19,6 +19,8 @@ import com.google.inject.Inject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,7 +31,9 @@ import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.util.TermParamsUtil;
+import me.andpay.apos.scm.ScmProvider;
 import me.andpay.apos.scm.adapter.CardReaderListAdapter;
+import me.andpay.apos.scm.status.ScmCardReaderSetControl;
 import me.andpay.apos.tam.callback.impl.TamBluetoothSearchCallback;
 import me.andpay.apos.tam.cmview.PasswordKeyBoardView;
 import me.andpay.apos.tam.context.TxnControl;
@@ -215,6 +219,9 @@ public class TxnAcitivty extends AposBaseActivity {
 	@Inject
 	private CardReaderManager cardReaderManager;
 
+	@Inject
+	private ScmCardReaderSetControl cardReaderSetControl;
+
 	private CardReaderListAdapter cardReaderListAdapter;
 
 	private SearchBluetoothService bluetoothService;
@@ -233,6 +240,15 @@ public class TxnAcitivty extends AposBaseActivity {
 			@Override
 			public void onClick(View v) {
 				stopSearch();
+				// 未选连接方式（没有设置过刷卡器）时匹配失败页无可选，转去设置刷卡器
+				if (cardReaderManager.getCommunicationMode() != 1 && cardReaderManager.getCommunicationMode() != 2) {
+					Map<String, String> keyValue = new HashMap<String, String>();
+					keyValue.put(ScmProvider.SCM_DEVICE_MATCH_STATUS, ScmProvider.SCM_DEVICE_MATCH_STATUS_DEFAULT);
+					nextSetup("finish2", keyValue);
+					setFlowContextData(cardReaderSetControl.init());
+					txnControl.releaseResource();
+					return;
+				}
 				txnControl.changeTxnStatus("P", TxnAcitivty.this);
 			}
 		});
