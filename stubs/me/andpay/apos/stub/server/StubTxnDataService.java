@@ -184,8 +184,8 @@ public class StubTxnDataService implements TxnDataService {
 	}
 
 	/**
-	 * Status codes: "2" success, "4" failed, "3" refunded, "1" in progress (the app opens no detail
-	 * for it).
+	 * Status codes: "2" success, "4" failed, "3" refunded or voided, "1" in progress (the app opens
+	 * no detail for it).
 	 */
 	static TermTxnRecord toTermTxnRecord(TxnRecord r) {
 		TermTxnRecord t = new TermTxnRecord();
@@ -197,6 +197,9 @@ public class StubTxnDataService implements TxnDataService {
 		if (StubTxnStore.isRefunded(r.getTxnId())) {
 			t.setTxnStatus("3");
 			t.setTxnStatusDesc("已退款");
+		} else if (StubTxnStore.isReversed(r.getTxnId())) {
+			t.setTxnStatus("3");
+			t.setTxnStatusDesc("已撤销");
 		} else if ("S".equals(r.getTxnFlag())) {
 			t.setTxnStatus("2");
 			t.setTxnStatusDesc(refund ? "退款成功" : "交易成功");

@@ -1,7 +1,7 @@
 // Stands in for the server's transaction service: authorises card payments from the track data
 // the app sends (a declined card gets its decline code), answers result queries, keeps the payments
-// in StubTxnStore so transaction queries find them, and answers queries and refunds through
-// StubTxnQueries.
+// in StubTxnStore so transaction queries find them, voids (reverses) a purchase by its terminal
+// trace number and time, and answers queries and refunds through StubTxnQueries.
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
@@ -336,8 +336,18 @@ public class StubTxnService implements TxnService {
 		return new AggregateTxnSupportResp();
 	}
 
+	/**
+	 * Voids the merchant's successful purchase of the given terminal trace number and time; a
+	 * purchase the server never got, or not successful, is refused.
+	 */
 	@Override
-	public ReverseTxnResponse syncReverse(ReverseTxnRequest request) throws AppBizException {
-		throw new AppBizException("TXN.025", "原交易不存在");
+	public synchronized ReverseTxnResponse syncReverse(ReverseTxnRequest request) throws AppBizException {
+		PurchaseResponse done = purchases.get(key(request.getOrigTermTraceNo(), request.getOrigTermTxnTime()));
+		TxnRecord record = done == null ? null : StubTxnQueries.mine(done.getTxnId());
+		if (record == null || !"S".equals(record.getTxnFlag())) {
+			throw new AppBizException("TXN.025", "原交易不存在");
+		}
+		StubTxnStore.markReversed(record.getTxnId());
+		return new ReverseTxnResponse();
 	}
 }

@@ -1,5 +1,6 @@
 // Stands in for the server's transaction store: the transaction records the stub services answer
-// from (payments, refunds), which refunds are done, and the settlement orders made from them.
+// from (payments, refunds), which refunds are done, which purchases are voided, and the settlement
+// orders made from them.
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
@@ -8,9 +9,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import me.andpay.ac.term.api.settle.SettleOrder;
 import me.andpay.ac.term.api.txn.TxnRecord;
@@ -28,6 +31,9 @@ public class StubTxnStore {
 
 	/** original txnId -> refund txnId */
 	private static final Map<String, String> REFUNDS = new HashMap<String, String>();
+
+	/** txnIds of the purchases voided (reversed) */
+	private static final Set<String> REVERSED = new HashSet<String>();
 
 	/** txnId -> settleOrderId */
 	private static final Map<String, String> SETTLED = new HashMap<String, String>();
@@ -78,11 +84,19 @@ public class StubTxnStore {
 	}
 
 	/**
-	 * A successful purchase that has not been refunded.
+	 * A successful purchase that has been neither refunded nor voided.
 	 */
 	public static synchronized boolean isRefundable(TxnRecord record) {
 		return TXN_TYPE_PURCHASE.equals(record.getTxnType()) && "S".equals(record.getTxnFlag())
-				&& !REFUNDS.containsKey(record.getTxnId());
+				&& !REFUNDS.containsKey(record.getTxnId()) && !REVERSED.contains(record.getTxnId());
+	}
+
+	public static synchronized boolean isReversed(String txnId) {
+		return REVERSED.contains(txnId);
+	}
+
+	public static synchronized void markReversed(String txnId) {
+		REVERSED.add(txnId);
 	}
 
 	public static synchronized void markRefunded(String origTxnId, String refundTxnId) {
@@ -95,7 +109,7 @@ public class StubTxnStore {
 
 	/**
 	 * Puts the successful purchases not yet settled into one new settlement order (amount less
-	 * refunds); returns null when there are none.
+	 * refunds and voided purchases); returns null when there are none.
 	 */
 	public static synchronized SettleOrder settlePending() {
 		List<TxnRecord> pending = new ArrayList<TxnRecord>();
@@ -115,7 +129,7 @@ public class StubTxnStore {
 		BigDecimal fee = BigDecimal.ZERO;
 		for (TxnRecord record : pending) {
 			SETTLED.put(record.getTxnId(), order.getSettleOrderId());
-			if (!REFUNDS.containsKey(record.getTxnId())) {
+			if (!REFUNDS.containsKey(record.getTxnId()) && !REVERSED.contains(record.getTxnId())) {
 				amt = amt.add(record.getSalesAmt());
 				if (record.getTxnFee() != null) {
 					fee = fee.add(record.getTxnFee());
@@ -140,6 +154,7 @@ public class StubTxnStore {
 	public static synchronized void clear() {
 		TXNS.clear();
 		REFUNDS.clear();
+		REVERSED.clear();
 		SETTLED.clear();
 		SETTLE_ORDERS.clear();
 	}

@@ -6,11 +6,14 @@ import me.andpay.ac.term.api.rcs.collect.TxnElements;
 import me.andpay.ac.term.api.rcs.collect.VerificationConfig;
 import me.andpay.ac.term.api.rcs.collect.VerificationElements;
 import me.andpay.ac.term.api.rcs.collect.VerificationService;
+import me.andpay.ac.term.api.txn.ReverseTxnRequest;
+import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.common.util.ErrorMsgUtil;
 import me.andpay.apos.tam.action.txn.TxnProcessorFactory;
 import me.andpay.apos.tam.callback.ChallengeElementsCallback;
 import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.tam.form.TxnForm;
+import me.andpay.ti.base.AppBizException;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.mvc.ModelAndView;
 import me.andpay.timobileframework.mvc.action.ActionMapping;
@@ -20,7 +23,7 @@ import me.andpay.timobileframework.mvc.support.TiApplication;
 import me.andpay.timobileframework.util.BeanUtils;
 
 /**
- * 刷卡交易：提交、恢复、质询后查询，以及交易前的持卡人要素验证。
+ * 刷卡交易：提交、恢复、撤销恢复的消费、质询后查询，以及交易前的持卡人要素验证。
  * 交易按表单的交易类型交给对应的处理器。
  */
 @ActionMapping(domain = TxnAction.DOMAIN_NAME)
@@ -36,6 +39,8 @@ public class TxnAction extends MultiAction {
 
 	private VerificationService verificationService;
 
+	private TxnService txnService;
+
 	public ModelAndView processTxn(ActionRequest request) {
 		TxnForm txnForm = (TxnForm) request.getParameterValue("txnForm");
 		txnProcessorFactory.getProcessor(txnForm.getTxnType()).processTxn(request);
@@ -49,6 +54,18 @@ public class TxnAction extends MultiAction {
 		TxnForm txnForm = (TxnForm) request.getParameterValue("txnForm");
 		txnProcessorFactory.getProcessor(txnForm.getTxnType()).retrieveTxn(request);
 		return null;
+	}
+
+	/**
+	 * 撤销恢复的消费：按记下的流水号和时间向服务端撤销；服务端拒绝或网络错误抛给回调处理。
+	 */
+	public ModelAndView reverseTxn(ActionRequest request) throws AppBizException {
+		TxnForm txnForm = (TxnForm) request.getParameterValue("txnForm");
+		ReverseTxnRequest reverseRequest = new ReverseTxnRequest();
+		reverseRequest.setOrigTermTraceNo(txnForm.getResponse().getTermTraceNo());
+		reverseRequest.setOrigTermTxnTime(StringUtil.parseToDate("yyyyMMddHHmmss", txnForm.getResponse().getTermTxnTime()));
+		txnService.syncReverse(reverseRequest);
+		return new ModelAndView();
 	}
 
 	/**

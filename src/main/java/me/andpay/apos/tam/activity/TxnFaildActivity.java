@@ -7,8 +7,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import me.andpay.apos.R;
+import me.andpay.apos.cmview.PromptDialog;
 import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.activity.AposBaseActivity;
+import me.andpay.apos.common.bug.AfterProcessWithErrorHandler;
 import me.andpay.apos.common.service.ExceptionPayTxnInfoService;
 import me.andpay.apos.common.util.ProcessDialogUtil;
 import me.andpay.apos.common.util.ResourceUtil;
@@ -19,6 +21,7 @@ import me.andpay.apos.tam.form.TxnActionResponse;
 import me.andpay.apos.tam.form.TxnForm;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.mvc.EventRequest;
+import me.andpay.timobileframework.mvc.ModelAndView;
 import me.andpay.timobileframework.mvc.anno.EventDelegate;
 import me.andpay.timobileframework.util.BeanUtils;
 
@@ -118,9 +121,62 @@ public class TxnFaildActivity extends AposBaseActivity {
 	}
 
 	/**
-	 * 放弃恢复：删除交易快照，回到首页。
+	 * 放弃恢复：消费（撤销交易）先向服务端撤销，撤销有了结果再删除快照、告知用户后回到首页；
+	 * 退款（退出交易）直接删除交易快照，回到首页。
 	 */
 	private void giveUpRecover() {
+		TxnContext txnContext = getFlowContextData(TxnContext.class);
+		if (txnContext != null && "0200".equals(txnContext.getTxnType()) && txnContext.getTxnActionResponse() != null) {
+			TxnForm txnForm = BeanUtils.copyProperties(TxnForm.class, txnContext);
+			txnForm.setResponse(txnContext.getTxnActionResponse());
+			ProcessDialogUtil.showSafeDialog(this);
+			EventRequest request = generateSubmitRequest(this);
+			request.open("/tam/txn.action", "reverseTxn", EventRequest.Pattern.async);
+			request.getSubmitData().put("txnForm", txnForm);
+			request.callBack(new AfterProcessWithErrorHandler(this) {
+				@Override
+				public void afterRequest(ModelAndView mv) {
+					reverseDone("交易已撤销");
+				}
+
+				@Override
+				protected void processNetworkError() {
+					showRecoverFaild("网络异常，撤销未完成，请稍后重试");
+				}
+
+				@Override
+				protected void processBizException(Throwable throwable) {
+					// 服务端没有这笔交易或不能撤销：给出服务端的原因
+					reverseDone(throwable.getMessage());
+				}
+			});
+			request.submit();
+			return;
+		}
+		removeSnapshotAndGoHome();
+	}
+
+	/**
+	 * 撤销有了结果：删除快照，提示结果，确认后回到首页。
+	 */
+	private void reverseDone(String msg) {
+		ProcessDialogUtil.closeDialog();
+		if (isFinishing()) {
+			return;
+		}
+		final PromptDialog dialog = new PromptDialog(this, "撤销交易", msg);
+		dialog.setCancelable(false);
+		dialog.setSureButtonOnclickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				removeSnapshotAndGoHome();
+			}
+		});
+		dialog.show();
+	}
+
+	private void removeSnapshotAndGoHome() {
 		TxnContext txnContext = getFlowContextData(TxnContext.class);
 		if (txnContext != null && txnContext.getTxnActionResponse() != null) {
 			exceptionPayTxnInfoService.removeExceptionTxn(txnContext.getTxnActionResponse().getTermTraceNo(),
