@@ -3,6 +3,7 @@ package me.andpay.apos.tam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
@@ -13,20 +14,21 @@ import org.robolectric.RobolectricTestRunner;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.scm.CardReaderTestSupport;
+import me.andpay.apos.scm.activity.DeviceMatchActivity;
 import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
  * A payment with no reader connected: with none set up and none around, the payment's reader
- * search ends with nothing found and searches again, and 切换 gives the match failure; with a
+ * search ends with nothing found and searches again, and 切换 opens reader set-up; with a
  * reader set up but switched off, matching fails, and 重新连接 connects it once it is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoReaderFoundTest extends TamTestSupport {
 
 	@Test
-	public void noReaderAroundSearchesAgainAndSwitchGivesMatchFailure() throws Exception {
+	public void noReaderAroundSearchesAgainAndSwitchGoesToReaderSetUp() throws Exception {
 		TxnAcitivty txn = TamTestSupport.collectWithNoReader();
 
 		// only a headset around: the search ends with no reader, and the next round starts
@@ -36,10 +38,11 @@ public class NoReaderFoundTest extends TamTestSupport {
 		assertEquals(0, txn.deviceList.getAdapter().getCount());
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 
-		txn.findViewById(R.id.titlebar_rightOperation_tv).performClick();
-		AposTestSupport.pump();
-		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
-		assertEquals("P", txn.txnControl.getTxnContext().getTxnStatus());
+		// 切换: with no reader set up there is nothing to match, so reader set-up opens
+		AposTestSupport.onScreen(txn.findViewById(R.id.titlebar_rightOperation_tv)).performClick();
+		Activity setUp = AposTestSupport.follow(txn);
+		assertEquals(DeviceMatchActivity.class, setUp.getClass());
+		assertEquals("立即匹配", AposTestSupport.textOnScreen(setUp.getWindow().getDecorView(), R.id.scm_device_match_head_btn));
 	}
 
 	@Test

@@ -18,13 +18,17 @@ import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubTxnStore;
+import me.andpay.apos.tqm.activity.TxnDetailActivity;
+import me.andpay.apos.tqm.activity.TxnQueryMainActivity;
+import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
 import me.andpay.apos.trm.activity.RefundQueryActivity;
 import me.andpay.apos.trm.activity.RefundSuccessActivity;
 import me.andpay.apos.trm.fragment.RefundBatchQueryFragment;
 
 /**
  * Refund: the refundable payment is listed, a wrong login password is refused, the right one
- * refunds it, and the success page shows the amount with one "￥".
+ * refunds it, and the success page shows the amount with one "￥"; in 我的收款 the refund's detail
+ * says 退款, with no signature to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest extends AposTestSupport {
@@ -54,6 +58,15 @@ public class RefundTest extends AposTestSupport {
 		String message = ((TextView) success.findViewById(R.id.com_msg_content)).getText().toString();
 		assertTrue(message, message.contains("￥19.90") && !message.contains("￥￥"));
 		assertTrue(StubTxnStore.isRefunded(payment.getTxnId()));
+
+		// 我的收款: the refund, newest, opens a detail of a refund, with no signature to add
+		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
+		ListView records = ((TxnBatchQueryFragment) main.getSupportFragmentManager()
+				.findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
+		assertEquals("退款", textOnScreen(detail.getWindow().getDecorView(), R.id.tqm_txn_detail_type_tv));
+		assertFalse(detail.findViewById(R.id.tqm_txn_detail_sign_btn).isShown());
 	}
 
 	/** Taps the list's first payment and confirms the refund with the given login password. */
