@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -13,15 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.txn.PurchaseRequest;
 import me.andpay.ac.term.api.txn.TxnService;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.service.ExceptionPayTxnInfoService;
 import me.andpay.apos.dao.model.ExceptionPayTxnInfo;
 import me.andpay.apos.tam.activity.SignActivity;
+import me.andpay.apos.tam.activity.T0SelectActivity;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
+import me.andpay.apos.tqm.activity.TxnQueryMainActivity;
+import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
 import me.andpay.ma.module.ModuleManager;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.util.StringUtil;
@@ -30,9 +37,10 @@ import roboguice.RoboGuice;
 
 /**
  * Recovering an interrupted payment: a payment whose result never came back stays on the phone as
- * unfinished, and at the next login the home page offers it (com_txn_recover_flow); completing it
- * asks the server for the result and goes on to the signature when the payment went through; a
- * payment the server never got stays on the page with the server's answer.
+ * unfinished, and at the next login the home page offers it (com_txn_recover_flow) with its amount;
+ * completing it asks the server for the result and goes on to the signature and voucher, with the
+ * amount, when the payment went through; 撤销交易 voids it on the server, which 我的收款 then shows;
+ * a payment the server never got stays on the page with the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TxnRecoverTest extends TamTestSupport {
@@ -58,23 +66,51 @@ public class TxnRecoverTest extends TamTestSupport {
 		return (TxnFaildActivity) screen;
 	}
 
-	@Test
-	public void paymentThatWentThroughContinuesToSignature() throws Exception {
+	/** The page of a payment of ￥20.00 left unfinished on the phone that had reached the server. */
+	private TxnFaildActivity recoverPaymentTheServerGot(String termTraceNo) throws Exception {
 		Date termTxnTime = StringUtil.parseToDate("yyyyMMddHHmmss", StringUtil.format("yyyyMMddHHmmss", new Date()));
-		TxnFaildActivity page = recover("000123", termTxnTime);
-		// the payment had reached the server before the app was interrupted
+		TxnFaildActivity page = recover(termTraceNo, termTxnTime);
 		PurchaseRequest request = new PurchaseRequest();
-		request.setTermTraceNo("000123");
+		request.setTermTraceNo(termTraceNo);
 		request.setTermTxnTime(termTxnTime);
 		request.setSalesAmt(new BigDecimal("20.00"));
 		request.setTrackAll("6222021234567890123D25122010000000000FF");
 		ModuleManager.getModule(RpcModule.class).getLnkService(TxnService.class).syncPurchase(request);
+		assertEquals("￥20.00", AposTestSupport.textOnScreen(page.getWindow().getDecorView(), R.id.tam_faild_amount_tv));
+		return page;
+	}
+
+	@Test
+	public void paymentThatWentThroughContinuesToSignature() throws Exception {
+		TxnFaildActivity page = recoverPaymentTheServerGot("000123");
 
 		assertEquals("完成交易", page.retryBtn.getText().toString());
 		page.retryBtn.performClick();
 		AposTestSupport.pump();
 
-		AposTestSupport.next(page, SignActivity.class);
+		SignActivity sign = AposTestSupport.next(page, SignActivity.class);
+		assertEquals("￥20.00", AposTestSupport.textOnScreen(sign.getWindow().getDecorView(), R.id.tam_sign_amt_tv));
+		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
+		t0.findViewById(R.id.t1_select_lay).performClick();
+		Activity voucher = AposTestSupport.follow(t0);
+		assertEquals("￥20.00", AposTestSupport.textOnScreen(voucher.getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
+	}
+
+	@Test
+	public void paymentThatWentThroughIsVoidedByUndo() throws Exception {
+		TxnFaildActivity page = recoverPaymentTheServerGot("000789");
+
+		AposTestSupport.onScreen(page.outBtn).performClick();
+		AposTestSupport.pump();
+		Dialog told = ShadowDialog.getLatestDialog();
+		assertEquals("交易已撤销", AposTestSupport.textOnScreen(told.getWindow().getDecorView(), R.id.com_prompt_dialog_tv));
+		told.findViewById(R.id.com_sure_btn).performClick();
+
+		// 我的收款 shows the payment voided
+		TxnQueryMainActivity main = (TxnQueryMainActivity) AposTestSupport.tapHomeItem((HomePageActivity) AposTestSupport.follow(page), "我的收款");
+		ListView records = ((TxnBatchQueryFragment) main.getSupportFragmentManager()
+				.findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
+		assertEquals("已撤销", AposTestSupport.textOnScreen(records.getChildAt(0), R.id.tqm_txn_list_item_status_tv));
 	}
 
 	@Test
