@@ -2,6 +2,7 @@ package me.andpay.apos.opm;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,12 +24,20 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.opm.activity.OrderDetailActivity;
 import me.andpay.apos.opm.fragment.InputOrderNoFragment;
 import me.andpay.apos.opm.fragment.OrderPayListFragment;
+import me.andpay.apos.scm.CardReaderTestSupport;
+import me.andpay.apos.scm.activity.CardReaderAdapterSuccessActivity;
+import me.andpay.apos.scm.activity.DeviceMatchActivity;
 import me.andpay.apos.stub.server.StubOrderService;
+import me.andpay.apos.tam.TamTestSupport;
+import me.andpay.apos.tam.activity.SignActivity;
+import me.andpay.apos.tam.activity.T0SelectActivity;
+import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
  * A merchant that collects orders sees its unpaid orders from the server on the collect tab,
  * newest first, and a pull-down adds the newer ones; one that types order numbers in finds the order by its number,
- * whose detail shows its number, creation time and, as it is unpaid, the pay button.
+ * whose detail shows its number, creation time and, as it is unpaid, the pay button. An order paid
+ * from the list or from its detail shows its amount on the card, signature and voucher screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends AposTestSupport {
@@ -36,12 +45,12 @@ public class OrderListTest extends AposTestSupport {
 	@Test
 	public void orderListShowsUnpaidOrders() throws Exception {
 		// orders are listed, not typed in by number
-		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> {
+		HomePageActivity home = TamTestSupport.login(user -> {
 			user.parties.get(0).getPrivileges().put("06", "{}");
 			order(user.parties.get(0), "O1001", "0");
 			order(user.parties.get(0), "O1002", "1");
 			order(user.parties.get(0), "O1003", "0");
-		});
+		}, "6222021234567890123", true);
 		Party party = AposTestSupport.party(home);
 
 		AposTestSupport.showTab(home, OrderPayListFragment.class.getName());
@@ -57,17 +66,44 @@ public class OrderListTest extends AposTestSupport {
 		AposTestSupport.pump();
 		assertEquals("3", ((TextView) home.findViewById(R.id.opm_txn_list_count_tv)).getText().toString());
 		assertEquals("O1004", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.opm_order_id_tv)).getText().toString());
+
+		// a reader set up from an order's detail, the list's 支付 takes the card for the order's amount
+		list.performItemClick(null, 0, 0);
+		OrderDetailActivity detail = (OrderDetailActivity) AposTestSupport.follow(home);
+		setUpReader(detail);
+		detail.finish();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.opm_order_pay_btn).performClick();
+		paysShowingAmount(home);
+	}
+
+	/** The title bar's 未连接 on the order's detail sets a Landi reader up, and 开始使用 comes back. */
+	private static void setUpReader(OrderDetailActivity detail) throws Exception {
+		detail.findViewById(R.id.titlebar_rightOperation_btn).performClick();
+		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp((DeviceMatchActivity) AposTestSupport.follow(detail), "APOS4S-0001");
+		ready.startBtn.performClick();
+		AposTestSupport.resume(detail);
+	}
+
+	/** The card payment the tap started shows the order's ￥10.00 on the card, signature and voucher screens. */
+	private static void paysShowingAmount(Activity tapped) throws Exception {
+		TxnAcitivty txn = (TxnAcitivty) AposTestSupport.follow(tapped);
+		assertEquals("￥10.00", AposTestSupport.textOnScreen(txn.getWindow().getDecorView(), R.id.tam_txn_amt_tv));
+		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, "6222021234567890128", "123456");
+		assertEquals("￥10.00", AposTestSupport.textOnScreen(sign.getWindow().getDecorView(), R.id.tam_sign_amt_tv));
+		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
+		t0.findViewById(R.id.t1_select_lay).performClick();
+		assertEquals("￥10.00", AposTestSupport.textOnScreen(AposTestSupport.follow(t0).getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
 	}
 
 	@Test
 	public void typedOrderNumberFindsItsOrder() throws Exception {
 		// orders are typed in by number, with the member number the merchant's system asks for
 		OrderRecord[] unpaidOrder = new OrderRecord[1];
-		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> {
+		HomePageActivity home = TamTestSupport.login(user -> {
 			user.parties.get(0).getPrivileges().put("06", "{\"OP01\":\"0\"}");
 			StubOrderService.setOutExtParam(user.parties.get(0).getPartyId(), "会员号-memberNo");
 			unpaidOrder[0] = order(user.parties.get(0), "O2001", "0");
-		});
+		}, "6222021234567890123", true);
 		OrderRecord unpaid = unpaidOrder[0];
 
 		AposTestSupport.showTab(home, InputOrderNoFragment.class.getName());
@@ -83,6 +119,11 @@ public class OrderListTest extends AposTestSupport {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(unpaid.getCreateTime()),
 				((TextView) detail.findViewById(R.id.opm_txn_detail_order_create_date_tv)).getText().toString());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.opm_pay_btn).getVisibility());
+
+		// 支付 with a reader set up: the card payment of the order's amount
+		setUpReader(detail);
+		detail.findViewById(R.id.opm_pay_btn).performClick();
+		paysShowingAmount(detail);
 	}
 
 	private static OrderRecord order(Party party, String orderId, String status) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
+import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
@@ -76,6 +78,12 @@ public class TamTestSupport extends AposTestSupport {
 	 * screens; the reader is on, with no card, and the app has loaded no reader driver yet.
 	 */
 	public static HomePageActivity login(String settleCard, boolean valid, String... privileges) throws Exception {
+		return login(user -> { }, settleCard, valid, privileges);
+	}
+
+	/** As {@link #login(String, boolean, String...)}, with more of the new user's server data set up. */
+	public static HomePageActivity login(Consumer<StubUserStore.User> more, String settleCard, boolean valid,
+			String... privileges) throws Exception {
 		unloadLandiDriver();
 		StubCardReader.get().reset();
 		// merchants may use audio and Bluetooth readers: the amount page shows its reader button
@@ -97,6 +105,7 @@ public class TamTestSupport extends AposTestSupport {
 			settle.setSettleAccountNo(settleCard);
 			settle.setSettleAccountPrimaryBankName("工商银行");
 			settle.setSettleAccountCityCode("110100");
+			more.accept(user);
 		}, privileges);
 	}
 
