@@ -40,7 +40,7 @@ import me.andpay.apos.tam.activity.TxnAcitivty;
  * from the list or from its detail shows its amount on the card, signature and voucher screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest extends AposTestSupport {
+public class OrderListTest extends TamTestSupport {
 
 	@Test
 	public void orderListShowsUnpaidOrders() throws Exception {
