@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.txn.order.OrderRecord;
+import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.tam.TamTestSupport;
 import me.andpay.apos.tam.activity.SignActivity;
@@ -33,6 +34,7 @@ public class MerchantOrderPayTest extends TamTestSupport {
 		assertEquals("￥88.50", txn.amtTxnView.getText().toString());
 
 		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, "6222021234567890128", "123456");
+		assertEquals("￥88.50", textOnScreen(sign.getWindow().getDecorView(), R.id.tam_sign_amt_tv));
 		TamTestSupport.sign(sign);
 		// the server's order (the stand-in keeps the record it was given)
 		assertEquals("1", order.getOrderStatus());
