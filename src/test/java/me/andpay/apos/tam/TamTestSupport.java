@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,7 @@ import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.stub.server.StubTxnStore;
+import me.andpay.apos.stub.server.StubUserStore;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
@@ -78,6 +80,12 @@ public class TamTestSupport extends AposTestSupport {
 	 * screens; the reader is on, with no card, and the app has loaded no reader driver yet.
 	 */
 	public static HomePageActivity login(String settleCard, boolean valid, String... privileges) throws Exception {
+		return login(user -> { }, settleCard, valid, privileges);
+	}
+
+	/** As {@link #login(String, boolean, String...)}, with more of the new user's server data set up. */
+	public static HomePageActivity login(Consumer<StubUserStore.User> more, String settleCard, boolean valid,
+			String... privileges) throws Exception {
 		unloadLandiDriver();
 		newEventBus();
 		StubCardReader.get().reset();
@@ -100,6 +108,7 @@ public class TamTestSupport extends AposTestSupport {
 			settle.setSettleAccountNo(settleCard);
 			settle.setSettleAccountPrimaryBankName("工商银行");
 			settle.setSettleAccountCityCode("110100");
+			more.accept(user);
 		}, privileges);
 	}
 
