@@ -200,12 +200,12 @@ public class StubPCRService implements PCRService {
 		return info;
 	}
 
-	/** A count the page gives; one it does not give is none. */
+	/** A count the page gives; one it does not give is zero. */
 	private static Integer number(Map<String, String> cells, String label) {
 		return cells.get(label) == null ? 0 : Integer.valueOf(cells.get(label));
 	}
 
-	/** An amount the page gives; one it does not give is none. */
+	/** An amount the page gives; one it does not give is zero. */
 	private static BigDecimal amount(Map<String, String> cells, String label) {
 		return cells.get(label) == null ? BigDecimal.ZERO : new BigDecimal(cells.get(label));
 	}

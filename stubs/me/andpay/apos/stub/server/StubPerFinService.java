@@ -28,8 +28,9 @@ public class StubPerFinService implements PerFinService {
 		List<PerFinData> datas = datas((String) StubServer.session().get("partyId"));
 		synchronized (datas) {
 			for (PerFinData data : perFinDatas) {
+				String id = dataId(data);
 				for (Iterator<PerFinData> kept = datas.iterator(); kept.hasNext();) {
-					if (dataId(kept.next()).equals(dataId(data))) {
+					if (dataId(kept.next()).equals(id)) {
 						kept.remove();
 					}
 				}

@@ -88,7 +88,12 @@ public class StubTxnStore {
 	 */
 	public static synchronized boolean isRefundable(TxnRecord record) {
 		return TXN_TYPE_PURCHASE.equals(record.getTxnType()) && "S".equals(record.getTxnFlag())
-				&& !REFUNDS.containsKey(record.getTxnId()) && !REVERSED.contains(record.getTxnId());
+				&& !undone(record.getTxnId());
+	}
+
+	/** Refunded or voided: its money went back. */
+	private static boolean undone(String txnId) {
+		return REFUNDS.containsKey(txnId) || REVERSED.contains(txnId);
 	}
 
 	public static synchronized boolean isReversed(String txnId) {
@@ -130,7 +135,7 @@ public class StubTxnStore {
 		BigDecimal fee = BigDecimal.ZERO;
 		for (TxnRecord record : pending) {
 			SETTLED.put(record.getTxnId(), order.getSettleOrderId());
-			if (!REFUNDS.containsKey(record.getTxnId()) && !REVERSED.contains(record.getTxnId())) {
+			if (!undone(record.getTxnId())) {
 				amt = amt.add(record.getSalesAmt());
 				if (record.getTxnFee() != null) {
 					fee = fee.add(record.getTxnFee());

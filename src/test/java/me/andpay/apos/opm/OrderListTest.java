@@ -30,7 +30,6 @@ import me.andpay.apos.scm.activity.DeviceMatchActivity;
 import me.andpay.apos.stub.server.StubOrderService;
 import me.andpay.apos.tam.TamTestSupport;
 import me.andpay.apos.tam.activity.SignActivity;
-import me.andpay.apos.tam.activity.T0SelectActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 
 /**
@@ -90,9 +89,7 @@ public class OrderListTest extends TamTestSupport {
 		assertEquals("￥10.00", AposTestSupport.textOnScreen(txn.getWindow().getDecorView(), R.id.tam_txn_amt_tv));
 		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, "6222021234567890128", "123456");
 		assertEquals("￥10.00", AposTestSupport.textOnScreen(sign.getWindow().getDecorView(), R.id.tam_sign_amt_tv));
-		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
-		t0.findViewById(R.id.t1_select_lay).performClick();
-		assertEquals("￥10.00", AposTestSupport.textOnScreen(AposTestSupport.follow(t0).getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
+		assertEquals("￥10.00", AposTestSupport.textOnScreen(TamTestSupport.signForNextDay(sign).getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
 import me.andpay.apos.tam.activity.PostVoucherActivity;
 import me.andpay.apos.tam.activity.SignActivity;
-import me.andpay.apos.tam.activity.T0SelectActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
 
@@ -49,9 +48,7 @@ public class CardPaymentTest extends TamTestSupport {
 		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
 		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, CARD, "123456");
 		assertEquals("￥100.00", TamTestSupport.text(sign, R.id.tam_sign_amt_tv));
-		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
-		t0.findViewById(R.id.t1_select_lay).performClick();
-		PostVoucherActivity voucher = (PostVoucherActivity) AposTestSupport.follow(t0);
+		PostVoucherActivity voucher = (PostVoucherActivity) TamTestSupport.signForNextDay(sign);
 
 		assertEquals("预计下一个工作日到账", TamTestSupport.text(voucher, R.id.tam_voucher_settle_tv));
 		List<TxnRecord> found = StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10);

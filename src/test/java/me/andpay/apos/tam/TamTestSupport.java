@@ -283,6 +283,13 @@ public class TamTestSupport extends AposTestSupport {
 		return AposTestSupport.follow(sign);
 	}
 
+	/** The cardholder signs and the merchant takes next-day settlement (T1): the voucher. */
+	public static Activity signForNextDay(SignActivity sign) throws Exception {
+		Activity t0 = sign(sign);
+		t0.findViewById(R.id.t1_select_lay).performClick();
+		return AposTestSupport.follow(t0);
+	}
+
 	private static void stroke(SignActivity sign, int action, float at) {
 		long now = SystemClock.uptimeMillis();
 		sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, at, 0));

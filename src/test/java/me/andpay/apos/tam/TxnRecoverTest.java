@@ -25,7 +25,6 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.service.ExceptionPayTxnInfoService;
 import me.andpay.apos.dao.model.ExceptionPayTxnInfo;
 import me.andpay.apos.tam.activity.SignActivity;
-import me.andpay.apos.tam.activity.T0SelectActivity;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
 import me.andpay.apos.tqm.activity.TxnQueryMainActivity;
 import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
@@ -90,9 +89,7 @@ public class TxnRecoverTest extends TamTestSupport {
 
 		SignActivity sign = AposTestSupport.next(page, SignActivity.class);
 		assertEquals("￥20.00", AposTestSupport.textOnScreen(sign.getWindow().getDecorView(), R.id.tam_sign_amt_tv));
-		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
-		t0.findViewById(R.id.t1_select_lay).performClick();
-		Activity voucher = AposTestSupport.follow(t0);
+		Activity voucher = TamTestSupport.signForNextDay(sign);
 		assertEquals("￥20.00", AposTestSupport.textOnScreen(voucher.getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
 	}
 
