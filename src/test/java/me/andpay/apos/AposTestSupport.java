@@ -9,14 +9,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
@@ -173,6 +183,9 @@ public class AposTestSupport {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		CONTROLLERS.put(controller.get(), controller);
 		pump();
+		if (!controller.get().isFinishing()) {
+			checkScreen(controller.get());
+		}
 		return controller.get();
 	}
 
@@ -182,6 +195,7 @@ public class AposTestSupport {
 	public static void resume(Activity activity) throws InterruptedException {
 		CONTROLLERS.get(activity).pause().resume();
 		pump();
+		checkScreen(activity);
 	}
 
 	/**
@@ -207,22 +221,122 @@ public class AposTestSupport {
 
 	/**
 	 * Lays out the window that holds the view at the screen's size, as Android draws it, and checks
-	 * that the view shows: it and its parents visible, with a width and a height. A text view must
-	 * have a word. Returns the view.
+	 * that the view shows: it and its parents visible, with a width and a height, not below the
+	 * screen's bottom unless something scrolls it. A text view must have a word. Returns the view.
 	 */
 	public static <V extends View> V onScreen(V view) {
-		View root = view.getRootView();
-		android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+		int bottom = layOut(view.getRootView());
+		if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || below(view, bottom)) {
+			throw new AssertionError(name(view) + " not shown: " + view.isShown() + ", " + view.getWidth() + "x"
+					+ view.getHeight() + " at y " + top(view));
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().isEmpty()) {
+			throw new AssertionError(name(view) + " shows no text");
+		}
+		return view;
+	}
+
+	/**
+	 * Taps the view as a user does: the screen that holds it is checked first ({@link #checkScreen})
+	 * and the view must be on it ({@link #onScreen}).
+	 */
+	public static void tap(View view) {
+		checkScreen(view.getRootView());
+		onScreen(view).performClick();
+	}
+
+	/** Taps the screen's view of the given id, as {@link #tap(View)}. */
+	public static void tap(Activity screen, int id) {
+		tap(screen.findViewById(id));
+	}
+
+	/**
+	 * Lays the screen's window out at the screen's size and fails, naming each view, where a visible
+	 * view with content (a label with text, a field, a list with rows, an image, a clickable view, or a
+	 * group holding one) measures 0 wide or high, or lies below the screen's bottom with nothing that
+	 * scrolls it.
+	 */
+	public static void checkScreen(Activity screen) {
+		checkScreen(screen.getWindow().getDecorView());
+	}
+
+	/** As {@link #checkScreen(Activity)}, for the window of the given root view (a screen or a dialog). */
+	public static void checkScreen(View root) {
+		if (Boolean.getBoolean("screens.unchecked")) {
+			return;
+		}
+		List<String> squashed = new ArrayList<String>();
+		squashed(root, false, layOut(root), squashed);
+		if (!squashed.isEmpty()) {
+			throw new AssertionError("measure 0 or lie below the screen: " + squashed);
+		}
+	}
+
+	/** Whether the view, shown, has content; adds each such view that does not show to found. */
+	private static boolean squashed(View view, boolean scrolled, int bottom, List<String> found) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		boolean content = view.isClickable() || view instanceof EditText
+				|| view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()
+				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null
+				|| view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 0
+				|| view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+						&& ((RecyclerView) view).getAdapter().getItemCount() > 0;
+		if (view instanceof ViewGroup) {
+			boolean scrolls = scrolled || scrolls(view);
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				content |= squashed(((ViewGroup) view).getChildAt(i), scrolls, bottom, found);
+			}
+		}
+		if (content && (view.getWidth() <= 0 || view.getHeight() <= 0 || !scrolled && top(view) >= bottom)) {
+			found.add(name(view));
+		}
+		return content;
+	}
+
+	private static boolean scrolls(View view) {
+		return view instanceof ScrollView || view instanceof AbsListView || view instanceof RecyclerView
+				|| view instanceof WebView || view.getClass().getName().contains("Scroll");
+	}
+
+	private static boolean below(View view, int bottom) {
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (scrolls((View) v.getParent())) {
+				return false;
+			}
+		}
+		return top(view) >= bottom;
+	}
+
+	private static int top(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at[1];
+	}
+
+	/** Lays the window of the root out at the screen's size, as Android draws it; gives its height. */
+	private static int layOut(View root) {
+		android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
 		root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, screen.widthPixels, screen.heightPixels);
-		if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
-			throw new AssertionError(view + " not shown: " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
+		return screen.heightPixels;
+	}
+
+	/** The view's id, or its class, with the start of its text. */
+	private static String name(View view) {
+		String name = view.getClass().getSimpleName();
+		try {
+			name = view.getResources().getResourceEntryName(view.getId());
+		} catch (Resources.NotFoundException e) {
+			// an id the code made, or none
 		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().isEmpty()) {
-			throw new AssertionError(view + " shows no text");
+		if (view instanceof TextView) {
+			String text = ((TextView) view).getText().toString();
+			name += "'" + text.substring(0, Math.min(12, text.length())) + "'";
 		}
-		return view;
+		return name;
 	}
 
 	/**
@@ -245,7 +359,7 @@ public class AposTestSupport {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity screen = follow(start(resolve(launch), launch));
 		if (screen.getClass().getSimpleName().equals("PrivacyActivity")) {
-			screen.findViewById(R.id.btn_privacy_agree).performClick();
+			tap(screen, R.id.btn_privacy_agree);
 			screen = follow(screen);
 		}
 		return screen;
@@ -291,11 +405,11 @@ public class AposTestSupport {
 	 */
 	public static Activity logIn(Activity phoneScreen, String userName) throws Exception {
 		type(phoneScreen, R.id.lam_user_phone_input_edit, userName);
-		phoneScreen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
-		phoneScreen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		tap(phoneScreen, R.id.lam_user_phone_protocol_cb);
+		tap(phoneScreen, R.id.lam_user_phone_next_step_btn);
 		Activity screen = follow(phoneScreen);
 		type(screen, R.id.lam_user_password_input_edit, PASSWORD);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		tap(screen, R.id.lam_user_phone_next_step_btn);
 		return follow(screen);
 	}
 
@@ -310,6 +424,7 @@ public class AposTestSupport {
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 				View item = grid.getAdapter().getView(i, null, grid);
 				if (title.equals(textOf(item, R.id.item_text)) || title.equals(textOf(item, R.id.tam_gateway_item_name))) {
+					checkScreen(home);
 					grid.performItemClick(item, i, i);
 					return follow(home);
 				}
@@ -353,6 +468,7 @@ public class AposTestSupport {
 		AbsListView list = (AbsListView) screen.findViewById(listId);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (isWanted.test(list.getAdapter().getItem(i))) {
+				checkScreen(screen);
 				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 				return follow(screen);
 			}
@@ -367,13 +483,13 @@ public class AposTestSupport {
 	public static Dialog givePassword(String password) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.trm_refund_dialog_pwd_ev)).setText(password);
-		dialog.findViewById(R.id.trm_txn_refund_sure_btn).performClick();
+		tap(dialog.findViewById(R.id.trm_txn_refund_sure_btn));
 		return dialog;
 	}
 
 	/** Taps the bottom bar's tab of the given tag, as a user does. */
 	public static void showTab(HomePageActivity home, String tag) throws Exception {
-		home.bottomBar.getTabView(tag).performClick();
+		tap(home.bottomBar.getTabView(tag));
 		pump();
 	}
 
