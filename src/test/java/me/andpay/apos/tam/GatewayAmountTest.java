@@ -26,7 +26,7 @@ public class GatewayAmountTest extends AposTestSupport {
 
 	@Test
 	public void amountHandedToTheGatewayShowsOnTheQRCodePage() throws Exception {
-		AposTestSupport.login("01");
+		AposTestSupport.login("01", "C5");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayMoneyActivity.class)
 				.putExtra("type", "wechat").putExtra(ScanCodeFragment.SALES_AMT_INTENT_KEY, "128.50");
 		GatewayMoneyActivity gateway = AposTestSupport.start(GatewayMoneyActivity.class, intent);
