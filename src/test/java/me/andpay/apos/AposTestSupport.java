@@ -277,10 +277,12 @@ public class AposTestSupport {
 		if (view.getVisibility() != View.VISIBLE) {
 			return false;
 		}
-		boolean content = view.isClickable() || view instanceof EditText
+		// a list is clickable, whether or not it has rows
+		boolean content = view.isClickable() && !(view instanceof AdapterView) || view instanceof EditText
 				|| view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()
 				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null
-				|| view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 0
+				|| view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null
+						&& ((AdapterView<?>) view).getAdapter().getCount() > 0
 				|| view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
 						&& ((RecyclerView) view).getAdapter().getItemCount() > 0;
 		if (view instanceof ViewGroup) {
@@ -290,7 +292,7 @@ public class AposTestSupport {
 			}
 		}
 		if (content && (view.getWidth() <= 0 || view.getHeight() <= 0 || !scrolled && top(view) >= bottom)) {
-			found.add(name(view));
+			found.add(name(view) + " " + view.getWidth() + "x" + view.getHeight() + " at y " + top(view));
 		}
 		return content;
 	}
