@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,9 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Stack;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,12 +29,14 @@ import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.common.util.DensityUtil;
 import me.andpay.apos.common.util.GestureUtil;
+import me.andpay.apos.lam.activity.NewUserLoginActivity;
 import me.andpay.apos.scm.activity.ScmPasswordSetActivity;
+import me.andpay.timobileframework.runtime.TiAndroidRuntimeInfo;
 
 /**
  * Gesture password as the user meets it: switched on from 我 → 设置 → 账户安全 with the login
- * password and drawn twice on the setting screen, it is stored; on the verify screen a wrong
- * gesture is refused and the right one lets the user in.
+ * password and drawn twice on the setting screen, it is stored; reopening the app asks it: a wrong
+ * gesture is refused, the right one goes home and "use password" goes to the password screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GesturePasswordTest extends AposTestSupport {
@@ -65,18 +67,28 @@ public class GesturePasswordTest extends AposTestSupport {
 		assertTrue(edit.isFinishing());
 		assertTrue(GestureUtil.hasGesturePassword(AposContextUtil.getAppConfig(edit)));
 
-		// nothing in the app starts the verify screen; it is started here as Android starts a screen
-		GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+		// reopened, the app asks the gesture of the user's phone before it logs in again
+		GestureVerifyActivity verify = (GestureVerifyActivity) openApp();
+		assertTrue(textOnScreen(verify.getWindow().getDecorView(), R.id.text_phone_number).matches("137\\*{4}\\d{4}"));
 		draw(verify, 1, 4, 7, 8);
 		assertFalse(verify.isFinishing());
 		assertEquals("手势密码错误,请重新输入",
 				((TextView) verify.findViewById(R.id.text_tip)).getText().toString());
-
 		draw(verify, 1, 2, 3, 6);
+		assertTrue(answer(verify) instanceof HomePageActivity);
+
+		verify = (GestureVerifyActivity) openApp();
+		tap(verify, R.id.com_use_password_text);
+		assertTrue(answer(verify) instanceof NewUserLoginActivity);
+	}
+
+	/** The start screen below the verify screen takes its answer, as Android hands it back; gives the screen it leads to. */
+	private static Activity answer(GestureVerifyActivity verify) throws Exception {
 		assertTrue(verify.isFinishing());
-		Intent result = shadowOf(verify).getResultIntent();
-		assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
-		assertTrue(result.getBooleanExtra(GestureVerifyActivity.GESTURE_VERIFY_RESULT, false));
+		Stack<Activity> screens = TiAndroidRuntimeInfo.getActivityStack();
+		Activity start = screens.get(screens.indexOf(verify) - 1);
+		shadowOf(start).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+		return follow(start);
 	}
 
 	@Test
