@@ -1,6 +1,7 @@
 package me.andpay.apos.tam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,7 +39,8 @@ import roboguice.RoboGuice;
  * Recovering an interrupted payment: a payment whose result never came back stays on the phone as
  * unfinished, and at the next login the home page offers it (com_txn_recover_flow) with its amount;
  * completing it asks the server for the result and goes on to the signature and voucher, with the
- * amount, when the payment went through; 撤销交易 voids it on the server, which 我的收款 then shows;
+ * amount and on to its detail with its card, when the payment went through; 撤销交易 voids it on
+ * the server, which 我的收款 and its detail then show;
  * a payment the server never got stays on the page with the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,10 @@ public class TxnRecoverTest extends TamTestSupport {
 		assertEquals("￥20.00", AposTestSupport.textOnScreen(sign.getWindow().getDecorView(), R.id.tam_sign_amt_tv));
 		Activity voucher = TamTestSupport.signForNextDay(sign);
 		assertEquals("￥20.00", AposTestSupport.textOnScreen(voucher.getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
+		// the payment's detail shows its card
+		AposTestSupport.tap(voucher, R.id.tam_voucher_finish_btn);
+		Activity detail = AposTestSupport.follow(voucher);
+		assertTrue(AposTestSupport.textOnScreen(detail.getWindow().getDecorView(), R.id.tam_detail_card_tv).contains("622202******0123"));
 	}
 
 	@Test
@@ -108,6 +114,11 @@ public class TxnRecoverTest extends TamTestSupport {
 		ListView records = ((TxnBatchQueryFragment) main.getSupportFragmentManager()
 				.findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
 		assertEquals("已撤销", AposTestSupport.textOnScreen(records.getChildAt(0), R.id.tqm_txn_list_item_status_tv));
+		// and so does its detail, with no signature to add
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		Activity detail = AposTestSupport.follow(main);
+		assertEquals("已撤销", AposTestSupport.textOnScreen(detail.getWindow().getDecorView(), R.id.tqm_txn_detail_status_tv));
+		assertFalse(detail.findViewById(R.id.tqm_txn_detail_sign_btn).isShown());
 	}
 
 	@Test

@@ -38,6 +38,9 @@ import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubTxnStore;
 import me.andpay.apos.tqm.activity.TxnDetailActivity;
+import me.andpay.apos.tqm.activity.TxnQueryMainActivity;
+import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
+import android.widget.ListView;
 
 /**
  * A payment the server asks documents for, from the home page's notice at login to the submitted
@@ -80,15 +83,37 @@ public class ChallengeTest extends AposTestSupport {
 		Button patch = (Button) detail.findViewById(R.id.tqm_txn_detail_challenge_btn);
 		assertEquals(View.VISIBLE, patch.getVisibility());
 		assertEquals("补件", patch.getText().toString());
+		submitPhoto(detail, payment);
+	}
 
-		patch.performClick();
+	/**
+	 * 我的收款 lists the payment the server asks documents for; tapping it opens its detail, whose
+	 * 补件 goes on to the photo, which is submitted.
+	 */
+	@Test
+	public void challengedPaymentOpensFromMyPaymentsAndThePhotoIsSubmitted() throws Exception {
+		HomePageActivity home = loginThroughScreens("01");
+		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "66.00");
+		StubRcsService.askCollectData(payment.getTxnId(), "clg_cardHolderIdCardFront");
+		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
+		ListView records = ((TxnBatchQueryFragment) main.getSupportFragmentManager()
+				.findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
+		assertEquals(payment.getTxnId(), detail.getTxnInfo().getTxnId());
+		submitPhoto(detail, payment);
+	}
+
+	/** 补件 on the payment's detail, the ID card photo taken with the scanner, uploaded and submitted. */
+	private void submitPhoto(TxnDetailActivity detail, TxnRecord payment) throws Exception {
+		tap(detail, R.id.tqm_txn_detail_challenge_btn);
 		PhotoChallengeActivity challenge = (PhotoChallengeActivity) follow(detail);
 		assertEquals("身份证验证", challenge.titleBar.getTitle().getText().toString());
 
 		// nothing to go on with before the photo is taken
 		View goOn = challenge.findViewById(R.id.tcm_photochallenge_button_layout);
 		assertEquals(View.GONE, goOn.getVisibility());
-		challenge.findViewById(R.id.tcm_photochallenge_input_layout).performClick();
+		tap(challenge, R.id.tcm_photochallenge_input_layout);
 		Intent scanner = shadowOf(challenge).getNextStartedActivityForResult().intent;
 		assertEquals(ScanIDCardActivity.class.getName(), scanner.getComponent().getClassName());
 
@@ -106,7 +131,7 @@ public class ChallengeTest extends AposTestSupport {
 		for (int i = 0; i < 40 && goOn.getVisibility() != View.VISIBLE; i++) {
 			pump();
 		}
-		challenge.findViewById(R.id.tcm_photochallenge_next_btn).performClick();
+		tap(challenge, R.id.tcm_photochallenge_next_btn);
 		for (int i = 0; i < 40 && StubRcsService.submitted(payment.getTxnId()) == null; i++) {
 			pump();
 		}

@@ -28,7 +28,7 @@ import me.andpay.apos.trm.fragment.RefundBatchQueryFragment;
 /**
  * Refund: the refundable payment is listed, a wrong login password is refused, the right one
  * refunds it, and the success page shows the amount with one "￥"; in 我的收款 the refund's detail
- * says 退款, with no signature to add.
+ * says 退款 and the refunded payment's 已退款, neither with a signature to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest extends AposTestSupport {
@@ -66,6 +66,11 @@ public class RefundTest extends AposTestSupport {
 		records.performItemClick(records.getChildAt(0), 0, 0);
 		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
 		assertEquals("退款", textOnScreen(detail.getWindow().getDecorView(), R.id.tqm_txn_detail_type_tv));
+		assertFalse(detail.findViewById(R.id.tqm_txn_detail_sign_btn).isShown());
+		// the refunded payment's detail says what the list says, with no signature to add
+		records.performItemClick(records.getChildAt(1), 1, 1);
+		detail = (TxnDetailActivity) follow(main);
+		assertEquals("已退款", textOnScreen(detail.getWindow().getDecorView(), R.id.tqm_txn_detail_status_tv));
 		assertFalse(detail.findViewById(R.id.tqm_txn_detail_sign_btn).isShown());
 	}
 

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.andpay.ac.term.api.rcs.TxnCollectDetail;
+import me.andpay.ac.term.api.txn.data.TermTxnRecord;
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.CommonDialog;
 import me.andpay.apos.cmview.PromptDialog;
@@ -56,6 +57,8 @@ public class TxnDetailActivity extends AposBaseActivity {
 	 * 备注页的请求码，与 TxnDetailClickController 一致
 	 */
 	private static final int REQUEST_CODE_REMARK = 1001;
+
+	private static final String CHALLENGE_FLOW = "tcm_personal_challenge_flow";
 
 	@InjectView(R.id.com_titlebar)
 	private TiTitleBar titleBar;
@@ -172,6 +175,9 @@ public class TxnDetailActivity extends AposBaseActivity {
 			txnInfo = JacksonSerializer.newPrettySerializer().deserialize(PayTxnInfo.class, (byte[]) payTxnInfoJson);
 		} else if (payTxnInfoJson instanceof String) {
 			txnInfo = JacksonSerializer.newPrettySerializer().deserialize(PayTxnInfo.class, (String) payTxnInfoJson);
+		} else if (CHALLENGE_FLOW.equals(TiFlowControlImpl.instanceControl().getCurrentFlowName())) {
+			// 列表点开待补件的交易时，交易在补件流程里
+			txnInfo = TiFlowControlImpl.instanceControl().getFlowContextData(ChallengeContext.class).getPayTxnInfo();
 		}
 		if (txnInfo != null) {
 			txnId = txnInfo.getTxnId();
@@ -226,7 +232,11 @@ public class TxnDetailActivity extends AposBaseActivity {
 		errorLay.setVisibility(View.GONE);
 
 		amountTv.setText(StringConvertor.convert2Currency(txnInfo.getSalesAmt()));
-		if (TxnFlagMapping.STATUS_SUCCESS.equals(txnInfo.getTxnStatus())) {
+		// 服务端的交易记录在时，状态与列表里的一样（已撤销、已退款等）
+		TermTxnRecord record = txnInfo.getTermTxnRecord();
+		if (record != null && StringUtil.isNotBlank(record.getTxnStatusDesc())) {
+			statusTv.setText(record.getTxnStatusDesc());
+		} else if (TxnFlagMapping.STATUS_SUCCESS.equals(txnInfo.getTxnStatus())) {
 			statusTv.setText("交易成功");
 		} else if (TxnFlagMapping.STATUS_FAILED.equals(txnInfo.getTxnStatus())) {
 			statusTv.setText("交易失败");
@@ -245,8 +255,9 @@ public class TxnDetailActivity extends AposBaseActivity {
 		// 风险调查的交易可补件
 		List<String> tags = txnInfo.getTxnTags();
 		challengeBtn.setVisibility(tags != null && tags.contains("R00") ? View.VISIBLE : View.GONE);
-		// 退款没有持卡人签名，不补签名
+		// 退款没有持卡人签名，已撤销、已退款（列表的状态 3）的交易也不补签名
 		signBtn.setVisibility(StringUtil.isBlank(txnInfo.getSignPic()) && !"0400".equals(txnInfo.getTxnType())
+				&& (record == null || !"3".equals(record.getTxnStatus()))
 				&& TxnFlagMapping.STATUS_SUCCESS.equals(txnInfo.getTxnStatus()) ? View.VISIBLE : View.GONE);
 		mapLay.setVisibility(txnInfo.getLatitude() != null || txnInfo.getSpecLatitude() != null ? View.VISIBLE : View.GONE);
 
@@ -298,8 +309,12 @@ public class TxnDetailActivity extends AposBaseActivity {
 			context.setTunnelDataMap(collectTunnels);
 			context.setPhotoChallengeModel(PhotoChallengeModelGenerator.generateTxnPhotoChallengeModel(2, collectTunnels));
 		}
-		TiFlowControlImpl.instanceControl().startFlow(this, "tcm_personal_challenge_flow");
+		// 本页是补件流程的第一步；不在流程里打开时，以本页开始流程，再去拍照
+		if (!CHALLENGE_FLOW.equals(TiFlowControlImpl.instanceControl().getCurrentFlowName())) {
+			TiFlowControlImpl.instanceControl().initFlow(this, CHALLENGE_FLOW, null);
+		}
 		TiFlowControlImpl.instanceControl().setFlowContextData(context);
+		TiFlowControlImpl.instanceControl().nextSetup(this, "success");
 	}
 
 	private void closeDialog() {

@@ -215,6 +215,8 @@ public abstract class GenTxnProcessor implements TxnProcessor {
 	 */
 	protected void setParseBinInfo(PurchaseResponse response, TxnForm txnForm) {
 		if (txnForm.getParseBinResp() == null) {
+			// 恢复的交易本次没有读卡，卡号只在服务端的应答里
+			txnForm.getResponse().setShortCardNo(response.getShortCardNo());
 			return;
 		}
 		if (StringUtil.isBlank(response.getShortCardNo())) {
