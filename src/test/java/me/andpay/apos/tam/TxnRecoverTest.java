@@ -94,7 +94,7 @@ public class TxnRecoverTest extends TamTestSupport {
 		Activity voucher = TamTestSupport.signForNextDay(sign);
 		assertEquals("￥20.00", AposTestSupport.textOnScreen(voucher.getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
 		// the payment's detail shows its card
-		AposTestSupport.tap(voucher, R.id.tam_voucher_finish_btn);
+		voucher.findViewById(R.id.tam_voucher_finish_btn).performClick();
 		Activity detail = AposTestSupport.follow(voucher);
 		assertTrue(AposTestSupport.textOnScreen(detail.getWindow().getDecorView(), R.id.tam_detail_card_tv).contains("622202******0123"));
 	}
