@@ -44,6 +44,7 @@ public class CardPaymentTest extends TamTestSupport {
 		assertTrue(TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最低刷卡金额1.00元"));
 		ShadowDialog.getLatestDialog().dismiss();
 
+		TamTestSupport.touch(purchase.findViewById(R.id.tam_amt_txnview));
 		TamTestSupport.typeAmount(purchase, "100");
 		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
 		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, CARD, "123456");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +44,9 @@ public class OptionalMerchantTest extends TamTestSupport {
 	/** Taps the purchase page's product at the position (or its city when asked): the screen it opens. */
 	private Activity tapProduct(int position, boolean city) throws Exception {
 		RecyclerView products = (RecyclerView) purchase.findViewById(R.id.rlv_merchant_types);
-		RecyclerView.ViewHolder row = products.getAdapter().createViewHolder(products, 0);
-		products.getAdapter().bindViewHolder(row, position);
-		(city ? row.itemView.findViewById(R.id.llyt_city_info) : row.itemView).performClick();
+		AposTestSupport.checkScreen(purchase);
+		View row = products.getChildAt(position);
+		AposTestSupport.tap(city ? row.findViewById(R.id.llyt_city_info) : row);
 		return AposTestSupport.follow(purchase);
 	}
 
@@ -73,13 +74,12 @@ public class OptionalMerchantTest extends TamTestSupport {
 		AposTestSupport.pump();
 		RecyclerView districts = (RecyclerView) choose.findViewById(R.id.rlv_support_district);
 		assertEquals(2, districts.getAdapter().getItemCount());
-		RecyclerView.ViewHolder row = districts.getAdapter().createViewHolder(districts, 0);
-		districts.getAdapter().bindViewHolder(row, 1);
-		row.itemView.performClick();
+		AposTestSupport.checkScreen(choose);
+		AposTestSupport.tap(districts.getChildAt(1));
 		// the province opens its cities; the city picked is handed back
 		assertEquals(2, districts.getAdapter().getItemCount());
-		districts.getAdapter().bindViewHolder(row, 0);
-		row.itemView.performClick();
+		AposTestSupport.checkScreen(choose);
+		AposTestSupport.tap(districts.getChildAt(0));
 
 		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
 		String city = JacksonSerializer.newPrettySerializer().deserialize(OptionalDistrictModel.class,
@@ -88,7 +88,8 @@ public class OptionalMerchantTest extends TamTestSupport {
 	}
 
 	private static void pick(ListView list, int position) throws InterruptedException {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		AposTestSupport.checkScreen(list.getRootView());
+		list.performItemClick(list.getChildAt(position), position, position);
 		AposTestSupport.pump();
 	}
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.math.BigDecimal;
 
@@ -48,9 +45,9 @@ public class QRCodePaymentTest extends TamTestSupport {
 		// C5: the merchant takes WeChat payments
 		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "01", "C5");
 		Activity gateway = AposTestSupport.tapHomeItem(home, "扫码买单");
-		touch(gateway.findViewById(R.id.tam_et_amount));
+		TamTestSupport.touch(gateway.findViewById(R.id.tam_et_amount));
 		TamTestSupport.typeAmount(gateway, "50.00");
-		gateway.findViewById(R.id.btn_scan_code_next).performClick();
+		AposTestSupport.tap(gateway, R.id.btn_scan_code_next);
 		TamTestSupport.locate(gateway);
 		SelectQRCodeTxnModeActivity mode = (SelectQRCodeTxnModeActivity) AposTestSupport.follow(gateway);
 		// each mode's row says what it means; the service tip's button is the tip dialog's, not the page's
@@ -59,16 +56,9 @@ public class QRCodePaymentTest extends TamTestSupport {
 		assertEquals("交易在下一个工作日结算到账", AposTestSupport.textOnScreen(mode.getWindow().getDecorView(), R.id.tv_settle_next_day_content));
 		assertNull(mode.findViewById(R.id.btn_scancode_next));
 
-		mode.findViewById(R.id.btn_settle_next).performClick();
+		AposTestSupport.tap(mode, R.id.btn_settle_next);
 		AposTestSupport.pump();
 		return TamTestSupport.nextPolling(mode, QRCodeTxnActivity.class);
-	}
-
-	/** A finger's tap on the view: down, then up. */
-	private static void touch(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test

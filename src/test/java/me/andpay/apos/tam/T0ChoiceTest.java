@@ -40,7 +40,7 @@ public class T0ChoiceTest extends TamTestSupport {
 		T0SelectActivity t0 = (T0SelectActivity) TamTestSupport.sign(sign);
 		// the merchant's T0 rate: 0.2% of 100.00 and 2 yuan a purchase
 		assertEquals("2.20", TamTestSupport.text(t0, R.id.t0_select_fee_tv));
-		t0.findViewById(R.id.t0_select_lay).performClick();
+		AposTestSupport.tap(t0, R.id.t0_select_lay);
 		PostVoucherActivity voucher = (PostVoucherActivity) AposTestSupport.follow(t0);
 
 		assertEquals("即时到账，预计2小时内到账", TamTestSupport.text(voucher, R.id.tam_voucher_settle_tv));

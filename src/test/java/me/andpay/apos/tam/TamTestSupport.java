@@ -150,7 +150,7 @@ public class TamTestSupport extends AposTestSupport {
 	/** Taps the home page's 刷卡收款 button: the amount page. */
 	public static GatewayMoneyActivity tapPurchase(HomePageActivity home) throws Exception {
 		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
-		home.findViewById(R.id.tam_gateway_purchase).performClick();
+		AposTestSupport.tap(home, R.id.tam_gateway_purchase);
 		return (GatewayMoneyActivity) AposTestSupport.follow(home);
 	}
 
@@ -212,7 +212,7 @@ public class TamTestSupport extends AposTestSupport {
 	/** Sets the named reader up from the amount page's reader button, and 开始使用 back to the page. */
 	static void setUpReader(GatewayMoneyActivity purchase, String reader) throws Exception {
 		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), reader);
-		ready.startBtn.performClick();
+		AposTestSupport.tap(ready.startBtn);
 		AposTestSupport.follow(ready);
 	}
 
@@ -234,7 +234,7 @@ public class TamTestSupport extends AposTestSupport {
 					: new int[] { R.id.com_zero_lay, R.id.com_one_lay, R.id.com_two_lay, R.id.com_three_lay,
 							R.id.com_four_lay, R.id.com_five_lay, R.id.com_six_lay, R.id.com_seven_lay,
 							R.id.com_eight_lay, R.id.com_nine_lay }[c - '0'];
-			purchase.findViewById(key).performClick();
+			AposTestSupport.tap(purchase, key);
 		}
 	}
 
@@ -243,9 +243,9 @@ public class TamTestSupport extends AposTestSupport {
 	 * follows (the payment screen, or the amount page when it refused).
 	 */
 	static Activity collect(Activity purchase) throws Exception {
-		purchase.findViewById(R.id.com_sure_lay).performClick();
+		AposTestSupport.tap(purchase, R.id.com_sure_lay);
 		AposTestSupport.pump();
-		purchase.findViewById(R.id.tam_collect_now_btn).performClick();
+		AposTestSupport.tap(purchase, R.id.tam_collect_now_btn);
 		locate(purchase);
 		return AposTestSupport.follow(purchase);
 	}
@@ -259,7 +259,7 @@ public class TamTestSupport extends AposTestSupport {
 		StubCardReader.get().presentCard(new StubCardReader.Card(card, "2512", "101", pin, false));
 		AposTestSupport.pump();
 		AposTestSupport.type(txn, R.id.tam_txn_pwd_et, pin);
-		txn.submitBtn.performClick();
+		AposTestSupport.tap(txn.submitBtn);
 		return AposTestSupport.follow(txn);
 	}
 
@@ -268,7 +268,7 @@ public class TamTestSupport extends AposTestSupport {
 	 * its PIN: the screen that follows.
 	 */
 	public static Activity confirmAndSwipe(Activity confirm, int button) throws Exception {
-		confirm.findViewById(button).performClick();
+		AposTestSupport.tap(confirm, button);
 		return swipe((TxnAcitivty) AposTestSupport.follow(confirm), "6222021234567890128", "123456");
 	}
 
@@ -279,15 +279,22 @@ public class TamTestSupport extends AposTestSupport {
 			stroke(sign, MotionEvent.ACTION_MOVE, 60);
 			stroke(sign, MotionEvent.ACTION_UP, 120);
 		}
-		sign.nextBtn.performClick();
+		AposTestSupport.tap(sign.nextBtn);
 		return AposTestSupport.follow(sign);
 	}
 
 	/** The cardholder signs and the merchant takes next-day settlement (T1): the voucher. */
 	public static Activity signForNextDay(SignActivity sign) throws Exception {
 		Activity t0 = sign(sign);
-		t0.findViewById(R.id.t1_select_lay).performClick();
+		AposTestSupport.tap(t0, R.id.t1_select_lay);
 		return AposTestSupport.follow(t0);
+	}
+
+	/** A finger's tap on the view: down, then up. */
+	public static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	private static void stroke(SignActivity sign, int action, float at) {
@@ -347,7 +354,7 @@ public class TamTestSupport extends AposTestSupport {
 	 * screen then shows in its list.
 	 */
 	public static List<String> recordRows(Activity screen, Class<? extends Activity> records) throws Exception {
-		screen.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		AposTestSupport.tap(screen, R.id.titlebar_rightOperation_tv);
 		Activity shown = AposTestSupport.next(screen, records);
 		AposTestSupport.pump();
 		return rowsShown((ListView) shown.findViewById(R.id.list_view));
@@ -359,7 +366,7 @@ public class TamTestSupport extends AposTestSupport {
 	 */
 	public static List<String> pickFirstRow(Activity screen, int button, Class<? extends Activity> picker, int listId)
 			throws Exception {
-		screen.findViewById(button).performClick();
+		AposTestSupport.tap(screen, button);
 		Intent pick = shadowOf(screen).peekNextStartedActivityForResult().intent;
 		Activity list = AposTestSupport.next(screen, picker);
 		ListView listView = (ListView) list.findViewById(listId);
@@ -376,6 +383,7 @@ public class TamTestSupport extends AposTestSupport {
 	static <T extends Activity> T nextPolling(Activity from, Class<T> expected) throws Exception {
 		T activity = Robolectric.buildActivity(expected, shadowOf(from).getNextStartedActivity()).setup().get();
 		idle();
+		AposTestSupport.checkScreen(activity);
 		return activity;
 	}
 
