@@ -67,19 +67,21 @@ public class OrderListTest extends TamTestSupport {
 		assertEquals("O1004", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.opm_order_id_tv)).getText().toString());
 
 		// a reader set up from an order's detail, the list's 支付 takes the card for the order's amount
-		list.performItemClick(null, 0, 0);
+		AposTestSupport.checkScreen(home);
+		list.performItemClick(list.getChildAt(0), 0, 0);
 		OrderDetailActivity detail = (OrderDetailActivity) AposTestSupport.follow(home);
 		setUpReader(detail);
 		detail.finish();
-		list.getAdapter().getView(0, null, list).findViewById(R.id.opm_order_pay_btn).performClick();
+		AposTestSupport.checkScreen(home);
+		AposTestSupport.tap(list.getChildAt(0).findViewById(R.id.opm_order_pay_btn));
 		paysShowingAmount(home);
 	}
 
 	/** The title bar's 未连接 on the order's detail sets a Landi reader up, and 开始使用 comes back. */
 	private static void setUpReader(OrderDetailActivity detail) throws Exception {
-		detail.findViewById(R.id.titlebar_rightOperation_btn).performClick();
+		AposTestSupport.tap(detail, R.id.titlebar_rightOperation_btn);
 		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp((DeviceMatchActivity) AposTestSupport.follow(detail), "APOS4S-0001");
-		ready.startBtn.performClick();
+		AposTestSupport.tap(ready.startBtn);
 		AposTestSupport.resume(detail);
 	}
 
@@ -108,7 +110,7 @@ public class OrderListTest extends TamTestSupport {
 		assertEquals(1, extFields.getChildCount());
 		assertEquals("请输入会员号", ((TextView) extFields.getChildAt(0)).getHint().toString());
 		AposTestSupport.type(home, R.id.opm_order_no_edit, "O2001");
-		home.findViewById(R.id.opm_query_btn).performClick();
+		AposTestSupport.tap(home, R.id.opm_query_btn);
 		AposTestSupport.pump();
 
 		OrderDetailActivity detail = AposTestSupport.next(home, OrderDetailActivity.class);
@@ -119,7 +121,7 @@ public class OrderListTest extends TamTestSupport {
 
 		// 支付 with a reader set up: the card payment of the order's amount
 		setUpReader(detail);
-		detail.findViewById(R.id.opm_pay_btn).performClick();
+		AposTestSupport.tap(detail, R.id.opm_pay_btn);
 		paysShowingAmount(detail);
 	}
 

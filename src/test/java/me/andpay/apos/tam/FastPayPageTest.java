@@ -32,7 +32,7 @@ public class FastPayPageTest extends TamTestSupport {
 		FastPayIntroActivity intro = AposTestSupport.start(FastPayIntroActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), FastPayIntroActivity.class).putExtra("type", "fastpayintro"));
 
-		intro.findViewById(R.id.next_btn).performClick();
+		AposTestSupport.tap(intro, R.id.next_btn);
 		GatewayMoneyActivity page = (GatewayMoneyActivity) AposTestSupport.follow(intro);
 
 		assertTrue(page.getSupportFragmentManager().findFragmentByTag("fragment") instanceof FastPayFragment);
