@@ -41,7 +41,7 @@ public class NoReaderFoundTest extends TamTestSupport {
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 
 		// 切换: with no reader set up there is nothing to match, so reader set-up opens
-		AposTestSupport.onScreen(txn.findViewById(R.id.titlebar_rightOperation_tv)).performClick();
+		AposTestSupport.tap(txn, R.id.titlebar_rightOperation_tv);
 		Activity setUp = AposTestSupport.follow(txn);
 		assertEquals(DeviceMatchActivity.class, setUp.getClass());
 		assertEquals("立即匹配", AposTestSupport.textOnScreen(setUp.getWindow().getDecorView(), R.id.scm_device_match_head_btn));
@@ -61,12 +61,12 @@ public class NoReaderFoundTest extends TamTestSupport {
 		assertEquals(View.VISIBLE, txn.bluetoothMatchFailedLay.getVisibility());
 
 		// 重新连接 while the reader is still off fails again
-		txn.rematchBluetoothBtn.performClick();
+		AposTestSupport.tap(txn.rematchBluetoothBtn);
 		TamTestSupport.idle();
 		assertEquals("设备匹配失败", txn.statusHeadTv.getText().toString());
 
 		StubCardReader.get().poweredOn = true;
-		txn.rematchBluetoothBtn.performClick();
+		AposTestSupport.tap(txn.rematchBluetoothBtn);
 		TamTestSupport.idle();
 		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
 		assertTrue(StubCardReader.get().isConnected());

@@ -42,7 +42,8 @@ public class ReaderConnectionTest extends TamTestSupport {
 		CardReaderTestSupport.devicesAround("Headset-01", TamTestSupport.LANDI);
 		assertEquals("设备未匹配", txn.statusHeadTv.getText().toString());
 		assertEquals(1, txn.deviceList.getAdapter().getCount());
-		txn.deviceList.performItemClick(null, 0, 0);
+		AposTestSupport.checkScreen(txn);
+		txn.deviceList.performItemClick(txn.deviceList.getChildAt(0), 0, 0);
 		AposTestSupport.pump();
 
 		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
@@ -58,7 +59,7 @@ public class ReaderConnectionTest extends TamTestSupport {
 		AposTestSupport.pump();
 		assertReported(txn);
 
-		txn.rematchBluetoothBtn.performClick();
+		AposTestSupport.tap(txn.rematchBluetoothBtn);
 		AposTestSupport.pump();
 		Activity sign = TamTestSupport.swipe(txn, CARD, "123456");
 		assertEquals(SignActivity.class, sign.getClass());
@@ -83,7 +84,7 @@ public class ReaderConnectionTest extends TamTestSupport {
 		reader.takeCard();
 
 		reader.poweredOn = true;
-		txn.rematchBluetoothBtn.performClick();
+		AposTestSupport.tap(txn.rematchBluetoothBtn);
 		AposTestSupport.pump();
 		// the reader takes the PIN itself
 		reader.presentCard(card());
@@ -103,10 +104,10 @@ public class ReaderConnectionTest extends TamTestSupport {
 		assertReported(txn);
 
 		timer.schedule(later(() -> reader.presentCard(card())), 4000);
-		txn.rematchBluetoothBtn.performClick();
+		AposTestSupport.tap(txn.rematchBluetoothBtn);
 		AposTestSupport.pump();
 		AposTestSupport.type(txn, R.id.tam_txn_pwd_et, "123456");
-		txn.submitBtn.performClick();
+		AposTestSupport.tap(txn.submitBtn);
 		assertEquals(SignActivity.class, AposTestSupport.follow(txn).getClass());
 	}
 
