@@ -95,12 +95,30 @@ public class StubMerchantStore {
 	 * A card reader bound to the merchant, as the device list shows it.
 	 */
 	public static PartyMSRInfo addDevice(Party party, String ksn) {
+		return addDevice(merchant(party), ksn);
+	}
+
+	private static PartyMSRInfo addDevice(Merchant merchant, String ksn) {
 		PartyMSRInfo device = new PartyMSRInfo();
 		device.setKsn(ksn);
 		device.setWarrantyStartTime(new Date());
 		device.setWarrantyEndTime(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
-		merchant(party).devices.add(device);
+		merchant.devices.add(device);
 		return device;
+	}
+
+	/**
+	 * The reader of the given KSN, set up with keys the server issued to the caller, among the
+	 * current merchant's devices (once).
+	 */
+	static synchronized void bindDevice(String ksn) throws AppBizException {
+		Merchant merchant = current();
+		for (PartyMSRInfo device : merchant.devices) {
+			if (ksn.equals(device.getKsn())) {
+				return;
+			}
+		}
+		addDevice(merchant, ksn);
 	}
 
 	static synchronized long nextRecordId() {

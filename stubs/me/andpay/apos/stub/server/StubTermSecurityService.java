@@ -26,7 +26,8 @@ public class StubTermSecurityService implements TermSecurityService {
 	/**
 	 * The track key issued to the logged-in user that the reader of the given KSN encrypted its
 	 * track under (the key request names no reader, so the first track read tells which reader took
-	 * which keys); kept for that KSN. Null when none fits.
+	 * which keys); kept for that KSN, and the reader counted among the merchant's devices. Null when
+	 * none fits.
 	 */
 	static byte[] trackKeyOf(String ksn, String trackHex) throws AppBizException {
 		List<byte[]> keys;
@@ -40,6 +41,7 @@ public class StubTermSecurityService implements TermSecurityService {
 			String track = StubCardReader.hex(StubCardReader.tdes(Cipher.DECRYPT_MODE, keys.get(i), cipher));
 			if (track.matches("\\d{12,19}D\\d{4}.*")) {
 				StubTxnService.trackKeys.put(ksn, keys.get(i));
+				StubMerchantStore.bindDevice(ksn);
 				return keys.get(i);
 			}
 		}

@@ -135,6 +135,7 @@ public class StubTxnService implements TxnService {
 		response.setTermTxnTime(request.getTermTxnTime());
 		response.setSalesAmt(request.getSalesAmt());
 		response.setShortCardNo(shortPan(cardNo));
+		response.setIssuerName(issuerName(cardNo));
 		response.setTxnTypeMessage("消费");
 		response.setTxnTime(new Date());
 		response.setTerminalId(request.getKsn());
@@ -144,6 +145,7 @@ public class StubTxnService implements TxnService {
 		record.setSalesAmt(request.getSalesAmt());
 		record.setTermTraceNo(request.getTermTraceNo());
 		record.setShortPan(shortPan(cardNo));
+		record.setIssuerName(response.getIssuerName());
 		record.setTxnPartyId((String) StubServer.session().get("partyId"));
 		record.setMemo(ext.get("memo"));
 		record.setTxnTime(response.getTxnTime());
@@ -257,12 +259,17 @@ public class StubTxnService implements TxnService {
 		ParseBinResponse response = new ParseBinResponse();
 		response.setCardNo(cardNo);
 		response.setShortCardNo(shortPan(cardNo));
-		try {
-			response.setCardIssuerName(new StubCardInfoService().parseCardInfo(cardNo).getCardIssuerName());
-		} catch (AppBizException e) {
-			// a card of no known BIN is parsed without its bank
-		}
+		response.setCardIssuerName(issuerName(cardNo));
 		return response;
+	}
+
+	/** The bank of the card number by its BIN; null for a card of no known BIN (or none). */
+	static String issuerName(String cardNo) {
+		try {
+			return new StubCardInfoService().parseCardInfo(cardNo).getCardIssuerName();
+		} catch (AppBizException e) {
+			return null;
+		}
 	}
 
 	public static synchronized void setBalance(String cardNo, BigDecimal balance) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.widget.ListView;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubTxnQueries;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
@@ -23,12 +26,15 @@ import me.andpay.apos.tam.activity.PostVoucherActivity;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
+import me.andpay.apos.tqm.activity.TxnQueryMainActivity;
+import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
 
 /**
  * A card payment as a merchant takes it: home → 刷卡收款, a Landi reader set up from the amount page,
  * the amount typed (an amount under the least the server allows is refused), the card swiped on the
  * reader and its PIN typed, the server authorises, the cardholder signs, the merchant keeps next-day
- * settlement and gets the voucher; a declined card ends on the failure page with the reason.
+ * settlement and gets the voucher, which names the card's bank as 我的收款 does, and the reader is
+ * among the merchant's devices (我 → 设备报修); a declined card ends on the failure page with the reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends TamTestSupport {
@@ -37,7 +43,8 @@ public class CardPaymentTest extends TamTestSupport {
 
 	@Test
 	public void paymentFromTheHomePageEndsOnTheVoucherAndIsFoundByQuery() throws Exception {
-		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader();
+		HomePageActivity home = TamTestSupport.homeWithLandiReader("01", "R1");
+		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
 
 		TamTestSupport.typeAmount(purchase, "0");
 		assertEquals(GatewayMoneyActivity.class, TamTestSupport.collect(purchase).getClass());
@@ -55,6 +62,12 @@ public class CardPaymentTest extends TamTestSupport {
 		assertEquals(1, found.size());
 		assertEquals("S", found.get(0).getTxnFlag());
 		assertEquals("622202******0128", found.get(0).getShortPan());
+		assertEquals("工商银行 622202******0128", TamTestSupport.text(voucher, R.id.tam_voucher_card_tv));
+		ListView rows = ((TxnBatchQueryFragment) ((TxnQueryMainActivity) AposTestSupport.tapHomeItem(home, "我的收款"))
+				.getSupportFragmentManager().findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
+		assertEquals("工商银行 622202******0128", AposTestSupport.textOnScreen(rows.getChildAt(0), R.id.tqm_txn_list_item_bank_tv));
+		Activity devices = AposTestSupport.tapMeRow(home, "设备报修");
+		assertEquals(1, ((ListView) devices.findViewById(R.id.scm_device_list)).getAdapter().getCount());
 	}
 
 	@Test
