@@ -28,7 +28,7 @@ import me.andpay.ti.base.AppBizException;
 
 /**
  * Query params: maxTxnId/minTxnId page bounds, month (yyyyMM), type (txn type), status (flag),
- * shortCardNo; "all" or blank does not filter.
+ * shortCardNo, cardTailNo (the card number's last digits); "all" or blank does not filter.
  */
 public class StubTxnDataService implements TxnDataService {
 
@@ -58,6 +58,9 @@ public class StubTxnDataService implements TxnDataService {
 			return false;
 		}
 		if (given(params, "shortCardNo") && !params.get("shortCardNo").equals(r.getShortPan())) {
+			return false;
+		}
+		if (given(params, "cardTailNo") && (r.getShortPan() == null || !r.getShortPan().endsWith(params.get("cardTailNo").trim()))) {
 			return false;
 		}
 		return true;
@@ -105,7 +108,7 @@ public class StubTxnDataService implements TxnDataService {
 	/**
 	 * At most limit records, newest first, grouped by month; each month carries the total of the
 	 * records that the query's filters keep (successful purchases where type or status is not
-	 * given), over all pages.
+	 * given; a voided one is no longer successful, a refunded one counts nothing), over all pages.
 	 */
 	public GetTxnStatsRecordsResponse getTxnStatsRecords(GetTxnStatsRecordsRequest request) {
 		int limit = request.getLimit() != null ? request.getLimit() : 20;
@@ -154,7 +157,7 @@ public class StubTxnDataService implements TxnDataService {
 		}
 		BigDecimal total = BigDecimal.ZERO;
 		for (TxnRecord r : all) {
-			if (matches(filters, r) && r.getSalesAmt() != null) {
+			if (matches(filters, r) && r.getSalesAmt() != null && !StubTxnStore.isRefunded(r.getTxnId())) {
 				total = total.add(r.getSalesAmt());
 			}
 		}
@@ -181,7 +184,7 @@ public class StubTxnDataService implements TxnDataService {
 				card.setExtAttrs(attrs);
 				byCard.put(r.getShortPan(), card);
 			}
-			if (StubTxnStore.TXN_TYPE_PURCHASE.equals(r.getTxnType()) && "S".equals(r.getTxnFlag())) {
+			if (StubTxnStore.isRefundable(r)) {
 				BigDecimal total = new BigDecimal(card.getExtAttrs().get("totalSalesAmt")).add(r.getSalesAmt());
 				card.getExtAttrs().put("totalSalesAmt", total.toPlainString());
 			}

@@ -27,6 +27,9 @@ public class StubTxnStore {
 
 	public static final String TXN_TYPE_REFUND = "0400";
 
+	/** The flag of a voided (reversed) purchase, as the server's PayTxnFlags.REVERSED. */
+	public static final String TXN_FLAG_VOIDED = "V";
+
 	private static final Map<String, TxnRecord> TXNS = new LinkedHashMap<String, TxnRecord>();
 
 	/** original txnId -> refund txnId */
@@ -102,6 +105,7 @@ public class StubTxnStore {
 
 	public static synchronized void markReversed(String txnId) {
 		REVERSED.add(txnId);
+		TXNS.get(txnId).setTxnFlag(TXN_FLAG_VOIDED);
 	}
 
 	public static synchronized void markRefunded(String origTxnId, String refundTxnId) {

@@ -26,6 +26,7 @@ import me.andpay.apos.common.service.ExceptionPayTxnInfoService;
 import me.andpay.apos.dao.model.ExceptionPayTxnInfo;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
+import me.andpay.apos.tqm.activity.TxnDetailActivity;
 import me.andpay.apos.tqm.activity.TxnQueryMainActivity;
 import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
 import me.andpay.ma.module.ModuleManager;
@@ -103,11 +104,14 @@ public class TxnRecoverTest extends TamTestSupport {
 		assertEquals("交易已撤销", AposTestSupport.textOnScreen(told.getWindow().getDecorView(), R.id.com_prompt_dialog_tv));
 		told.findViewById(R.id.com_sure_btn).performClick();
 
-		// 我的收款 shows the payment voided
+		// 我的收款 shows the payment voided, out of the month's total, and its detail gets it voided
 		TxnQueryMainActivity main = (TxnQueryMainActivity) AposTestSupport.tapHomeItem((HomePageActivity) AposTestSupport.follow(page), "我的收款");
 		ListView records = ((TxnBatchQueryFragment) main.getSupportFragmentManager()
 				.findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
 		assertEquals("已撤销", AposTestSupport.textOnScreen(records.getChildAt(0), R.id.tqm_txn_list_item_status_tv));
+		assertEquals("交易 ￥0.00", AposTestSupport.textOnScreen(records.getChildAt(0), R.id.section_amt_tv));
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		assertEquals("V", ((TxnDetailActivity) AposTestSupport.follow(main)).getTxnInfo().getTxnFlag());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.bams.request.GetPartyCardReq;
@@ -44,13 +46,14 @@ public class CardNameTest extends AposTestSupport {
 	}
 
 	/**
-	 * 我的收款 → 切换按卡查询 lists the card paid with; its detail's 卡片管理 tab opens and the holder
-	 * name typed there is saved and shown.
+	 * 我的收款 → 切换按卡查询 lists the cards paid with, and 筛选 by a card's last digits only the card
+	 * that ends so; its detail's 卡片管理 tab opens and the holder name typed there is saved and shown.
 	 */
 	@Test
 	public void cardTabAndCardManagementSetTheHolderName() throws Exception {
 		HomePageActivity home = loginThroughScreens("01");
 		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "12.00");
+		TqmTestSupport.payment(party(home).getPartyId(), "30.00").setShortPan("436742******4521");
 
 		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
 		Fragment timeList = main.getSupportFragmentManager().findFragmentByTag(TxnBatchQueryFragment.class.getName());
@@ -59,7 +62,9 @@ public class CardNameTest extends AposTestSupport {
 		TxnBatchCardQueryFragment cards = (TxnBatchCardQueryFragment) main.getSupportFragmentManager()
 				.findFragmentByTag(TxnBatchCardQueryFragment.class.getName());
 		ListView cardList = (ListView) cards.getView().findViewById(R.id.list_view);
-		assertEquals(1, cardList.getAdapter().getCount() - cardList.getHeaderViewsCount() - cardList.getFooterViewsCount());
+		assertEquals(2, cardList.getAdapter().getCount() - cardList.getHeaderViewsCount() - cardList.getFooterViewsCount());
+		assertEquals(0, filterByTail(cards, cardList, "9999"));
+		assertEquals(1, filterByTail(cards, cardList, "1234"));
 		int first = cardList.getHeaderViewsCount();
 		cardList.performItemClick(cardList.getAdapter().getView(first, null, cardList), first, first);
 		TxnCreditCardDetailActivity card = (TxnCreditCardDetailActivity) follow(main);
@@ -82,5 +87,19 @@ public class CardNameTest extends AposTestSupport {
 		GetPartyCardReq req = new GetPartyCardReq();
 		req.setCardNo(payment.getShortPan());
 		assertEquals("张三家用", new StubPartyCardService().getPartyCard(req).getExtAttrMap().get("memo"));
+	}
+
+	/**
+	 * 筛选 on the card tab with the given last digits, 确定: the number of cards listed. A second tap
+	 * of the same button within 1.5 s counts as a double tap and is dropped.
+	 */
+	private static int filterByTail(Fragment cards, ListView cardList, String tail) throws Exception {
+		Thread.sleep(1600);
+		tap(cards.getView().findViewById(R.id.tqm_filter_lay));
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) filter.findViewById(R.id.filter_cardNo_edit)).setText(tail);
+		tap(filter.findViewById(R.id.tqm_fliter_sure_btn));
+		pump();
+		return cardList.getAdapter().getCount() - cardList.getHeaderViewsCount() - cardList.getFooterViewsCount();
 	}
 }

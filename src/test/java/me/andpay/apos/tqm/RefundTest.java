@@ -59,10 +59,12 @@ public class RefundTest extends AposTestSupport {
 		assertTrue(message, message.contains("￥19.90") && !message.contains("￥￥"));
 		assertTrue(StubTxnStore.isRefunded(payment.getTxnId()));
 
-		// 我的收款: the refund, newest, opens a detail of a refund, with no signature to add
+		// 我的收款: the refunded payment is out of the month's total; the refund, newest, opens a
+		// detail of a refund, with no signature to add
 		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
 		ListView records = ((TxnBatchQueryFragment) main.getSupportFragmentManager()
 				.findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
+		assertEquals("交易 ￥0.00", textOnScreen(records.getChildAt(0), R.id.section_amt_tv));
 		records.performItemClick(records.getChildAt(0), 0, 0);
 		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
 		assertEquals("退款", textOnScreen(detail.getWindow().getDecorView(), R.id.tqm_txn_detail_type_tv));
