@@ -123,10 +123,21 @@ public class StubLoanServices implements LoanRecordQueryService, LoanApplyServic
 		return history;
 	}
 
+	/**
+	 * The overdue result of the merchant's overdue loan ("OD"), with its overdue days; none when no
+	 * loan is overdue.
+	 */
 	public OverdueResult queryOverdueInfoByPartyId() {
-		OverdueResult result = new OverdueResult();
-		result.setOverdueDays(0);
-		return result;
+		for (LoanRecord record : StubLoanStore.current().evalResult.getLoanApplicantInfo().getLoanRecordList()) {
+			if ("OD".equals(record.getStatus())) {
+				OverdueResult result = record.getOverdueResult() != null ? record.getOverdueResult() : new OverdueResult();
+				if (result.getOverdueDays() == null) {
+					result.setOverdueDays(record.getOverdueDays());
+				}
+				return result;
+			}
+		}
+		return null;
 	}
 
 	public QueryApplicantResponse queryLoanApplicantInfo(QueryApplicantRequest request) {

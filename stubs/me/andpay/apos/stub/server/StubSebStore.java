@@ -3,6 +3,7 @@
 // card and branch queries from, kept in memory beside StubUserStore.
 package me.andpay.apos.stub.server;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +81,7 @@ public class StubSebStore {
 		invitation.setSalesPersonName("销售一");
 		invitation.setFeeRate(feeRate);
 		invitation.setInvitationType("0");
-		invitation.setExtAttrs("{\"feeRate\":" + Double.parseDouble(feeRate) / 100 + ",\"microPartyType\":\"0\",\"extAttrParams\":{}}");
+		invitation.setExtAttrs("{\"feeRate\":" + new BigDecimal(feeRate).movePointLeft(2).toPlainString() + ",\"microPartyType\":\"0\",\"extAttrParams\":{}}");
 		cert(userName).invitations.add(invitation);
 		return invitation;
 	}

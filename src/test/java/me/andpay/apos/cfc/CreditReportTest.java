@@ -75,13 +75,14 @@ public class CreditReportTest extends CfcTestSupport {
 		// the page's bridge call (data-bridge) hands the report to the app
 		new GetCreditReportJsInterface(screen).gotoNativeCreditReport(report);
 		NativeCreditReportActivity shown = next(screen, NativeCreditReportActivity.class);
-		boolean normal = shown.findViewById(R.id.view_normal_credit).getVisibility() == View.VISIBLE;
-		int nameId = normal ? R.id.credit_report_name_center_name_tv : R.id.overdue_credit_report_name_center_name_tv;
-		assertEquals("王五", ((TextView) shown.findViewById(nameId)).getText().toString());
+		// a person with no overdue loan: the report's normal page
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.view_normal_credit).getVisibility());
+		assertEquals(View.GONE, shown.findViewById(R.id.view_overdue_credit).getVisibility());
+		assertEquals("王五", ((TextView) shown.findViewById(R.id.credit_report_name_center_name_tv)).getText().toString());
 		assertTrue(screen.isFinishing());
 
 		// the report's analysis opens on its credit card figures
-		shown.findViewById(normal ? R.id.com_next_step_btn : R.id.overdue_com_next_step_btn).performClick();
+		shown.findViewById(R.id.com_next_step_btn).performClick();
 		ReportAnalysisActivity analysis = next(shown, ReportAnalysisActivity.class);
 		assertEquals("12000元", textOnScreen(onScreen(analysis.findViewById(R.id.viewpager)), R.id.credit_view_chart_used_content));
 	}

@@ -79,14 +79,14 @@ public class RealNameCertificationTest extends AposTestSupport {
 	public void rateSignTermsThenPersonalData() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
-		HomePageActivity home = SebTestSupport.loginWithStatus("4", user -> StubSebStore.invite(user.userName, "安付代理", "0.6"));
+		HomePageActivity home = SebTestSupport.loginWithStatus("4", user -> StubSebStore.invite(user.userName, "安付代理", "0.55"));
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
 		home.findViewById(R.id.scm_merchant_select_layout).performClick();
 
 		CommitInvitationActivity invitation = (CommitInvitationActivity) follow(home);
 		ListAdapter rows = invitation.infoListView.getAdapter();
 		assertEquals("安付代理", ((InvitationItemModel) rows.getItem(0)).getValue());
-		assertEquals("0.6%", ((InvitationItemModel) rows.getItem(1)).getValue());
+		assertEquals("0.55%", ((InvitationItemModel) rows.getItem(1)).getValue());
 		invitation.findViewById(R.id.biz_invitation_detail_goon_btn).performClick();
 
 		SignActivity sign = (SignActivity) follow(invitation);
