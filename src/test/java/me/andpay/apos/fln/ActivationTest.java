@@ -75,15 +75,15 @@ public class ActivationTest extends AposTestSupport {
 				R.id.fln_active_screen_director_text, R.id.fln_active_screen_arrow_text }) {
 			onScreen(home.findViewById(label));
 		}
-		home.findViewById(R.id.fln_active_screen_active_btn).performClick();
+		tap(home, R.id.fln_active_screen_active_btn);
 		pump();
 		ActivateMainActivity main = AposTestSupport.next(home, ActivateMainActivity.class);
 
 		ApplicantPersonalInfoActivity personal = AposTestSupport.next(main, ApplicantPersonalInfoActivity.class);
-		personal.findViewById(R.id.fln_loan_complete_detail_next_step_btn).performClick();
+		tap(personal, R.id.fln_loan_complete_detail_next_step_btn);
 		AposTestSupport.pump();
 		ApplicantJobInfoActivity jobPage = AposTestSupport.next(personal, ApplicantJobInfoActivity.class);
-		jobPage.findViewById(R.id.fln_job_info_next_btn).performClick();
+		tap(jobPage, R.id.fln_job_info_next_btn);
 		AposTestSupport.pump();
 		ApplicantContactsInfoActivity contacts = AposTestSupport.next(jobPage, ApplicantContactsInfoActivity.class);
 
@@ -94,7 +94,7 @@ public class ActivationTest extends AposTestSupport {
 		contacts.otherNameText.setText("李雷");
 		contacts.otherPhoneText.setText("13900002222");
 		contacts.enableNextButton();
-		contacts.findViewById(R.id.fln_loan_contact_info_next_btn).performClick();
+		tap(contacts, R.id.fln_loan_contact_info_next_btn);
 		AposTestSupport.pump();
 		return contacts;
 	}
