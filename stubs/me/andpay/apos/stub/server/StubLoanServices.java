@@ -291,8 +291,9 @@ public class StubLoanServices implements LoanRecordQueryService, LoanApplyServic
 		return payLoan(request);
 	}
 
+	/** A payout is confirmed by a code sent to the phone (the withdraw page's 借款 needs one). */
 	public VerificationConfig getVerificationStatus(GetVerifictionConfigRequest request) {
-		return VerificationConfig.newNonVerifyConfig();
+		return VerificationConfig.newVerifyConfig(null);
 	}
 
 	public SendAuthCodeResponse sendAuthCode(SendAuthCodeRequest request) {

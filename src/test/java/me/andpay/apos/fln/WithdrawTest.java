@@ -51,14 +51,14 @@ public class WithdrawTest extends AposTestSupport {
 		FlnCashingActivity cashing = cashing();
 		assertEquals("50,000.00", cashing.getLoanAmount());
 
-		cashing.findViewById(R.id.fln_cashing_new_code_time_btn).performClick();
+		tap(cashing, R.id.fln_cashing_new_code_time_btn);
 		AposTestSupport.pump();
 		((EditText) cashing.findViewById(R.id.fln_cashing_new_code_edit)).setText("123456");
-		cashing.findViewById(R.id.fln_cashing_btn).performClick();
+		tap(cashing, R.id.fln_cashing_btn);
 		// the prompt before the payout: the agreement, cancel and go on
 		View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("《借款协议》取消同意并继续", textOnScreen(prompt, R.id.protocol) + textOnScreen(prompt, R.id.cancel) + textOnScreen(prompt, R.id.ok));
-		prompt.findViewById(R.id.ok).performClick();
+		tap(prompt.findViewById(R.id.ok));
 		AposTestSupport.pump();
 
 		LoanRecord record = loan.evalResult.getLoanApplicantInfo().getLoanRecordList().get(0);
@@ -118,7 +118,7 @@ public class WithdrawTest extends AposTestSupport {
 
 	/** Taps the row of the withdraw page that opens the given screen. */
 	private static <T extends Activity> T tapRow(FlnCashingActivity cashing, int rowId, Class<T> screen) throws Exception {
-		cashing.findViewById(rowId).performClick();
+		tap(cashing, rowId);
 		return AposTestSupport.next(cashing, screen);
 	}
 
