@@ -11,7 +11,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,20 +147,19 @@ class FlnTestSupport {
 	static FlnLoanDetailActivity loanDetail(HomePageActivity home) throws Exception {
 		StubLoanStore.addLoan(AposTestSupport.party(home).getPartyId(), new BigDecimal("3000.00"), 3);
 		AposTestSupport.showTab(home, HomePageActivity.TAG_FASTLOAN);
-		home.findViewById(R.id.fln_after_loan_btn1).performClick();
+		AposTestSupport.tap(home, R.id.fln_after_loan_btn1);
 		return (FlnLoanDetailActivity) AposTestSupport.follow(home);
 	}
 
 	/** Picks the repay way at the given place of the detail's list, and taps 立即还款. */
 	static void repayBy(FlnLoanDetailActivity detail, int way) throws Exception {
-		detail.findViewById(R.id.fln_loan_detail_repay_way_rl).performClick();
-		RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.repay_way_dialog_recyclerview);
-		ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		ways.layout(0, 0, 1080, 1920);
-		ways.findViewHolderForAdapterPosition(way).itemView.performClick();
+		AposTestSupport.tap(detail, R.id.fln_loan_detail_repay_way_rl);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		AposTestSupport.checkScreen(dialog.getWindow().getDecorView());
+		RecyclerView ways = (RecyclerView) dialog.findViewById(R.id.repay_way_dialog_recyclerview);
+		AposTestSupport.tap(ways.findViewHolderForAdapterPosition(way).itemView);
 		AposTestSupport.pump();
-		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
+		AposTestSupport.tap(detail, R.id.fln_loan_detail_repay_btn);
 		AposTestSupport.pump();
 	}
 

@@ -34,7 +34,7 @@ public class LoanRecordTest extends AposTestSupport {
 		View card = onScreen(home.findViewById(R.id.fln_loan_after_viewpager));
 		assertEquals("1030.00", textOnScreen(card, R.id.fln_after_loan_round_now_repay_amount));
 		assertEquals("3090.00", textOnScreen(card, R.id.fln_after_loan_residue_amount_tv));
-		home.findViewById(R.id.fln_credit_history_record_rl).performClick();
+		tap(home, R.id.fln_credit_history_record_rl);
 		LoanRecordActivity activity = (LoanRecordActivity) follow(home);
 		ListView list = (ListView) activity.findViewById(R.id.fln_loan_record_list);
 		assertEquals(2, list.getAdapter().getCount());

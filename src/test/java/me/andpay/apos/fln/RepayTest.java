@@ -37,7 +37,7 @@ public class RepayTest extends AposTestSupport {
 		assertEquals("1030.00", FlnTestSupport.text(detail, R.id.fln_loan_detail_total_amount_text));
 		assertEquals("自动扣款", FlnTestSupport.text(detail, R.id.fln_loan_detail_repay_way_text));
 
-		detail.findViewById(R.id.fln_loan_detail_repay_btn).performClick();
+		tap(detail, R.id.fln_loan_detail_repay_btn);
 		AposTestSupport.pump();
 
 		assertEquals("扣款成功", ShadowToast.getTextOfLatestToast());
