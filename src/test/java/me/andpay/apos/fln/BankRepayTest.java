@@ -53,10 +53,10 @@ public class BankRepayTest extends AposTestSupport {
 
 		FlnAddRepayCardActivity bankRepay = AposTestSupport.next(detail, FlnAddRepayCardActivity.class);
 		assertEquals("工商银行（7890）", FlnTestSupport.text(bankRepay, R.id.fln_add_repay_bank_name));
-		bankRepay.findViewById(R.id.fln_add_repay_card_code_time_btn).performClick();
+		AposTestSupport.tap(bankRepay, R.id.fln_add_repay_card_code_time_btn);
 		AposTestSupport.pump();
 		((EditText) bankRepay.findViewById(R.id.fln_add_repay_card_code_edit)).setText(code);
-		bankRepay.findViewById(R.id.fln_add_repay_card_next_step_btn).performClick();
+		AposTestSupport.tap(bankRepay, R.id.fln_add_repay_card_next_step_btn);
 		AposTestSupport.pump();
 
 		return AposTestSupport.next(bankRepay, FlnRepayLoanResultActivity.class);

@@ -52,7 +52,7 @@ public class CardRepayTest extends AposTestSupport {
 		// the merchant's Landi reader, set up from 刷卡收款's reader button
 		CardReaderAdapterSuccessActivity ready = CardReaderTestSupport.setUp(
 				CardReaderTestSupport.openSetUp(CardReaderTestSupport.openPurchase(home)), "APOS4S-0001");
-		ready.startBtn.performClick();
+		tap(ready.startBtn);
 		follow(ready);
 
 		FlnLoanDetailActivity detail = FlnTestSupport.loanDetail(home);
@@ -60,24 +60,24 @@ public class CardRepayTest extends AposTestSupport {
 		assertEquals("刷卡还款", FlnTestSupport.text(detail, R.id.fln_loan_detail_repay_way_text));
 		// the service fee of a card swipe is told first, then who pays and the term's principal and interest
 		assertEquals("本次还款将收取服务费5.15元", FlnTestSupport.text(ShadowDialog.getLatestDialog(), R.id.com_prompt_dialog_tv));
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn));
 		ConfirmRepayLoanActivity confirm = (ConfirmRepayLoanActivity) follow(detail);
 		assertEquals("请使用" + party(home).getPartyName().replace("的店", "") + "本人的银行卡刷卡还款",
 				FlnTestSupport.text(confirm, R.id.tips_tv));
 		assertEquals("1030.00", FlnTestSupport.text(confirm, R.id.total_amount_tv));
 		assertEquals("1000.00", FlnTestSupport.text(confirm, R.id.loan_amount_tv));
 		assertEquals("30.00", FlnTestSupport.text(confirm, R.id.loan_interest_tv));
-		confirm.findViewById(R.id.next_btn).performClick();
+		tap(confirm, R.id.next_btn);
 		TxnAcitivty txn = (TxnAcitivty) follow(confirm);
 		assertEquals("请刷卡或插入IC卡", txn.titleBar.getTitle().getText().toString());
 		StubCardReader.get().presentCard(new StubCardReader.Card("6222021234567890123", "2512", "101", "123456", false));
 		pump();
 		type(txn, R.id.tam_txn_pwd_et, "123456");
-		txn.submitBtn.performClick();
+		tap(txn.submitBtn);
 		FlnRepayLoanResultActivity result = (FlnRepayLoanResultActivity) follow(txn);
 		assertEquals("还款成功", FlnTestSupport.text(result, R.id.fln_repay_loan_result_title));
 		// back on the 借钱 tab, the loan's card counts the swiped term repaid
-		result.findViewById(R.id.fln_repay_loan_result_btn).performClick();
+		tap(result, R.id.fln_repay_loan_result_btn);
 		resume(home);
 		assertEquals("1/3", textOnScreen(onScreen(home.findViewById(R.id.fln_loan_after_viewpager)), R.id.fln_after_loan_round_now_repay_num));
 	}

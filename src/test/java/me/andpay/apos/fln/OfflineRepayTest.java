@@ -46,11 +46,11 @@ public class OfflineRepayTest extends AposTestSupport {
 		FlnTestSupport.repayBy(detail, FlnTestSupport.OFFLINE);
 
 		OfflineRepayActivity offline = AposTestSupport.next(detail, OfflineRepayActivity.class);
-		offline.findViewById(R.id.fln_offline_repay_next_btn).performClick();
+		tap(offline, R.id.fln_offline_repay_next_btn);
 		UploadRepayPictureActivity upload = AposTestSupport.next(offline, UploadRepayPictureActivity.class);
 
-		upload.findViewById(R.id.upload_repay_screenshot).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv).performClick();
+		tap(upload, R.id.upload_repay_screenshot);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv));
 		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
 		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "transfer.jpg");
 		FileOutputStream out = new FileOutputStream(picture);
@@ -61,10 +61,10 @@ public class OfflineRepayTest extends AposTestSupport {
 
 		((EditText) upload.findViewById(R.id.repay_account_et)).setText("张三");
 		assertTrue(upload.findViewById(R.id.next_btn).isEnabled());
-		upload.findViewById(R.id.next_btn).performClick();
+		tap(upload, R.id.next_btn);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.button_sure).setEnabled(true);
-		confirm.findViewById(R.id.button_sure).performClick();
+		tap(confirm.findViewById(R.id.button_sure));
 		AposTestSupport.pump();
 
 		StubLoanStore.Loan loan = StubLoanStore.loan(party(home).getPartyId());
