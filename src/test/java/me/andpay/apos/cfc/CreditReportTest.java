@@ -81,7 +81,7 @@ public class CreditReportTest extends CfcTestSupport {
 		assertTrue(screen.isFinishing());
 
 		// the report's analysis opens on its credit card figures
-		shown.findViewById(normal ? R.id.com_next_step_btn : R.id.overdue_com_next_step_btn).performClick();
+		tap(shown, normal ? R.id.com_next_step_btn : R.id.overdue_com_next_step_btn);
 		ReportAnalysisActivity analysis = next(shown, ReportAnalysisActivity.class);
 		assertEquals("12000元", textOnScreen(onScreen(analysis.findViewById(R.id.viewpager)), R.id.credit_view_chart_used_content));
 	}
