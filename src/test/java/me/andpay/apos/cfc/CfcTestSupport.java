@@ -74,7 +74,7 @@ public abstract class CfcTestSupport extends AposTestSupport {
 	/** The user follows the offered app on its detail and is shown its message list. */
 	static MessageListActivity followApp(Party party, CFCApp app) throws Exception {
 		CandidateInstrumentDetailActivity detail = openDetail(CandidateInstrumentDetailActivity.class, party, app);
-		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
+		AposTestSupport.tap(detail, R.id.fwm_instrument_action_btn);
 		AposTestSupport.pump();
 		return AposTestSupport.next(detail, MessageListActivity.class);
 	}

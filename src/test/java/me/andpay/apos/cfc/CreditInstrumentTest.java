@@ -67,8 +67,8 @@ public class CreditInstrumentTest extends AposTestSupport {
 		cfcAppService.attention("app4");
 
 		InstrumentDetailActivity detail = CfcTestSupport.openDetail(InstrumentDetailActivity.class, party, app);
-		detail.findViewById(R.id.fwm_instrument_action_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.tap(detail, R.id.fwm_instrument_action_btn);
+		AposTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn));
 		AposTestSupport.pump();
 
 		assertTrue(detail.isFinishing());
