@@ -55,11 +55,11 @@ public class T0SettlementTest extends AposTestSupport {
 		T0StlActivity t0 = (T0StlActivity) tapHomeItem(home, "实时到账");
 		assertEquals("2", ((TextView) t0.findViewById(R.id.stl_t0_count_tv)).getText().toString());
 
-		t0.findViewById(R.id.stl_t0_count_layout).performClick();
+		tap(t0, R.id.stl_t0_count_layout);
 		T0StlSingleActivity single = (T0StlSingleActivity) follow(t0);
 		assertEquals("￥350.00", ((TextView) single.findViewById(R.id.stl_t0_single_amt_tv)).getText().toString().replace(",", ""));
 		// the agreement is not ticked: the application is refused
-		single.findViewById(R.id.stl_t0_single_submit_btn).performClick();
+		tap(single, R.id.stl_t0_single_submit_btn);
 		pump();
 		assertTrue(service(T0StlService.class).queryT0StlRecord(new QueryT0StlRecordCond(), 0, -1).isEmpty());
 
@@ -67,10 +67,10 @@ public class T0SettlementTest extends AposTestSupport {
 		// window: the tick's key may equal the button's (FastDoubleClickUtil keys a view by its id
 		// plus the time its listener was set)
 		Thread.sleep(1600);
-		single.findViewById(R.id.stl_t0_single_checkbox_pre_tv).performClick();
+		tap(single, R.id.stl_t0_single_checkbox_pre_tv);
 		assertTrue(single.stl_t0_single_checkbox.isChecked());
 		Thread.sleep(1600);
-		single.findViewById(R.id.stl_t0_single_submit_btn).performClick();
+		tap(single, R.id.stl_t0_single_submit_btn);
 		// the fee is asked of the server before the confirmation shows
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		for (int i = 0; i < 40 && (confirm == null || confirm.findViewById(R.id.stl_t0_fee_tv) == null); i++) {
@@ -78,7 +78,7 @@ public class T0SettlementTest extends AposTestSupport {
 			confirm = ShadowDialog.getLatestDialog();
 		}
 		assertEquals("￥4.70元", ((TextView) confirm.findViewById(R.id.stl_t0_fee_tv)).getText().toString());
-		confirm.findViewById(R.id.stl_t0_submit_sure_btn).performClick();
+		tap(confirm.findViewById(R.id.stl_t0_submit_sure_btn));
 		Activity after = follow(single);
 		T0StlRecord record = service(T0StlService.class).queryT0StlRecord(new QueryT0StlRecordCond(), 0, -1).get(0);
 		assertEquals(0, new BigDecimal("350.00").compareTo(record.getAmt()));
@@ -91,9 +91,9 @@ public class T0SettlementTest extends AposTestSupport {
 	public void bankCardPhotoApplicationIsSubmitted() throws Exception {
 		HomePageActivity home = loginThroughScreens("C7");
 		ApplyT0StlActivity apply = (ApplyT0StlActivity) tapHomeItem(home, "申请实时到账");
-		apply.findViewById(R.id.btn_apply_with_creditcard).performClick();
+		tap(apply, R.id.btn_apply_with_creditcard);
 		Activity scan = follow(apply);
-		scan.findViewById(R.id.tam_select_photo).performClick();
+		tap(scan, R.id.tam_select_photo);
 		pump();
 		// the user picks the card's photo in the gallery
 		File photo = File.createTempFile("card", ".jpg");
@@ -104,7 +104,7 @@ public class T0SettlementTest extends AposTestSupport {
 		CharSequence tip = ((TextView) shown.findViewById(R.id.cfc_rts_apply_t0_reminder_tv)).getText();
 		assertEquals("银行卡正面照片", tip.subSequence(5, 12).toString());
 
-		shown.findViewById(R.id.cfc_rts_apply_t0_submit_btn).performClick();
+		tap(shown, R.id.cfc_rts_apply_t0_submit_btn);
 		followTo(shown, HomePageActivity.class);
 		assertEquals("提交成功，请等待审核", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertTrue(shown.isFinishing());
