@@ -22,6 +22,9 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.TakePhotoActivity;
 import me.andpay.apos.common.constant.TakePhotoContants;
+import me.andpay.apos.common.model.TakePhotoConfiguration;
+import me.andpay.apos.common.util.TakePhotoConfigurationFactory;
+import me.andpay.ti.util.JSON;
 
 /**
  * The photo screen when the user takes a picture from the album instead: a copy of the chosen
@@ -41,8 +44,13 @@ public class TakePhotoTest extends AposTestSupport {
 		out.write(new byte[] { 1, 2, 3 });
 		out.close();
 
-		TakePhotoActivity photo = AposTestSupport.start(TakePhotoActivity.class, null);
-		photo.findViewById(R.id.biz_scan_id_card_select_photo).performClick();
+		// an ID card front, as the page's takePhoto call configures it
+		TakePhotoConfiguration config = new TakePhotoConfiguration();
+		config.setPhotoType("4");
+		TakePhotoActivity photo = AposTestSupport.start(TakePhotoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class).putExtra("takePhotoConfigurationExtra",
+						JSON.getDefault().toJSONString(TakePhotoConfigurationFactory.createConfiguration(config))));
+		AposTestSupport.tap(photo, R.id.biz_scan_id_card_select_photo);
 		AposTestSupport.pump();
 		ShadowActivity.IntentForResult album = shadowOf(photo).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
