@@ -51,22 +51,22 @@ public class CutPictureTest extends AposTestSupport {
 
 		// a new goods from the bookkeeping menu's goods list; its picture picked from the album
 		KeepAccountsActivity books = (KeepAccountsActivity) AposTestSupport.tapHomeItem(home, "记账");
-		books.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		shadowOf(books.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.kam_popupwindow_commodity).performClick();
+		tap(books, R.id.kam_fragment_title_right_img);
+		tap(shadowOf(books.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.kam_popupwindow_commodity));
 		GoodsActivity goods = AposTestSupport.next(books, GoodsActivity.class);
-		goods.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(goods, R.id.titlebar_rightOperation_img);
 		GoodsEditActivity edit = AposTestSupport.next(goods, GoodsEditActivity.class);
-		edit.findViewById(R.id.kam_goods_edit_img_layout).performClick();
+		tap(edit, R.id.kam_goods_edit_img_layout);
 		View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("拍照", AposTestSupport.textOnScreen(choice, R.id.take_photo_tv));
 		assertEquals("从相册选择", AposTestSupport.textOnScreen(choice, R.id.photo_album_tv));
-		choice.findViewById(R.id.photo_album_tv).performClick();
+		tap(choice.findViewById(R.id.photo_album_tv));
 		AposTestSupport.pump();
 		IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
 		shadowOf(edit).getNextStartedActivity();
 		shadowOf(edit).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		CutPictureActivity cut = AposTestSupport.next(edit, CutPictureActivity.class);
-		cut.findViewById(R.id.cutpicture).performClick();
+		tap(cut, R.id.cutpicture);
 
 		assertTrue(cut.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());

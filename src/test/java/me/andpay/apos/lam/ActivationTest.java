@@ -38,7 +38,7 @@ public class ActivationTest extends AposTestSupport {
 		screen = AposTestSupport.openApp();
 		assertEquals(NewUserLoginActivity.class, screen.getClass());
 		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		tap(screen, R.id.lam_user_phone_next_step_btn);
 		AposTestSupport.follow(screen);
 		Dialog merchants = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) merchants.findViewById(R.id.lam_merchant_select_list);
@@ -47,7 +47,7 @@ public class ActivationTest extends AposTestSupport {
 		screen = AposTestSupport.follow(screen);
 		assertEquals(ActivateCodeActivity.class, screen.getClass());
 		AposTestSupport.type(screen, R.id.lam_activate_code_edit, StubUserStore.lastCode("13712340006"));
-		screen.findViewById(R.id.lam_activate_btn).performClick();
+		tap(screen, R.id.lam_activate_btn);
 		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
 	}
 }

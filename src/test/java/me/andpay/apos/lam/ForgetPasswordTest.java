@@ -52,7 +52,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
 			}
 		}
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn));
 		assertEquals(NewUserLoginActivity.class, AposTestSupport.follow(settings).getClass());
 
 		StubUserStore.User user = LamTestSupport.userOfThisPhone("13712340005", "Abc12345");
@@ -60,15 +60,15 @@ public class ForgetPasswordTest extends AposTestSupport {
 		assertEquals("手机号仍在使用", texts(screen.findViewById(R.id.lam_select_phone_type_rl1)));
 		assertEquals("手机号已停用", texts(screen.findViewById(R.id.lam_select_phone_type_rl2)));
 		// the number is still the user's
-		screen.findViewById(R.id.lam_select_phone_type_rl1).performClick();
-		screen.findViewById(R.id.lam_select_phone_type_comfirm_btn).performClick();
+		tap(screen, R.id.lam_select_phone_type_rl1);
+		tap(screen, R.id.lam_select_phone_type_comfirm_btn);
 		screen = AposTestSupport.follow(screen);
 		// the field holds the number last logged in; the user clears it and types his own
-		screen.findViewById(R.id.lam_input_phone_clear_img).performClick();
+		tap(screen, R.id.lam_input_phone_clear_img);
 		AposTestSupport.type(screen, R.id.lam_input_phone_et, "13712340005");
 		// the user types for a while; a quicker click may count as a double click
 		Thread.sleep(1500);
-		screen.findViewById(R.id.lam_input_phone_btn).performClick();
+		tap(screen, R.id.lam_input_phone_btn);
 		screen = AposTestSupport.follow(screen);
 		String code = StubUserStore.lastCode("13712340005");
 		assertEquals("验证码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.titlebar_title));
@@ -77,14 +77,14 @@ public class ForgetPasswordTest extends AposTestSupport {
 				R.id.lam_verification_code_confirm_btn, code));
 		Thread.sleep(1500);
 		assertTrue(screen.findViewById(R.id.lam_verification_code_confirm_btn).isEnabled());
-		screen.findViewById(R.id.lam_verification_code_confirm_btn).performClick();
+		tap(screen, R.id.lam_verification_code_confirm_btn);
 		screen = AposTestSupport.follow(screen);
 		assertEquals(SetNewPasswordActivity.class, screen.getClass());
 		assertEquals("设置密码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.titlebar_title));
 
 		AposTestSupport.type(screen, R.id.lam_set_newpassword_et, "Xyz12345");
 		AposTestSupport.type(screen, R.id.lam_set_newpassword_repeate_et, "Xyz12345");
-		screen.findViewById(R.id.lam_set_newpassword_comfirm_btn).performClick();
+		tap(screen, R.id.lam_set_newpassword_comfirm_btn);
 		screen = AposTestSupport.follow(screen);
 		assertEquals(CompleteSetPasswordActivity.class, screen.getClass());
 		assertEquals("Xyz12345", user.password);
@@ -93,7 +93,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 		// from the app's start the old password is refused and the new one logs in
 		screen = AposTestSupport.openApp();
 		if (screen instanceof NewUserLoginActivity) {
-			screen.findViewById(R.id.lam_user_phone_login_other).performClick();
+			tap(screen, R.id.lam_user_phone_login_other);
 			screen = AposTestSupport.follow(screen);
 		}
 		screen = LamTestSupport.enterPhone(screen, "13712340005");
@@ -113,7 +113,7 @@ public class ForgetPasswordTest extends AposTestSupport {
 		// 记住密码 shows once, beside its box
 		assertEquals("记住密码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.lam_save_pwd_tv));
 		assertEquals(2, texts(screen.getWindow().getDecorView()).split("记住密码", -1).length);
-		screen.findViewById(R.id.lam_user_forget_password_text).performClick();
+		tap(screen, R.id.lam_user_forget_password_text);
 		return AposTestSupport.follow(screen);
 	}
 
@@ -134,14 +134,14 @@ public class ForgetPasswordTest extends AposTestSupport {
 	public void aNumberNoLongerUsedLeadsToCustomerService() throws Exception {
 		AposTestSupport.openApp();
 		Activity screen = openForgetPassword();
-		screen.findViewById(R.id.lam_select_phone_type_rl2).performClick();
-		screen.findViewById(R.id.lam_select_phone_type_comfirm_btn).performClick();
+		tap(screen, R.id.lam_select_phone_type_rl2);
+		tap(screen, R.id.lam_select_phone_type_comfirm_btn);
 		screen = AposTestSupport.follow(screen);
 		assertEquals(ContactServiceActivity.class, screen.getClass());
 
 		// the user lets the app call
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-		screen.findViewById(R.id.lam_contact_service_btn).performClick();
+		tap(screen, R.id.lam_contact_service_btn);
 		AposTestSupport.pump();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

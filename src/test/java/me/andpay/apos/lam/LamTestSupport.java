@@ -28,9 +28,9 @@ class LamTestSupport {
 	 */
 	static Activity enterPhone(Activity screen, String phone) throws Exception {
 		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, phone);
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		AposTestSupport.tap(screen, R.id.lam_user_phone_protocol_cb);
 		assertTrue(screen.findViewById(R.id.lam_user_phone_next_step_btn).isEnabled());
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		AposTestSupport.tap(screen, R.id.lam_user_phone_next_step_btn);
 		return AposTestSupport.follow(screen);
 	}
 
@@ -50,12 +50,12 @@ class LamTestSupport {
 	 */
 	static void mistypePasswordThenLogIn(Activity screen, String wrong, String right) throws Exception {
 		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, wrong);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		AposTestSupport.tap(screen, R.id.lam_user_phone_next_step_btn);
 		assertEquals(screen, AposTestSupport.follow(screen));
 		assertEquals("登录密码错误，请重新输入", closePrompt());
 		((TextView) screen.findViewById(R.id.lam_user_password_input_edit)).setText("");
 		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, right);
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		AposTestSupport.tap(screen, R.id.lam_user_phone_next_step_btn);
 		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
 	}
 
@@ -66,7 +66,7 @@ class LamTestSupport {
 	 */
 	static String mistypeCode(Activity screen, int fieldId, int buttonId, String sent) throws Exception {
 		AposTestSupport.type(screen, fieldId, sent.equals("000000") ? "111111" : "000000");
-		screen.findViewById(buttonId).performClick();
+		AposTestSupport.tap(screen, buttonId);
 		assertEquals(screen, AposTestSupport.follow(screen));
 		String message = closePrompt();
 		((TextView) screen.findViewById(fieldId)).setText("");
@@ -81,7 +81,7 @@ class LamTestSupport {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		String message = ((TextView) dialog.findViewById(R.id.com_prompt_dialog_tv)).getText().toString();
-		dialog.findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.tap(dialog.findViewById(R.id.com_sure_btn));
 		return message;
 	}
 

@@ -37,15 +37,15 @@ public class LoginTest extends AposTestSupport {
 		Activity screen = AposTestSupport.openApp();
 		LamTestSupport.userOfThisPhone("13712340003", "Abc12345");
 		screen = LamTestSupport.enterPhone(screen, "13712340003");
-		screen.findViewById(R.id.lam_user_phone_switch).performClick();
-		screen.findViewById(R.id.lam_verification_code_get_btn).performClick();
+		tap(screen, R.id.lam_user_phone_switch);
+		tap(screen, R.id.lam_verification_code_get_btn);
 		AposTestSupport.pump();
 		String code = StubUserStore.lastCode("13712340003");
 		assertNotNull(code);
 
 		assertEquals("验证码不正确，请重新输入", LamTestSupport.mistypeCode(screen, R.id.lam_verification_code_edit,
 				R.id.lam_user_phone_next_step_btn, code));
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		tap(screen, R.id.lam_user_phone_next_step_btn);
 		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
 	}
 }

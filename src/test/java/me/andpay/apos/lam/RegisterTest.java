@@ -30,9 +30,9 @@ public class RegisterTest extends AposTestSupport {
 		AposTestSupport.type(screen, R.id.lam_user_phone_input_edit, "13712340001");
 		// the number goes on only with the terms accepted
 		assertFalse(screen.findViewById(R.id.lam_user_phone_next_step_btn).isEnabled());
-		screen.findViewById(R.id.lam_user_phone_protocol_cb).performClick();
+		tap(screen, R.id.lam_user_phone_protocol_cb);
 		assertTrue(screen.findViewById(R.id.lam_user_phone_next_step_btn).isEnabled());
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		tap(screen, R.id.lam_user_phone_next_step_btn);
 		screen = AposTestSupport.follow(screen);
 		assertEquals("请输入短信验证码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.lam_verification_code_title_tv));
 		AposTestSupport.type(screen, R.id.verify_code, StubUserStore.lastCode("13712340001"));
@@ -41,7 +41,7 @@ public class RegisterTest extends AposTestSupport {
 		assertEquals("设置登录密码", AposTestSupport.textOnScreen(screen.getWindow().getDecorView(), R.id.lam_set_password_title_tv));
 		AposTestSupport.type(screen, R.id.lam_set_newpassword_et, "Abc12345");
 		AposTestSupport.type(screen, R.id.lam_set_repeatpassword_et, "Abc12345");
-		screen.findViewById(R.id.lam_set_newpassword_comfirm_btn).performClick();
+		tap(screen, R.id.lam_set_newpassword_comfirm_btn);
 		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
 		assertEquals("Abc12345", StubUserStore.user("13712340001").password);
 	}

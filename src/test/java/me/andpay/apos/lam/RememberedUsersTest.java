@@ -32,19 +32,19 @@ public class RememberedUsersTest extends AposTestSupport {
 		// the app opens again at the last user's login, where another user goes on by phone number
 		Activity screen = AposTestSupport.openApp();
 		assertEquals(NewUserLoginActivity.class, screen.getClass());
-		screen.findViewById(R.id.lam_user_phone_login_other).performClick();
+		tap(screen, R.id.lam_user_phone_login_other);
 		LamTestSupport.logInWithTheTextedCode(AposTestSupport.follow(screen), "13712340008");
 
 		// next time the first user is listed to choose from and logs in with the password
 		screen = AposTestSupport.openApp();
 		assertEquals("137 1234 0008", ((TextView) screen.findViewById(R.id.lam_user_login_phone_text)).getText().toString());
-		screen.findViewById(R.id.lam_user_login_phone_right_lay).performClick();
+		tap(screen, R.id.lam_user_login_phone_right_lay);
 		ListView users = (ListView) screen.findViewById(R.id.lam_user_login_content_list);
 		assertEquals(1, users.getCount());
 		users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
 		assertEquals("137 1234 0007", ((TextView) screen.findViewById(R.id.lam_user_login_phone_text)).getText().toString());
 		AposTestSupport.type(screen, R.id.lam_user_password_input_edit, "Abc12345");
-		screen.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		tap(screen, R.id.lam_user_phone_next_step_btn);
 		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
 	}
 }

@@ -27,9 +27,9 @@ public class ScanBankCardTest extends AposTestSupport {
 	public void unlicensedRecognitionSaysItFailed() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
 		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.payment_card_number_lay).performClick();
+		tap(repayment, R.id.payment_card_number_lay);
 		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
-		input.findViewById(R.id.pmm_common_scan_image).performClick();
+		tap(input, R.id.pmm_common_scan_image);
 
 		ScanBankCardActivity scan = AposTestSupport.next(input, ScanBankCardActivity.class);
 		AposTestSupport.pump();

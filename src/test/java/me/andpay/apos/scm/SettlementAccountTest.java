@@ -41,23 +41,23 @@ public class SettlementAccountTest extends AposTestSupport {
 		ScmChangeAccountActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_account_card_number_lay,
 				ScmChangeAccountActivity.class);
 
-		change.findViewById(R.id.biz_select_account_number_lay).performClick();
+		tap(change, R.id.biz_select_account_number_lay);
 		InputCardNumberActivity card = AposTestSupport.next(change, InputCardNumberActivity.class);
 		card.cardNoInputEdit.setText("6222021234567890123");
-		card.sureButton.performClick();
+		tap(card.sureButton);
 		AposTestSupport.pump();
 		keepSlowCard();
 		assertTrue(card.isFinishing());
 		AposTestSupport.resume(change);
 
-		change.findViewById(R.id.biz_select_bank_city_lay).performClick();
+		tap(change, R.id.biz_select_bank_city_lay);
 		SelectCityActivity city = AposTestSupport.next(change, SelectCityActivity.class);
 		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		assertTrue(city.isFinishing());
 		AposTestSupport.resume(change);
 
-		change.biz_select_account_checkbox.setChecked(true);
-		change.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		tap(change, R.id.biz_select_account_checkbox_pre_tv);
+		tap(change, R.id.biz_select_account_next_step_btn);
 		keepSlowCard();
 		AposTestSupport.pump();
 
@@ -70,6 +70,6 @@ public class SettlementAccountTest extends AposTestSupport {
 	 * The new card is not one of the fast-settling banks: the warning is answered "keep it".
 	 */
 	private static void keepSlowCard() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
 	}
 }

@@ -52,14 +52,14 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 		SelectAccountActivity account = reopenAccount(application, errors);
 		ExpandBusinessContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 
-		account.findViewById(R.id.biz_select_bank_city_lay).performClick();
+		tap(account, R.id.biz_select_bank_city_lay);
 		SelectCityActivity city = next(account, SelectCityActivity.class);
 		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		assertTrue(city.isFinishing());
 		resume(account);
 		assertEquals("110101", context.getSettleAccountCityCode());
 
-		account.findViewById(R.id.biz_select_bank_branch_lay).performClick();
+		tap(account, R.id.biz_select_bank_branch_lay);
 		SearchBranchActivity search = next(account, SearchBranchActivity.class);
 		// the search shows its hint until the user searches
 		assertEquals(View.VISIBLE, search.hintRelativeLayout.getVisibility());
@@ -79,15 +79,15 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 
 		resume(account);
 		assertEquals("中国农业银行北京东城支行", account.branchTextView.getText().toString());
-		account.findViewById(R.id.biz_select_account_agreetment_checkbox).performClick();
+		tap(account, R.id.biz_select_account_agreetment_checkbox);
 		// the first tap loads the banks the settlement supports; the user taps again, past the
 		// double-tap window, and keeps the card the review accepted
-		account.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		tap(account, R.id.biz_select_account_next_step_btn);
 		pump();
 		Thread.sleep(1600);
-		account.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		tap(account, R.id.biz_select_account_next_step_btn);
 		pump();
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
 		assertTrue(follow(account) instanceof SubmitedInfoActivity);
 		// the corrected application is back in review
 		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);

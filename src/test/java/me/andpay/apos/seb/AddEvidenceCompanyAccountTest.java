@@ -42,7 +42,7 @@ public class AddEvidenceCompanyAccountTest extends AposTestSupport {
 		errors.put("settleAccountHolder", "请使用对公账户");
 		SelectAccountActivity account = reopenAccount(application, errors);
 
-		account.findViewById(R.id.biz_select_account_name_lay).performClick();
+		tap(account, R.id.biz_select_account_name_lay);
 		pump();
 		ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lam_merchant_select_list);
 		shadowOf(names).performItemClick(0);

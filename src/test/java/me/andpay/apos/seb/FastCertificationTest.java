@@ -33,16 +33,16 @@ public class FastCertificationTest extends AposTestSupport {
 		});
 		StubUserStore.User user = StubUserStore.user(SebTestSupport.userName(home));
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
-		home.findViewById(R.id.scm_merchant_select_layout).performClick();
+		tap(home, R.id.scm_merchant_select_layout);
 		FastCertificationActivity fast = (FastCertificationActivity) follow(home);
 
-		fast.findViewById(R.id.seb_fast_certification_sure).performClick();
+		tap(fast, R.id.seb_fast_certification_sure);
 		pump();
 		assertFalse(user.realAuth);
 		assertEquals("4", party(home).getApplyStatus());
 
-		fast.findViewById(R.id.seb_fast_bottom_checkbox).performClick();
-		fast.findViewById(R.id.seb_fast_certification_sure).performClick();
+		tap(fast, R.id.seb_fast_bottom_checkbox);
+		tap(fast, R.id.seb_fast_certification_sure);
 		follow(fast);
 		assertEquals("快捷认证成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(user.realAuth);

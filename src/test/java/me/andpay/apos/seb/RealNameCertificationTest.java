@@ -81,28 +81,28 @@ public class RealNameCertificationTest extends AposTestSupport {
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
 		HomePageActivity home = SebTestSupport.loginWithStatus("4", user -> StubSebStore.invite(user.userName, "安付代理", "0.6"));
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
-		home.findViewById(R.id.scm_merchant_select_layout).performClick();
+		tap(home, R.id.scm_merchant_select_layout);
 
 		CommitInvitationActivity invitation = (CommitInvitationActivity) follow(home);
 		ListAdapter rows = invitation.infoListView.getAdapter();
 		assertEquals("安付代理", ((InvitationItemModel) rows.getItem(0)).getValue());
 		assertEquals("0.6%", ((InvitationItemModel) rows.getItem(1)).getValue());
-		invitation.findViewById(R.id.biz_invitation_detail_goon_btn).performClick();
+		tap(invitation, R.id.biz_invitation_detail_goon_btn);
 
 		SignActivity sign = (SignActivity) follow(invitation);
 		ServiceTermsActivity terms = (ServiceTermsActivity) TamTestSupport.sign(sign);
-		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
+		tap(terms, R.id.lam_service_terms_agree_btn);
 
 		RegisterPersonalActivity personal = (RegisterPersonalActivity) follow(terms);
 		personal.nameEdit.setText("张三");
 		personal.identityEdit.setText("110101199003078514");
-		personal.nextBtn.performClick();
+		tap(personal.nextBtn);
 		assertEquals("身份证输入不正确", prompt());
 		ShadowDialog.getLatestDialog().dismiss();
 		// a second tap within 1.5 s counts as a double tap and is dropped
 		Thread.sleep(1600);
 		personal.identityEdit.setText("110101199003078515");
-		personal.nextBtn.performClick();
+		tap(personal.nextBtn);
 		assertEquals("请拍摄身份证正面", prompt());
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -121,13 +121,13 @@ public class RealNameCertificationTest extends AposTestSupport {
 		// the face check: the licence of the face detector is refused, so the user declines it and
 		// the name and number are checked by the server instead
 		FaceAuthorActivity face = confirmPersonalData(personal);
-		face.findViewById(R.id.btn_face_author_agree).performClick();
+		tap(face, R.id.btn_face_author_agree);
 		returnResult(personal, face);
 		assertEquals("授权失败，请重试", prompt());
 		ShadowDialog.getLatestDialog().dismiss();
 		Thread.sleep(1600);
 		face = confirmPersonalData(personal);
-		face.findViewById(R.id.btn_face_author_not_agree).performClick();
+		tap(face, R.id.btn_face_author_not_agree);
 		returnResult(personal, face);
 		CredentialsPhotoActivity photos = (CredentialsPhotoActivity) follow(personal);
 
@@ -151,7 +151,7 @@ public class RealNameCertificationTest extends AposTestSupport {
 		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		pump();
 		assertEquals(CredentialPhotoModel.PhotoStatus.success, card.getStatus());
-		photos.findViewById(R.id.biz_credential_photos_next_step_btn).performClick();
+		tap(photos, R.id.biz_credential_photos_next_step_btn);
 		RegisterCompanyActivity place = (RegisterCompanyActivity) follow(photos);
 		// no location fix here: the user picks the city and types the address in the search
 		assertEquals("定位失败，请打开您的定位权限或手动输入。", ShadowToast.getTextOfLatestToast());
@@ -163,30 +163,30 @@ public class RealNameCertificationTest extends AposTestSupport {
 		SelectCityActivity city = next(place, SelectCityActivity.class);
 		pickCity(city, "北京市", "北京市", "东城区");
 		resume(place);
-		place.addressLayout.performClick();
+		tap(place.addressLayout);
 		pump();
 		PoiSearchBarActivity search = next(place, PoiSearchBarActivity.class);
 		((TextView) search.findViewById(R.id.searchbar_et)).setText("东直门南大街1号");
-		search.findViewById(R.id.searchbar_dosearsh_tv).performClick();
+		tap(search, R.id.searchbar_dosearsh_tv);
 		returnResult(place, search);
 		assertEquals("东直门南大街1号", place.addressEdit.getText().toString());
 		assertEquals(true, place.nextBtn.isEnabled());
-		place.nextBtn.performClick();
+		tap(place.nextBtn);
 		// the industry of the business is chosen next
 		SelectIndustryActivity industry = (SelectIndustryActivity) follow(place);
 		industry.industryListView.performItemClick(null, 0, 0);
-		industry.nextBtn.performClick();
+		tap(industry.nextBtn);
 		SelectAccountActivity account = (SelectAccountActivity) follow(industry);
 
 		// the card number is typed in by hand
-		account.findViewById(R.id.biz_select_account_number_lay).performClick();
+		tap(account, R.id.biz_select_account_number_lay);
 		InputCardNumberActivity cardNumber = (InputCardNumberActivity) follow(account);
 		cardNumber.cardNoInputEdit.setText("6222020200112233445");
-		cardNumber.findViewById(R.id.lam_login_next_step_btn).performClick();
+		tap(cardNumber, R.id.lam_login_next_step_btn);
 		pump();
 		// the server knows no fast settlement for the bank; the user keeps the card
 		assertEquals("Oops，您使用的银行卡结算入账较慢，强烈建议更换为大行账户", prompt());
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
 		pump();
 		ExpandBusinessContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 		assertEquals(true, cardNumber.isFinishing());
@@ -195,11 +195,11 @@ public class RealNameCertificationTest extends AposTestSupport {
 		resume(account);
 
 		// the bank's city and branch, the agreement, and the application is sent
-		account.findViewById(R.id.biz_select_bank_city_lay).performClick();
+		tap(account, R.id.biz_select_bank_city_lay);
 		city = next(account, SelectCityActivity.class);
 		pickCity(city, "北京市", "北京市", "东城区");
 		resume(account);
-		account.findViewById(R.id.biz_select_bank_branch_lay).performClick();
+		tap(account, R.id.biz_select_bank_branch_lay);
 		SearchBranchActivity branch = next(account, SearchBranchActivity.class);
 		branch.dosearch("王府井");
 		pump();
@@ -207,11 +207,11 @@ public class RealNameCertificationTest extends AposTestSupport {
 		branches.performItemClick(branches.getAdapter().getView(0, null, branches), 0, 0);
 		resume(account);
 		assertEquals("102100000030", context.getSettleAccountBankCnapsCode());
-		account.findViewById(R.id.biz_select_account_agreetment_checkbox).performClick();
-		account.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		tap(account, R.id.biz_select_account_agreetment_checkbox);
+		tap(account, R.id.biz_select_account_next_step_btn);
 		pump();
 		assertEquals("Oops，您使用的银行卡结算入账较慢，强烈建议更换为大行账户", prompt());
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
 		SubmitedInfoActivity submitted = (SubmitedInfoActivity) follow(account);
 		assertEquals("资料提交成功", textOnScreen(submitted.getWindow().getDecorView(), R.id.biz_submit_tilte_text));
 		textOnScreen(submitted.getWindow().getDecorView(), R.id.biz_submit_detail_text);
@@ -219,10 +219,10 @@ public class RealNameCertificationTest extends AposTestSupport {
 		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
 
 		// the user logs in again and 我 shows the application under review
-		submitted.returnButton.performClick();
+		tap(submitted.returnButton);
 		Activity login = follow(submitted);
 		type(login, R.id.lam_user_password_input_edit, PASSWORD);
-		login.findViewById(R.id.lam_user_phone_next_step_btn).performClick();
+		tap(login, R.id.lam_user_phone_next_step_btn);
 		home = (HomePageActivity) follow(login);
 		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
 		pump();
@@ -232,8 +232,8 @@ public class RealNameCertificationTest extends AposTestSupport {
 	}
 
 	private FaceAuthorActivity confirmPersonalData(RegisterPersonalActivity personal) throws Exception {
-		personal.nextBtn.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		tap(personal.nextBtn);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn));
 		return (FaceAuthorActivity) follow(personal);
 	}
 
@@ -246,9 +246,9 @@ public class RealNameCertificationTest extends AposTestSupport {
 	}
 
 	private void pickIdCardPicture(RegisterPersonalActivity personal, int side, File picture) throws Exception {
-		personal.findViewById(side).performClick();
+		tap(personal, side);
 		ScanIDCardActivity scan = (ScanIDCardActivity) follow(personal);
-		scan.findViewById(R.id.biz_scan_id_album_next).performClick();
+		tap(scan, R.id.biz_scan_id_album_next);
 		pump();
 		IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
 		shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

@@ -63,7 +63,7 @@ class SebTestSupport {
 			application.setMobile(user.userName);
 			StubSebStore.askEvidence(user.userName, application, errors);
 		});
-		wait.findViewById(R.id.biz_submit_success_return_btn).performClick();
+		AposTestSupport.tap(wait, R.id.biz_submit_success_return_btn);
 		return (SelectAccountActivity) follow(wait);
 	}
 

@@ -25,7 +25,7 @@ public class SignContractTest extends AposTestSupport {
 	@Test
 	public void termsAgreedLeadToSigning() throws Exception {
 		ServiceTermsActivity terms = (ServiceTermsActivity) logInNewUser(user -> { }, "A9");
-		terms.findViewById(R.id.lam_service_terms_agree_btn).performClick();
+		tap(terms, R.id.lam_service_terms_agree_btn);
 		SignActivity sign = next(terms, SignActivity.class);
 		assertEquals("sign", TiFlowControlImpl.instanceControl().getCurrentNodeName());
 		TamTestSupport.sign(sign);
