@@ -84,7 +84,7 @@ public class CouponListTest extends AposTestSupport {
 		CouponDetailActivity detail = AposTestSupport.next(list, CouponDetailActivity.class);
 		assertEquals("200", ((TextView) detail.findViewById(R.id.face_value_tv)).getText().toString());
 
-		list.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		tap(list.findViewById(R.id.titlebar_rightOperation_tv));
 		CouponHistoryListActivity history = AposTestSupport.next(list, CouponHistoryListActivity.class);
 		ListView used = (ListView) history.findViewById(R.id.list_view);
 		assertEquals(1, TamTestSupport.rows(used));

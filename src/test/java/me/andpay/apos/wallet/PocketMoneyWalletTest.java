@@ -58,33 +58,36 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 
 	@Test
 	public void balanceRecordsAndWithdraw() throws Exception {
-		HomePageActivity home = merchant("100.00", "20.50");
+		HomePageActivity home = merchant("100.00", "20.50", "10", "10", "10", "10", "10");
 		Party party = AposTestSupport.party(home);
 
 		PocketMoneyWalletMainActivity wallet = (PocketMoneyWalletMainActivity) tapMeGridItem(home, "零钱包");
-		assertEquals("120.50", ((TextView) wallet.findViewById(R.id.wallet_main_balance_tv)).getText().toString());
+		assertEquals("170.50", ((TextView) wallet.findViewById(R.id.wallet_main_balance_tv)).getText().toString());
 		ListView latest = (ListView) wallet.findViewById(R.id.wallet_main_latest_txn_lv);
-		assertEquals(2, TamTestSupport.rows(latest));
+		assertEquals(7, TamTestSupport.rows(latest));
+		// a full page of seven shows 查看更多记录 under the list
+		latest.setSelection(7);
+		checkScreen(wallet);
 
-		latest.getAdapter().getView(latest.getAdapter().getCount() - 1, null, latest).findViewById(R.id.com_load_more_footer_btn).performClick();
+		tap(latest.getAdapter().getView(latest.getAdapter().getCount() - 1, null, latest).findViewById(R.id.com_load_more_footer_btn));
 		WalletTxnRecordActivity records = AposTestSupport.next(wallet, WalletTxnRecordActivity.class);
-		assertEquals(2, TamTestSupport.rows(AposTestSupport.onScreen((ListView) records.findViewById(R.id.list_view))));
+		assertEquals(7, TamTestSupport.rows(AposTestSupport.onScreen((ListView) records.findViewById(R.id.list_view))));
 
-		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
+		tap(wallet.findViewById(R.id.wallet_main_withdraw_btn));
 		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
-		assertEquals("可提现金额120.50元", ((TextView) withdraw.findViewById(R.id.wallet_withdraw_tip_tv)).getText().toString());
+		assertEquals("可提现金额170.50元", ((TextView) withdraw.findViewById(R.id.wallet_withdraw_tip_tv)).getText().toString());
 		// withdraw all, and modify the card the merchant has (none to bind)
 		assertEquals("全部提现", textOnScreen(withdraw.getWindow().getDecorView(), R.id.wallet_withdraw_all_tv));
 		assertEquals("修改", textOnScreen(withdraw.getWindow().getDecorView(), R.id.wallet_withdraw_settle_bank_modify_tv));
 		assertFalse(withdraw.findViewById(R.id.wallet_withdraw_settle_bank_bind_tv).isShown());
 		((EditText) withdraw.findViewById(R.id.wallet_withdraw_et)).setText("50");
-		withdraw.findViewById(R.id.wallet_withdraw_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		tap(withdraw.findViewById(R.id.wallet_withdraw_btn));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn));
 		AposTestSupport.pump();
 
 		assertEquals("恭喜你，提现成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(withdraw.isFinishing());
-		assertEquals(new BigDecimal("70.50"), AposTestSupport.service(CashAcctService.class).getAcctBalance(party.getPartyId()));
+		assertEquals(new BigDecimal("120.50"), AposTestSupport.service(CashAcctService.class).getAcctBalance(party.getPartyId()));
 		// back on the wallet, the withdrawal leads its records as money out
 		resume(wallet);
 		assertEquals("-50元", textOnScreen(onScreen(latest), R.id.wallet_txn_record_item_amt_tv));
@@ -96,10 +99,10 @@ public class PocketMoneyWalletTest extends AposTestSupport {
 		Party party = AposTestSupport.party(home);
 
 		PocketMoneyWalletMainActivity wallet = (PocketMoneyWalletMainActivity) tapMeGridItem(home, "零钱包");
-		wallet.findViewById(R.id.wallet_main_withdraw_btn).performClick();
+		tap(wallet.findViewById(R.id.wallet_main_withdraw_btn));
 		WalletWithDrawActivity withdraw = AposTestSupport.next(wallet, WalletWithDrawActivity.class);
 		((EditText) withdraw.findViewById(R.id.wallet_withdraw_et)).setText("50");
-		withdraw.findViewById(R.id.wallet_withdraw_btn).performClick();
+		tap(withdraw.findViewById(R.id.wallet_withdraw_btn));
 		AposTestSupport.pump();
 
 		assertEquals("已超出当前最大可提金额，请重新输入", ShadowToast.getTextOfLatestToast());
