@@ -34,7 +34,7 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 	/** Types the amount, confirms it, swipes the paying card: the result screen. */
 	private static RepaymentResultActivity pay(CreditCardRepaymentActivity repayment, String amount, String amountShown, String days) throws Exception {
 		((EditText) repayment.findViewById(R.id.payment_amount_edit)).setText(amount);
-		repayment.findViewById(R.id.paymeny_next_step_btn).performClick();
+		tap(repayment.findViewById(R.id.paymeny_next_step_btn));
 		ConfirmRepaymentActivity confirm = AposTestSupport.next(repayment, ConfirmRepaymentActivity.class);
 		assertEquals("招商银行", text(confirm, R.id.repayment_bank_tv));
 		assertEquals(amountShown, text(confirm, R.id.repayment_amount_tv));
@@ -45,7 +45,7 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 		assertEquals("提交成功", text(result, R.id.com_result_tv1));
 		assertFalse(text(result, R.id.com_result_tv2).contains("系统异常"));
 		// the result's button ends the repayment
-		result.findViewById(R.id.com_result_btn).performClick();
+		tap(result.findViewById(R.id.com_result_btn));
 		AposTestSupport.pump();
 		return result;
 	}
@@ -56,11 +56,11 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 	 */
 	private static CreditCardRepaymentActivity typeCardNumber(HomePageActivity home, String card) throws Exception {
 		CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
-		repayment.findViewById(R.id.payment_card_number_lay).performClick();
+		tap(repayment.findViewById(R.id.payment_card_number_lay));
 		InputCreditCardNumberActivity input = AposTestSupport.next(repayment, InputCreditCardNumberActivity.class);
 		((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).setText(card);
 		assertEquals(card.replaceAll("(\\d{4})(?=\\d)", "$1 "), ((EditText) input.findViewById(R.id.pmm_input_card_number_edit)).getText().toString());
-		input.findViewById(R.id.pmm_next_step_btn).performClick();
+		tap(input.findViewById(R.id.pmm_next_step_btn));
 		return AposTestSupport.next(input, CreditCardRepaymentActivity.class);
 	}
 
@@ -72,7 +72,7 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 		// the amount takes no letter and one decimal point, and a point alone is refused
 		AposTestSupport.type(repayment, R.id.payment_amount_edit, "a..");
 		assertEquals(".", text(repayment, R.id.payment_amount_edit));
-		repayment.findViewById(R.id.paymeny_next_step_btn).performClick();
+		tap(repayment.findViewById(R.id.paymeny_next_step_btn));
 		assertTrue(TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还款金额格式错误"));
 		Thread.sleep(1600); // past the double-click window of the next button
 		// the bank's arrival days as the server gives them

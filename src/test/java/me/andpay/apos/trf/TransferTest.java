@@ -49,12 +49,12 @@ public class TransferTest extends TamTestSupport {
 	/** Types the amount, gives the payer, confirms and swipes the paying card: the result screen. */
 	private static TransferResultActivity transfer(PayeeInfomationActivity payee, String amount, String fee, String swiped) throws Exception {
 		((EditText) payee.findViewById(R.id.trf_payee_amount_edit)).setText(amount);
-		payee.findViewById(R.id.trf_payee_next_step_btn).performClick();
+		tap(payee.findViewById(R.id.trf_payee_next_step_btn));
 		AposTestSupport.pump();
 		PayerInfomationActivity payer = AposTestSupport.next(payee, PayerInfomationActivity.class);
 		((EditText) payer.findViewById(R.id.trf_payer_name_edit)).setText("张三");
 		((EditText) payer.findViewById(R.id.trf_payer_id_edit)).setText("11010519491231002X");
-		payer.findViewById(R.id.trf_payer_next_step_btn).performClick();
+		tap(payer.findViewById(R.id.trf_payer_next_step_btn));
 		ConfirmTransferActivity confirm = AposTestSupport.next(payer, ConfirmTransferActivity.class);
 		assertEquals("李四", text(confirm, R.id.trf_commit_payee_name_text));
 		assertEquals(fee, text(confirm, R.id.trf_transfer_fee_text));
@@ -73,7 +73,7 @@ public class TransferTest extends TamTestSupport {
 		PayeeInfomationActivity payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
 		typePayee(payee);
 		assertEquals("中国工商银行", text(payee, R.id.trf_payee_bank_text));
-		transfer(payee, "1000", "5.00", "1,005.00").findViewById(R.id.trf_return_modify_btn).performClick();
+		tap(transfer(payee, "1000", "5.00", "1,005.00").findViewById(R.id.trf_return_modify_btn));
 		AposTestSupport.pump();
 
 		// the second time the payee is picked from the contacts the first transfer saved
@@ -83,11 +83,11 @@ public class TransferTest extends TamTestSupport {
 		assertEquals(1, contacts.size());
 		assertTrue(contacts.get(0).contains("李四"));
 		assertEquals("李四", ((EditText) payee.findViewById(R.id.trf_payee_name_edit)).getText().toString());
-		transfer(payee, "200", "2.00", "202.00").findViewById(R.id.trf_return_modify_btn).performClick();
+		tap(transfer(payee, "200", "2.00", "202.00").findViewById(R.id.trf_return_modify_btn));
 		AposTestSupport.pump();
 
 		payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
-		payee.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		tap(payee.findViewById(R.id.titlebar_rightOperation_tv));
 		TransferRecordActivity records = AposTestSupport.next(payee, TransferRecordActivity.class);
 		AposTestSupport.pump();
 		ListView list = AposTestSupport.onScreen((ListView) records.findViewById(R.id.list_view));
@@ -101,7 +101,7 @@ public class TransferTest extends TamTestSupport {
 		PayeeInfomationActivity payee = (PayeeInfomationActivity) AposTestSupport.tapHomeItem(home, "转账");
 		typePayee(payee);
 		((EditText) payee.findViewById(R.id.trf_payee_amount_edit)).setText(".");
-		payee.findViewById(R.id.trf_payee_next_step_btn).performClick();
+		tap(payee.findViewById(R.id.trf_payee_next_step_btn));
 		AposTestSupport.pump();
 		assertTrue(TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("转账金额格式错误"));
 		assertEquals(null, shadowOf(payee).getNextStartedActivity());
