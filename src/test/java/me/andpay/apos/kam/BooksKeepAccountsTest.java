@@ -47,29 +47,29 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 		HomePageActivity main = KamTestSupport.login();
 		Party party = AposTestSupport.party(main);
 		KeepAccountsActivity home = KamTestSupport.openBooks(main);
-		home.findViewById(R.id.kam_fragment_btn).performClick();
+		tap(home.findViewById(R.id.kam_fragment_btn));
 		AccountActivity add = AposTestSupport.next(home, AccountActivity.class);
 
 		// the amount on the entry keyboard
 		PopupWindow keyboard = org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow();
-		keyboard.getContentView().findViewById(R.id.com_act_two_lay).performClick();
-		keyboard.getContentView().findViewById(R.id.com_act_five_lay).performClick();
+		tap(keyboard.getContentView().findViewById(R.id.com_act_two_lay));
+		tap(keyboard.getContentView().findViewById(R.id.com_act_five_lay));
 		assertEquals("25.00", text(add, R.id.kam_rec_exp_money_tv));
 
 		pick(add, R.id.kam_rec_exp_cate, CategoryListActivity.class, R.id.kam_category_list, "店面租金");
 		pick(add, R.id.kam_rec_exp_act, UserAccountListActivity.class, R.id.list_view, "借记卡");
 		pick(add, R.id.kam_rec_exp_mem, PayeeActivity.class, R.id.list_view, "无收款方");
 
-		add.findViewById(R.id.kam_rec_exp_time).performClick();
+		tap(add.findViewById(R.id.kam_rec_exp_time));
 		TimeActivity time = AposTestSupport.next(add, TimeActivity.class);
-		time.findViewById(R.id.kam_rec_time_submit).performClick();
+		tap(time.findViewById(R.id.kam_rec_time_submit));
 		KamTestSupport.returnResult(add, time);
 
 		assertEquals("店面租金", text(add, R.id.kam_rec_exp_cate_tv));
 		assertEquals("借记卡", text(add, R.id.kam_rec_exp_act_tv));
 		assertEquals("无收款方(如供应商)", text(add, R.id.kam_rec_exp_mem_tv));
 
-		add.findViewById(R.id.kam_rec_exp_save_tv).performClick();
+		tap(add.findViewById(R.id.kam_rec_exp_save_tv));
 		AposTestSupport.pump();
 		assertTrue(add.isFinishing());
 
@@ -87,13 +87,13 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 		KamTestSupport.clickItem((ListView) home.findViewById(R.id.list_view), "店面租金");
 		AccountActivity edit = AposTestSupport.next(home, AccountActivity.class);
 		assertEquals("25.00", text(edit, R.id.kam_rec_exp_money_tv));
-		edit.findViewById(R.id.kam_rec_exp_money).performClick();
+		tap(edit.findViewById(R.id.kam_rec_exp_money));
 		keyboard = org.robolectric.Shadows.shadowOf(edit.getApplication()).getLatestPopupWindow();
-		keyboard.getContentView().findViewById(R.id.com_act_delete_lay).performClick();
-		keyboard.getContentView().findViewById(R.id.com_act_delete_lay).performClick();
-		keyboard.getContentView().findViewById(R.id.com_act_three_lay).performClick();
-		keyboard.getContentView().findViewById(R.id.com_act_zero_lay).performClick();
-		edit.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(keyboard.getContentView().findViewById(R.id.com_act_delete_lay));
+		tap(keyboard.getContentView().findViewById(R.id.com_act_delete_lay));
+		tap(keyboard.getContentView().findViewById(R.id.com_act_three_lay));
+		tap(keyboard.getContentView().findViewById(R.id.com_act_zero_lay));
+		tap(edit.findViewById(R.id.titlebar_rightOperation_img));
 		AposTestSupport.pump();
 		assertTrue(edit.isFinishing());
 		entry = RoboGuice.getInjector(add.getApplication()).getInstance(JournalEntryDao.class).query(cond, 0L, -1L).get(0);
@@ -110,7 +110,7 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 	 */
 	private static void pick(AccountActivity add, int rowId, Class<? extends Activity> cls, int listId, String item)
 			throws Exception {
-		add.findViewById(rowId).performClick();
+		tap(add.findViewById(rowId));
 		Activity list = AposTestSupport.next(add, cls);
 		KamTestSupport.clickItem((ListView) list.findViewById(listId), item);
 		KamTestSupport.returnResult(add, list);

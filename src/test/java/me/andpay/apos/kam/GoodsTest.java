@@ -44,20 +44,20 @@ public class GoodsTest extends AposTestSupport {
 	public void goodsUnderNewCategoryWithStockAdjustment() throws Exception {
 		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
 		SettingsFirstActivity settings = KamTestSupport.menu(home, R.id.kam_popupwindow_setting, SettingsFirstActivity.class);
-		settings.findViewById(R.id.kam_category_goods_layout).performClick();
+		tap(settings.findViewById(R.id.kam_category_goods_layout));
 		CategoryListActivity goodsCategories = AposTestSupport.next(settings, CategoryListActivity.class);
-		goodsCategories.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(goodsCategories.findViewById(R.id.titlebar_rightOperation_img));
 		AddCategoryActivity addCategory = AposTestSupport.next(goodsCategories, AddCategoryActivity.class);
 		addCategory.addText.setText("饮料");
-		addCategory.sureButton.performClick();
+		tap(addCategory.sureButton);
 		AposTestSupport.pump();
 		assertTrue(addCategory.isFinishing());
 
 		// the goods are added from the goods list, opened from the bookkeeping menu
 		GoodsActivity list = KamTestSupport.menu(home, R.id.kam_popupwindow_commodity, GoodsActivity.class);
-		list.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(list.findViewById(R.id.titlebar_rightOperation_img));
 		GoodsEditActivity edit = AposTestSupport.next(list, GoodsEditActivity.class);
-		edit.findViewById(R.id.kam_goods_category_layout).performClick();
+		tap(edit.findViewById(R.id.kam_goods_category_layout));
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		CategoryListActivity categories = AposTestSupport.start(CategoryListActivity.class, pick);
 		for (int i = 0; i < categories.cateListView.getAdapter().getCount(); i++) {
@@ -69,7 +69,7 @@ public class GoodsTest extends AposTestSupport {
 		edit.kam_goods_name_edit.setText("可乐");
 		edit.kam_goods_invertory_edit.setText("10");
 		edit.kam_goods_price_edit.setText("3.50");
-		edit.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(edit.findViewById(R.id.titlebar_rightOperation_img));
 		AposTestSupport.pump();
 		assertTrue(edit.isFinishing());
 
@@ -84,10 +84,10 @@ public class GoodsTest extends AposTestSupport {
 		AposTestSupport.resume(list);
 		KamTestSupport.clickItem((ListView) list.findViewById(R.id.list_view), "可乐");
 		InventoryListActivity inventory = AposTestSupport.next(list, InventoryListActivity.class);
-		inventory.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		tap(inventory.findViewById(R.id.titlebar_rightOperation_tv));
 		GoodsEditActivity stock = AposTestSupport.next(inventory, GoodsEditActivity.class);
 		stock.kam_goods_invertory_edit.setText("8");
-		stock.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(stock.findViewById(R.id.titlebar_rightOperation_img));
 		AposTestSupport.pump();
 
 		List<Invertory> changes = goodsService.queryInvertorys(goods.get(0).getGoodsId());

@@ -42,8 +42,8 @@ class KamTestSupport {
 	 * it opens.
 	 */
 	static <T extends Activity> T menu(KeepAccountsActivity books, int itemId, Class<T> opens) throws Exception {
-		books.findViewById(R.id.kam_fragment_title_right_img).performClick();
-		shadowOf(books.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+		AposTestSupport.tap(books.findViewById(R.id.kam_fragment_title_right_img));
+		AposTestSupport.tap(shadowOf(books.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId));
 		return AposTestSupport.next(books, opens);
 	}
 
@@ -78,7 +78,7 @@ class KamTestSupport {
 	 * Clicks the view under root that shows the given text.
 	 */
 	static void clickText(View root, String text) {
-		find(root, text).performClick();
+		AposTestSupport.tap(find(root, text));
 	}
 
 	static boolean shows(View view, String text) {
