@@ -51,7 +51,7 @@ public class AppStartTest extends AposTestSupport {
 		assertEquals("不同意", textOf(screen, R.id.btn_privacy_not_agree));
 		assertEquals(View.GONE, screen.findViewById(R.id.tv_privacy_content_no).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_privacy_not_agree_and_exit).getVisibility());
-		screen.findViewById(R.id.btn_privacy_agree).performClick();
+		AposTestSupport.tap(screen, R.id.btn_privacy_agree);
 		screen = AposTestSupport.follow(screen);
 		print("After agreeing: ", screen);
 		assertTrue(screen.getClass().getName().startsWith("me.andpay.apos.lam."));
@@ -64,7 +64,7 @@ public class AppStartTest extends AposTestSupport {
 		Activity screen = AposTestSupport.follow(Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get());
-		screen.findViewById(R.id.btn_privacy_not_agree).performClick();
+		AposTestSupport.tap(screen, R.id.btn_privacy_not_agree);
 		AposTestSupport.pump();
 		assertEquals(View.GONE, screen.findViewById(R.id.tv_privacy_content).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.btn_privacy_not_agree).getVisibility());
@@ -73,7 +73,7 @@ public class AppStartTest extends AposTestSupport {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_privacy_not_agree_and_exit).getVisibility());
 		assertEquals("不同意并退出", textOf(screen, R.id.btn_privacy_not_agree_and_exit));
 		// exiting goes back to the phone's home screen, and the terms stay unagreed
-		screen.findViewById(R.id.btn_privacy_not_agree_and_exit).performClick();
+		AposTestSupport.tap(screen, R.id.btn_privacy_not_agree_and_exit);
 		AposTestSupport.pump();
 		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(home == null || !home.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()));

@@ -71,7 +71,7 @@ public class CommonScreensTest extends AposTestSupport {
 		File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.txt");
 		assertTrue(saved.createNewFile());
 		AposCleanAppDataActivity clean = AposTestSupport.start(AposCleanAppDataActivity.class, null);
-		clean.findViewById(R.id.com_clearData_btn).performClick();
+		AposTestSupport.tap(clean, R.id.com_clearData_btn);
 
 		assertTrue(clean.isFinishing());
 		assertNull(AposContextUtil.getAppConfig(clean).getAttribute("login_his_user"));

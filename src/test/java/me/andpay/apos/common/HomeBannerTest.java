@@ -61,7 +61,7 @@ public class HomeBannerTest extends AposTestSupport {
 		View tab = home.bottomBar.getSpecialTabView(HomePageActivity.TAG_REPAYCARD);
 		assertNotNull(tab);
 		assertEquals("帮还", texts(tab));
-		tab.performClick();
+		AposTestSupport.tap(tab);
 		Activity page = AposTestSupport.follow(home);
 		assertTrue(page != home);
 		assertTrue(String.valueOf(page.getIntent().getExtras()), String.valueOf(page.getIntent().getExtras()).contains("/dhc/"));

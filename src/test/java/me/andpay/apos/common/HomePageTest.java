@@ -40,10 +40,10 @@ public class HomePageTest extends AposTestSupport {
 		assertEquals("首页", bar.getTabView(HomePageActivity.TAG_HOME).getText().toString());
 		assertTrue(home.fragmentType instanceof HomeFragment);
 
-		bar.getTabView(HomePageActivity.TAG_CAMPAIGN_CENTER).performClick();
+		AposTestSupport.tap(bar.getTabView(HomePageActivity.TAG_CAMPAIGN_CENTER));
 		AposTestSupport.pump();
 		assertTrue(home.fragmentType instanceof CampaignCenterFragment);
-		bar.getTabView(HomePageActivity.TAG_HOME).performClick();
+		AposTestSupport.tap(bar.getTabView(HomePageActivity.TAG_HOME));
 		AposTestSupport.pump();
 		assertTrue(home.fragmentType instanceof HomeFragment);
 
@@ -52,7 +52,7 @@ public class HomePageTest extends AposTestSupport {
 		assertEquals("me.andpay.apos.kam.activity.KeepAccountsActivity", open(home, menus, "记账"));
 
 		// the "我" tab shows the merchant and the menu the server configures for it
-		bar.getTabView(HomePageActivity.TAG_MYSCMMAIN).performClick();
+		AposTestSupport.tap(bar.getTabView(HomePageActivity.TAG_MYSCMMAIN));
 		AposTestSupport.pump();
 		assertTrue(home.fragmentType instanceof MyScmMainFragment);
 		assertEquals(party.getPartyName(), ((TextView) home.findViewById(R.id.scm_merchant_name_txt)).getText().toString());

@@ -57,9 +57,9 @@ public class NewAppGuidanceTest extends AposTestSupport {
 		assertFalse(guidance.isFinishing());
 		assertEquals(GuidanceImgUtil.HAS_SHOWN, AposContextUtil.getAppConfig(guidance).getAttribute(GuidanceImgUtil.NEW_HOME_SHOW));
 
-		guidance.findViewById(R.id.new_app_guidance_img).performClick();
+		AposTestSupport.tap(guidance, R.id.new_app_guidance_img);
 		assertFalse(guidance.isFinishing());
-		guidance.findViewById(R.id.new_app_guidance_img).performClick();
+		AposTestSupport.tap(guidance, R.id.new_app_guidance_img);
 		assertTrue(guidance.isFinishing());
 	}
 }

@@ -72,7 +72,7 @@ public class ServerConfigTest extends AposTestSupport {
 		Activity scan = tapHomeItem(home, "扫码买单");
 		assertEquals("GatewayMoneyActivity", name(scan));
 		type(scan, R.id.tam_et_amount, "6000");
-		scan.findViewById(R.id.btn_scan_code_next).performClick();
+		AposTestSupport.tap(scan, R.id.btn_scan_code_next);
 		pump();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("单笔上限5000元"));
 	}
@@ -108,7 +108,7 @@ public class ServerConfigTest extends AposTestSupport {
 	@Test
 	public void theProtocolsOpenOnTheProtocolHost() throws Exception {
 		Activity phone = openApp();
-		phone.findViewById(R.id.lam_user_phone_protocol_user).performClick();
+		AposTestSupport.tap(phone, R.id.lam_user_phone_protocol_user);
 		Activity protocol = follow(phone);
 		assertEquals("CommonWebViewActivity", name(protocol));
 		assertEquals(webHost() + "protocol/app/agreement-andpay-service.html", loadedUrl(protocol));
@@ -121,7 +121,7 @@ public class ServerConfigTest extends AposTestSupport {
 		// another merchant's message stays with that merchant
 		StubInfoFlowService.addMessage(StubUserStore.addUser("13500000001", PASSWORD, null).parties.get(0), "别家通知", "不是你的", null);
 		showTab(home, HomePageActivity.TAG_HOME);
-		home.findViewById(R.id.tam_gateway_message_rl).performClick();
+		AposTestSupport.tap(home, R.id.tam_gateway_message_rl);
 		Activity messages = follow(home);
 		List<String> texts = texts(messages.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("到账通知"));
@@ -134,7 +134,7 @@ public class ServerConfigTest extends AposTestSupport {
 		while (!(card instanceof CustomFlowCard)) {
 			card = (View) card.getParent();
 		}
-		onScreen(card).performClick();
+		AposTestSupport.tap(card);
 		assertEquals("TxnQueryMainActivity", name(follow(messages)));
 	}
 

@@ -48,7 +48,7 @@ public class AccountInfoTest extends AposTestSupport {
 
 		BillNameChangeActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_shop_name_lay, BillNameChangeActivity.class);
 		((EditText) change.findViewById(R.id.scm_bill_new_name_text)).setText("新店名");
-		change.findViewById(R.id.scm_bill_name_change_btn).performClick();
+		AposTestSupport.tap(change, R.id.scm_bill_name_change_btn);
 		AposTestSupport.pump();
 
 		assertEquals("新店名", StubMerchantStore.merchant(party).settleInfo.getVoucherMerchantName());
@@ -65,19 +65,19 @@ public class AccountInfoTest extends AposTestSupport {
 		// an address without its city is refused
 		assertEquals("点击选择", AposTestSupport.textOnScreen(change.getWindow().getDecorView(), R.id.scm_address_city_text));
 		((EditText) change.findViewById(R.id.scm_address_new_name_text)).setText("长安街1号");
-		change.findViewById(R.id.scm_address_change_btn).performClick();
+		AposTestSupport.tap(change, R.id.scm_address_change_btn);
 		AposTestSupport.pump();
 		assertEquals("请选择城市。", ShadowToast.getTextOfLatestToast());
 		assertFalse(change.isFinishing());
 		// the user picks the city; a quicker click may count as a double click
 		Thread.sleep(1500);
-		change.findViewById(R.id.scm_address_city_lay).performClick();
+		AposTestSupport.tap(change, R.id.scm_address_city_lay);
 		Intent pickCity = shadowOf(change).getNextStartedActivityForResult().intent;
 		SelectCityActivity city = AposTestSupport.start(SelectCityActivity.class, pickCity);
 		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		shadowOf(change).receiveResult(pickCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 		((EditText) change.findViewById(R.id.scm_address_new_name_text)).setText("长安街1号");
-		change.findViewById(R.id.scm_address_change_btn).performClick();
+		AposTestSupport.tap(change, R.id.scm_address_change_btn);
 		AposTestSupport.pump();
 
 		String address = StubMerchantStore.merchant(party).settleInfo.getPlaceAddress();
@@ -92,12 +92,12 @@ public class AccountInfoTest extends AposTestSupport {
 		ScmUserDetailActivity detail = ScmTestSupport.openDetail(home);
 		ChangePhoneActivity change = ScmTestSupport.openWithPassword(detail, R.id.scm_phone_lay, ChangePhoneActivity.class);
 		change.phoneEdit.setText("138 0013 8000");
-		change.findViewById(R.id.scm_change_phone_code_time_btn).performClick();
+		AposTestSupport.tap(change, R.id.scm_change_phone_code_time_btn);
 		AposTestSupport.pump();
 		((EditText) change.findViewById(R.id.scm_change_code_input_edit)).setText(StubUserStore.lastCode("13800138000"));
 		// the user reads the text before going on; a quicker click may count as a double click
 		Thread.sleep(1500);
-		change.findViewById(R.id.scm_change_phone_code_btn).performClick();
+		AposTestSupport.tap(change, R.id.scm_change_phone_code_btn);
 		AposTestSupport.pump();
 
 		assertNotNull(StubUserStore.user("13800138000"));

@@ -65,7 +65,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(CardReaderTestSupport.openPurchase(home));
 
 		// no reader around: nothing to pick, the search can be run again
-		match.scm_device_match_btn.performClick();
+		AposTestSupport.tap(match.scm_device_match_btn);
 		CardReaderTestSupport.devicesAround("Headset-01");
 		assertEquals("没有搜索到设备", ((TextView) match.findViewById(R.id.scm_device_match_head_tv)).getText().toString());
 		assertEquals("重新搜索", match.scm_device_match_btn.getText().toString());
@@ -73,7 +73,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		// the reader found but switched off: the match fails and no key is loaded
 		StubCardReader reader = StubCardReader.get();
 		reader.poweredOn = false;
-		match.scm_device_match_btn.performClick();
+		AposTestSupport.tap(match.scm_device_match_btn);
 		CardReaderTestSupport.devicesAround("APOS9-0001");
 		((ListView) match.findViewById(R.id.scm_device_match_list)).performItemClick(null, 0, 0);
 		AposTestSupport.pump();
@@ -81,7 +81,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		assertTrue(!reader.hasMasterKey());
 
 		reader.poweredOn = true;
-		match.scm_device_match_head_btn.performClick();
+		AposTestSupport.tap(match.scm_device_match_head_btn);
 		AposTestSupport.pump();
 		CardReaderAdapterSuccessActivity success = (CardReaderAdapterSuccessActivity) AposTestSupport.follow(match);
 		assertEquals("9 型适配成功", ((TextView) success.findViewById(R.id.scm_adapter_success_head_tv)).getText().toString());
@@ -95,7 +95,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		// another kind of reader: the match screen's reader name leads to the connection choice
 		ScmCommunicationModeSelectActivity mode = openModeChoice(purchase);
 		assertEquals("蓝牙连接（蓝牙读卡器）", ((TextView) mode.findViewById(R.id.bluetooth_lay)).getText().toString());
-		mode.findViewById(R.id.bluetooth_lay).performClick();
+		AposTestSupport.tap(mode, R.id.bluetooth_lay);
 		ScmCardReaderStatusActivity status = (ScmCardReaderStatusActivity) AposTestSupport.follow(mode);
 		assertEquals("搜索中...", status.statusHeadTv.getText().toString());
 
@@ -110,7 +110,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		assertTrue(status.powerText.getText().toString().startsWith("60"));
 		assertTrue(StubCardReader.get().hasMasterKey());
 
-		((TiTitleBar) status.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
+		AposTestSupport.tap(((TiTitleBar) status.findViewById(R.id.com_titlebar)).getRightOperation_tv());
 		assertEquals(ScmCommunicationModeSelectActivity.class, AposTestSupport.follow(status).getClass());
 	}
 
@@ -122,7 +122,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		reader.reset();
 
 		ScmCommunicationModeSelectActivity mode = openModeChoice(purchase);
-		mode.findViewById(R.id.audio_lay).performClick();
+		AposTestSupport.tap(mode, R.id.audio_lay);
 		PromptDeviceInsertActivity insert = (PromptDeviceInsertActivity) AposTestSupport.follow(mode);
 
 		// the reader in the headset jack, switched off: the model tried first does not answer
@@ -130,13 +130,13 @@ public class CardReaderSetupTest extends AposTestSupport {
 		shadowOf(audio).setInputDevices(Collections.singletonList(
 				AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()));
 		reader.poweredOn = false;
-		insert.findViewById(R.id.scm_next_btn).performClick();
+		AposTestSupport.tap(insert, R.id.scm_next_btn);
 		ScmCardReaderStatusActivity status = (ScmCardReaderStatusActivity) AposTestSupport.follow(insert);
 		assertEquals("设备匹配失败", status.statusHeadTv.getText().toString());
 		assertEquals(View.VISIBLE, status.audioMatchFailedLay.getVisibility());
 
 		reader.poweredOn = true;
-		status.aposTwoBtn.performClick();
+		AposTestSupport.tap(status.aposTwoBtn);
 		AposTestSupport.pump();
 		assertEquals("设备已成功匹配", status.statusHeadTv.getText().toString());
 		assertEquals("2 型", status.cardreaderTypeText.getText().toString());
@@ -149,7 +149,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		HomePageActivity home = CardReaderTestSupport.login();
 		Activity purchase = CardReaderTestSupport.openPurchase(home);
 		CardReaderAdapterSuccessActivity first = CardReaderTestSupport.setUp(CardReaderTestSupport.openSetUp(purchase), "ME30-0001");
-		first.startBtn.performClick();
+		AposTestSupport.tap(first.startBtn);
 		AposTestSupport.follow(first);
 		return purchase;
 	}
@@ -157,7 +157,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 	/** The match screen's reader name (its title bar): the connection choice. */
 	private static ScmCommunicationModeSelectActivity openModeChoice(Activity purchase) throws Exception {
 		DeviceMatchActivity match = CardReaderTestSupport.openSetUp(purchase);
-		((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv().performClick();
+		AposTestSupport.tap(((TiTitleBar) match.findViewById(R.id.com_titlebar)).getRightOperation_tv());
 		return (ScmCommunicationModeSelectActivity) AposTestSupport.follow(match);
 	}
 }

@@ -56,13 +56,13 @@ public class CardReaderTestSupport {
 	/** Home → 刷卡收款: the amount page. */
 	public static Activity openPurchase(HomePageActivity home) throws Exception {
 		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
-		home.findViewById(R.id.tam_gateway_purchase).performClick();
+		AposTestSupport.tap(home, R.id.tam_gateway_purchase);
 		return AposTestSupport.follow(home);
 	}
 
 	/** The amount page's reader button (its title bar): the match screen. */
 	public static DeviceMatchActivity openSetUp(Activity purchase) throws Exception {
-		purchase.findViewById(R.id.titlebar_leftOperation_btn).performClick();
+		AposTestSupport.tap(purchase, R.id.titlebar_leftOperation_btn);
 		return (DeviceMatchActivity) AposTestSupport.follow(purchase);
 	}
 
@@ -85,7 +85,7 @@ public class CardReaderTestSupport {
 	 */
 	public static CardReaderAdapterSuccessActivity setUp(DeviceMatchActivity match, String name) throws Exception {
 		assertEquals("立即匹配", match.scm_device_match_btn.getText().toString());
-		match.scm_device_match_btn.performClick();
+		AposTestSupport.tap(match.scm_device_match_btn);
 		devicesAround("Headset-01", name);
 		ListView list = (ListView) match.findViewById(R.id.scm_device_match_list);
 		assertEquals(1, list.getAdapter().getCount());

@@ -43,12 +43,12 @@ public class DeviceTest extends AposTestSupport {
 
 		listView.performItemClick(null, 0, 0);
 		DeviceDetailActivity detail = AposTestSupport.next(list, DeviceDetailActivity.class);
-		detail.findViewById(R.id.scm_device_detail_question_select).performClick();
-		detail.findViewById(R.id.scm_device_detail_question_content_tv3).performClick();
+		AposTestSupport.tap(detail, R.id.scm_device_detail_question_select);
+		AposTestSupport.tap(detail, R.id.scm_device_detail_question_content_tv3);
 		((EditText) detail.findViewById(R.id.scm_device_detail_express_text)).setText("SF1234567");
 		((TextView) detail.findViewById(R.id.scm_device_detail_send_address_name)).setText("张三");
 		((TextView) detail.findViewById(R.id.scm_device_detail_send_address)).setText("上海市浦东新区1号");
-		detail.findViewById(R.id.scm_device_detail_submit_btn).performClick();
+		AposTestSupport.tap(detail, R.id.scm_device_detail_submit_btn);
 		AposTestSupport.pump();
 
 		MSRRepairRecordInfo repair = StubMerchantStore.merchant(party).repairs.get(0);
@@ -69,7 +69,7 @@ public class DeviceTest extends AposTestSupport {
 	public void buyingADeviceOpensTheShopForDevices() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens("R1");
 		DeviceListActivity list = (DeviceListActivity) AposTestSupport.tapMeRow(home, "设备报修");
-		list.findViewById(R.id.buy_device_tv).performClick();
+		AposTestSupport.tap(list, R.id.buy_device_tv);
 		AposTestSupport.pump();
 
 		Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -46,12 +46,12 @@ public class HelpFeedbackTest extends AposTestSupport {
 				R.id.scm_help_phone_layout, R.id.scm_help_problem_layout, R.id.scm_help_qq_layout, R.id.scm_help_wechat_layout }) {
 			AposTestSupport.onScreen(help.findViewById(row));
 		}
-		help.findViewById(R.id.scm_help_feedback_layout).performClick();
+		AposTestSupport.tap(help, R.id.scm_help_feedback_layout);
 
 		ProblemFeedbackActivity feedback = (ProblemFeedbackActivity) AposTestSupport.follow(help);
 		((EditText) feedback.findViewById(R.id.scm_problem_feedback_edit)).setText("刷卡失败");
 		assertEquals("你还可以输入196个字", ((TextView) feedback.findViewById(R.id.scm_problem_feedback_limit_text)).getText().toString());
-		feedback.findViewById(R.id.scm_problem_feedback_btn).performClick();
+		AposTestSupport.tap(feedback, R.id.scm_problem_feedback_btn);
 		AposTestSupport.pump();
 
 		assertEquals(Arrays.asList("H:刷卡失败"), StubMerchantStore.merchant(party).feedbacks);
@@ -71,7 +71,7 @@ public class HelpFeedbackTest extends AposTestSupport {
 		assertEquals("检查更新", AposTestSupport.textOnScreen(about.getWindow().getDecorView(), R.id.scm_about_us_update_tv));
 
 		// 检查更新 asks the server, which offers the newer version
-		about.findViewById(R.id.scm_about_us_update_layout).performClick();
+		AposTestSupport.tap(about, R.id.scm_about_us_update_layout);
 		AposTestSupport.pump();
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());

@@ -74,7 +74,7 @@ public class MerchantCodeTest extends AposTestSupport {
 	private static ReferralCodeActivity enterReferralCode(String code) throws Exception {
 		ReferralCodeActivity referral = AposTestSupport.start(ReferralCodeActivity.class, null);
 		((EditText) referral.findViewById(R.id.verify_code)).setText(code);
-		referral.findViewById(R.id.sure_btn).performClick();
+		AposTestSupport.tap(referral, R.id.sure_btn);
 		AposTestSupport.pump();
 		return referral;
 	}

@@ -47,7 +47,7 @@ public class PasswordTest extends AposTestSupport {
 		change.getOldPwd().setText(oldPwd);
 		change.getNewPwd().setText(newPwd);
 		change.getRepeatPwd().setText(newPwd);
-		change.findViewById(R.id.scm_pwd_sure_btn).performClick();
+		AposTestSupport.tap(change, R.id.scm_pwd_sure_btn);
 		AposTestSupport.pump();
 	}
 
@@ -64,13 +64,13 @@ public class PasswordTest extends AposTestSupport {
 	public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
 		HomePageActivity home = AposTestSupport.loginThroughScreens();
 		ScmNewChangePwdActivity change = openChange(home);
-		change.findViewById(R.id.lam_forget_password_tv).performClick();
+		AposTestSupport.tap(change, R.id.lam_forget_password_tv);
 		AposTestSupport.pump();
 		ScmNewForgetPwdActivity forget = AposTestSupport.next(change, ScmNewForgetPwdActivity.class);
 		forget.verifyCodeEt.setText(StubUserStore.lastCode(user().userName));
 		forget.newPwdEt.setText("new12345");
 		forget.repeatPwdEt.setText("new12345");
-		forget.sureButton.performClick();
+		AposTestSupport.tap(forget.sureButton);
 		AposTestSupport.pump();
 		assertEquals("new12345", user().password);
 	}

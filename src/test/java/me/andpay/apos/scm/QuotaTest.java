@@ -32,7 +32,7 @@ public class QuotaTest extends AposTestSupport {
 		assertEquals("5万/月", ((TextView) quota.findViewById(R.id.scm_business_all_tv)).getText().toString());
 		assertEquals("0.6%", ((TextView) quota.findViewById(R.id.scm_quota_rate_credit_tv)).getText().toString());
 
-		quota.findViewById(R.id.scm_raise_quota_btn).performClick();
+		AposTestSupport.tap(quota, R.id.scm_raise_quota_btn);
 		IncreaseAmountActivity increase = AposTestSupport.next(quota, IncreaseAmountActivity.class);
 		ListView list = (ListView) increase.findViewById(R.id.scm_increase_amount_listview);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
@@ -43,7 +43,7 @@ public class QuotaTest extends AposTestSupport {
 			}
 		}
 		View rowView = adapter.getWrappedAdapter().getView(row, null, list);
-		rowView.findViewById(R.id.item_increase).performClick();
+		AposTestSupport.tap(rowView.findViewById(R.id.item_increase));
 		AposTestSupport.pump();
 
 		assertEquals("I", StubMerchantStore.merchant(party).raiseQuotas.get("pcr_raise_quota").getResult());

@@ -28,7 +28,7 @@ class ScmTestSupport {
 	/** Taps the merchant at the top of 我, which opens its detail. */
 	static ScmUserDetailActivity openDetail(HomePageActivity home) throws Exception {
 		AposTestSupport.showTab(home, HomePageActivity.TAG_MYSCMMAIN);
-		home.findViewById(R.id.scm_merchant_select_layout).performClick();
+		AposTestSupport.tap(home, R.id.scm_merchant_select_layout);
 		return (ScmUserDetailActivity) AposTestSupport.follow(home);
 	}
 
@@ -37,7 +37,7 @@ class ScmTestSupport {
 	 * gives the screen the row then opens.
 	 */
 	static <T extends Activity> T openWithPassword(Activity screen, int rowId, Class<T> cls) throws Exception {
-		screen.findViewById(rowId).performClick();
+		AposTestSupport.tap(screen.findViewById(rowId));
 		AposTestSupport.givePassword(AposTestSupport.PASSWORD);
 		AposTestSupport.pump();
 		return AposTestSupport.next(screen, cls);

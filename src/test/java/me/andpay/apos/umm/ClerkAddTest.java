@@ -38,34 +38,34 @@ public class ClerkAddTest extends AposTestSupport {
 		Party shop = AposTestSupport.party(home);
 		UserManageMainActivity users = (UserManageMainActivity) AposTestSupport.tapSettingsRow(home, "店员管理");
 
-		users.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		AposTestSupport.tap(users, R.id.titlebar_rightOperation_img);
 		UserEditActivity editor = (UserEditActivity) AposTestSupport.follow(users);
 		assertEquals(shop.getPartyName(), ((TextView) editor.findViewById(R.id.scm_user_store_tv)).getText().toString());
 		AposTestSupport.type(editor, R.id.scm_user_edit_phone, CLERK);
 		// the user types for a while; a quicker click may count as a double click
 		Thread.sleep(1500);
-		editor.findViewById(R.id.scm_user_edit_code_get_btn).performClick();
+		AposTestSupport.tap(editor, R.id.scm_user_edit_code_get_btn);
 		AposTestSupport.pump();
 		String code = StubUserStore.lastCode(CLERK);
 		assertNotNull(code);
 		AposTestSupport.type(editor, R.id.scm_user_edit_name, "李小红");
-		editor.findViewById(R.id.scm_user_edit_senior_operate_layout).performClick();
+		AposTestSupport.tap(editor, R.id.scm_user_edit_senior_operate_layout);
 
 		// a wrong code is refused and no clerk is made
 		AposTestSupport.type(editor, R.id.scm_user_edit_code, code.equals("000000") ? "111111" : "000000");
 		Thread.sleep(1500);
-		editor.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		AposTestSupport.tap(editor, R.id.titlebar_rightOperation_tv);
 		AposTestSupport.pump();
 		assertEquals("验证码不正确，请重新输入",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.com_prompt_dialog_tv)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn));
 		assertEquals(null, StubUserStore.user(CLERK));
 		assertTrue(!editor.isFinishing());
 
 		((TextView) editor.findViewById(R.id.scm_user_edit_code)).setText("");
 		AposTestSupport.type(editor, R.id.scm_user_edit_code, code);
 		Thread.sleep(1500);
-		editor.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		AposTestSupport.tap(editor, R.id.titlebar_rightOperation_tv);
 		AposTestSupport.pump();
 		assertTrue(editor.isFinishing());
 		StubUserStore.User clerk = StubUserStore.user(CLERK);

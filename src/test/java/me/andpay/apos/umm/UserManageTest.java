@@ -53,13 +53,13 @@ public class UserManageTest extends AposTestSupport {
 		assertEquals(clerk.personName, ((TextView) detail.findViewById(R.id.scm_user_detail_name)).getText().toString());
 		assertEquals(shop.getPartyName(), ((TextView) detail.findViewById(R.id.scm_user_detail_store)).getText().toString());
 		assertEquals("操作员", ((TextView) detail.findViewById(R.id.scm_user_detail_role_tv)).getText().toString());
-		detail.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		AposTestSupport.tap(detail, R.id.titlebar_rightOperation_tv);
 		Intent edit = shadowOf(detail).peekNextStartedActivityForResult().intent;
 
 		UserEditActivity editor = AposTestSupport.next(detail, UserEditActivity.class);
 		((EditText) editor.findViewById(R.id.scm_user_edit_name)).setText("王小二");
-		editor.findViewById(R.id.scm_user_edit_senior_operate_layout).performClick();
-		editor.findViewById(R.id.titlebar_rightOperation_tv).performClick();
+		AposTestSupport.tap(editor, R.id.scm_user_edit_senior_operate_layout);
+		AposTestSupport.tap(editor, R.id.titlebar_rightOperation_tv);
 		AposTestSupport.pump();
 		assertEquals("王小二", StubUserStore.user("13600000001").personName);
 		assertEquals(Collections.singleton("client_void_operator"), membership.getRoles());

@@ -125,7 +125,7 @@ public class WXPageActivityTest {
 			sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 			sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 90, 0));
 		}
-		sign.nextBtn.performClick();
+		AposTestSupport.tap(sign.nextBtn);
 		AposTestSupport.pump();
 
 		assertEquals("me.andpay.apos.tam.activity.WeexPurchaseSuccessActivity",
@@ -162,7 +162,7 @@ public class WXPageActivityTest {
 
 		call("WeexDialogModule", "showDialog", "[{\"title\":\"提示\",\"message\":\"确认提交？\",\"showCancel\":true}]", true);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.com_prompt_canel_btn).performClick();
+		AposTestSupport.tap(dialog.findViewById(R.id.com_prompt_canel_btn));
 		assertEquals(false, ((Map<?, ?>) answer[0]).get("okClicked"));
 	}
 
