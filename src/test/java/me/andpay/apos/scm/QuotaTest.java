@@ -27,7 +27,7 @@ public class QuotaTest extends AposTestSupport {
 
 	@Test
 	public void quotaIsShownAndARaiseIsAskedFor() throws Exception {
-		Party party = AposTestSupport.login("B8");
+		Party party = AposTestSupport.login("B8", "C9");
 		QuotaRateActivity quota = ScmTestSupport.startByAction(ScmProvider.SCM_ACTIVITY_PARTY_LIMIT, QuotaRateActivity.class);
 		assertEquals("5万/月", ((TextView) quota.findViewById(R.id.scm_business_all_tv)).getText().toString());
 		assertEquals("0.6%", ((TextView) quota.findViewById(R.id.scm_quota_rate_credit_tv)).getText().toString());
@@ -42,7 +42,10 @@ public class QuotaTest extends AposTestSupport {
 				row = i;
 			}
 		}
-		View rowView = adapter.getWrappedAdapter().getView(row, null, list);
+		// the user scrolls the list to the row
+		list.setSelection(row + list.getHeaderViewsCount());
+		AposTestSupport.checkScreen(increase);
+		View rowView = list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 		AposTestSupport.tap(rowView.findViewById(R.id.item_increase));
 		AposTestSupport.pump();
 
