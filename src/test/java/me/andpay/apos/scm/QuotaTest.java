@@ -27,12 +27,12 @@ public class QuotaTest extends AposTestSupport {
 
 	@Test
 	public void quotaIsShownAndARaiseIsAskedFor() throws Exception {
-		Party party = AposTestSupport.login("B8");
+		Party party = AposTestSupport.login("B8", "C9");
 		QuotaRateActivity quota = ScmTestSupport.startByAction(ScmProvider.SCM_ACTIVITY_PARTY_LIMIT, QuotaRateActivity.class);
 		assertEquals("5万/月", ((TextView) quota.findViewById(R.id.scm_business_all_tv)).getText().toString());
 		assertEquals("0.6%", ((TextView) quota.findViewById(R.id.scm_quota_rate_credit_tv)).getText().toString());
 
-		quota.findViewById(R.id.scm_raise_quota_btn).performClick();
+		AposTestSupport.tap(quota, R.id.scm_raise_quota_btn);
 		IncreaseAmountActivity increase = AposTestSupport.next(quota, IncreaseAmountActivity.class);
 		ListView list = (ListView) increase.findViewById(R.id.scm_increase_amount_listview);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
@@ -42,8 +42,11 @@ public class QuotaTest extends AposTestSupport {
 				row = i;
 			}
 		}
-		View rowView = adapter.getWrappedAdapter().getView(row, null, list);
-		rowView.findViewById(R.id.item_increase).performClick();
+		// the user scrolls the list to the row
+		list.setSelection(row + list.getHeaderViewsCount());
+		AposTestSupport.checkScreen(increase);
+		View rowView = list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		AposTestSupport.tap(rowView.findViewById(R.id.item_increase));
 		AposTestSupport.pump();
 
 		assertEquals("I", StubMerchantStore.merchant(party).raiseQuotas.get("pcr_raise_quota").getResult());
