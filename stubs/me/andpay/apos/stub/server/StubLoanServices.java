@@ -123,10 +123,21 @@ public class StubLoanServices implements LoanRecordQueryService, LoanApplyServic
 		return history;
 	}
 
+	/**
+	 * The overdue result of the merchant's overdue loan ("OD"), with its overdue days; none when no
+	 * loan is overdue.
+	 */
 	public OverdueResult queryOverdueInfoByPartyId() {
-		OverdueResult result = new OverdueResult();
-		result.setOverdueDays(0);
-		return result;
+		for (LoanRecord record : StubLoanStore.current().evalResult.getLoanApplicantInfo().getLoanRecordList()) {
+			if ("OD".equals(record.getStatus())) {
+				OverdueResult result = record.getOverdueResult() != null ? record.getOverdueResult() : new OverdueResult();
+				if (result.getOverdueDays() == null) {
+					result.setOverdueDays(record.getOverdueDays());
+				}
+				return result;
+			}
+		}
+		return null;
 	}
 
 	public QueryApplicantResponse queryLoanApplicantInfo(QueryApplicantRequest request) {
@@ -291,8 +302,9 @@ public class StubLoanServices implements LoanRecordQueryService, LoanApplyServic
 		return payLoan(request);
 	}
 
+	/** A payout is confirmed by a code sent to the phone (the withdraw page's 借款 needs one). */
 	public VerificationConfig getVerificationStatus(GetVerifictionConfigRequest request) {
-		return VerificationConfig.newNonVerifyConfig();
+		return VerificationConfig.newVerifyConfig(null);
 	}
 
 	public SendAuthCodeResponse sendAuthCode(SendAuthCodeRequest request) {
