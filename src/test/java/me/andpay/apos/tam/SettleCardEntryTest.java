@@ -31,31 +31,31 @@ public class SettleCardEntryTest extends TamTestSupport {
 	public void refusedSettleCardChangedToAValidOneOpensThePayment() throws Exception {
 		HomePageActivity home = TamTestSupport.login("6222020200112233445", false, "04");
 		showTab(home, HomePageActivity.TAG_HOME);
-		home.findViewById(R.id.tam_gateway_purchase).performClick();
+		AposTestSupport.tap(home, R.id.tam_gateway_purchase);
 		assertEquals(HomePageActivity.class, AposTestSupport.follow(home).getClass());
 		Dialog refusal = ShadowDialog.getLatestDialog();
 		assertEquals("您的结算卡暂时无法支持结算到账，请及时更换，以免影响交易结算", TamTestSupport.dialogText(refusal, R.id.com_prompt_dialog_tv));
 
-		refusal.findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.tap(refusal.findViewById(R.id.com_sure_btn));
 		AposTestSupport.givePassword(AposTestSupport.PASSWORD);
 		ScmChangeAccountActivity change = (ScmChangeAccountActivity) AposTestSupport.follow(home);
 
-		change.findViewById(R.id.biz_select_account_number_lay).performClick();
+		AposTestSupport.tap(change, R.id.biz_select_account_number_lay);
 		InputCardNumberActivity card = AposTestSupport.next(change, InputCardNumberActivity.class);
 		card.cardNoInputEdit.setText("6222021234567890123");
-		card.sureButton.performClick();
+		AposTestSupport.tap(card.sureButton);
 		AposTestSupport.pump();
 		keepSlowCard();
 		AposTestSupport.resume(change);
-		change.findViewById(R.id.biz_select_bank_city_lay).performClick();
+		AposTestSupport.tap(change, R.id.biz_select_bank_city_lay);
 		SelectCityActivity city = AposTestSupport.next(change, SelectCityActivity.class);
 		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
 		AposTestSupport.resume(change);
 		change.biz_select_account_checkbox.setChecked(true);
-		change.findViewById(R.id.biz_select_account_next_step_btn).performClick();
+		AposTestSupport.tap(change, R.id.biz_select_account_next_step_btn);
 		keepSlowCard();
 		AposTestSupport.pump();
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_sure_btn));
 		AposTestSupport.follow(change);
 
 		Activity purchase = TamTestSupport.tapPurchase(home);
@@ -64,6 +64,6 @@ public class SettleCardEntryTest extends TamTestSupport {
 
 	/** The new card is not one of the fast-settling banks: the warning is answered "keep it". */
 	private static void keepSlowCard() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn).performClick();
+		AposTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
 	}
 }

@@ -87,7 +87,7 @@ public class TxnRecoverTest extends TamTestSupport {
 		TxnFaildActivity page = recoverPaymentTheServerGot("000123");
 
 		assertEquals("完成交易", page.retryBtn.getText().toString());
-		page.retryBtn.performClick();
+		AposTestSupport.tap(page.retryBtn);
 		AposTestSupport.pump();
 
 		SignActivity sign = AposTestSupport.next(page, SignActivity.class);
@@ -95,7 +95,7 @@ public class TxnRecoverTest extends TamTestSupport {
 		Activity voucher = TamTestSupport.signForNextDay(sign);
 		assertEquals("￥20.00", AposTestSupport.textOnScreen(voucher.getWindow().getDecorView(), R.id.tam_voucher_amt_tv));
 		// the payment's detail shows its card
-		voucher.findViewById(R.id.tam_voucher_finish_btn).performClick();
+		AposTestSupport.tap(voucher, R.id.tam_voucher_finish_btn);
 		Activity detail = AposTestSupport.follow(voucher);
 		assertTrue(AposTestSupport.textOnScreen(detail.getWindow().getDecorView(), R.id.tam_detail_card_tv).contains("622202******0123"));
 	}
@@ -104,11 +104,11 @@ public class TxnRecoverTest extends TamTestSupport {
 	public void paymentThatWentThroughIsVoidedByUndo() throws Exception {
 		TxnFaildActivity page = recoverPaymentTheServerGot("000789");
 
-		AposTestSupport.onScreen(page.outBtn).performClick();
+		AposTestSupport.tap(page.outBtn);
 		AposTestSupport.pump();
 		Dialog told = ShadowDialog.getLatestDialog();
 		assertEquals("交易已撤销", AposTestSupport.textOnScreen(told.getWindow().getDecorView(), R.id.com_prompt_dialog_tv));
-		told.findViewById(R.id.com_sure_btn).performClick();
+		AposTestSupport.tap(told.findViewById(R.id.com_sure_btn));
 
 		// 我的收款 shows the payment voided, out of the month's total
 		TxnQueryMainActivity main = (TxnQueryMainActivity) AposTestSupport.tapHomeItem((HomePageActivity) AposTestSupport.follow(page), "我的收款");
@@ -127,7 +127,7 @@ public class TxnRecoverTest extends TamTestSupport {
 	@Test
 	public void paymentTheServerNeverGotStaysWithTheAnswer() throws Exception {
 		TxnFaildActivity page = recover("000456", new Date());
-		page.retryBtn.performClick();
+		AposTestSupport.tap(page.retryBtn);
 		AposTestSupport.pump();
 
 		assertTrue(((TextView) page.findViewById(R.id.tam_faild_msg_tv)).getText().toString().contains("原交易不存在"));
