@@ -61,7 +61,7 @@ public class CardReadPaymentTest extends AposTestSupport {
 				StubCardReader.get().presentCard(new Card(CARD, "2512", "101", "123456", false));
 			}
 		}, swipeAfterMillis);
-		success.testSwiperBtn.performClick();
+		AposTestSupport.tap(success.testSwiperBtn);
 		return AposTestSupport.follow(success);
 	}
 
@@ -73,7 +73,7 @@ public class CardReadPaymentTest extends AposTestSupport {
 		assertEquals(View.VISIBLE, txn.pwdTextView.getVisibility());
 
 		AposTestSupport.type(txn, R.id.tam_txn_pwd_et, "123456");
-		txn.submitBtn.performClick();
+		AposTestSupport.tap(txn.submitBtn);
 		Activity detail = AposTestSupport.follow(txn);
 		assertEquals(TxnDetailActivity.class, detail.getClass());
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("￥1234.56"));
