@@ -30,7 +30,8 @@ public class ZhimaAuthorisationTest extends AposTestSupport {
 
 	@Test
 	public void newMerchantAuthorisesAndOpensT0WithTheScore() throws Exception {
-		HomePageActivity home = loginThroughScreens("C7");
+		// Z01: the merchant is offered the Zhima way (the page shows its button only then)
+		HomePageActivity home = loginThroughScreens("C7", "Z01");
 		PartySettleInfo settleInfo = StubMerchantStore.merchant(party(home)).settleInfo;
 		settleInfo.setCertNo("110101199001011234");
 		settleInfo.setCertName("张三");
@@ -39,7 +40,7 @@ public class ZhimaAuthorisationTest extends AposTestSupport {
 
 		// not authorised yet: the app authorises with the provider's signed parameters, then the
 		// score is verified and queried, then the application is made
-		activity.findViewById(R.id.btn_apply_with_zima).performClick();
+		tap(activity, R.id.btn_apply_with_zima);
 		for (int i = 0; i < 4; i++) {
 			AposTestSupport.pump();
 		}
