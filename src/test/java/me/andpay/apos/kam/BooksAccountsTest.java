@@ -43,18 +43,18 @@ public class BooksAccountsTest extends AposTestSupport {
 
 		AddUserCashAccountActivity cash = addAccountOf(accounts, "现金", AddUserCashAccountActivity.class);
 		((EditText) cash.findViewById(R.id.kam_account_autotext)).setText("零钱");
-		cash.findViewById(R.id.kam_add_sure_btn).performClick();
+		tap(cash.findViewById(R.id.kam_add_sure_btn));
 		AposTestSupport.pump();
 		assertTrue(cash.isFinishing());
 
 		// a net account names its company, picked from the company list
 		AddNetAccountActivity net = addAccountOf(accounts, "网络账户", AddNetAccountActivity.class);
-		net.findViewById(R.id.kam_select_company_content_lay).performClick();
+		tap(net.findViewById(R.id.kam_select_company_content_lay));
 		UserNetAccountListActivity companies = AposTestSupport.next(net, UserNetAccountListActivity.class);
 		KamTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
 		KamTestSupport.returnResult(net, companies);
 		((EditText) net.findViewById(R.id.kam_account_autotext)).setText("店铺收款");
-		net.findViewById(R.id.kam_add_sure_btn).performClick();
+		tap(net.findViewById(R.id.kam_add_sure_btn));
 		AposTestSupport.pump();
 		assertTrue(net.isFinishing());
 
@@ -73,11 +73,13 @@ public class BooksAccountsTest extends AposTestSupport {
 		list = (ListView) accounts.findViewById(R.id.list_view);
 		assertFalse(KamTestSupport.listShows(list, "零钱"));
 
-		accounts.findViewById(R.id.kam_user_account_footer_layout).performClick();
+		list.setSelection(list.getCount() - 1); // 隐藏账户 is under the last account
+		checkScreen(accounts);
+		tap(accounts.findViewById(R.id.kam_user_account_footer_layout));
 		HiddenUserAccountListActivity hidden = AposTestSupport.next(accounts, HiddenUserAccountListActivity.class);
 		ListView hiddenList = (ListView) hidden.findViewById(R.id.list_view);
 		assertTrue(KamTestSupport.listShows(hiddenList, "零钱"));
-		hiddenList.getAdapter().getView(KamTestSupport.row(hiddenList, "零钱"), null, hiddenList).findViewById(R.id.kam_account_item_btn).performClick();
+		tap(hiddenList.getChildAt(KamTestSupport.row(hiddenList, "零钱")).findViewById(R.id.kam_account_item_btn));
 		AposTestSupport.pump();
 		AposTestSupport.resume(accounts);
 		assertTrue(KamTestSupport.listShows((ListView) accounts.findViewById(R.id.list_view), "零钱"));
@@ -89,12 +91,12 @@ public class BooksAccountsTest extends AposTestSupport {
 		UserAccountListActivity accounts = KamTestSupport.menu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
 		AddUserCardAccountActivity card = addAccountOf(accounts, "信用卡", AddUserCardAccountActivity.class);
 		((EditText) card.findViewById(R.id.kam_account_autotext)).setText("6225 8812 3456 5678");
-		card.findViewById(R.id.kam_select_bank_content_lay).performClick();
+		tap(card.findViewById(R.id.kam_select_bank_content_lay));
 		BankListActivity banks = AposTestSupport.next(card, BankListActivity.class);
 		KamTestSupport.clickItem(banks.sortListView, "招商银行");
 		KamTestSupport.returnResult(card, banks);
 		assertEquals("招商银行", ((TextView) card.findViewById(R.id.kam_bank_autotext)).getText().toString());
-		card.findViewById(R.id.kam_add_sure_btn).performClick();
+		tap(card.findViewById(R.id.kam_add_sure_btn));
 		AposTestSupport.pump();
 		assertTrue(card.isFinishing());
 
@@ -108,7 +110,7 @@ public class BooksAccountsTest extends AposTestSupport {
 	/** The account list's add button, then the template of the given name: the screen to fill in. */
 	private static <T extends Activity> T addAccountOf(UserAccountListActivity accounts, String template, Class<T> cls)
 			throws Exception {
-		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(accounts.findViewById(R.id.titlebar_rightOperation_img));
 		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
 		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), template);
 		return AposTestSupport.next(templates, cls);

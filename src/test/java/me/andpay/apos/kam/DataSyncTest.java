@@ -57,21 +57,21 @@ public class DataSyncTest extends AposTestSupport {
 
 		expense(books, "店面租金");
 		expense(books, "进货采购");
-		books.findViewById(R.id.kam_fragment_title_right_img).performClick();
+		tap(books.findViewById(R.id.kam_fragment_title_right_img));
 		PopupWindow menu = Shadows.shadowOf(books.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.kam_popupwindow_account).performClick();
+		tap(menu.getContentView().findViewById(R.id.kam_popupwindow_account));
 		UserAccountListActivity accounts = next(books, UserAccountListActivity.class);
-		accounts.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(accounts.findViewById(R.id.titlebar_rightOperation_img));
 		AccountTemplateListActivity templates = next(accounts, AccountTemplateListActivity.class);
 		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), "现金");
 		AddUserCashAccountActivity cash = next(templates, AddUserCashAccountActivity.class);
 		((EditText) cash.findViewById(R.id.kam_account_autotext)).setText("零钱");
-		cash.findViewById(R.id.kam_add_sure_btn).performClick();
+		tap(cash.findViewById(R.id.kam_add_sure_btn));
 		pump();
 		// nothing is sent while the books screen is not shown
 		assertEquals(before, sent(party).size());
 
-		books.findViewById(R.id.kam_fragment_title_left_img).performClick();
+		tap(books.findViewById(R.id.kam_fragment_title_left_img));
 		pump();
 		String all = sent(party).toString();
 		for (PerFinData data : sent(party)) {
@@ -83,15 +83,15 @@ public class DataSyncTest extends AposTestSupport {
 	}
 
 	private static void expense(KeepAccountsActivity books, String category) throws Exception {
-		books.findViewById(R.id.kam_fragment_btn).performClick();
+		tap(books.findViewById(R.id.kam_fragment_btn));
 		AccountActivity add = next(books, AccountActivity.class);
 		PopupWindow keyboard = Shadows.shadowOf(add.getApplication()).getLatestPopupWindow();
-		keyboard.getContentView().findViewById(R.id.com_act_two_lay).performClick();
-		add.findViewById(R.id.kam_rec_exp_cate).performClick();
+		tap(keyboard.getContentView().findViewById(R.id.com_act_two_lay));
+		tap(add.findViewById(R.id.kam_rec_exp_cate));
 		CategoryListActivity categories = next(add, CategoryListActivity.class);
 		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), category);
 		KamTestSupport.returnResult(add, categories);
-		add.findViewById(R.id.kam_rec_exp_save_tv).performClick();
+		tap(add.findViewById(R.id.kam_rec_exp_save_tv));
 		pump();
 		assertTrue(add.isFinishing());
 	}

@@ -47,12 +47,12 @@ public class SettingsTest extends AposTestSupport {
 
 		KeepAccountsActivity home = KamTestSupport.openBooks(main);
 		SettingsFirstActivity settings = KamTestSupport.menu(home, R.id.kam_popupwindow_setting, SettingsFirstActivity.class);
-		settings.findViewById(R.id.kam_category_expense_layout).performClick();
+		tap(settings.findViewById(R.id.kam_category_expense_layout));
 		CategoryListActivity categories = AposTestSupport.next(settings, CategoryListActivity.class);
-		categories.findViewById(R.id.titlebar_rightOperation_img).performClick();
+		tap(categories.findViewById(R.id.titlebar_rightOperation_img));
 		AddCategoryActivity add = AposTestSupport.next(categories, AddCategoryActivity.class);
 		((EditText) add.findViewById(R.id.kam_add_autotext)).setText("水电费");
-		add.findViewById(R.id.kam_add_sure_btn).performClick();
+		tap(add.findViewById(R.id.kam_add_sure_btn));
 		AposTestSupport.pump();
 		assertTrue(add.isFinishing());
 
