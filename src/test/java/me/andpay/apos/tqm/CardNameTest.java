@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,12 +48,12 @@ public class CardNameTest extends AposTestSupport {
 	 */
 	@Test
 	public void cardTabAndCardManagementSetTheHolderName() throws Exception {
-		HomePageActivity home = loginThroughScreens("01");
+		HomePageActivity home = loginThroughScreens("01", "A16");
 		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "12.00");
 
 		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
 		Fragment timeList = main.getSupportFragmentManager().findFragmentByTag(TxnBatchQueryFragment.class.getName());
-		timeList.getView().findViewById(R.id.tqm_switch_lay).performClick();
+		tap(timeList.getView().findViewById(R.id.tqm_switch_lay));
 		pump();
 		TxnBatchCardQueryFragment cards = (TxnBatchCardQueryFragment) main.getSupportFragmentManager()
 				.findFragmentByTag(TxnBatchCardQueryFragment.class.getName());
@@ -64,15 +63,15 @@ public class CardNameTest extends AposTestSupport {
 		cardList.performItemClick(cardList.getAdapter().getView(first, null, cardList), first, first);
 		TxnCreditCardDetailActivity card = (TxnCreditCardDetailActivity) follow(main);
 
-		((RadioButton) card.findViewById(R.id.rb_select_tabManager)).performClick();
+		tap(card.findViewById(R.id.rb_select_tabManager));
 		pump();
 		View manager = card.getSupportFragmentManager().findFragmentByTag(TabManagerFragment.class.getName()).getView();
 		assertEquals("卡包中", ((TextView) manager.findViewById(R.id.tab_manager_add_package_desc_tv)).getText().toString().substring(12, 15));
 
-		manager.findViewById(R.id.tab_manager_set_account_name_rl).performClick();
+		tap(manager.findViewById(R.id.tab_manager_set_account_name_rl));
 		CardManagerSetAccountNameActivity setName = (CardManagerSetAccountNameActivity) follow(card);
 		type(setName, R.id.set_account_name_et, "张三 家用");
-		setName.findViewById(R.id.set_account_name_save_btn).performClick();
+		tap(setName.findViewById(R.id.set_account_name_save_btn));
 		pump();
 		assertEquals(Activity.RESULT_OK, shadowOf(setName).getResultCode());
 		shadowOf(card).receiveResult(shadowOf(card).peekNextStartedActivityForResult().intent,

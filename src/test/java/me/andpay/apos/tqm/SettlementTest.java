@@ -62,7 +62,7 @@ public class SettlementTest extends AposTestSupport {
 		assertEquals("2笔", ((TextView) detail.findViewById(R.id.stl_settle_detail_count_tv)).getText().toString());
 		assertEquals("6228481234567890", textOnScreen(detail.getWindow().getDecorView(), R.id.stl_settle_detail_account_tv));
 
-		detail.findViewById(R.id.stl_settle_detail_txn_list_lay).performClick();
+		tap(detail.findViewById(R.id.stl_settle_detail_txn_list_lay));
 		StlTxnQueryActivity txns = AposTestSupport.next(detail, StlTxnQueryActivity.class);
 		assertEquals(2, txns.getAdapter().getCount());
 		assertEquals(second.getTxnId(), txns.getAdapter().getItem(0).getTxnId());

@@ -66,11 +66,11 @@ public class TxnQueryTest extends AposTestSupport {
 		assertEquals(failed.getTxnId(), list.getAdapter().getItem(1).getTermTxnRecord().getTxnId());
 
 		// 筛选: 交易状态 失败; the month's total is that of the rows kept
-		list.getView().findViewById(R.id.tqm_filter_lay).performClick();
+		tap(list.getView().findViewById(R.id.tqm_filter_lay));
 		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ViewGroup states = (ViewGroup) filter.findViewById(R.id.rg_select_state);
-		states.getChildAt(2).performClick();
-		filter.findViewById(R.id.tqm_fliter_sure_btn).performClick();
+		tap(states.getChildAt(2));
+		tap(filter.findViewById(R.id.tqm_fliter_sure_btn));
 		pump();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(failed.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
@@ -82,7 +82,7 @@ public class TxnQueryTest extends AposTestSupport {
 		assertEquals(failed.getTxnId(), ((TextView) detail.findViewById(R.id.tqm_txn_detail_txnid_tv)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.tqm_txn_detail_amount_tv)).getText().toString().contains("12.00"));
 
-		detail.findViewById(R.id.tqm_txn_detail_memo_lay).performClick();
+		tap(detail.findViewById(R.id.tqm_txn_detail_memo_lay));
 		Intent remark = shadowOf(detail).getNextStartedActivity();
 		assertEquals(TxnDetailRemarkActivity.class.getName(), remark.getComponent().getClassName());
 		assertEquals(failed.getTxnId(), remark.getStringExtra("txnIdKey"));
