@@ -116,7 +116,8 @@ public class ServerConfigTest extends AposTestSupport {
 
 	@Test
 	public void messagesListTheMerchantsOwnMessages() throws Exception {
-		HomePageActivity home = loginThroughScreens("01");
+		// 消息 shows on home to a merchant with the wealth window (A5)
+		HomePageActivity home = loginThroughScreens("01", "A5");
 		StubInfoFlowService.addMessage(party(home), "到账通知", "您的一笔款项已到账", "app://urlrouter/tqm/txnQuery");
 		// another merchant's message stays with that merchant
 		StubInfoFlowService.addMessage(StubUserStore.addUser("13500000001", PASSWORD, null).parties.get(0), "别家通知", "不是你的", null);
