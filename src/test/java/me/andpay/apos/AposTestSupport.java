@@ -262,9 +262,6 @@ public class AposTestSupport {
 
 	/** As {@link #checkScreen(Activity)}, for the window of the given root view (a screen or a dialog). */
 	public static void checkScreen(View root) {
-		if (Boolean.getBoolean("screens.unchecked")) {
-			return;
-		}
 		List<String> squashed = new ArrayList<String>();
 		squashed(root, false, layOut(root), squashed);
 		if (!squashed.isEmpty()) {
