@@ -9,11 +9,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import me.andpay.ac.term.api.settle.SettleOrder;
 import me.andpay.ac.term.api.txn.TxnRecord;
@@ -34,9 +32,6 @@ public class StubTxnStore {
 
 	/** original txnId -> refund txnId */
 	private static final Map<String, String> REFUNDS = new HashMap<String, String>();
-
-	/** txnIds of the purchases voided (reversed) */
-	private static final Set<String> REVERSED = new HashSet<String>();
 
 	/** txnId -> settleOrderId */
 	private static final Map<String, String> SETTLED = new HashMap<String, String>();
@@ -96,15 +91,14 @@ public class StubTxnStore {
 
 	/** Refunded or voided: its money went back. */
 	private static boolean undone(String txnId) {
-		return REFUNDS.containsKey(txnId) || REVERSED.contains(txnId);
+		return REFUNDS.containsKey(txnId) || isReversed(txnId);
 	}
 
 	public static synchronized boolean isReversed(String txnId) {
-		return REVERSED.contains(txnId);
+		return TXN_FLAG_VOIDED.equals(TXNS.get(txnId).getTxnFlag());
 	}
 
 	public static synchronized void markReversed(String txnId) {
-		REVERSED.add(txnId);
 		TXNS.get(txnId).setTxnFlag(TXN_FLAG_VOIDED);
 	}
 
@@ -165,7 +159,6 @@ public class StubTxnStore {
 	public static synchronized void clear() {
 		TXNS.clear();
 		REFUNDS.clear();
-		REVERSED.clear();
 		SETTLED.clear();
 		SETTLE_ORDERS.clear();
 	}
