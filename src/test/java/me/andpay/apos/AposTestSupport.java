@@ -238,11 +238,19 @@ public class AposTestSupport {
 
 	/**
 	 * Taps the view as a user does: the screen that holds it is checked first ({@link #checkScreen})
-	 * and the view must be on it ({@link #onScreen}).
+	 * and the view must be on it ({@link #onScreen}). A list's row is tapped as its list's item.
 	 */
 	public static void tap(View view) {
 		checkScreen(view.getRootView());
-		onScreen(view).performClick();
+		onScreen(view);
+		// a row of a list or grid with no listener of its own: the touch reaches its list
+		if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
 	}
 
 	/** Taps the screen's view of the given id, as {@link #tap(View)}. */

@@ -13,6 +13,7 @@ import me.andpay.ac.term.api.cfc.CFCApp;
 import me.andpay.ac.term.api.cfc.CFCMessage;
 import me.andpay.ac.term.api.cfc.CFCAppService;
 import me.andpay.ac.term.api.cfc.SearchaCFCAppRequest;
+import me.andpay.af.consts.CFCAttentionStatuses;
 import me.andpay.af.consts.CFCMessageTypes;
 import me.andpay.ti.base.AppBizException;
 import me.andpay.ti.util.JacksonSerializer;
@@ -32,6 +33,11 @@ public class StubCFCAppService implements CFCAppService {
 		APPS.put(app.getAppId(), app);
 	}
 
+	/** The merchant follows the app, as it did before (the server's record of it). */
+	public static void follow(String partyId, String appId) {
+		followed(partyId).add(appId);
+	}
+
 	public static void addResource(long resourceId, String content) {
 		RESOURCES.put(resourceId, content);
 	}
@@ -40,6 +46,7 @@ public class StubCFCAppService implements CFCAppService {
 		List<CFCApp> apps = new ArrayList<CFCApp>();
 		for (String appId : followed()) {
 			if (APPS.containsKey(appId)) {
+				APPS.get(appId).setStatus(CFCAttentionStatuses.STATUS_ATTENTION);
 				apps.add(APPS.get(appId));
 			}
 		}
@@ -86,7 +93,10 @@ public class StubCFCAppService implements CFCAppService {
 	}
 
 	private static Set<String> followed() {
-		String partyId = String.valueOf(StubServer.session().get("partyId"));
+		return followed(String.valueOf(StubServer.session().get("partyId")));
+	}
+
+	private static Set<String> followed(String partyId) {
 		Set<String> followed = FOLLOWED.get(partyId);
 		if (followed == null) {
 			FOLLOWED.putIfAbsent(partyId, new CopyOnWriteArraySet<String>());

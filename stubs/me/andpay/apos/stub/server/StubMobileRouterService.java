@@ -36,6 +36,8 @@ public class StubMobileRouterService implements MobileRouterService {
 		ROUTES.put("app://urlrouter/tam/stlT0", screen("me.andpay.apos.cfc.rts.activity.T0StlActivity"));
 		ROUTES.put("app://urlrouter/tam/queryBalance", controller("余额查询"));
 		ROUTES.put("app://urlrouter/tam/scanpay", "{\"refClass\":\"me.andpay.apos.tam.activity.GatewayMoneyActivity\",\"data\":{\"type\":\"wechat\"}}");
+		// a followed instrument app's messages (the card of 消息 names the app: ?appId=...)
+		ROUTES.put("app://urlrouter/cfc/messageList", screen("me.andpay.apos.cfc.common.activity.MessageListActivity"));
 		ROUTES.put("app://urlrouter/tqm/txnQuery", screen("me.andpay.apos.tqm.activity.TxnQueryMainActivity"));
 		ROUTES.put("app://urlrouter/myDevice", screen("me.andpay.apos.scm.activity.DeviceListActivity"));
 		ROUTES.put("app://urlrouter/coupon/list", screen("me.andpay.apos.cp.activity.CouponListActivity"));

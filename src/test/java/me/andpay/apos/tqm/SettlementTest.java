@@ -3,60 +3,79 @@ package me.andpay.apos.tqm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.auth.Party;
+import me.andpay.ac.term.api.cfc.CFCApp;
+import me.andpay.ac.term.api.cfc.CFCButton;
+import me.andpay.ac.term.api.cfc.CFCMenu;
 import me.andpay.ac.term.api.txn.TxnRecord;
+import me.andpay.af.consts.CFCMenuBtnTypes;
 import me.andpay.apos.R;
+import me.andpay.apos.cfc.common.activity.MessageListActivity;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stl.activity.SettleDetailActivity;
 import me.andpay.apos.stl.activity.SettleListActivity;
 import me.andpay.apos.stl.activity.StlTxnQueryActivity;
 import me.andpay.apos.stl.fragment.StlTxnQueryFragment;
+import me.andpay.apos.stub.server.StubCFCAppService;
+import me.andpay.apos.stub.server.StubInfoFlowService;
 import me.andpay.apos.stub.server.StubMerchantStore;
 import me.andpay.apos.stub.server.StubTxnStore;
 
 /**
- * Settlement: the payments are settled into one order, listed, its detail shows the amount, count
- * and the merchant's settlement account, and its transactions are the payments.
- * <p>
- * Left starting the settlement list directly: its only entry is the settlement button
- * (cfc://button?action=StlTxnQuery) of a followed app's menu on its message list
- * (MessageListActivity.processCfcButtonOnclickEvent), which the home page's 消息 reaches through
- * the server's info-flow cards; the stand-ins serve neither such a menu nor those cards.
+ * Settlement: the merchant follows an instrument app whose menu holds 结算查询; from 消息 the app's
+ * card opens its messages and the button the settlement list, newest order first. An order's
+ * detail shows the amount, count and the merchant's settlement account, and its transactions are
+ * the payments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest extends AposTestSupport {
 
-	private Party party;
-
-	@Before
-	public void setUp() throws Exception {
-		StubTxnStore.clear();
-		party = AposTestSupport.login("01");
-	}
-
 	@Test
 	public void settlementOrderListsItsPayments() throws Exception {
+		StubTxnStore.clear();
+		StubCFCAppService.addApp(settlementApp("stl1"));
+		HomePageActivity home = loginThroughScreens(
+				user -> StubCFCAppService.follow(user.parties.get(0).getPartyId(), "stl1"), "01", "A5");
+		Party party = party(home);
+		StubInfoFlowService.addMessage(party, "结算助手", "您的结算款已到账", "app://urlrouter/cfc/messageList?appId=stl1");
+		StubMerchantStore.merchant(party).settleInfo.setSettleAccountNo("6228481234567890");
+		// an earlier payment settled before; the two payments since are settled when the list asks
+		TqmTestSupport.payment(party.getPartyId(), "5.00");
+		StubTxnStore.settlePending("6228481234567890");
 		TxnRecord first = TqmTestSupport.payment(party.getPartyId(), "10.00");
 		TxnRecord second = TqmTestSupport.payment(party.getPartyId(), "20.50");
-		StubMerchantStore.merchant(party).settleInfo.setSettleAccountNo("6228481234567890");
 
-		SettleListActivity activity = Robolectric.buildActivity(SettleListActivity.class).setup().get();
-		AposTestSupport.pump();
+		showTab(home, HomePageActivity.TAG_HOME);
+		tap(home, R.id.tam_gateway_message_rl);
+		Activity messages = follow(home);
+		tap(((RecyclerView) messages.findViewById(R.id.main_view)).getChildAt(0));
+		MessageListActivity app = (MessageListActivity) follow(messages);
+		tap(app.bottomMenu.getChildAt(0));
+		SettleListActivity activity = (SettleListActivity) follow(app);
 		StlTxnQueryFragment list = (StlTxnQueryFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.com_content_fl);
-		assertEquals(1, list.settleListAdapter.getCount());
-
+		assertEquals(2, list.settleListAdapter.getCount());
 		ListView listView = (ListView) list.getView().findViewById(R.id.list_view);
-		listView.performItemClick(listView.getChildAt(0), 0, 0);
+		View newest = listView.getChildAt(0);
+		assertEquals("2笔", textOnScreen(newest, R.id.stl_settle_item_count_tv));
+		assertEquals("已到账", textOnScreen(newest, R.id.stl_settle_item_status_tv));
+		assertEquals("1笔", textOnScreen(listView.getChildAt(1), R.id.stl_settle_item_count_tv));
+
+		tap(newest);
 		SettleDetailActivity detail = AposTestSupport.next(activity, SettleDetailActivity.class);
 		assertTrue(((TextView) detail.findViewById(R.id.stl_settle_detail_amt_tv)).getText().toString().contains("30.50"));
 		assertEquals("2笔", ((TextView) detail.findViewById(R.id.stl_settle_detail_count_tv)).getText().toString());
@@ -67,5 +86,21 @@ public class SettlementTest extends AposTestSupport {
 		assertEquals(2, txns.getAdapter().getCount());
 		assertEquals(second.getTxnId(), txns.getAdapter().getItem(0).getTxnId());
 		assertEquals(first.getTxnId(), txns.getAdapter().getItem(1).getTxnId());
+	}
+
+	/** An instrument app the server offers, its menu's one button opening the settlement list. */
+	private static CFCApp settlementApp(String appId) {
+		CFCButton button = new CFCButton();
+		button.setName("结算查询");
+		button.setType(CFCMenuBtnTypes.OPEN_WINDOW);
+		button.setUrl("cfc://button?action=StlTxnQuery");
+		CFCMenu menu = new CFCMenu();
+		menu.setBtns(Collections.singletonList(button));
+		CFCApp app = new CFCApp();
+		app.setAppId(appId);
+		app.setAppName("结算助手");
+		app.setAppType("1");
+		app.setCfcMenu(menu);
+		return app;
 	}
 }
