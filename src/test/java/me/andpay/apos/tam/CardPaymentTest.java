@@ -34,7 +34,9 @@ import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
  * the amount typed (an amount under the least the server allows is refused), the card swiped on the
  * reader and its PIN typed, the server authorises, the cardholder signs, the merchant keeps next-day
  * settlement and gets the voucher, which names the card's bank as 我的收款 does, and the reader is
- * among the merchant's devices (我 → 设备报修); a declined card ends on the failure page with the reason.
+ * among the merchant's devices (我 → 设备报修); a card of another bank that the app's card data knows
+ * is named on its voucher and on the detail that 完成 opens; a declined card ends on the failure page
+ * with the reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends TamTestSupport {
@@ -69,6 +71,15 @@ public class CardPaymentTest extends TamTestSupport {
 		assertEquals("工商银行 622202******0128", AposTestSupport.textOnScreen(rows.getChildAt(0), R.id.tqm_txn_list_item_bank_tv));
 		Activity devices = AposTestSupport.tapMeRow(home, "设备报修");
 		assertEquals(1, ((ListView) devices.findViewById(R.id.scm_device_list)).getAdapter().getCount());
+
+		purchase = TamTestSupport.tapPurchase(home);
+		TamTestSupport.typeAmount(purchase, "50");
+		txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		voucher = (PostVoucherActivity) TamTestSupport.signForNextDay((SignActivity) TamTestSupport.swipe(txn, "6225881234567896", "123456"));
+		assertEquals("招商银行 622588******7896", TamTestSupport.text(voucher, R.id.tam_voucher_card_tv));
+		AposTestSupport.tap(voucher, R.id.tam_voucher_finish_btn);
+		Activity detail = AposTestSupport.follow(voucher);
+		assertEquals("招商银行 622588******7896", AposTestSupport.textOnScreen(detail.getWindow().getDecorView(), R.id.tam_detail_card_tv));
 	}
 
 	@Test
