@@ -14,7 +14,7 @@ import me.andpay.ac.term.api.txn.TxnProductService;
 
 /**
  * Every merchant is offered the random merchant (SC0, selected, in a city it may change) and a
- * merchant of its own choosing (SC1).
+ * merchant of its own choosing (SC1), each with its brief description and its description.
  */
 public class StubTxnProductService implements TxnProductService {
 
@@ -23,14 +23,16 @@ public class StubTxnProductService implements TxnProductService {
 		Map<String, String> random = new HashMap<String, String>();
 		random.put("selected", "1");
 		random.put("optionalDistrictFunctionSwitch", "1");
-		products.add(product("SC0", "随机商户", "账单随机，费率更低", random));
-		products.add(product("SC1", "自选商户", "自选商户，账单可控", new HashMap<String, String>()));
+		products.add(product("SC0", "随机商户", "账单随机", "账单随机，费率更低", random));
+		products.add(product("SC1", "自选商户", "账单可控", "自选商户，账单可控", new HashMap<String, String>()));
 		TxnProductConfigSet set = new TxnProductConfigSet();
 		set.setTxnProductParas(products);
 		return set;
 	}
 
-	private static TxnProductConfig product(String code, String name, String desc, Map<String, String> extParas) {
+	private static TxnProductConfig product(String code, String name, String briefDesc, String desc,
+			Map<String, String> extParas) {
+		extParas.put("productBriefDesc", briefDesc);
 		TxnProductConfig product = new TxnProductConfig();
 		product.setProductCode(code);
 		product.setProductName(name);

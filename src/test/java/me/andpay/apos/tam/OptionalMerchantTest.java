@@ -52,18 +52,41 @@ public class OptionalMerchantTest extends TamTestSupport {
 
 	@Test
 	public void merchantChosenByCityAndTradeIsHandedBack() throws Exception {
+		assertEquals("账单可控", productDesc());
+		// backing out of the chooser leaves the row as it was
 		ChooseSelfMerchantActivity choose = (ChooseSelfMerchantActivity) tapProduct(1, false); // 自选商户
+		choose.onBackPressed();
+		handBack(choose);
+		assertEquals("账单可控", productDesc());
+
+		choose = (ChooseSelfMerchantActivity) tapProduct(1, false);
 		pick(choose.districtListView, 0); // 广东, by pinyin before 上海
-		pick(choose.cityListView, 1); // 深圳, after 广州
+		pick(choose.cityListView, 0); // 广州, before 深圳
 		pick(choose.tradeListView, 0); // 餐饮
 		pick(choose.merchantListView, 0);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
 		OptionalMerchantResult result = JacksonSerializer.newPrettySerializer().deserialize(OptionalMerchantResult.class,
 				shadowOf(choose).getResultIntent().getStringExtra("optionalMerchantParam"));
-		assertEquals("深圳餐饮店", result.getOptionalMerchantName());
-		assertEquals("84403005812", result.getOptionalMerchantNo());
-		assertEquals("440300", result.getOptionalMerchantAreaCode());
+		assertEquals("广州餐饮店", result.getOptionalMerchantName());
+		assertEquals("84401005812", result.getOptionalMerchantNo());
+		assertEquals("440100", result.getOptionalMerchantAreaCode());
+		handBack(choose);
+		assertEquals("自选商户（广州餐饮店）", productDesc());
+	}
+
+	/** The chooser's result, as Android hands it back to the purchase page. */
+	private void handBack(Activity choose) throws InterruptedException {
+		shadowOf(purchase).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(),
+				shadowOf(choose).getResultIntent());
+		AposTestSupport.pump();
+	}
+
+	/** The brief description the purchase page's 自选商户 row shows. */
+	private String productDesc() {
+		RecyclerView products = (RecyclerView) purchase.findViewById(R.id.rlv_merchant_types);
+		AposTestSupport.checkScreen(purchase);
+		return AposTestSupport.textOnScreen(products.getChildAt(1), R.id.tv_optional_item_desc);
 	}
 
 	@Test
