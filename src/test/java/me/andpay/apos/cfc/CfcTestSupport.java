@@ -3,7 +3,10 @@ package me.andpay.apos.cfc;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.cfc.CFCApp;
+import me.andpay.ac.term.api.cfc.CFCButton;
+import me.andpay.ac.term.api.cfc.CFCMenu;
 import me.andpay.ac.term.api.cfc.CFCMessage;
 import me.andpay.ac.term.api.push.PushMessage;
+import me.andpay.af.consts.CFCMenuBtnTypes;
 import me.andpay.af.consts.CFCMessageTypes;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -33,8 +39,9 @@ import me.andpay.creditInvest.impl.report.query.CRQueryReportActionImpl;
 import me.andpay.ti.util.JacksonSerializer;
 
 /**
- * What the instrument and credit tests share: an instrument app the server offers, its detail
- * screen as the list hands the app to it, following it, a text message it pushes; the home page's
+ * What the instrument and credit tests share: an instrument app the server offers, one with a menu
+ * button, its detail screen as the list hands the app to it, following it, a followed app's menu
+ * button reached from 消息, a text message it pushes; the home page's
  * credit entry and the web view of its page; answering the bureau's questions. The tests of the
  * credit pages extend it: the stand-in of the bureau's site runs for their class.
  */
@@ -59,6 +66,33 @@ public abstract class CfcTestSupport extends AposTestSupport {
 		app.setAppIcon("http://localhost/cfc/" + appId + ".png");
 		StubCFCAppService.addApp(app);
 		return app;
+	}
+
+	/** An instrument app the server offers, its menu's one button opening the given url (OPEN_WINDOW). */
+	public static CFCApp menuApp(String appId, String appName, String buttonName, String url) {
+		CFCButton button = new CFCButton();
+		button.setName(buttonName);
+		button.setType(CFCMenuBtnTypes.OPEN_WINDOW);
+		button.setUrl(url);
+		CFCMenu menu = new CFCMenu();
+		menu.setBtns(Collections.singletonList(button));
+		CFCApp app = offeredApp(appId, appName);
+		app.setCfcMenu(menu);
+		return app;
+	}
+
+	/**
+	 * From the home page, 消息, the first card (the followed app's message list) and its menu's first
+	 * button: the screen the button opens.
+	 */
+	public static Activity openMenuButton(HomePageActivity home) throws Exception {
+		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
+		AposTestSupport.tap(home, R.id.tam_gateway_message_rl);
+		Activity messages = AposTestSupport.follow(home);
+		AposTestSupport.tap(((RecyclerView) messages.findViewById(R.id.main_view)).getChildAt(0));
+		MessageListActivity app = (MessageListActivity) AposTestSupport.follow(messages);
+		AposTestSupport.tap(app.bottomMenu.getChildAt(0));
+		return AposTestSupport.follow(app);
 	}
 
 	/** The app's detail screen of the given class, as the instrument list hands the app to it. */

@@ -1,8 +1,8 @@
 package me.andpay.apos.cfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -10,29 +10,37 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.ac.term.api.gateway.GatewayOrderCharge;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.common.activity.GatewayPayCommitActivity;
 import me.andpay.apos.cfc.common.activity.WebActivity;
+import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.stub.server.StubCFCAppService;
+import me.andpay.apos.stub.server.StubInfoFlowService;
 import me.andpay.ti.util.JacksonSerializer;
+import me.andpay.timobileframework.util.PropertiesUtil;
 
 /**
  * An order an instrument app's page hands in becomes a charge, and the payment flow opens on it.
- * The page's screen is started directly and the order is handed in as the page's plugin call makes
- * it; the instrument screens that open the page have no entry in the app.
+ * The merchant follows an app whose menu button opens its page (a page of the server's web host);
+ * from 消息 the app's card opens its messages and the button the page's screen. The test stands in
+ * for the page's JavaScript, which calls the screen's plugin with the order (Robolectric's web view
+ * runs no page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayPaymentTest extends AposTestSupport {
 
 	@Test
 	public void pageOrderOpensThePaymentConfirmation() throws Exception {
-		AposTestSupport.login();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
-		intent.putExtra("cfcInstrumentAppId", "app3");
-		WebActivity web = AposTestSupport.start(WebActivity.class, intent);
+		String page = PropertiesUtil.getStringValue("web_host_url") + "cfc/app3/purchase";
+		CfcTestSupport.menuApp("app3", "示例理财", "申购", page);
+		HomePageActivity home = loginThroughScreens(
+				user -> StubCFCAppService.follow(user.parties.get(0).getPartyId(), "app3"), "01", "A5");
+		StubInfoFlowService.addMessage(party(home), "示例理财", "新品上架", "app://urlrouter/cfc/messageList?appId=app3");
+		WebActivity web = (WebActivity) CfcTestSupport.openMenuButton(home);
+		assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
 
 		GatewayOrderCharge order = new GatewayOrderCharge();
 		order.setOrderAmount(new BigDecimal("88.00"));

@@ -3,14 +3,9 @@ package me.andpay.apos.tqm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.ac.term.api.auth.Party;
-import me.andpay.ac.term.api.cfc.CFCApp;
-import me.andpay.ac.term.api.cfc.CFCButton;
-import me.andpay.ac.term.api.cfc.CFCMenu;
 import me.andpay.ac.term.api.txn.TxnRecord;
-import me.andpay.af.consts.CFCMenuBtnTypes;
 import me.andpay.apos.R;
-import me.andpay.apos.cfc.common.activity.MessageListActivity;
+import me.andpay.apos.cfc.CfcTestSupport;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stl.activity.SettleDetailActivity;
 import me.andpay.apos.stl.activity.SettleListActivity;
@@ -47,7 +38,7 @@ public class SettlementTest extends AposTestSupport {
 	@Test
 	public void settlementOrderListsItsPayments() throws Exception {
 		StubTxnStore.clear();
-		StubCFCAppService.addApp(settlementApp("stl1"));
+		CfcTestSupport.menuApp("stl1", "结算助手", "结算查询", "cfc://button?action=StlTxnQuery");
 		HomePageActivity home = loginThroughScreens(
 				user -> StubCFCAppService.follow(user.parties.get(0).getPartyId(), "stl1"), "01", "A5");
 		Party party = party(home);
@@ -59,13 +50,7 @@ public class SettlementTest extends AposTestSupport {
 		TxnRecord first = TqmTestSupport.payment(party.getPartyId(), "10.00");
 		TxnRecord second = TqmTestSupport.payment(party.getPartyId(), "20.50");
 
-		showTab(home, HomePageActivity.TAG_HOME);
-		tap(home, R.id.tam_gateway_message_rl);
-		Activity messages = follow(home);
-		tap(((RecyclerView) messages.findViewById(R.id.main_view)).getChildAt(0));
-		MessageListActivity app = (MessageListActivity) follow(messages);
-		tap(app.bottomMenu.getChildAt(0));
-		SettleListActivity activity = (SettleListActivity) follow(app);
+		SettleListActivity activity = (SettleListActivity) CfcTestSupport.openMenuButton(home);
 		StlTxnQueryFragment list = (StlTxnQueryFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.com_content_fl);
 		assertEquals(2, list.settleListAdapter.getCount());
@@ -86,21 +71,5 @@ public class SettlementTest extends AposTestSupport {
 		assertEquals(2, txns.getAdapter().getCount());
 		assertEquals(second.getTxnId(), txns.getAdapter().getItem(0).getTxnId());
 		assertEquals(first.getTxnId(), txns.getAdapter().getItem(1).getTxnId());
-	}
-
-	/** An instrument app the server offers, its menu's one button opening the settlement list. */
-	private static CFCApp settlementApp(String appId) {
-		CFCButton button = new CFCButton();
-		button.setName("结算查询");
-		button.setType(CFCMenuBtnTypes.OPEN_WINDOW);
-		button.setUrl("cfc://button?action=StlTxnQuery");
-		CFCMenu menu = new CFCMenu();
-		menu.setBtns(Collections.singletonList(button));
-		CFCApp app = new CFCApp();
-		app.setAppId(appId);
-		app.setAppName("结算助手");
-		app.setAppType("1");
-		app.setCfcMenu(menu);
-		return app;
 	}
 }
