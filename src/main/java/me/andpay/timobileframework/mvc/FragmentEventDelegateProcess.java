@@ -79,9 +79,9 @@ public class FragmentEventDelegateProcess {
 			throw new RuntimeException("delegate happend error, view inject error the eventController is " + eventControllerClass.getName());
 		}
 		eventInvocation.setViewSourceId(eventView.getId());
-		// The fast-click key is the view id plus the current millis truncated to int. The sum may
-		// wrap.
-		eventInvocation.setViewId(eventView.getId() + Long.valueOf(System.currentTimeMillis()).intValue());
+		// The fast-click key is the view itself: id plus millis let two neighbouring ids set up a
+		// millisecond apart share a key, so a tap on one dropped a tap on the other.
+		eventInvocation.setViewId(System.identityHashCode(eventView));
 		eventInvocation.setPassFastClick(eventDelegate.isPassFastClick());
 		
 		// Only this type gets a controller. For the method type, invoke returns before it is used.

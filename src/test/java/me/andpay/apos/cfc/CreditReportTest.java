@@ -38,6 +38,8 @@ public class CreditReportTest extends CfcTestSupport {
 		person.records.put("信用卡账户数", "2");
 		person.records.put("授信总额", "30000");
 		person.records.put("已用额度", "12000");
+		person.records.put("贷款笔数", "2");
+		person.records.put("查询次数", "5");
 		HomePageActivity home = loginThroughScreens();
 		CreditInvestigationActivity screen = openCreditEntry(home);
 		CordovaWebView webView = webView(screen);
@@ -85,5 +87,12 @@ public class CreditReportTest extends CfcTestSupport {
 		tap(shown, R.id.com_next_step_btn);
 		ReportAnalysisActivity analysis = next(shown, ReportAnalysisActivity.class);
 		assertEquals("12000元", textOnScreen(onScreen(analysis.findViewById(R.id.viewpager)), R.id.credit_view_chart_used_content));
+		// its query records, then its loans, through the tabs above the cards
+		tap(analysis, R.id.report_analysis_navigation_record);
+		assertEquals("5次", textOnScreen(onScreen(analysis.findViewById(R.id.viewpager)), R.id.credit_view_cardnumber_content_tv));
+		assertEquals("无", textOnScreen(analysis.findViewById(R.id.viewpager), R.id.credit_view_nonormalcount_content_tv));
+		tap(analysis, R.id.report_analysis_navigation_loan);
+		assertEquals("2笔", textOnScreen(onScreen(analysis.findViewById(R.id.viewpager)), R.id.credit_view_totallimit_content_tv));
+		checkScreen(analysis);
 	}
 }
