@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -74,7 +76,8 @@ public class AposTestSupport {
 
 	private static int userSeq = 0;
 
-	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<Activity, ActivityController<?>>();
+	/** The screens started, in the order they were made: the task's stack. */
+	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new LinkedHashMap<Activity, ActivityController<?>>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -180,6 +183,13 @@ public class AposTestSupport {
 		if (intent == null) {
 			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 		}
+		Activity standing = standing(intent);
+		if (standing != null) {
+			CONTROLLERS.get(standing).pause().newIntent(intent).resume();
+			pump();
+			checkScreen(standing);
+			return cls.cast(standing);
+		}
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		CONTROLLERS.put(controller.get(), controller);
 		pump();
@@ -187,6 +197,48 @@ public class AposTestSupport {
 			checkScreen(controller.get());
 		}
 		return controller.get();
+	}
+
+	/**
+	 * The screen that takes the intent as Android hands it on: one of the intent's class that stands
+	 * in the task, when the manifest makes it singleTask or singleInstance, or the intent clears the
+	 * top to it (FLAG_ACTIVITY_CLEAR_TOP), or it is singleTop (by the manifest or the intent's flag)
+	 * and on top. The screens above it are finished, and it too where CLEAR_TOP remakes a standard
+	 * screen; FLAG_ACTIVITY_CLEAR_TASK finishes the whole task. Null when a new screen is made.
+	 */
+	private static Activity standing(Intent intent) throws Exception {
+		List<Activity> task = new ArrayList<Activity>();
+		for (Activity activity : CONTROLLERS.keySet()) {
+			if (!activity.isFinishing() && activity.getApplication() == RuntimeEnvironment.getApplication()) {
+				task.add(activity);
+			}
+		}
+		int flags = intent.getFlags();
+		if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			task.forEach(Activity::finish);
+			return null;
+		}
+		Class<? extends Activity> cls = resolve(intent);
+		int at = task.size() - 1;
+		while (at >= 0 && task.get(at).getClass() != cls) {
+			at--;
+		}
+		if (at < 0) {
+			return null;
+		}
+		int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+		boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+		boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+				|| (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+		if (!clearTop && !(singleTop && at == task.size() - 1)) {
+			return null;
+		}
+		task.subList(at + 1, task.size()).forEach(Activity::finish);
+		if (mode == ActivityInfo.LAUNCH_MULTIPLE && !singleTop) {
+			task.get(at).finish();
+			return null;
+		}
+		return task.get(at);
 	}
 
 	/**

@@ -47,6 +47,7 @@ public class PushTwoMessagesTest extends AposTestSupport {
 	@Test
 	public void twoMessagesOnEachChannelBecomeNotificationsThatOpenTheirPages() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		android.app.Activity home = null;
 		for (String brand : new String[] { "Xiaomi", "OPPO", "HUAWEI" }) {
 			// a phone of that brand: the app's new process loads its push channel afresh, and the
 			// merchant logs in or, logged in already, opens the app from the launcher to the home page
@@ -55,9 +56,11 @@ public class PushTwoMessagesTest extends AposTestSupport {
 			modules.setAccessible(true);
 			((Map<?, ?>) modules.get(null)).remove(NotificationModule.class);
 			if (brand.equals("Xiaomi")) {
-				loginThroughScreens("01");
+				home = loginThroughScreens("01");
 			} else {
-				android.app.Activity home = openApp();
+				// the old process's screens are gone with it
+				home.finish();
+				home = openApp();
 				assertEquals(brand, "HomePageActivity", home.getClass().getSimpleName());
 			}
 			for (String refNo : new String[] { brand.length() + "01", brand.length() + "02" }) {

@@ -1,18 +1,22 @@
 package me.andpay.apos.scm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.AposTestSupport;
@@ -27,7 +31,7 @@ import me.andpay.component.duid.DUIDManager;
 
 /**
  * A user with two merchants logs in through the app's screens, picks one, and switches to the
- * other from the settings.
+ * other from the settings; the home page that stands shows the 我 tab with the other merchant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMerchantTest extends AposTestSupport {
@@ -59,8 +63,16 @@ public class SelectMerchantTest extends AposTestSupport {
 		assertEquals("第二家店", merchants.getAdapter().getItem(0));
 
 		merchants.performItemClick(merchants.getAdapter().getView(0, null, merchants), 0, 0);
-		assertNotNull(AposTestSupport.followTo(select, HomePageActivity.class));
+		// the home page that stands takes the switch: settings and the choice above it are closed
+		assertSame(home, AposTestSupport.follow(select));
+		assertTrue(set.isFinishing() && select.isFinishing() && !home.isFinishing());
 		assertEquals(second.getPartyId(), selectedPartyId());
+		assertEquals("您已成功切换到第二家店商户下", ShadowToast.getTextOfLatestToast());
+		// it shows the 我 tab alone, with the new merchant
+		Fragment front = home.getSupportFragmentManager().findFragmentByTag(HomePageActivity.TAG_HOME);
+		assertTrue(front == null || front.isHidden());
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag(HomePageActivity.TAG_MYSCMMAIN).isVisible());
+		assertEquals("第二家店", AposTestSupport.textOnScreen(home.getWindow().getDecorView(), R.id.scm_merchant_name_txt));
 	}
 
 	private static String selectedPartyId() {
