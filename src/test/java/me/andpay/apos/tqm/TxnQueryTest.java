@@ -77,6 +77,16 @@ public class TxnQueryTest extends AposTestSupport {
 		ListView listView = list.getTqm_txn_list_lv();
 		assertEquals("交易 ￥12.00", textOnScreen(listView.getChildAt(0), R.id.section_amt_tv));
 
+		// 筛选 again and again as a user does: each 确定 lists the payments the filter keeps
+		for (int round = 0; round < 3; round++) {
+			filter(list, R.id.rg_select_state, 1, done);
+			filter(list, R.id.rg_select_state, 2, failed);
+			filter(list, R.id.rg_select_state, 0, done, failed);
+			filter(list, R.id.rg_select_month, 1, done, failed);
+			filter(list, R.id.rg_select_month, 0, done, failed);
+		}
+		filter(list, R.id.rg_select_state, 2, failed);
+
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
 		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
 		assertEquals(failed.getTxnId(), ((TextView) detail.findViewById(R.id.tqm_txn_detail_txnid_tv)).getText().toString());
@@ -86,6 +96,25 @@ public class TxnQueryTest extends AposTestSupport {
 		Intent remark = shadowOf(detail).getNextStartedActivity();
 		assertEquals(TxnDetailRemarkActivity.class.getName(), remark.getComponent().getClassName());
 		assertEquals(failed.getTxnId(), remark.getStringExtra("txnIdKey"));
+	}
+
+	/**
+	 * 筛选, the tag at the index in the given row (交易月份 or 交易状态), 确定: the list, not the
+	 * empty view, shows the payments given, in order.
+	 */
+	private static void filter(TxnBatchQueryFragment list, int row, int tag, TxnRecord... shown) throws Exception {
+		// the user looks at the list a while; a quicker tap counts as a double tap
+		Thread.sleep(1500);
+		tap(list.getView().findViewById(R.id.tqm_filter_lay));
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		tap(((ViewGroup) filter.findViewById(row)).getChildAt(tag));
+		tap(filter.findViewById(R.id.tqm_fliter_sure_btn));
+		pump();
+		assertTrue("the list is shown, not the empty view", list.getTqm_txn_list_lv().isShown());
+		assertEquals(shown.length, list.getAdapter().getCount());
+		for (int i = 0; i < shown.length; i++) {
+			assertEquals(shown[i].getTxnId(), list.getAdapter().getItem(i).getTermTxnRecord().getTxnId());
+		}
 	}
 
 	/**
