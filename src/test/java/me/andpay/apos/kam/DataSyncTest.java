@@ -3,10 +3,17 @@ package me.andpay.apos.kam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Date;
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.pfs.PerFinData;
@@ -24,21 +33,29 @@ import me.andpay.ac.term.api.pfs.PerFinService;
 import me.andpay.ac.term.api.pfs.QueryPerFinDataCond;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.CutPictureActivity;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.dao.model.GoodsInvertory;
 import me.andpay.apos.dao.model.JournalEntry;
 import me.andpay.apos.kam.activity.AccountActivity;
 import me.andpay.apos.kam.activity.AccountTemplateListActivity;
 import me.andpay.apos.kam.activity.AddUserCashAccountActivity;
 import me.andpay.apos.kam.activity.CategoryListActivity;
+import me.andpay.apos.kam.activity.GoodsActivity;
+import me.andpay.apos.kam.activity.GoodsEditActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.activity.UserAccountListActivity;
+import me.andpay.apos.kam.service.GoodsService;
+import me.andpay.apos.kam.service.QueryGoodsRequest;
 import me.andpay.ti.util.DateUtil;
 import me.andpay.ti.util.JSON;
+import roboguice.RoboGuice;
 
 /**
  * The books are kept on the server too: what is entered on the phone stays there until the next
  * sync, which sends it up; later syncs send what changed since the one before. What another phone
- * of the merchant kept comes down as it was last saved.
+ * of the merchant kept comes down as it was last saved, and so do goods that an edited entry
+ * changed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
@@ -80,6 +97,83 @@ public class DataSyncTest extends AposTestSupport {
 		assertTrue(all.contains("店面租金"));
 		assertTrue(all.contains("进货采购"));
 		assertTrue(all.contains("零钱"));
+	}
+
+	@Test
+	public void goodsOfAnEditedEntryKeepTheirStockAndPictureThroughTheSyncs() throws Exception {
+		HomePageActivity home = loginThroughScreens("A8");
+		Party party = party(home);
+		KeepAccountsActivity books = (KeepAccountsActivity) tapHomeItem(home, "记账");
+		// goods 酸奶 with a picture from the album and a stock of 12
+		GoodsActivity list = KamTestSupport.menu(books, R.id.kam_popupwindow_commodity, GoodsActivity.class);
+		tap(list.findViewById(R.id.titlebar_rightOperation_img));
+		GoodsEditActivity goods = next(list, GoodsEditActivity.class);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = new File(books.getCacheDir(), "yogurt.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		tap(goods.findViewById(R.id.kam_goods_edit_img_layout));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv));
+		Intent album = Shadows.shadowOf(goods).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(goods).getNextStartedActivity();
+		Shadows.shadowOf(goods).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		CutPictureActivity cut = next(goods, CutPictureActivity.class);
+		tap(cut.findViewById(R.id.cutpicture));
+		KamTestSupport.returnResult(goods, cut);
+		tap(goods.findViewById(R.id.kam_goods_category_layout));
+		CategoryListActivity categories = next(goods, CategoryListActivity.class);
+		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "默认类别");
+		KamTestSupport.returnResult(goods, categories);
+		goods.kam_goods_name_edit.setText("酸奶");
+		goods.kam_goods_invertory_edit.setText("12");
+		goods.kam_goods_price_edit.setText("5.00");
+		tap(goods.findViewById(R.id.titlebar_rightOperation_img));
+		pump();
+
+		// an expense of 酸奶 x1 brings the stock to 13; the books, shown again, sync and upload the
+		// picture
+		resume(books);
+		tap(books.findViewById(R.id.kam_fragment_btn));
+		AccountActivity add = next(books, AccountActivity.class);
+		tap(Shadows.shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.com_act_two_lay));
+		tap(add.findViewById(R.id.kam_rec_exp_merch));
+		GoodsActivity pick = next(add, GoodsActivity.class);
+		KamTestSupport.clickItem((ListView) pick.findViewById(R.id.list_view), "酸奶");
+		tap(pick.findViewById(R.id.kam_bottom_layout));
+		KamTestSupport.returnResult(add, pick);
+		tap(add.findViewById(R.id.kam_rec_exp_save_tv));
+		pump();
+		resume(books);
+		GoodsInvertory kept = goods(books);
+		assertEquals(Integer.valueOf(13), kept.getInvertory());
+		assertTrue(kept.getGoodsIcon().startsWith("uuid_"));
+
+		// the expense's amount is edited; the books, shown again, sync
+		KamTestSupport.clickItem((ListView) books.findViewById(R.id.list_view), "进货采购");
+		AccountActivity edit = next(books, AccountActivity.class);
+		tap(edit.findViewById(R.id.kam_rec_exp_money));
+		tap(Shadows.shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.com_act_three_lay));
+		tap(edit.findViewById(R.id.titlebar_rightOperation_img));
+		pump();
+		assertTrue(edit.isFinishing());
+		resume(books);
+		assertEquals(Integer.valueOf(13), goods(books).getInvertory());
+		assertEquals(kept.getGoodsIcon(), goods(books).getGoodsIcon());
+		// what another phone of the merchant gets from the server
+		GoodsInvertory other = null;
+		for (PerFinData data : sent(party)) {
+			if ("GoodsInvertory".equals(data.getDataType())) {
+				other = JSON.getDefault().parseToObject(data.getFinancialData(), GoodsInvertory.class);
+			}
+		}
+		assertEquals(Integer.valueOf(13), other.getInvertory());
+		assertEquals(kept.getGoodsIcon(), other.getGoodsIcon());
+	}
+
+	private static GoodsInvertory goods(Activity screen) {
+		return RoboGuice.getInjector(screen.getApplication()).getInstance(GoodsService.class)
+				.queryGoodsInvertorys(new QueryGoodsRequest()).get(0);
 	}
 
 	private static void expense(KeepAccountsActivity books, String category) throws Exception {

@@ -72,7 +72,6 @@ public class DataSyncService {
     
     /**
      * @desc 同步数据
-     * 接受一个异步调度
      * @field data
      * 具体的数据对象
      * @field dataStatus
@@ -87,16 +86,18 @@ public class DataSyncService {
         }
         LogUtil.d(TAG, "recevieData===>" + JSON.getDefault().toJSONString(data));
         EventMessage eventMessage = new EventMessage(data, dataStatus);
-        // EventBus delivers this to onEventAsync on a background thread, so this method returns
-        // before anything is stored.
+        // EventBus delivers this to onEventBackgroundThread: in this thread when it is not the main
+        // thread, so the change is stored before this method returns; from the main thread, on
+        // EventBus's one background thread, in the order posted.
         dataProcessorEventBus.post(eventMessage);
     }    
     
     /**
-     * Runs off the caller's thread. Every exception, including a missing processor or party, is
-     * caught and logged, so a failed change is dropped without notice.
+     * Runs off the main thread, one change after another in the order they were posted. Every
+     * exception, including a missing processor or party, is caught and logged, so a failed change
+     * is dropped without notice.
      */
-    public void onEventAsync(EventMessage eventMessage) {
+    public void onEventBackgroundThread(EventMessage eventMessage) {
         try {
             Object data = eventMessage.getData();
             if (data == null) {
