@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -15,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.CutPictureActivity;
 import me.andpay.apos.dao.model.CategoryDict;
 import me.andpay.apos.dao.model.GoodsInvertory;
 import me.andpay.apos.dao.model.Invertory;
@@ -34,7 +42,8 @@ import roboguice.RoboGuice;
 
 /**
  * Categories, goods and inventory: goods are kept under a goods category added for them, and a
- * changed stock is booked as a stock adjustment that the goods' inventory list shows.
+ * changed stock is booked as a stock adjustment that the goods' inventory list shows; a goods'
+ * picture keeps its row on the goods list shorter than the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
@@ -57,15 +66,21 @@ public class GoodsTest extends AposTestSupport {
 		GoodsActivity list = KamTestSupport.menu(home, R.id.kam_popupwindow_commodity, GoodsActivity.class);
 		tap(list.findViewById(R.id.titlebar_rightOperation_img));
 		GoodsEditActivity edit = AposTestSupport.next(list, GoodsEditActivity.class);
-		tap(edit.findViewById(R.id.kam_goods_category_layout));
-		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-		CategoryListActivity categories = AposTestSupport.start(CategoryListActivity.class, pick);
-		for (int i = 0; i < categories.cateListView.getAdapter().getCount(); i++) {
-			if ("饮料".equals(((CategoryDict) categories.cateListView.getAdapter().getItem(i)).getCategoryName())) {
-				categories.cateListView.performItemClick(null, i, i);
-			}
-		}
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+		// its picture picked from the album and cut
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cola.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		tap(edit.findViewById(R.id.kam_goods_edit_img_layout));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv));
+		Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).getNextStartedActivity();
+		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		CutPictureActivity cut = AposTestSupport.next(edit, CutPictureActivity.class);
+		tap(cut, R.id.cutpicture);
+		KamTestSupport.returnResult(edit, cut);
+		pickCategory(edit);
 		edit.kam_goods_name_edit.setText("可乐");
 		edit.kam_goods_invertory_edit.setText("10");
 		edit.kam_goods_price_edit.setText("3.50");
@@ -98,5 +113,33 @@ public class GoodsTest extends AposTestSupport {
 
 		AposTestSupport.resume(inventory);
 		assertTrue(KamTestSupport.listShows((ListView) inventory.findViewById(R.id.list_view), "库存变更"));
+
+		// a second goods: the list shows both rows, the picture's row shorter than the list
+		AposTestSupport.resume(list);
+		tap(list.findViewById(R.id.titlebar_rightOperation_img));
+		GoodsEditActivity water = AposTestSupport.next(list, GoodsEditActivity.class);
+		pickCategory(water);
+		water.kam_goods_name_edit.setText("矿泉水");
+		water.kam_goods_invertory_edit.setText("20");
+		water.kam_goods_price_edit.setText("2.00");
+		tap(water.findViewById(R.id.titlebar_rightOperation_img));
+		AposTestSupport.pump();
+		AposTestSupport.resume(list);
+		ListView rows = (ListView) list.findViewById(R.id.list_view);
+		assertTrue(KamTestSupport.shownRow(rows, "可乐").getHeight() < rows.getHeight());
+		assertTrue(KamTestSupport.shownRow(rows, "矿泉水") != null);
+	}
+
+	/** Picks the goods category 饮料 on the goods edit screen, as a user does. */
+	private static void pickCategory(GoodsEditActivity edit) throws Exception {
+		tap(edit.findViewById(R.id.kam_goods_category_layout));
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		CategoryListActivity categories = AposTestSupport.start(CategoryListActivity.class, pick);
+		for (int i = 0; i < categories.cateListView.getAdapter().getCount(); i++) {
+			if ("饮料".equals(((CategoryDict) categories.cateListView.getAdapter().getItem(i)).getCategoryName())) {
+				categories.cateListView.performItemClick(null, i, i);
+			}
+		}
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
 	}
 }

@@ -75,6 +75,20 @@ class KamTestSupport {
 	}
 
 	/**
+	 * The row that the list, laid out on the screen, shows with the given text; null when the list
+	 * shows no such row.
+	 */
+	static View shownRow(ListView list, String text) {
+		AposTestSupport.checkScreen(list.getRootView());
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (shows(list.getChildAt(i), text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Clicks the view under root that shows the given text.
 	 */
 	static void clickText(View root, String text) {
