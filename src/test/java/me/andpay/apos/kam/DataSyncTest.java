@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Date;
@@ -24,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import me.andpay.ac.term.api.auth.Party;
 import me.andpay.ac.term.api.pfs.PerFinData;
@@ -33,7 +25,6 @@ import me.andpay.ac.term.api.pfs.PerFinService;
 import me.andpay.ac.term.api.pfs.QueryPerFinDataCond;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.activity.CutPictureActivity;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.dao.model.GoodsInvertory;
 import me.andpay.apos.dao.model.JournalEntry;
@@ -108,19 +99,7 @@ public class DataSyncTest extends AposTestSupport {
 		GoodsActivity list = KamTestSupport.menu(books, R.id.kam_popupwindow_commodity, GoodsActivity.class);
 		tap(list.findViewById(R.id.titlebar_rightOperation_img));
 		GoodsEditActivity goods = next(list, GoodsEditActivity.class);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File photo = new File(books.getCacheDir(), "yogurt.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		tap(goods.findViewById(R.id.kam_goods_edit_img_layout));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv));
-		Intent album = Shadows.shadowOf(goods).getNextStartedActivityForResult().intent;
-		Shadows.shadowOf(goods).getNextStartedActivity();
-		Shadows.shadowOf(goods).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		CutPictureActivity cut = next(goods, CutPictureActivity.class);
-		tap(cut.findViewById(R.id.cutpicture));
-		KamTestSupport.returnResult(goods, cut);
+		KamTestSupport.pickPicture(goods, "yogurt.jpg");
 		tap(goods.findViewById(R.id.kam_goods_category_layout));
 		CategoryListActivity categories = next(goods, CategoryListActivity.class);
 		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "默认类别");

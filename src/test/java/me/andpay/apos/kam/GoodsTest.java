@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.ListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,12 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
-import me.andpay.apos.common.activity.CutPictureActivity;
 import me.andpay.apos.dao.model.CategoryDict;
 import me.andpay.apos.dao.model.GoodsInvertory;
 import me.andpay.apos.dao.model.Invertory;
@@ -67,19 +59,7 @@ public class GoodsTest extends AposTestSupport {
 		tap(list.findViewById(R.id.titlebar_rightOperation_img));
 		GoodsEditActivity edit = AposTestSupport.next(list, GoodsEditActivity.class);
 		// its picture picked from the album and cut
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cola.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		tap(edit.findViewById(R.id.kam_goods_edit_img_layout));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv));
-		Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
-		shadowOf(edit).getNextStartedActivity();
-		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		CutPictureActivity cut = AposTestSupport.next(edit, CutPictureActivity.class);
-		tap(cut, R.id.cutpicture);
-		KamTestSupport.returnResult(edit, cut);
+		KamTestSupport.pickPicture(edit, "cola.jpg");
 		pickCategory(edit);
 		edit.kam_goods_name_edit.setText("可乐");
 		edit.kam_goods_invertory_edit.setText("10");

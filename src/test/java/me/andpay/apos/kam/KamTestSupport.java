@@ -4,16 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
 import me.andpay.ac.term.api.auth.Privileges;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.CutPictureActivity;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.kam.activity.GoodsEditActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 
 /**
@@ -86,6 +97,26 @@ class KamTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Gives the goods on the edit screen a picture of the given file name, picked from the album
+	 * and cut, as a user does.
+	 */
+	static void pickPicture(GoodsEditActivity edit, String fileName) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = new File(edit.getCacheDir(), fileName);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		AposTestSupport.tap(edit.findViewById(R.id.kam_goods_edit_img_layout));
+		AposTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.photo_album_tv));
+		Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).getNextStartedActivity();
+		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		CutPictureActivity cut = AposTestSupport.next(edit, CutPictureActivity.class);
+		AposTestSupport.tap(cut.findViewById(R.id.cutpicture));
+		returnResult(edit, cut);
 	}
 
 	/**

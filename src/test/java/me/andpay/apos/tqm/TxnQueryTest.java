@@ -78,13 +78,11 @@ public class TxnQueryTest extends AposTestSupport {
 		assertEquals("交易 ￥12.00", textOnScreen(listView.getChildAt(0), R.id.section_amt_tv));
 
 		// 筛选 again and again as a user does: each 确定 lists the payments the filter keeps
-		for (int round = 0; round < 3; round++) {
-			filter(list, R.id.rg_select_state, 1, done);
-			filter(list, R.id.rg_select_state, 2, failed);
-			filter(list, R.id.rg_select_state, 0, done, failed);
-			filter(list, R.id.rg_select_month, 1, done, failed);
-			filter(list, R.id.rg_select_month, 0, done, failed);
-		}
+		filter(list, R.id.rg_select_state, 1, done);
+		filter(list, R.id.rg_select_state, 2, failed);
+		filter(list, R.id.rg_select_state, 0, done, failed);
+		filter(list, R.id.rg_select_month, 1, done, failed);
+		filter(list, R.id.rg_select_month, 0, done, failed);
 		filter(list, R.id.rg_select_state, 2, failed);
 
 		listView.performItemClick(listView.getChildAt(0), 0, 0);

@@ -805,9 +805,8 @@ public class TxnBatchQueryFragment extends AposBaseFragment {
         // 开始查询
         queryBatchTxn(recordsRequest);
 
-        // 事件采集, on a copy of the query params: the event's listener changes the map it is given
-        // (adds crash_tag and serialNo, removes time) on another background thread while the
-        // action's thread may still be writing the request's map, which then fails to be sent.
+        // 事件采集, on a copy of the query params: the event's listener changes its map on another
+        // thread while the request's map may still be being sent.
         Map<String, String> eventParams = new HashMap<>(queryParams);
         eventParams.put("mode", "0");
         EventPublisherManager.getInstance().publishOriginalEvent("v_tqm_mainPage_screen_sure_click", eventParams);
