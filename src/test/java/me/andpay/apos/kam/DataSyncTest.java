@@ -104,11 +104,7 @@ public class DataSyncTest extends AposTestSupport {
 		CategoryListActivity categories = next(goods, CategoryListActivity.class);
 		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "默认类别");
 		KamTestSupport.returnResult(goods, categories);
-		goods.kam_goods_name_edit.setText("酸奶");
-		goods.kam_goods_invertory_edit.setText("12");
-		goods.kam_goods_price_edit.setText("5.00");
-		tap(goods.findViewById(R.id.titlebar_rightOperation_img));
-		pump();
+		KamTestSupport.saveGoods(goods, "酸奶", "12", "5.00");
 
 		// an expense of 酸奶 x1 brings the stock to 13; the books, shown again, sync and upload the
 		// picture

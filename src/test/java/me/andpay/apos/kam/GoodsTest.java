@@ -61,11 +61,7 @@ public class GoodsTest extends AposTestSupport {
 		// its picture picked from the album and cut
 		KamTestSupport.pickPicture(edit, "cola.jpg");
 		pickCategory(edit);
-		edit.kam_goods_name_edit.setText("可乐");
-		edit.kam_goods_invertory_edit.setText("10");
-		edit.kam_goods_price_edit.setText("3.50");
-		tap(edit.findViewById(R.id.titlebar_rightOperation_img));
-		AposTestSupport.pump();
+		KamTestSupport.saveGoods(edit, "可乐", "10", "3.50");
 		assertTrue(edit.isFinishing());
 
 		GoodsService goodsService = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(GoodsService.class);
@@ -99,11 +95,7 @@ public class GoodsTest extends AposTestSupport {
 		tap(list.findViewById(R.id.titlebar_rightOperation_img));
 		GoodsEditActivity water = AposTestSupport.next(list, GoodsEditActivity.class);
 		pickCategory(water);
-		water.kam_goods_name_edit.setText("矿泉水");
-		water.kam_goods_invertory_edit.setText("20");
-		water.kam_goods_price_edit.setText("2.00");
-		tap(water.findViewById(R.id.titlebar_rightOperation_img));
-		AposTestSupport.pump();
+		KamTestSupport.saveGoods(water, "矿泉水", "20", "2.00");
 		AposTestSupport.resume(list);
 		ListView rows = (ListView) list.findViewById(R.id.list_view);
 		assertTrue(KamTestSupport.shownRow(rows, "可乐").getHeight() < rows.getHeight());

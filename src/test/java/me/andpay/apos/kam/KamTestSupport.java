@@ -120,6 +120,17 @@ class KamTestSupport {
 	}
 
 	/**
+	 * Types the goods' name, stock and price on the edit screen and saves them, as a user does.
+	 */
+	static void saveGoods(GoodsEditActivity edit, String name, String stock, String price) throws Exception {
+		edit.kam_goods_name_edit.setText(name);
+		edit.kam_goods_invertory_edit.setText(stock);
+		edit.kam_goods_price_edit.setText(price);
+		AposTestSupport.tap(edit.findViewById(R.id.titlebar_rightOperation_img));
+		AposTestSupport.pump();
+	}
+
+	/**
 	 * Clicks the view under root that shows the given text.
 	 */
 	static void clickText(View root, String text) {

@@ -66,14 +66,7 @@ public class TxnQueryTest extends AposTestSupport {
 		assertEquals(failed.getTxnId(), list.getAdapter().getItem(1).getTermTxnRecord().getTxnId());
 
 		// 筛选: 交易状态 失败; the month's total is that of the rows kept
-		tap(list.getView().findViewById(R.id.tqm_filter_lay));
-		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ViewGroup states = (ViewGroup) filter.findViewById(R.id.rg_select_state);
-		tap(states.getChildAt(2));
-		tap(filter.findViewById(R.id.tqm_fliter_sure_btn));
-		pump();
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(failed.getTxnId(), list.getAdapter().getItem(0).getTermTxnRecord().getTxnId());
+		filter(list, R.id.rg_select_state, 2, failed);
 		ListView listView = list.getTqm_txn_list_lv();
 		assertEquals("交易 ￥12.00", textOnScreen(listView.getChildAt(0), R.id.section_amt_tv));
 
