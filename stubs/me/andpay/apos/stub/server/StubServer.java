@@ -152,7 +152,7 @@ public class StubServer {
 				}
 			}
 			String key = headers.get("sec-websocket-key");
-			if (key == null && StubUploads.serve(requestLine, headers, in, out)) {
+			if (key == null && (StubUploads.serve(requestLine, headers, in, out) || StubDownloads.serve(requestLine, out))) {
 				return;
 			}
 			if (key == null) {
