@@ -65,6 +65,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.iprs.IPRcmdMerchantService.class, optionalMerchantService);
 		StubServer.register(me.andpay.ac.term.api.txn.TxnProductService.class, new StubTxnProductService());
 		StubServer.register(me.andpay.ac.term.api.app.ApplicationUpgradeService.class, new StubApplicationUpgradeService());
+		StubServer.register(me.andpay.ac.term.api.app.PatchService.class, new StubPatchService());
 		StubServer.register(me.andpay.ac.term.api.xds.zmxy.ZMXYDataService.class, new StubZMXYDataService());
 		StubServer.register(me.andpay.ac.term.api.gateway.GatewayService.class, new StubGatewayService());
 		StubServer.register(me.andpay.ac.term.api.cw.CouponWalletService.class, new StubCouponWalletService());
