@@ -96,7 +96,7 @@ public class StubCFCAppService implements CFCAppService {
 		return followed(String.valueOf(StubServer.session().get("partyId")));
 	}
 
-	private static Set<String> followed(String partyId) {
+	static Set<String> followed(String partyId) {
 		Set<String> followed = FOLLOWED.get(partyId);
 		if (followed == null) {
 			FOLLOWED.putIfAbsent(partyId, new CopyOnWriteArraySet<String>());

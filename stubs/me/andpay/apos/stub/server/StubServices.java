@@ -57,6 +57,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.nglcs.service.bankacct.BankAccountQueryService.class, loanServices);
 		StubServer.register(me.andpay.ac.term.api.push.PushMessageService.class, new StubPushMessageService());
 		StubServer.register(me.andpay.ac.term.api.cfc.CFCAppService.class, new StubCFCAppService());
+		StubServer.register(me.andpay.ac.term.api.cfc.CFCTokenService.class, new StubCFCTokenService());
 		StubServer.register(me.andpay.ac.term.api.pcr.PCRService.class, new StubPCRService());
 		StubServer.register(me.andpay.ac.term.api.info.mc.AnnouncementService.class, new StubAnnouncementService());
 		StubServer.register(me.andpay.ac.term.api.tpz.T0StlService.class, new StubT0StlService());

@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.ac.term.api.cfc.CFCPartyInfoAccessToken;
 import me.andpay.ac.term.api.gateway.GatewayOrderCharge;
+import me.andpay.af.consts.CFCMenuBtnTypes;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.cfc.common.activity.GatewayPayCommitActivity;
 import me.andpay.apos.cfc.common.activity.WebActivity;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.stub.server.StubCFCAppService;
+import me.andpay.apos.stub.server.StubCFCTokenService;
 import me.andpay.apos.stub.server.StubInfoFlowService;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.util.PropertiesUtil;
@@ -27,7 +32,8 @@ import me.andpay.timobileframework.util.PropertiesUtil;
  * The merchant follows an app whose menu button opens its page (a page of the server's web host);
  * from 消息 the app's card opens its messages and the button the page's screen. The test stands in
  * for the page's JavaScript, which calls the screen's plugin with the order (Robolectric's web view
- * runs no page).
+ * runs no page). A button that opens its page by token hands the page the token the server issued
+ * to the merchant for the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayPaymentTest extends AposTestSupport {
@@ -52,5 +58,23 @@ public class GatewayPaymentTest extends AposTestSupport {
 		GatewayPayCommitActivity commit = AposTestSupport.next(web, GatewayPayCommitActivity.class);
 		assertEquals("示例理财申购",
 				((TextView) commit.findViewById(R.id.credit_card_insturment_name_text)).getText().toString());
+	}
+
+	@Test
+	public void tokenButtonOpensThePageWithTheIssuedToken() throws Exception {
+		String page = PropertiesUtil.getStringValue("web_host_url") + "cfc/app4/account";
+		CfcTestSupport.menuApp("app4", "示例基金", "我的账户", page).getCfcMenu().getBtns().get(0)
+				.setType(CFCMenuBtnTypes.OPEN_WINDOW_BY_TOKEN);
+		HomePageActivity home = loginThroughScreens(
+				user -> StubCFCAppService.follow(user.parties.get(0).getPartyId(), "app4"), "01", "A5");
+		StubInfoFlowService.addMessage(party(home), "示例基金", "账户已开通", "app://urlrouter/cfc/messageList?appId=app4");
+		WebActivity web = (WebActivity) CfcTestSupport.openMenuButton(home);
+
+		CFCPartyInfoAccessToken token = StubCFCTokenService.issued(party(home).getPartyId(), "app4");
+		assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+		Map<String, String> headers = shadowOf(web.webView).getLastAdditionalHttpHeaders();
+		assertEquals(URLEncoder.encode(token.getAppAccessToken(), "utf-8"), headers.get("Apos-Token"));
+		assertEquals("app4", headers.get("Apos-AppId"));
+		assertEquals(token.getOpenId(), headers.get("Apos-OpenId"));
 	}
 }

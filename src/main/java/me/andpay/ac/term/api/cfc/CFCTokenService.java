@@ -5,5 +5,5 @@ import me.andpay.ti.lnk.annotaion.LnkService;
 @LnkService(serviceGroup = "ac-term.cfc-srv-nca")
 public interface CFCTokenService {
 
-	public String getAccessToken(String appId);
+	public CFCPartyInfoAccessToken getAccessToken(String appId);
 }

@@ -1,5 +1,6 @@
 package me.andpay.apos.cfc.common.action;
 
+import me.andpay.ac.term.api.cfc.CFCPartyInfoAccessToken;
 import me.andpay.ac.term.api.cfc.CFCTokenService;
 import me.andpay.timobileframework.mvc.ModelAndView;
 import me.andpay.timobileframework.mvc.action.ActionMapping;
@@ -25,7 +26,7 @@ public class GetCfcTokenAction extends MultiAction {
 		String webSkipUrl = (String)request.getParameterValue("cfcWebSkipUrl");
 		String backgroud = (String)request.getParameterValue("cfcWebBackgroundName");
 		
-		String CfcOpToken = cfcTokenService.getAccessToken(appId);
+		CFCPartyInfoAccessToken CfcOpToken = cfcTokenService.getAccessToken(appId);
 		mav.addModelValue("cfcWebAccessToken", CfcOpToken);
 		// The skip URL and background name are passed through unchanged, alongside the token, for
 		// the next view.
