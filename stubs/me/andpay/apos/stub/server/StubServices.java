@@ -82,6 +82,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.accs.TermAppGuidanceService.class, new StubTermAppGuidanceService());
 		StubServer.register(me.andpay.ac.term.api.ifs.InfoFlowService.class, new StubInfoFlowService());
 		StubServer.register(me.andpay.ac.term.api.info.idcard.IdCardScanService.class, new StubIdCardScanService());
+		StubServer.register(me.andpay.ac.term.api.mboss.AppModuleTermService.class, new StubAppModuleTermService());
 	}
 
 }

@@ -16,6 +16,9 @@ public class StubTermParaService implements TermParaService {
 	/** The reader media the merchants may use: 1 audio, 2 Bluetooth. */
 	public static String supportMSRMediaTypes = "2";
 
+	/** Further parameters the server sets for the merchants: name, value. */
+	public static final Map<String, String> PARAS = new HashMap<String, String>();
+
 	/** The key the app encrypts a PIN typed on the phone under, made when the server starts. */
 	static final byte[] PIN_ENCRYPT_KEY = new byte[16];
 
@@ -64,6 +67,7 @@ public class StubTermParaService implements TermParaService {
 			// the server's web pages: fees and limits (我 → 费率额度), buying a device
 			paras.put("feeRateSite", StubServer.webHost() + "term/feeRate");
 			paras.put("ac-ecs-web.goods-entry", StubServer.webHost() + "ecs/goodsEntry?channel=app");
+			paras.putAll(PARAS);
 			StubUserStore.set(paraSet, "termParas", paras);
 		}
 		return paraSet;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,14 +20,19 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.Map;
 
 import me.andpay.ac.term.api.info.TimeService;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
+import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
 import me.andpay.apos.lam.activity.FirstPageActivity;
+import me.andpay.apos.stub.server.StubAppModuleTermService;
+import me.andpay.apos.stub.server.StubDownloads;
 import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.weex.model.RPCResponse;
 import me.andpay.ma.mposdriver.api.CardReaderTypes;
@@ -43,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * A Weex page loaded from a local bundle calls the modules the app registered: the RPC module
  * reaches the server stand-in, the Txn module starts the Weex flows, and the Native, Log,
  * Navigator, Dialog and CardReader modules answer the page. The page screen is started directly
- * with a bundle, as the Weex router starts it, and the modules are called as the engine calls them.
+ * with a bundle, as the Weex router starts it, and the modules are called as the engine calls them;
+ * the modules the server publishes reach the app from the home page, and their route opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
@@ -101,6 +108,40 @@ public class WXPageActivityTest {
 
 	private String nextStarted() {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void publishedModulesAreUnpackedFromTheHomePageAndTheirRouteOpensThem() throws Exception {
+		// the server turns 帮你还 into its Weex module apw-dhc, and publishes it and another
+		StubTermParaService.PARAS.put("weexDhcSwitch", "1");
+		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> {
+			try {
+				StubAppModuleTermService.publish("apw-dhc", "weex", 3, "// 帮你还");
+				StubAppModuleTermService.publish("mw-csp", "weex", 1, "// csp");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}, "C16");
+		assertEquals("// 帮你还", unpackedPage(home, "apw-dhc"));
+		assertEquals("// csp", unpackedPage(home, "mw-csp"));
+
+		Activity page = AposTestSupport.tapHomeItem(home, "帮你还");
+		assertEquals(WXPageActivity.class, page.getClass());
+		assertEquals("file://" + new File(home.getFilesDir(), "weex/apw-dhc/index.js").getAbsolutePath(),
+				page.getIntent().getStringExtra(WXPageActivity.EXTRA_BUNDLE_URL));
+
+		// a module the app holds at the published version is not downloaded again; a newer one is
+		int downloads = StubDownloads.count("apw-dhc");
+		AposTestSupport.resume(home);
+		assertEquals(downloads, StubDownloads.count("apw-dhc"));
+		StubAppModuleTermService.publish("apw-dhc", "weex", 4, "// 帮你还 4");
+		AposTestSupport.resume(home);
+		assertEquals("// 帮你还 4", unpackedPage(home, "apw-dhc"));
+	}
+
+	/** The page of the module as unpacked in the app's weex folder. */
+	private static String unpackedPage(HomePageActivity home, String module) throws Exception {
+		return new String(Files.readAllBytes(new File(home.getFilesDir(), "weex/" + module + "/index.js").toPath()), "UTF-8");
 	}
 
 	@Test

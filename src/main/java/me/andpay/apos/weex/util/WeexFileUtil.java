@@ -5,8 +5,9 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Where Weex modules live on the device: each module is saved as a file named after it in the
- * weex folder, decrypted to a zip beside it and unzipped into a folder of the same name.
+ * Where Weex modules live on the device: each module is downloaded to a file of its name and
+ * ".download" in the weex folder, decrypted to a zip beside it and unzipped into a folder of its
+ * name, which a newer version's download does not collide with.
  */
 public class WeexFileUtil {
 
@@ -21,7 +22,7 @@ public class WeexFileUtil {
     }
 
     public static String getWeexSavedFilePath(Context context, String moduleNameEn) {
-        return new File(getWeexFileFolder(context), moduleNameEn).getAbsolutePath();
+        return new File(getWeexFileFolder(context), moduleNameEn + ".download").getAbsolutePath();
     }
 
     public static String getDecryptModulePath(Context context, String moduleNameEn) {
