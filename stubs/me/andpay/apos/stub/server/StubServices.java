@@ -28,6 +28,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.ga.FeedbackService.class, feedbackService);
 		StubServer.register(me.andpay.ac.term.api.ga.HcsFeedbackService.class, feedbackService);
 		StubServer.register(me.andpay.ac.term.api.txn.TxnService.class, new StubTxnService());
+		StubServer.register(me.andpay.ac.term.api.txn.TxnCouponService.class, new StubTxnCouponService());
 		StubServer.register(me.andpay.ac.term.api.rcs.collect.VerificationService.class, new StubVerificationService());
 		StubServer.register(me.andpay.ac.term.api.cif.AgreementService.class, new StubAgreementService());
 		StubCampaignService campaignService = new StubCampaignService();

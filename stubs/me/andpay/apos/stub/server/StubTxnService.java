@@ -1,7 +1,8 @@
 // Stands in for the server's transaction service: authorises card payments from the track data
 // the app sends (a declined card gets its decline code), answers result queries, keeps the payments
 // in StubTxnStore so transaction queries find them, voids (reverses) a purchase by its terminal
-// trace number and time, and answers queries and refunds through StubTxnQueries.
+// trace number and time, and answers queries and refunds through StubTxnQueries; a payment's coupon
+// takes its discount off the fee (StubTxnCouponService).
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
@@ -163,9 +164,9 @@ public class StubTxnService implements TxnService {
 			response.setTxnFlag("F");
 			record.setTxnFlag("F");
 		} else {
-			// the merchant's rates, as the server gives them to the app (StubRcsService)
-			PartyTxnAmtQuotaInfo rates = new StubRcsService().queryPartyTxnAmtQuota();
-			BigDecimal fee = request.getSalesAmt().multiply(rates.getFeeRate()).setScale(2, RoundingMode.HALF_UP);
+			// a coupon the payment carries ("#" for none) takes its discount off the fee, and is used up
+			BigDecimal fee = fee(request.getSalesAmt()).subtract(
+					StubTxnCouponService.useUp(ext.get("couponCode"), request.getSalesAmt(), ext.get("txnProductCode")));
 			BigDecimal t0Fee = StubT0StlService.srvFee(request.getSalesAmt());
 			boolean t0Chosen = "true".equals(ext.get("d0TxnFlag"));
 			response.setRespCode("TXN.000");
@@ -203,6 +204,11 @@ public class StubTxnService implements TxnService {
 		}
 		purchases.put(key, response);
 		return response;
+	}
+
+	/** The fee of a payment of the amount, at the merchant's rate as the server gives it to the app (StubRcsService). */
+	static BigDecimal fee(BigDecimal amount) throws AppBizException {
+		return amount.multiply(new StubRcsService().queryPartyTxnAmtQuota().getFeeRate()).setScale(2, RoundingMode.HALF_UP);
 	}
 
 	/**

@@ -2,11 +2,16 @@ package me.andpay.apos.tam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.ac.term.api.cw.FullCouponInfo;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
+import me.andpay.apos.stub.server.StubCouponWalletService;
 import me.andpay.apos.stub.server.StubTxnQueries;
 import me.andpay.apos.stub.server.StubTxnService;
 import me.andpay.apos.tam.activity.GatewayMoneyActivity;
@@ -36,17 +43,32 @@ import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
  * settlement and gets the voucher, which names the card's bank as 我的收款 does, and the reader is
  * among the merchant's devices (我 → 设备报修); a card of another bank that the app's card data knows
  * is named on its voucher and on the detail that 完成 opens; a declined card ends on the failure page
- * with the reason.
+ * with the reason. The 优惠券 row shows 无可用 with no coupon; with coupons, 确定 applies the one that
+ * takes the most fee off among those the amount can use, the voucher shows the fee less its discount
+ * and the wallet lists the coupon used; a coupon needing more than the amount is not applied as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends TamTestSupport {
 
 	private static final String CARD = "6222021234567890128";
 
+	/** An unused fee-discount coupon for card payments, covering the face value's yuan, for a day. */
+	private static FullCouponInfo coupon(String code, String faceValue) {
+		FullCouponInfo coupon = new FullCouponInfo();
+		coupon.setCode(code);
+		coupon.setCouponName("免手续费券");
+		coupon.setCouponType("0");
+		coupon.setFaceValue(faceValue);
+		coupon.setStatus("0");
+		coupon.setExpirationTime(new Date(System.currentTimeMillis() + 86400000L));
+		return coupon;
+	}
+
 	@Test
 	public void paymentFromTheHomePageEndsOnTheVoucherAndIsFoundByQuery() throws Exception {
 		HomePageActivity home = TamTestSupport.homeWithLandiReader("01", "R1");
 		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
+		assertEquals("无可用", TamTestSupport.text(purchase, R.id.tv_discount));
 
 		TamTestSupport.typeAmount(purchase, "0");
 		assertEquals(GatewayMoneyActivity.class, TamTestSupport.collect(purchase).getClass());
@@ -80,6 +102,39 @@ public class CardPaymentTest extends TamTestSupport {
 		AposTestSupport.tap(voucher, R.id.tam_voucher_finish_btn);
 		Activity detail = AposTestSupport.follow(voucher);
 		assertEquals("招商银行 622588******7896", AposTestSupport.textOnScreen(detail.getWindow().getDecorView(), R.id.tam_detail_card_tv));
+	}
+
+	@Test
+	public void theBestCouponTakesItsFeeOffThePaymentAndIsUsedUp() throws Exception {
+		HomePageActivity home = TamTestSupport.homeWithLandiReader("01");
+		String partyId = AposTestSupport.party(home).getPartyId();
+		FullCouponInfo fifty = coupon("C50", "50");
+		StubCouponWalletService.issue(partyId, fifty);
+		StubCouponWalletService.issue(partyId, coupon("C500", "500"), "200");
+		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
+		assertEquals("2张可用", TamTestSupport.text(purchase, R.id.tv_discount));
+
+		TamTestSupport.typeAmount(purchase, "100");
+		AposTestSupport.tap(purchase, R.id.com_sure_lay);
+		AposTestSupport.pump();
+		assertEquals("抵扣手续费0.3元", TamTestSupport.text(purchase, R.id.tv_discount));
+
+		// the merchant picks the coupon that needs 200: the app asks to pay 200, and the merchant declines
+		AposTestSupport.tap(purchase, R.id.llyt_select_coupon);
+		View coupons = shadowOf(purchase.getApplication()).getLatestPopupWindow().getContentView();
+		AposTestSupport.checkScreen(coupons.getRootView());
+		AposTestSupport.tap(((RecyclerView) coupons.findViewById(R.id.rlv_coupon)).getChildAt(1));
+		AposTestSupport.tap(coupons.findViewById(R.id.btn_coupon_confirm));
+		assertTrue(TamTestSupport.dialogText(ShadowDialog.getLatestDialog(), R.id.com_prompt_dialog_tv)
+				.startsWith("交易满足200元即可使用该券，500元部分免手续费"));
+		AposTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_prompt_canel_btn));
+		AposTestSupport.tap(coupons.findViewById(R.id.tv_select_coupon_title_left));
+
+		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collectNow(purchase);
+		PostVoucherActivity voucher = (PostVoucherActivity) TamTestSupport.signForNextDay((SignActivity) TamTestSupport.swipe(txn, CARD, "123456"));
+		assertEquals("￥0.30", TamTestSupport.text(voucher, R.id.tam_voucher_fee_tv));
+		// the wallet lists the coupon among the used ones (status 2)
+		assertEquals("2", fifty.getStatus());
 	}
 
 	@Test

@@ -245,6 +245,11 @@ public class TamTestSupport extends AposTestSupport {
 	static Activity collect(Activity purchase) throws Exception {
 		AposTestSupport.tap(purchase, R.id.com_sure_lay);
 		AposTestSupport.pump();
+		return collectNow(purchase);
+	}
+
+	/** Taps 立即收款 (the keypad confirmed) while the phone knows where it is: the screen that follows. */
+	static Activity collectNow(Activity purchase) throws Exception {
 		AposTestSupport.tap(purchase, R.id.tam_collect_now_btn);
 		locate(purchase);
 		return AposTestSupport.follow(purchase);
