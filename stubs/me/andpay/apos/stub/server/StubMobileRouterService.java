@@ -51,6 +51,9 @@ public class StubMobileRouterService implements MobileRouterService {
 		ROUTES.put("app://urlrouter/home/newCardBag", page("mpay/index#/cardBag"));
 		ROUTES.put("app://urlrouter/card/bindCard", page("mpay/index#/bindCard"));
 		ROUTES.put("app://urlrouter/creditCard/apply", page("creditCard/apply"));
+		// the 计划 tab's page, and its plan reminders' pushes, which open the tab on the plan (?txnPlanType=1&id=...)
+		ROUTES.put("app://urlrouter/tab/scplan", "{\"resourceUrl\":\"" + WEB_HOST + "txnPlan/index\"}");
+		ROUTES.put("app://urlrouter/scplan", "{\"channelType\":\"homeTabIndex\"}");
 		ROUTES.put("weex://urlrouter/WXController", "{}");
 	}
 

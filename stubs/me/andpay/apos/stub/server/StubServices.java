@@ -56,6 +56,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.nglcs.service.bankacct.BankAccountService.class, loanServices);
 		StubServer.register(me.andpay.ac.term.api.nglcs.service.bankacct.BankAccountQueryService.class, loanServices);
 		StubServer.register(me.andpay.ac.term.api.push.PushMessageService.class, new StubPushMessageService());
+		StubServer.register(me.andpay.ac.term.api.tps.TxnPlanService.class, new StubTxnPlanService());
 		StubServer.register(me.andpay.ac.term.api.cfc.CFCAppService.class, new StubCFCAppService());
 		StubServer.register(me.andpay.ac.term.api.pcr.PCRService.class, new StubPCRService());
 		StubServer.register(me.andpay.ac.term.api.info.mc.AnnouncementService.class, new StubAnnouncementService());
