@@ -60,6 +60,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.pcr.PCRService.class, new StubPCRService());
 		StubServer.register(me.andpay.ac.term.api.info.mc.AnnouncementService.class, new StubAnnouncementService());
 		StubServer.register(me.andpay.ac.term.api.tpz.T0StlService.class, new StubT0StlService());
+		StubServer.register(me.andpay.ac.term.api.tpz.D0StlService.class, new StubD0StlService());
 		StubOptionalMerchantService optionalMerchantService = new StubOptionalMerchantService();
 		StubServer.register(me.andpay.ac.term.api.txn.om.OptionalMerchantTxnService.class, optionalMerchantService);
 		StubServer.register(me.andpay.ac.term.api.iprs.IPRcmdMerchantService.class, optionalMerchantService);
@@ -71,6 +72,7 @@ class StubServices {
 		StubServer.register(me.andpay.ac.term.api.cas.CashAcctService.class, new StubCashAcctService());
 		StubServer.register(me.andpay.ac.term.api.cif.AccountWithdrawAgreementService.class, new StubAccountWithdrawAgreementService());
 		StubServer.register(me.andpay.ac.term.api.vas.txn.VasTxnService.class, new StubVasTxnService());
+		StubServer.register(me.andpay.ac.term.api.vas.txn.ic.VasICTxnService.class, new StubVasICTxnService());
 		StubServer.register(me.andpay.ac.term.api.info.CardInfoService.class, new StubCardInfoService());
 		StubServer.register(me.andpay.ac.mspy.api.duid.DuidService.class, new StubDuidService());
 		StubServer.register(me.andpay.ac.term.api.attachment.AttachmentService.class, new StubAttachmentService());

@@ -1,6 +1,6 @@
 // Stands in for the server's transaction store: the transaction records the stub services answer
 // from (payments, refunds), which refunds are done, which purchases are voided, and the settlement
-// orders made from them.
+// orders made from them, and the chip data of IC card payments.
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
@@ -37,6 +37,9 @@ public class StubTxnStore {
 	private static final Map<String, String> SETTLED = new HashMap<String, String>();
 
 	private static final List<SettleOrder> SETTLE_ORDERS = new ArrayList<SettleOrder>();
+
+	/** txnId -> the IC card's chip data (base64), as the app submitted it after the payment */
+	private static final Map<String, String> IC_DATA = new HashMap<String, String>();
 
 	private static long txnSeq = 100000000000L;
 
@@ -156,8 +159,18 @@ public class StubTxnStore {
 		return new ArrayList<SettleOrder>(SETTLE_ORDERS);
 	}
 
+	public static synchronized void keepICData(String txnId, String icDataBase64) {
+		IC_DATA.put(txnId, icDataBase64);
+	}
+
+	/** The chip data kept with the payment, or null. */
+	public static synchronized String icData(String txnId) {
+		return IC_DATA.get(txnId);
+	}
+
 	public static synchronized void clear() {
 		TXNS.clear();
+		IC_DATA.clear();
 		REFUNDS.clear();
 		SETTLED.clear();
 		SETTLE_ORDERS.clear();

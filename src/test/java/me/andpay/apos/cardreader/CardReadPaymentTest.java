@@ -1,6 +1,7 @@
 package me.andpay.apos.cardreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,10 @@ import me.andpay.apos.stub.device.StubCardReader;
 import me.andpay.apos.stub.device.StubCardReader.Card;
 import me.andpay.apos.stub.server.StubTermParaService;
 import me.andpay.apos.stub.server.StubTxnService;
+import me.andpay.apos.stub.server.StubTxnStore;
+import me.andpay.apos.tam.TamTestSupport;
+import me.andpay.apos.tam.activity.GatewayMoneyActivity;
+import me.andpay.apos.tam.activity.SignActivity;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.activity.TxnDetailActivity;
 import me.andpay.apos.tam.activity.TxnFaildActivity;
@@ -34,7 +39,8 @@ import me.andpay.apos.tam.activity.TxnFaildActivity;
  * A card read through a reader the merchant has just set up from the payment page: the set-up
  * screen's 试刷 asks the card's balance, the reader reads the swiped card under the keys the server
  * issued, the PIN is entered (on the reader or on the phone), and the server reads the card with
- * those keys and answers.
+ * those keys and answers. An IC card paid with on the APOS 9 reader leaves its chip data with the
+ * payment on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardReadPaymentTest extends AposTestSupport {
@@ -77,6 +83,25 @@ public class CardReadPaymentTest extends AposTestSupport {
 		Activity detail = AposTestSupport.follow(txn);
 		assertEquals(TxnDetailActivity.class, detail.getClass());
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("￥1234.56"));
+	}
+
+	@Test
+	public void apos9ReaderTakesAnIcCardPaymentWhoseChipDataTheServerKeeps() throws Exception {
+		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithReader("APOS9-0001");
+		TamTestSupport.typeAmount(purchase, "100");
+		// the card inserted in the reader: read from its chip
+		StubCardReader.get().presentCard(new Card(CARD, "2512", "201", "123456", true));
+		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		AposTestSupport.type(txn, R.id.tam_txn_pwd_et, "123456");
+		AposTestSupport.tap(txn.submitBtn);
+		TamTestSupport.signForNextDay((SignActivity) AposTestSupport.follow(txn));
+
+		// the app sends the chip data the reader gave after the issuer's answer on a thread of its own
+		String txnId = StubTxnStore.all().get(0).getTxnId();
+		for (int i = 0; i < 200 && StubTxnStore.icData(txnId) == null; i++) {
+			Thread.sleep(25);
+		}
+		assertFalse(StubTxnStore.icData(txnId).isEmpty());
 	}
 
 	@Test

@@ -12,8 +12,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.ac.term.api.auth.Privileges;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.apos.AposTestSupport;
@@ -48,12 +48,8 @@ public class CardPaymentTest extends TamTestSupport {
 		HomePageActivity home = TamTestSupport.homeWithLandiReader("01", "R1");
 		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(home);
 
-		TamTestSupport.typeAmount(purchase, "0");
-		assertEquals(GatewayMoneyActivity.class, TamTestSupport.collect(purchase).getClass());
-		assertTrue(TamTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最低刷卡金额1.00元"));
-		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(TamTestSupport.refusedAmount(purchase, "0").contains("最低刷卡金额1.00元"));
 
-		TamTestSupport.touch(purchase.findViewById(R.id.tam_amt_txnview));
 		TamTestSupport.typeAmount(purchase, "100");
 		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
 		SignActivity sign = (SignActivity) TamTestSupport.swipe(txn, CARD, "123456");
@@ -92,5 +88,19 @@ public class CardPaymentTest extends TamTestSupport {
 		assertTrue(TamTestSupport.text(faild, R.id.tam_faild_msg_tv).contains("余额不足"));
 		assertEquals("工商银行 622202******0128", AposTestSupport.textOnScreen(faild.getWindow().getDecorView(), R.id.com_msg_content));
 		assertEquals("F", StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).get(0).getTxnFlag());
+	}
+
+	@Test
+	public void merchantWithSameDaySettlementPaysAnAmountThatCoversItsFees() throws Exception {
+		GatewayMoneyActivity purchase = TamTestSupport.purchaseWithLandiReader(Privileges.D0_SETTLE);
+
+		// 1.00 does not cover its fee and the same-day service fee: the server's trial refuses it
+		assertTrue(TamTestSupport.refusedAmount(purchase, "1").contains("服务不可用"));
+
+		TamTestSupport.typeAmount(purchase, "100");
+		TxnAcitivty txn = (TxnAcitivty) TamTestSupport.collect(purchase);
+		PostVoucherActivity voucher = (PostVoucherActivity) TamTestSupport.signForNextDay((SignActivity) TamTestSupport.swipe(txn, CARD, "123456"));
+		assertEquals("工商银行 622202******0128", TamTestSupport.text(voucher, R.id.tam_voucher_card_tv));
+		assertEquals(1, StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).size());
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.landicorp.android.mpos.reader.LandiAndPayMposDriver;
 
@@ -163,7 +164,7 @@ public class TamTestSupport extends AposTestSupport {
 	}
 
 	/** As {@link #purchaseWithLandiReader}, with the reader of the given name. */
-	static GatewayMoneyActivity purchaseWithReader(String reader, String... privileges) throws Exception {
+	public static GatewayMoneyActivity purchaseWithReader(String reader, String... privileges) throws Exception {
 		GatewayMoneyActivity purchase = tapPurchase(login("6222021234567890123", true, withPurchase(privileges)));
 		setUpReader(purchase, reader);
 		return purchase;
@@ -228,7 +229,7 @@ public class TamTestSupport extends AposTestSupport {
 	}
 
 	/** Types the amount on the purchase page's keypad, as a user taps its keys. */
-	static void typeAmount(Activity purchase, String amount) {
+	public static void typeAmount(Activity purchase, String amount) {
 		for (char c : amount.toCharArray()) {
 			int key = c == '.' ? R.id.com_dzero_lay
 					: new int[] { R.id.com_zero_lay, R.id.com_one_lay, R.id.com_two_lay, R.id.com_three_lay,
@@ -242,12 +243,25 @@ public class TamTestSupport extends AposTestSupport {
 	 * Taps 确定 on the keypad, then 立即收款 while the phone knows where it is; gives the screen that
 	 * follows (the payment screen, or the amount page when it refused).
 	 */
-	static Activity collect(Activity purchase) throws Exception {
+	public static Activity collect(Activity purchase) throws Exception {
 		AposTestSupport.tap(purchase, R.id.com_sure_lay);
 		AposTestSupport.pump();
 		AposTestSupport.tap(purchase, R.id.tam_collect_now_btn);
 		locate(purchase);
 		return AposTestSupport.follow(purchase);
+	}
+
+	/**
+	 * Types the amount on 刷卡收款 and collects, which the page refuses with a prompt: the prompt's
+	 * words. The merchant closes it and taps the amount to type another.
+	 */
+	static String refusedAmount(GatewayMoneyActivity purchase, String amount) throws Exception {
+		typeAmount(purchase, amount);
+		assertEquals(GatewayMoneyActivity.class, collect(purchase).getClass());
+		String prompt = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		ShadowDialog.getLatestDialog().dismiss();
+		touch(purchase.findViewById(R.id.tam_amt_txnview));
+		return prompt;
 	}
 
 	/**
