@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.auth.Privileges;
 import me.andpay.ac.term.api.cw.FullCouponInfo;
