@@ -1,9 +1,8 @@
 // Stands in for the app's server: the same-day (D0) settlement trial of a card payment's amount, from
-// the merchant's fee rate and T0 service fee (StubRcsService, StubT0StlService).
+// the payment's fee and T0 service fee (StubTxnService, StubT0StlService).
 package me.andpay.apos.stub.server;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 import me.andpay.ac.term.api.tpz.D0StlInfoRequest;
 import me.andpay.ac.term.api.tpz.D0StlService;
@@ -21,8 +20,7 @@ public class StubD0StlService implements D0StlService {
 		if (amt == null || amt.signum() <= 0) {
 			throw new AppBizException("TXN.003", "交易金额错误");
 		}
-		BigDecimal fee = amt.multiply(new StubRcsService().queryPartyTxnAmtQuota().getFeeRate()).setScale(2, RoundingMode.HALF_UP);
-		if (amt.compareTo(fee.add(StubT0StlService.srvFee(amt))) <= 0) {
+		if (amt.compareTo(StubTxnService.fee(amt).add(StubT0StlService.srvFee(amt))) <= 0) {
 			throw new AppBizException("T0.003", "金额不足以支付即时到账手续费");
 		}
 		return new D0StlTrialResp();
