@@ -47,10 +47,11 @@ public class StubTxnCouponService implements TxnCouponService {
 				info.setExtAttr(extAttr);
 			}
 			infos.add(info);
+			BigDecimal discount = discount(coupon, request.getTxnAmt());
 			if (refusal(coupon, request.getTxnAmt(), request.getTxnComboType(), request.getTxnMode()) == null
-					&& discount(coupon, request.getTxnAmt()).compareTo(bestDiscount) > 0) {
+					&& discount.compareTo(bestDiscount) > 0) {
 				best = info;
-				bestDiscount = discount(coupon, request.getTxnAmt());
+				bestDiscount = discount;
 			}
 		}
 		if (best != null) {
