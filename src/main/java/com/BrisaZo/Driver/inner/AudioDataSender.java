@@ -31,7 +31,7 @@ public class AudioDataSender {
     private static int secondMode = 0;
     private static int sendPilot = 1;
     private static boolean audioPlaying = false;
-    private boolean running = false;
+    private volatile boolean running = false;
     private byte[] pendingData = null;
     private Thread sendThread = null;
     private Lock dataLock = new ReentrantLock();
@@ -737,6 +737,7 @@ public class AudioDataSender {
         sendThread = new Thread(new SendTask(this));
         // 0x0a is Thread.MAX_PRIORITY.
         sendThread.setPriority(0x0a);
+        running = true;
         sendThread.start();
     }
 
@@ -826,11 +827,11 @@ public class AudioDataSender {
             audioTrack.play();
         } catch (Exception ex) {
             ex.printStackTrace();
+            running = false;
             host.reportError(ErrorCode.CMD_SEND_DATA_ERR);
             return;
         }
 
-        running = true;
         try {
             while (running) {
                 try {
@@ -881,9 +882,13 @@ public class AudioDataSender {
                                     // ignore
                                 }
                             }
-                            // The slot is cleared before writing, so a buffer queued during the
-                            // write is kept for the next pass.
-                            setPendingData(null);
+                            // The slot is cleared only if it still holds this buffer, so a
+                            // buffer queued meanwhile is kept for the next pass.
+                            synchronized (dataMonitor) {
+                                if (pendingData == playData) {
+                                    pendingData = null;
+                                }
+                            }
                             writeResult = audioTrack.write(playData, 0, playData.length);
                             System.out.println("sendingAudioData.length = " + playData.length);
                             audioTrack.flush();
@@ -894,6 +899,7 @@ public class AudioDataSender {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        writeResult = AudioTrack.ERROR_INVALID_OPERATION;
                     } finally {
                         dataLock.unlock();
                     }
