@@ -20,8 +20,8 @@ public class AudioRecorder
   private FileOutputStream outputStream = null;
   private String saveDirectory = null;
    final int sampleRate = 44100;
-  private Thread recordThread;
-  private boolean recording = false;
+  private volatile Thread recordThread;
+  private volatile boolean recording = false;
   private ShortArrayQueue audioQueue;
   private PowerOnDriver listener;
   AudioRecord recorder = null;
@@ -87,7 +87,6 @@ public class AudioRecorder
 
   final void recordLoop()
   {
-    this.recording = true;
     try
     {
       
@@ -198,14 +197,18 @@ public class AudioRecorder
           }catch (Exception ex) {
         	  ex.printStackTrace();
           }
+    	if (this.recordThread == Thread.currentThread()) {
+    		this.recording = false;
+    	}
     }
   }
 
-  public void start()
+  public synchronized void start()
   {
     if (isRecording()) {
     	return;
     }
+    this.recording = true;
     recordThread = new Thread(new ShutdownTask(this));
     recordThread.setPriority(Thread.NORM_PRIORITY);
     recordThread.start();
