@@ -81,13 +81,13 @@ public class BluetoothDriver extends AbstractAudioDriver {
      * is built. state is 1 during the attempt, 2 on success, and 0 after closeSocket.
      */
     private boolean connectDevice(String address) {
-        worker.start();
         ensureAdapterEnabled();
         registerDisconnectReceiver();
 
         BluetoothAdapter b = BluetoothAdapter.getDefaultAdapter();
         device = b.getRemoteDevice(address);
         closeSocket();
+        worker.start();
         state = 1;
         // The pairing receiver is registered only for unbonded devices. Every exit path below
         // unregisters it.
@@ -154,6 +154,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
             Log.d(TAG, "try connect--RfCommMethod=Connect_INV_Secure plus ");
             try {
                 Log.d(TAG, "RfCommMethod=Connect_INV_Secure ");
+                closeFailedSocket();
                 socket = SocketReflector.createSecureSocket(device.getClass(), device, 1);
                 socket.connect();
                 connectMode = MODE_INV_SECURE;
@@ -197,6 +198,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
 
             try {
                 Log.d(TAG, "RfCommMethod=Connect_INV_InSecure ");
+                closeFailedSocket();
                 socket = SocketReflector.createInsecureSocket(device.getClass(), device, 1);
                 socket.connect();
                 connectMode = MODE_INV_INSECURE;
@@ -240,6 +242,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
 
             try {
                 Log.d(TAG, "RfCommMethod=Connect_UNINV_Secure ");
+                closeFailedSocket();
                 socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                 socket.connect();
                 connectMode = MODE_RFCOMM;
@@ -269,6 +272,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
         if (!result) {
             Log.d(TAG, "try connect--RfCommMethod=Connect_UNINV_INSecure ");
             try {
+                closeFailedSocket();
                 socket = device.createInsecureRfcommSocketToServiceRecord(SPP_UUID);
                 socket.connect();
                 connectMode = MODE_INSECURE_RFCOMM;
@@ -341,6 +345,17 @@ public class BluetoothDriver extends AbstractAudioDriver {
             }
         }
         state = 0;
+    }
+
+    private void closeFailedSocket() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            socket = null;
+        }
     }
 
     public void onDisconnect() {
