@@ -37,8 +37,6 @@ public class BluetoothSender {
                 OutputStream out = socket.getOutputStream();
                 out.write(buff);
                 out.flush();
-
-                driver.onDisconnect();
             } catch (IOException e) {
 
                 Log.e("BluetoothChatService", "send data error", e);
