@@ -13,7 +13,7 @@ public class DeviceInfoModule extends DeviceModule {
     private DeviceController controller = null;
     private byte cmd = (byte) 0x00;
     private ConditionVariable cond = null;
-    private boolean waiting = false;
+    private volatile boolean waiting = false;
     /**
      * Whole reply frame as received, or null after a failed send.
      */
@@ -57,6 +57,7 @@ public class DeviceInfoModule extends DeviceModule {
             }
 
             if (waiting) {
+                waiting = false;
                 cond.open();
             }
         }else if (data[3]==(byte)0xf1 && data[4]==(byte)0x07){
@@ -72,10 +73,13 @@ public class DeviceInfoModule extends DeviceModule {
         // Returns whatever response holds after the wait or after a failed send, so callers must
         // handle null.
         frame = new StatusCommand(new byte[]{cmd}).getFrame();
+        response = null;
+        cond.close();
+        waiting = true;
         if(controller.sendData(frame)==ErrorCode.CMD_SEND_SUCCESS){
-            waiting = true;
             // Blocks up to defaultTimeoutMillis; close() re-arms the condition for the next query.
             cond.block(DeviceController.defaultTimeoutMillis);
+            waiting = false;
             cond.close();
         }else {
             waiting = false;
