@@ -43,13 +43,13 @@ public class KeyboardModule extends DeviceModule {
                 double value = 0.0;
                 // 数字字符转为数值，最后两位为小数
                 for (int i = len - 1; i >= 0; i--) {
-                    // Exponent len - i - 3 puts the last two digits after the point: "12345" gives
-                    // 123.45.
-                    value += ((double) ((int) buf[i] - 0x30)) * Math.pow(10.0, len - i - 3);
+                    // Digits are summed as a whole number of hundredths: "12345" gives 12345,
+                    // which is 123.45 once divided by 100.
+                    value += ((double) ((int) buf[i] - 0x30)) * Math.pow(10.0, len - i - 1);
 
                 }
                 // The amount reaches the caller only as the string form of the double.
-                callback.ignoreInfo(String.valueOf(value));
+                callback.ignoreInfo(String.valueOf(value / 100.0));
                 return;
             }
 
