@@ -31,6 +31,7 @@ public class LoadMainKeyModule extends DeviceModule {
      */
     public ErrorCode loadMainKey(byte[] checkValue, byte[] keyValue){
             // Key type and key index are always 1 for this command.
+            result = null;
             frame = new LoadMainKeyCommand(cmd, (byte) 1,(byte) 1,checkValue,keyValue).getFrame();
             ErrorCode ret = controller.sendData(frame);
             if(ret == ErrorCode.CMD_SEND_SUCCESS){
@@ -38,6 +39,7 @@ public class LoadMainKeyModule extends DeviceModule {
                 // arriving earlier only set result.
                 waiting = true;
                 cond.block(DeviceController.defaultTimeoutMillis);
+                waiting = false;
                 // close() re-arms the condition for the next load.
                 cond.close();
                 // Null after the wait means no callback answered within defaultTimeoutMillis.
