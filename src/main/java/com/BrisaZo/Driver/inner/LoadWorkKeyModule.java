@@ -35,6 +35,7 @@ public class LoadWorkKeyModule extends DeviceModule {
     public ErrorCode loadWorkKey(LoadWorkkeyType type,int keyIndex, byte[] checkValue, byte[] keyValue){
         // Sends and then blocks the caller up to defaultTimeoutMillis for a callback to set
         // result.
+        result = null;
         frame = new LoadWorkKeyCommand(cmd,type,keyIndex,checkValue,keyValue).getFrame();
         ErrorCode ret = controller.sendData(frame);
         if(ret == ErrorCode.CMD_SEND_SUCCESS){
