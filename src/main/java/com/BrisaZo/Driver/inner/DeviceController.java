@@ -203,6 +203,9 @@ public class DeviceController
         if (this.transport.isConnected()) {
         	this.transport.disconnect();
         }
+        if (this.transport instanceof PowerOnDriver) {
+        	((PowerOnDriver) this.transport).unregisterHeadsetReceiver();
+        }
         this.transport = null;
     }
     if (isUpper == 0) {

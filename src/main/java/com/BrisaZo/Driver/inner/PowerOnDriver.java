@@ -268,4 +268,15 @@ public class PowerOnDriver extends AbstractAudioDriver {
 			commandSender.closeStream();
 		}
 	}
+
+	void unregisterHeadsetReceiver() {
+		if (headsetReceiver != null) {
+			try {
+				context.unregisterReceiver(headsetReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			headsetReceiver = null;
+		}
+	}
 }
