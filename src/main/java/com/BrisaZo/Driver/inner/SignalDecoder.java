@@ -43,7 +43,7 @@ public class SignalDecoder {
 	 */
 	public static int detectSignal(short[] buf, int start, int end) {
 		int position = scanWaves(buf, start, end, 0);
-		if (position > 0)
+		if (position >= 0)
 			return position;
 		else
 			position = scanWaves(buf, start, end, 1);
