@@ -171,12 +171,12 @@ public class CardReaderManager extends HefuDeviceManager {
 
     @Override
     public boolean isConnect() {
-        Log.d("isconnect", deviceType);
+        Log.d("isconnect", String.valueOf(deviceType));
         boolean connected = false;
         // Any deviceType other than the two known strings logs an error and reports not connected.
-        if (deviceType.equals("AudioDevice")) {
+        if ("AudioDevice".equals(deviceType)) {
             connected = initialized && this.connected;
-        } else if (deviceType.equals("BlueToothDevice")) {
+        } else if ("BlueToothDevice".equals(deviceType)) {
             connected = deviceProtocol.isBluetoothConnected();
         } else {
             ADriverLogUtil.logError(logTag, "设备类型不对");
@@ -212,6 +212,9 @@ public class CardReaderManager extends HefuDeviceManager {
         // Registered for both device types. Disconnect broadcasts reach commonListener through
         // BlueToothDeviceReceiver.
         receiverFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+        if (bluetoothReceiver != null) {
+            context.unregisterReceiver(bluetoothReceiver);
+        }
         bluetoothReceiver = new BlueToothDeviceReceiver(commonListener);
         context.registerReceiver(bluetoothReceiver, receiverFilter);
 
@@ -327,7 +330,7 @@ public class CardReaderManager extends HefuDeviceManager {
             ADriverLogUtil.logError(logTag, "当前无设备连接");
             return;
         }
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             // The whole file is read into packageData before the thread starts. PackageLoadThread
             // receives this instance, so the buffer must be filled before start().
@@ -350,6 +353,14 @@ public class CardReaderManager extends HefuDeviceManager {
             e.printStackTrace();
             ADriverLogUtil.logError(logTag, "获取输入流大小失败", e);
             loadPackageListener.onLoadError("升级失败，升级文件创建输入输出流失败");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -371,7 +382,7 @@ public class CardReaderManager extends HefuDeviceManager {
             // against device [3,5), [3,5) against [4,6), [0,8) against [1,9), and the tail from 9
             // against device [10,14). The strings must match in those slots without being
             // identical. A device version shorter than 14 characters makes substring throw, the
-            // catch swallows it, and the listener is never called.
+            // catch logs it, and the listener is told no update applies.
             boolean kernel = m.get("software")
                     .substring(2, 4)
                     .equals(deviceProtocol.getDeviceVersion().substring(3, 5))
@@ -399,6 +410,7 @@ public class CardReaderManager extends HefuDeviceManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onCheckUpdateResult(false, null);
         }
     }
 
@@ -532,7 +544,7 @@ public class CardReaderManager extends HefuDeviceManager {
                 ADriverOperateResult result = deviceProtocol.getOperateResult();
                 BigDecimal amt = driverSwipeRequest.getAmt();
                 ADriverLogUtil.logError(logTag, "ADriverSwipeRequest amt=" + amt);
-                String txnAmt = driverSwipeRequest.getAmt().toString();
+                String txnAmt = "0";
                 if (amt != null) {
                     txnAmt = amt.setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100))
                             .setScale(0, BigDecimal.ROUND_HALF_UP).toString();
@@ -592,10 +604,10 @@ public class CardReaderManager extends HefuDeviceManager {
         try {
             if (dispMsg != null && !"".equals(dispMsg)) {
                 byte[] byteMessge = GPMethods.str2bytes(GPMethods.m(dispMsg));
-                // Longer messages are cut to the first 60 characters of their hex form and
-                // converted back.
+                // Longer messages are cut to the first 120 characters of their hex form (60 bytes)
+                // and converted back.
                 if (byteMessge.length > 60) {
-                    byteMessge = GPMethods.str2bytes(GPMethods.bytesToHexString(byteMessge).substring(0, 60));
+                    byteMessge = GPMethods.str2bytes(GPMethods.bytesToHexString(byteMessge).substring(0, 120));
                 }
                 // The +3 counts the index byte and the two display-type bytes that precede the
                 // message. For example, a 20-byte message gives 23.
@@ -641,6 +653,7 @@ public class CardReaderManager extends HefuDeviceManager {
                 byte[] rev = new byte[300];
                 deviceApi.transCommand(cmdByte11, cmdByte11.length, rev, 3000);
             }
+            result.setSuccess(true);
         } catch (Exception e) {
             result.setSuccess(false);
             ADriverLogUtil.logError(logTag, "显示内容异常");
@@ -701,7 +714,7 @@ public class CardReaderManager extends HefuDeviceManager {
 
             // -1 never passes this test, so a missing "910A" falls through to the zero-filled
             // default.
-            if (indexOfDate > cupData.length() - 4) {
+            if (indexOfDate != -1 && indexOfDate > cupData.length() - 24) {
                 ADriverLogUtil.logError(logTag, "error");
                 deviceProtocol.confirmTransaction();
             } else {
