@@ -76,6 +76,9 @@ public class DeviceController extends HefuDeviceManager {
 		// A Bluetooth ACL disconnect is reported to commonListener through the receiver.
 		intentFilter=new IntentFilter();
 		intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
 		receiver=new BlueToothDeviceReceiver(commonListener);
 		context.registerReceiver(receiver, intentFilter);
 		return initialized;
@@ -134,7 +137,7 @@ public class DeviceController extends HefuDeviceManager {
 	public void checkUpdate(String version, ADriverCheckUpdateListener listener) {
 		try {
 			// Only the first entry parsed from the version text is used. If any step throws, the
-			// listener is never called.
+			// listener is told no update applies.
 			Map<String, String> map = (Map<String, String>) BtCardReader.parsePackageList(version).get(0);
 			String filename = map.get("filename");
 			// pn must equal the software version with its first five characters dropped.
@@ -155,6 +158,7 @@ public class DeviceController extends HefuDeviceManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onCheckUpdateResult(false, null);
 		}
 	}
 
@@ -500,10 +504,10 @@ public class DeviceController extends HefuDeviceManager {
 		try {
 			if (text != null && !"".equals(text) ) {
                 byte[] bytes = GPMethods.str2bytes(GPMethods.m(text));
-                // Text longer than 60 bytes is cut to its first 60 hex characters, so only 30
+                // Text longer than 60 bytes is cut to its first 120 hex characters, so 60
                 // bytes are kept.
                 if(bytes.length > 60){
-                	String sub = GPMethods.bytesToHexString(bytes).substring(0,60);
+                	String sub = GPMethods.bytesToHexString(bytes).substring(0,120);
                 	bytes = GPMethods.str2bytes(sub);
                 }
                 // The length byte counts the duration byte, the two time3 bytes and the text. For
@@ -537,6 +541,7 @@ public class DeviceController extends HefuDeviceManager {
                 byte[] responsebytes = new byte[300];
                 deviceApi.transCommand(shwToLCDInfoBytes, shwToLCDInfoBytes.length, responsebytes, 3000L);
 			}
+			result.setSuccess(true);
 		} catch (Exception e) {
 			result.setSuccess(false);
 			ADriverLogUtil.logError(tag,"显示内容异常");
@@ -561,7 +566,7 @@ public class DeviceController extends HefuDeviceManager {
 				helper.getOperateResult();
 				BigDecimal amt = request.getAmt();
 				ADriverLogUtil.logError(tag, "ADriverSwipeRequest amt="+amt);
-				String realAmt = request.getAmt().toString();
+				String realAmt = "0";
 				if (amt != null) {
 					BigDecimal amout = amt.setScale(2,
 							BigDecimal.ROUND_HALF_UP);
@@ -630,10 +635,7 @@ public class DeviceController extends HefuDeviceManager {
 				ADriverLogUtil.logDebug(tag, responseCodeField);
 				int index = 0;
 				for (int i = 0; i < responseCodeField.length(); i++) {
-					if (responseCodeField.charAt(i) == '9'
-							&& responseCodeField.charAt(i + 1) == '1'
-							&& responseCodeField.charAt(i + 2) == '0'
-							&& responseCodeField.charAt(i + 3) == 'A') {
+					if (responseCodeField.startsWith("910A", i)) {
 						index = i;
 						break;
 
@@ -644,7 +646,7 @@ public class DeviceController extends HefuDeviceManager {
 					index = -1;
 				}
 				// 推送报文过短
-				if (index > responseCode.length() - 4) {
+				if (index != -1 && index > responseCode.length() - 24) {
 					ADriverLogUtil.logError(tag, "error");
 				} else {
 					byte[] result = null;
