@@ -17,6 +17,9 @@ import com.elvotro.protol.android.TransationType;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Set;
 
 import me.andpay.adriver.ADriverCheckUpdateListener;
@@ -181,11 +184,12 @@ public class ITManagerController implements ADriverManagerController {
         int swipeCode=0;
         TransactionInfo transactionInfo = new TransactionInfo();
 
+        Date now = new Date();
         TransactionDateTime transactionDateTime = new TransactionDateTime();
-        transactionDateTime.setDateTime("140930");
+        transactionDateTime.setDateTime(new SimpleDateFormat("yyMMdd", Locale.US).format(now));
 
         TransationTime transationTime = new TransationTime();
-        transationTime.setTime("105130");
+        transationTime.setTime(new SimpleDateFormat("HHmmss", Locale.US).format(now));
 
         TransationCurrencyCode transationCurrencyCode = new TransationCurrencyCode();
         transationCurrencyCode.setCode("0156");
@@ -385,8 +389,8 @@ public class ITManagerController implements ADriverManagerController {
 
             ret = itcommm.getKsnI21();
             String ksn = null;
-            // Here ret is used without a null check.
-            if (ret.Return_Result == 0) {
+            // A null ret is reported as a failed KSN read.
+            if (ret != null && ret.Return_Result == 0) {
 
                 ksn = Util.BinToHex(ret.ksn, 0, ret.ksn.length);
 
@@ -545,23 +549,28 @@ public class ITManagerController implements ADriverManagerController {
         // Indices start at 1 and follow the set's iteration order, so that order decides which
         // entry gets which index.
         int keyNumber = 1;
+        boolean loaded = false;
         for (String pubkey : publicKeys) {
 
             CommandReturn ret = itcommm.updateTerminalParameters(0, keyNumber++,
                     Util.hexStringToByteArray("31" + pubkey));
             if (null != ret && ret.Return_Result == 0) {
 
-                // The version is saved after every entry that loads, not once at the end. The loop
+                // The version is saved once at the end, only when every entry loads. The loop
                 // stops at the first failure, and entries already sent stay on the device. An
                 // empty set returns a result whose success was never set.
-                addParameter(IC_PUBKEY_VER, icPublicKeyVersion);
+                loaded = true;
             } else {
+                loaded = false;
                 aDriverResult.setSuccess(false);
                 aDriverResult.setErrorCode("公钥下载失败");
                 break;
             }
             aDriverResult.setSuccess(true);
             aDriverResult.setErrorCode("公钥下载成功");
+        }
+        if (loaded) {
+            addParameter(IC_PUBKEY_VER, icPublicKeyVersion);
         }
 
         return aDriverResult;
@@ -571,22 +580,27 @@ public class ITManagerController implements ADriverManagerController {
     public ADriverResult loadIcParam(Set<String> icParams, String icParamVersion) {
         ADriverResult aDriverResult = new ADriverResult();
         int keyNumber = 1;
+        boolean loaded = false;
         for (String aid : icParams) {
 
             CommandReturn ret = itcommm.updateTerminalParameters(1, keyNumber++,
                     Util.HexToBin("31" + aid));
             if (null != ret && ret.Return_Result == 0) {
 
-                // Same rules as loadIcPublicKey: the version is saved per entry and the loop stops
-                // at the first failure.
-                addParameter(IC_PARAM_VER, icParamVersion);
+                // Same rules as loadIcPublicKey: the version is saved once at the end, only when
+                // every entry loads, and the loop stops at the first failure.
+                loaded = true;
             } else {
+                loaded = false;
                 aDriverResult.setSuccess(false);
                 aDriverResult.setErrorCode("AID下载失败");
                 break;
             }
             aDriverResult.setSuccess(true);
             aDriverResult.setErrorCode("AID下载成功");
+        }
+        if (loaded) {
+            addParameter(IC_PARAM_VER, icParamVersion);
         }
 
         return aDriverResult;
