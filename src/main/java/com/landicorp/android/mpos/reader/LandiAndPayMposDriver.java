@@ -106,7 +106,7 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 		mContext = context;
 		mBasicReader = BasicReader.getInstance();
 		mBasicReader.init(mContext);
-		mContext.registerReceiver(new ReceiveBroadCast(), new IntentFilter("com.landicorp.bleBroadcast"));
+		mContext.registerReceiver(devCloseBroadcastReceiver, new IntentFilter("com.landicorp.bleBroadcast"));
 	}
 
 	/*
@@ -143,6 +143,9 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 			}
 		});
 		// The instance is dropped without waiting for destroySucc.
+		if (mBasicSimpleReader != null) {
+			mBasicSimpleReader.mContext.unregisterReceiver(mBasicSimpleReader.devCloseBroadcastReceiver);
+		}
 		mBasicSimpleReader = null;
 	}
 
@@ -864,8 +867,9 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 		System.out.println();
 		// From "yyyyMMddHHmmss", characters 2–8 give yyMMdd and 8–14 give HHmmss, e.g.
 		// "20240131235959" gives "240131" and "235959".
-		emvParam.setDate(format.format(new Date()).substring(2, 8));
-		emvParam.setTime(format.format(new Date()).substring(8, 14));
+		String now = format.format(new Date());
+		emvParam.setDate(now.substring(2, 8));
+		emvParam.setTime(now.substring(8, 14));
 		mBasicReader.startEMVTrade(emvParam, new StartEmvTradeListener() {
 			@Override
 			public void onError(int errorCode, String message) {
@@ -877,7 +881,12 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 				} else if (errorCode == 0x8E11) {
 					listener.onOperateDeviceCancel();
 				} else if (errorCode == 0x8E12) {
-					listener.onOperateCancel();
+					if(mADriverStopListener != null){
+					    mADriverStopListener.onOperateCancel();
+					    mADriverStopListener = null;
+					}else{
+					    listener.onOperateCancel();
+					}
 				} else if (errorCode == 0x8E10) {
 					listener.onSwiperTimeout();
 				} else {
