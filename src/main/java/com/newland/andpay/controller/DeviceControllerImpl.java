@@ -583,8 +583,7 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
         EventWaiter<OpenCardReaderEvent> eventWaiter = new EventWaiter<OpenCardReaderEvent>();
 
         try {
-            cardReader.openCardReader(emvTradeInfo, new ModuleType[] { ModuleType.COMMON_SWIPER,
-                    ModuleType.COMMON_ICCARD }, timeout, TimeUnit.SECONDS, eventWaiter);
+            cardReader.openCardReader(emvTradeInfo, modelmask, timeout, TimeUnit.SECONDS, eventWaiter);
             if (deviceType == DeviceType.ME11) {
                 isCancleCardRead = true;
             }
@@ -596,7 +595,6 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
                 listener.onError(ErrorCode.CMD_CANCEL);
                 return null;
             } else if (e instanceof ProcessTimeoutException) {
-                listener.onTimeout(operateMode);
                 this.operateMode = operateMode;
                 handler.post(onTimeout);
                 return null;
@@ -651,7 +649,6 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
                 eventWaiter.await();
             } catch (Exception e) {
                 if (e instanceof ProcessTimeoutException) {
-                    listener.onTimeout(operateMode);
                     this.operateMode = operateMode;
                     handler.post(onTimeout);
                     return null;
@@ -929,7 +926,7 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
                     handler.post(onDeviceConnect);
                 }
             } else {
-                communication = 1;
+                communication = deviceType == DeviceType.ME11 ? 7 : 1;
             }
         }
         // 获取收款机ksn
@@ -1414,6 +1411,8 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
                     SwiperReadModel.READ_THIRD_TRACK }, 3, "BY_HEFU_MODEL", showInfo2, operateMode);
             if (swipResult != null && swipResult.getRsltType() == SwipResultType.SUCCESS) {
                 return swipResult;
+            } else if (swipResult == null) {
+                return null;
             } else {
                 errorCode = ErrorCode.SWIPER_ERR;
                 handler.post( onError );
@@ -1668,6 +1667,7 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
             }
             errorCode = ErrorCode.CMD_PBOC_FAILED;
             if (exception instanceof ProcessTimeoutException) {
+                operateMode = 2;
                 handler.post(onTimeout);
                 return;
             } else if (exception instanceof InterruptedException) {
