@@ -151,6 +151,7 @@ final class AudioRecorder {
 			recorder.startRecording();
 
 			count = 0;
+			int filled = 0;
 			// 2205 samples is 50 ms. tmpBuf keeps the previous chunk's last four samples in front,
 			// so spikes across a chunk boundary are smoothed too.
 			short[] buf = new short[2205];
@@ -159,8 +160,14 @@ final class AudioRecorder {
 			short[] tmpTxBuf;
 			while (running) {
 				Thread.sleep(5);
-				int rdsize = recorder.read(tmpBuf, olBuf.length, buf.length);
+				int rdsize = recorder.read(tmpBuf, olBuf.length + filled, buf.length - filled);
+				if (rdsize > 0 && filled + rdsize < buf.length) {
+					filled += rdsize;
+					count = 0;
+					continue;
+				}
 				if (rdsize > 0) {
+					filled = 0;
 					count = 0;
 					// 首4点用于缓存上次短数据
 					System.arraycopy(olBuf, 0, tmpBuf, 0, olBuf.length);
@@ -213,6 +220,7 @@ final class AudioRecorder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			running = false;
 			// Calls stop() only while recording, but always releases.
 			if (recorder != null) {
 				try {
@@ -236,12 +244,15 @@ final class AudioRecorder {
 	}
 
 	public void start() {
-		if (isRunning()) {
-			return;
+		synchronized (this) {
+			if (isRunning()) {
+				return;
+			}
+			running = true;
+			recordThread = new Thread(new RecordTask(this));
+			recordThread.setPriority(Thread.NORM_PRIORITY);
+			recordThread.start();
 		}
-		recordThread = new Thread(new RecordTask(this));
-		recordThread.setPriority(Thread.NORM_PRIORITY);
-		recordThread.start();
 	}
 
 	/**
