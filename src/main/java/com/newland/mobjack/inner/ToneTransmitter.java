@@ -596,12 +596,17 @@ final class ToneTransmitter {
 			}
 		} catch ( Exception e ) {
 			if ( host.isDebug() ) e.printStackTrace();
+			if ( audioTrack != null ) {
+				audioTrack.release();
+				audioTrack = null;
+			}
+			restoreSavedVolume();
+			playing = false;
 			
 			host.onPlaybackStatus(PlaybackStatus.START_FAILED);
 			return;
 		}
 		
-		playing = true;
 		try {
 			while ( playing ) {
 				try {
@@ -782,13 +787,16 @@ final class ToneTransmitter {
 	public void startPlayback(boolean playLoop) {
 		// loop is static and is read only when playOutput begins, so setting it during playback
 		// affects only the next start.
-		loop = playLoop;
-		if ( isPlaying() )
-			return;
+		synchronized (this) {
+			loop = playLoop;
+			if ( isPlaying() )
+				return;
 
-		thread = new Thread(new OwnerRunnable(this));
-		thread.setPriority(Thread.MAX_PRIORITY);
-		thread.start();
+			playing = true;
+			thread = new Thread(new OwnerRunnable(this));
+			thread.setPriority(Thread.MAX_PRIORITY);
+			thread.start();
+		}
 	}
 	
     public void send(byte[] data) {
@@ -802,8 +810,13 @@ final class ToneTransmitter {
 		}
 		byte[] playerBytes = new byte[len];
 		buildPacket(frame, playerBytes, 0);
-		pendingBuffer = playerBytes;
-		smoothWaveform(pendingBuffer);
+		smoothWaveform(playerBytes);
+		lock.lock();
+		try {
+			pendingBuffer = playerBytes;
+		} finally {
+			lock.unlock();
+		}
     }
 
 	public boolean isPlaying(){
