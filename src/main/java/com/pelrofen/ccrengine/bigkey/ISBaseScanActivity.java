@@ -49,6 +49,7 @@ import pelrofen.pelrofen.pelrofen.pelrofen.VerticalFlashClickListener;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -138,8 +139,8 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 						shotSide = width;
 					}
 				} else {
-					longSide = findSize.width;
-					shotSide = findSize.height;
+					longSide = supportedPreviewSizes.get(0).width;
+					shotSide = supportedPreviewSizes.get(0).height;
 				}
 				float radio = longSide / shotSide;
 				int ref = Math.max(width, height);
@@ -236,6 +237,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 						int off = Math.abs(size.width * size.height - targetPixel);
 						if (off < min){
 							min = off;
+							pictureSize = size;
 						}
 					}
 					if (pictureSize != null){
@@ -382,6 +384,15 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 	public void updatePreviewUI(RelativeLayout layout, Camera camera) {
 	}
 
+	private Bitmap decodeAsset(String name, BitmapFactory.Options options) throws IOException {
+		InputStream in = getAssets().open(name);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
+		}
+	}
+
 	public void addTipsView(int topMargin) {
 		// Guarded because onSizeChanged may run more than once.
 		if (mHasAddTips) {
@@ -414,7 +425,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 1;
-					closeImageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("cui_close.png"), null, options));
+					closeImageView.setImageBitmap(decodeAsset("cui_close.png", options));
 					closeViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 					closeViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -430,8 +441,8 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 
 					BitmapFactory.Options options2 = new BitmapFactory.Options();
 					options2.inSampleSize = 1;
-					Bitmap closeBitmap = BitmapFactory.decodeStream(getAssets().open("cui_flash.png"), null, options2);
-					Bitmap openBitmap = BitmapFactory.decodeStream(getAssets().open("cui_flash_close.png"), null, options2);
+					Bitmap closeBitmap = decodeAsset("cui_flash.png", options2);
+					Bitmap openBitmap = decodeAsset("cui_flash_close.png", options2);
 					// Returning here skips adding the close and flash buttons and leaves
 					// mHasAddTips false.
 					if (closeBitmap == null) {
@@ -474,7 +485,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 1;
-					closeImageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("cui_close.png"), null, options));
+					closeImageView.setImageBitmap(decodeAsset("cui_close.png", options));
 					closeViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 					closeViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -488,8 +499,8 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 
 					BitmapFactory.Options options2 = new BitmapFactory.Options();
 					options2.inSampleSize = 1;
-					Bitmap closeBitmap = BitmapFactory.decodeStream(getAssets().open("cui_flash.png"), null, options2);
-					Bitmap openBitmap = BitmapFactory.decodeStream(getAssets().open("cui_flash_close.png"), null, options2);
+					Bitmap closeBitmap = decodeAsset("cui_flash.png", options2);
+					Bitmap openBitmap = decodeAsset("cui_flash_close.png", options2);
 					if (closeBitmap == null) {
 						return;
 					}
@@ -608,9 +619,10 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 	}
 
 	private void resumePreviewCallback() {
-		if (mCamera != null || isFinishing()) {
+		final Camera camera = mCamera;
+		if (camera != null && !isFinishing()) {
 			try {
-				mCamera.setOneShotPreviewCallback(this);
+				camera.setOneShotPreviewCallback(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
