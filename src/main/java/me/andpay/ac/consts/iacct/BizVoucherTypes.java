@@ -23,5 +23,5 @@ public final class BizVoucherTypes {
 	public static final String EXPIRE_INVALID = "EI";
 
 	//过期失效倒账
-	public static final String REVERSE_EXPIRE_INVALID = "EI";
+	public static final String REVERSE_EXPIRE_INVALID = "REI";
 }
