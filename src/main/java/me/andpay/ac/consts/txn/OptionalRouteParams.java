@@ -42,7 +42,7 @@ public class OptionalRouteParams {
 				continue;
 
 			pp = p1[i].split(CONNECTOR);
-			if (pp[0].length() > 0)
+			if (pp.length > 0 && pp[0].length() > 0)
 				ps[i * 2] = pp[0];
 			if (pp.length > 1 && pp[1].length() > 0)
 				ps[i * 2 + 1] = pp[1];
