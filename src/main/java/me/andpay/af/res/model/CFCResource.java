@@ -191,12 +191,12 @@ public class CFCResource implements Serializable {
 	}
 	
 	/**
-	 * A null count is first set to 0 rather than incremented; only later calls add one. Example:
-	 * null becomes 0, then 1, then 2.
+	 * A null count is treated as 0 and incremented like any other. Example:
+	 * null becomes 1, then 2, then 3.
 	 */
 	public void addReadCount(){
 		if(this.readCount == null){
-			this.readCount = 0;
+			this.readCount = 1;
 		} else {
 			this.readCount = this.readCount + 1;
 		}
