@@ -71,7 +71,7 @@ public class WeexPageRouterCallback implements PageRouterCallback {
 
 		//get LocalAppModuleVersionTermInfo from local
 		for(LocalAppModuleVersionTermInfo localAppModuleVersionTermInfo:weexHelper.getLocalAppModuleVersionTermInfos()){
-			if(moduleNameEn.equals(localAppModuleVersionTermInfo.getModuleNameEn())){
+			if(moduleNameEn != null && moduleNameEn.equals(localAppModuleVersionTermInfo.getModuleNameEn())){
 				return localAppModuleVersionTermInfo;
 			}
 		}
@@ -101,11 +101,13 @@ public class WeexPageRouterCallback implements PageRouterCallback {
 			}else{
 				//更新未下载的模块版本
 				weexHelper.save2UnDownloadedConfig(localAppModuleVersionTermInfo);
+				ProcessDialogUtil.closeDialog();
 			}
 		}
 
 		@Override
 		public void downloadCanceled() {
+			ProcessDialogUtil.closeDialog();
 
 		}
 
