@@ -148,7 +148,7 @@ public class CardReaderMatchAction {
             	}
             } else {
             	if (power != null && power.isSuccess()) {
-                    this.cardReaderSetContext.setCharging(power.isSuccess());
+                    this.cardReaderSetContext.setCharging(tmpDeviceInfo.isCharging());
                     this.cardReaderSetContext.setPower(String.valueOf(power.getPower()));
                 }
             }
