@@ -589,7 +589,7 @@ public class CfcOrderDetailActivity
 
     @Override
     protected void refreshAfterNetworkError() {
-      queryTxnDetail();
+      loadInstrumentModel();
     }
     
   }
