@@ -485,7 +485,7 @@ public class MessageListActivity extends AposBaseActivity {
 	}
 
 	private int dp2Px(int dp) {
-		int px = (int) getResources().getDisplayMetrics().density * dp;
+		int px = (int) (getResources().getDisplayMetrics().density * dp);
 		return px;
 	}
 
