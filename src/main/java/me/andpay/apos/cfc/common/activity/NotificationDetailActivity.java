@@ -115,7 +115,7 @@ public class NotificationDetailActivity extends AposBaseActivity {
 		// 隐藏缩放按钮
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.requestFocusFromTouch();
-		webView.getSettings().setDefaultTextEncodingName("UTF -8");
+		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 	}
 
 	/**
@@ -151,12 +151,12 @@ public class NotificationDetailActivity extends AposBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key reaches default handling. Back finishes the screen
+		// Returns true for the back key; other keys go to default handling. Back finishes the screen
 		// unless it is already finishing.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && !isFinishing()) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
