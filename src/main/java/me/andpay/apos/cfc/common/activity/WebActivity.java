@@ -264,7 +264,8 @@ public class WebActivity extends AposBaseActivity {
       public void onProgressChanged(WebView view, int progress) {
         if (progress == 100) {
           webView.getProgressbar().setVisibility(View.GONE);
-          titleBar.setTitle(nativeTitle);
+          if (StringUtil.isNotBlank(nativeTitle))
+            titleBar.setTitle(nativeTitle);
           nativeTitle = null;
         } else {
           if (webView.getProgressbar().getVisibility() == View.GONE)
@@ -392,6 +393,7 @@ public class WebActivity extends AposBaseActivity {
               string.append(line + "\n");
           }
       } catch (IOException e) {
+        throw new RuntimeException(e);
       }
       return string.toString();
     }
@@ -437,7 +439,7 @@ public class WebActivity extends AposBaseActivity {
   private void runCFCButtonClickAction(CFCButton btn){
     if(btn.getType().equals(CFCMenuBtnTypes.OPEN_WINDOW)){
       String webSkipUrl = btn.getUrl();
-      if (webSkipUrl.contains(HTTP_HEAD) == false) {
+      if (webSkipUrl.contains(HTTP_HEAD) == false && webSkipUrl.contains(HTTPS_HEAD) == false) {
         webSkipUrl = HTTP_HEAD + webSkipUrl; 
       }
       Map<String, String> headerMap = new HashMap<String, String>();
@@ -526,6 +528,7 @@ public class WebActivity extends AposBaseActivity {
     webView.clearCache(true);
     webView.clearHistory();
     webView.clearFormData();
+    webView.destroy();
 
     CookieSyncManager.createInstance(this);
     CookieSyncManager.getInstance().startSync();
