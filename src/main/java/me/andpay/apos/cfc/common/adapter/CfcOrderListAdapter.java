@@ -66,11 +66,12 @@ public class CfcOrderListAdapter extends TiSectionListAdapter<GatewayOrderDetail
     itemHolder.orderStatus.setText(detail.getOrderStatusDesc());
     itemHolder.amount.setText(StringConvertor.convert2Currency(detail.getOrderAmount()));
 
-    // Time text is written only when orderTime is non-null. Otherwise the row keeps the text it
-    // showed before.
+    // Time text is written only when orderTime is non-null. Otherwise the time text is cleared.
     if (detail.getOrderTime() != null) {
       itemHolder.time.setText(StringUtil.format("MM-dd HH:mm:ss",
           detail.getOrderTime()));
+    } else {
+      itemHolder.time.setText("");
     }
 
     getSectionItemCount(section);
