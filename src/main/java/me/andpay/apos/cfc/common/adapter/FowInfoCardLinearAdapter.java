@@ -79,10 +79,12 @@ public class FowInfoCardLinearAdapter extends DelegateAdapter.Adapter<FlowInfoCa
     if (viewType == 0) {
       List<FormatData> formatDatas = flowInfoCard.getFormatData();
       // The banner needs a non-blank first formatData value, which is parsed as the image URI.
-      // Otherwise the image is left unchanged.
+      // Otherwise the image is cleared.
       if (CollectionUtil.isNotEmpty(formatDatas) && StringUtil.isNotBlank(formatDatas.get(0).getValue())) {
         String value = formatDatas.get(0).getValue();
         holder.bannerIv.setImageURI(Uri.parse(value));
+      } else {
+        holder.bannerIv.setImageURI((Uri) null);
       }
     } else if (viewType == 1) {
       // The root of item_flow_record must be a CustomFlowCard, or this cast throws
