@@ -335,6 +335,9 @@ public class MessageListAdapter extends TiSectionListAdapter<MessageModel> {
 					runMessageClick(content, true, idResource);
 				}
 			});
+		} else {
+			holder.messageWindowList.setAdapter(null);
+			holder.messageWindowList.setOnItemClickListener(null);
 		}
 		return view;
 	}
@@ -423,6 +426,7 @@ public class MessageListAdapter extends TiSectionListAdapter<MessageModel> {
 			holder.messageDateText = (TextView) view.findViewById(R.id.fwm_message_date_text);
 			holder.messageOverviewText = (TextView) view.findViewById(R.id.fwm_message_overview_text);
 			holder.messageTitleText = (TextView) view.findViewById(R.id.fwm_message_title_text);
+			holder.messageLinkText = (TextView) view.findViewById(R.id.fwm_message_link_text);
 			view.setTag(holder);
 		}
 		return view;
