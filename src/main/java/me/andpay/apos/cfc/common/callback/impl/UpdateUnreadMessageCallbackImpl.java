@@ -105,7 +105,7 @@ public class UpdateUnreadMessageCallbackImpl implements MessageCallback{
    * "03-07". A date that fails to parse falls back to now, so it shows as today's time.
    */
   private String getFormatTimeStr(String dateStrArg){
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Date date = null;
     try{
       date = format.parse(dateStrArg);
