@@ -27,6 +27,9 @@ public class URLImageParser implements Html.ImageGetter {
         FrescoImageLoader.getInstance().callback(new FrescoImageLoader.ImageLoaderCallback() {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
+                if (bitmap == null) {
+                    return;
+                }
                 urlDrawable.bitmap = bitmap;
                 // Bounds match the bitmap's pixel size; for example, a 200x100 image gets bounds
                 // 0,0,200,100.
