@@ -36,7 +36,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
      */
     private boolean isMobileConnected(NetworkInfo mobileNetInfo){
         if(mobileNetInfo == null){
-            return true;
+            return false;
         }
         return mobileNetInfo.isConnected();
     }
@@ -46,7 +46,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
      */
     private boolean isNetworkConnected(NetworkInfo wifiNetInfo){
         if(wifiNetInfo == null){
-            return true;
+            return false;
         }
         return wifiNetInfo.isConnected();
     }
