@@ -141,7 +141,9 @@ public class MessageFragment extends AposBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // Registers so onEventMainThread gets list updates. It is paired with the unregister in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         return view;
     }
@@ -195,6 +197,8 @@ public class MessageFragment extends AposBaseFragment {
                 // Pull-to-refresh fetches nothing while logged out.
                 if(appStateRepository.isLogin()){
                     onRefreshInfoFlow(true);
+                }else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
