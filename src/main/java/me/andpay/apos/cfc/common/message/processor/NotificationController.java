@@ -78,9 +78,9 @@ public class NotificationController {
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击通知栏的通知后自动清除
 
-        // Assigned first and then ORed, so lights, sound and vibrate all use defaults.
-        notification.defaults = Notification.DEFAULT_LIGHTS;// 声音、闪光、震动均系统默认
-        notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+        // Only sound uses the default; vibration and lights are set below.
+        notification.defaults = Notification.DEFAULT_SOUND;// 声音系统默认
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.vibrate = new long[]{100, 400, 100, 400};// 自定义震动效果
         // 这里是先等待100毫秒，然后震动400毫秒，再等待100毫秒，再震动400毫秒
         notification.ledARGB = Color.BLUE;// 设置灯光的颜色
