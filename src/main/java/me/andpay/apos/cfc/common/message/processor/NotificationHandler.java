@@ -57,13 +57,13 @@ public class NotificationHandler {
             PendingIntent contentIntent;
 
             if (sendWithActivity) {
-                // Request code 0 with no flags, so a matching existing PendingIntent is reused
-                // with its old extras.
+                // Request code 0 with FLAG_UPDATE_CURRENT, so a matching existing PendingIntent is
+                // reused with the new extras.
                 contentIntent = PendingIntent.getActivity(context, 0,
-                        msgClickIntent, 0);
+                        msgClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 contentIntent = PendingIntent.getBroadcast(context, 0,
-                        msgClickIntent, 0);
+                        msgClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             builder.setContentIntent(contentIntent);
         }
