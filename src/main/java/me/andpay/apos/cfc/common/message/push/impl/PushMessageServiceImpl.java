@@ -31,7 +31,7 @@ public class PushMessageServiceImpl implements PushMessageService {
     for (int i = 0; i < 10; i++) {
       PushMessage pushMessage = new PushMessage();
 
-      long msgId = System.currentTimeMillis();
+      long msgId = System.currentTimeMillis() + i;
       pushMessage.setMsgId(String.valueOf(msgId));
       Random rand = new Random();
       // The sender is instrumentDemo0, instrumentDemo1 or instrumentDemo2, since nextInt(3) yields
