@@ -67,15 +67,19 @@ public class MenuItemModel implements Serializable{
 		if(obj == null) return false;
 		if(!this.getClass().getName().equals(obj.getClass().getName())) return false;
 		MenuItemModel model = (MenuItemModel) obj;
-		if( this.itemName.equals(model.getItemName())  &&
-			this.itemType.equals(model.getItemType())  &&
-			this.itemLevel.equals(model.getItemLevel())  &&
-			this.itemAction.equals(model.getItemAction()) &&
-			this.itemGoUrl.equals(model.getItemGoUrl())
+		if( sameText(this.itemName, model.getItemName())  &&
+			sameText(this.itemType, model.getItemType())  &&
+			sameText(this.itemLevel, model.getItemLevel())  &&
+			sameText(this.itemAction, model.getItemAction()) &&
+			sameText(this.itemGoUrl, model.getItemGoUrl())
 			){
 			res = true;
 		}
 		return res;
+	}
+	
+	private static boolean sameText(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
