@@ -351,7 +351,7 @@ public class T0StlActivity extends AposBaseActivity {
 			}
 		} else {
 			if(usableT0StlInfo.getTxnAmts() != null){
-				startAnimation(stl_t0_amt_tv, usableT0StlInfo.getTxnAmts().subtract(usableT0StlInfo.getTxnFees().abs()).doubleValue());
+				startAnimation(stl_t0_amt_tv, usableT0StlInfo.getTxnAmts().subtract(usableT0StlInfo.getTxnFees() == null ? BigDecimal.ZERO : usableT0StlInfo.getTxnFees().abs()).doubleValue());
 			}else{
 				stl_t0_amt_tv.setText(StringConvertor.convert2Currency(0.0));
 				String str = stl_t0_amt_tv.getText().toString();
@@ -365,7 +365,7 @@ public class T0StlActivity extends AposBaseActivity {
 		if (usableT0StlInfo.getIsEnableT0Stl()) {
 			stl_t0_bottom_tv.setVisibility(View.GONE);
 			stl_t0_bottom_btn.setEnabled(true);
-			if (usableT0StlInfo.getTxnCount()
+			if (usableT0StlInfo.getTxnCount() != null && usableT0StlInfo.getTxnCount()
 					.intValue() > 0) {
 				setSingleEnabled(true, usableT0StlInfo);
 			} else {
