@@ -254,6 +254,7 @@ public class ACDSolfKeyBoardView {
 
         this.currentView = text;
 
+        dismissKeyboard();
         // The window passed in is stored, but showPopupWindow replaces it with a newly created
         // one.
         this.popupWindow = popupWindow;
