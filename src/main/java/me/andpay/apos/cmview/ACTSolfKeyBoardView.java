@@ -142,8 +142,9 @@ public class ACTSolfKeyBoardView {
 			str = parseText(inputText);
 			currentView.setText(str);
 		} else if (keyCode == 66) {//完成
-			// Done only closes the popup, and only when a listener is set.
+			// Done notifies the listener and closes the popup, only when a listener is set.
 			if (mListener != null) {
+				mListener.sureClick();
 				dismissKeyboard();
 			}
 			return;
@@ -251,8 +252,8 @@ public class ACTSolfKeyBoardView {
 
 		// Nothing is shown while the activity is finishing.
 		if(activity != null && !activity.isFinishing()){
-			Display d = ((Activity) mContext).getWindowManager().getDefaultDisplay();
-			int height = (int) ((Activity) mContext).getResources().getDimension(R.dimen.height);
+			Display d = activity.getWindowManager().getDefaultDisplay();
+			int height = (int) activity.getResources().getDimension(R.dimen.height);
 			// This replaces the window passed to showKeyboard, so dismissKeyboard and the hide key
 			// close this new one. It spans the full display width and is four times the height
 			// dimension tall.
