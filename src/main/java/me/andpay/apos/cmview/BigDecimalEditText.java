@@ -82,7 +82,7 @@ public class BigDecimalEditText extends EditText {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            if (dest.length() >= maxLength) return null;
+            if (dest.length() >= maxLength) return "";
             // A dot typed into an empty field becomes "0.".
             if (dest.length() == 0 && ".".equals(source)) return "0.";
 
