@@ -161,6 +161,8 @@ public class CampaignDialog implements ViewPager.OnPageChangeListener {
             if (campaignInfos.size() == 1) {
                UpdateCampaignUserStatusHelper.updateCampaignUserStatus(activity, campaignInfos, "show",
                      traceNo);
+            } else if (campaignInfos.size() > 1) {
+               setIndicator(campaignViewPager.getCurrentItem());
             }
             collectDialogEvent("v_campaignInfo_show");
          }
@@ -279,9 +281,11 @@ public class CampaignDialog implements ViewPager.OnPageChangeListener {
       if (position >= 0 && position < size) {
          indicators.get(position).setImageResource(R.drawable.com_dot_white_shape);
       }
-      List<CampaignInfo> datas = new ArrayList<CampaignInfo>();
-      datas.add(campaignInfos.get(position));
-      UpdateCampaignUserStatusHelper.updateCampaignUserStatus(activity, datas, "show", traceNo);
+      if (dialog != null && dialog.isShowing()) {
+         List<CampaignInfo> datas = new ArrayList<CampaignInfo>();
+         datas.add(campaignInfos.get(position));
+         UpdateCampaignUserStatusHelper.updateCampaignUserStatus(activity, datas, "show", traceNo);
+      }
    }
 
    public WindowManager.LayoutParams getLp(Window window) {
