@@ -35,13 +35,14 @@ public class CardNoEditText extends EditText implements WidgetValueHolder{
 		// Styled attribute index 0 caps the displayed length, including spaces, and defaults to
 		// 24.
 		maxSize = tata.getInteger(0, 24);
+		tata.recycle();
 	}
 	
 	
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
 	
-		if(text == null || StringUtil.isEmpty(text.toString())){
+		if(text == null || maxSize == null || StringUtil.isEmpty(text.toString())){
 			
 			super.setText(text, type);
 		}else{
