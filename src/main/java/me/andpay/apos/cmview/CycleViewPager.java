@@ -185,6 +185,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 			currentPosition = 0;
 		}
 		viewPager.setCurrentItem(currentPosition);
+		setIndicator(currentPosition);
 	}
 	
 	/** 是否循环轮播*/
@@ -330,9 +331,10 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
             ivNaviImg.setImageResource(R.drawable.com_carousel_gray);
         }
 		
-		// Dots are counted from page 1, so position p lights dot p-1. Position 0 lights none.
-		if (selectedPosition > 0 && selectedPosition <= length) {
-            ImageView ivNaviImg = indicator.get(selectedPosition-1);
+		// In loop mode dots are counted from page 1, so position p lights dot p-1; otherwise position p lights dot p.
+		int dotIndex = isCycle ? selectedPosition - 1 : selectedPosition;
+		if (dotIndex >= 0 && dotIndex < length) {
+            ImageView ivNaviImg = indicator.get(dotIndex);
             ivNaviImg.setImageResource(R.drawable.com_carousel_blue);
         }
 	}
