@@ -31,6 +31,7 @@ public class DotCircle extends View{
 	
 	private final int WHEEL = 1000;
 	private int currentPostion = 1;
+	private boolean animating = false;
 	
 	public DotCircle(Context context){
 		this(context,null);
@@ -103,8 +104,25 @@ public class DotCircle extends View{
 
 	public void startAnimation(){
 		// Each call posts one more runnable. The handler re-posts after every step, so the cycle
-		// keeps running once started.
+		// keeps running once started, while the view is attached to a window.
+		animating = true;
 		mHandler.postDelayed(ruunable, time);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (animating) {
+			mHandler.removeCallbacks(ruunable);
+			mHandler.postDelayed(ruunable, time);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacks(ruunable);
+		mHandler.removeMessages(WHEEL);
+		super.onDetachedFromWindow();
 	}
 	
 	private Handler mHandler = new Handler(){
