@@ -63,9 +63,9 @@ public class FloatingRelativeLayout extends RelativeLayout {
 				} else if (newX > parentWidth - getWidth()) {
 					newX = parentWidth - getWidth();
 				}
-				if (getY() < 0) {
+				if (newY < 0) {
 					newY = 0;
-				} else if (getY() + getHeight() > parentHeight) {
+				} else if (newY + getHeight() > parentHeight) {
 					newY = parentHeight - getHeight();
 				}
 				setX(newX);
