@@ -164,10 +164,10 @@ public class SawtoothView extends View {
 		getDrawableState();
 
 		// Whole teeth that fit, then widened to fill the width exactly, e.g. width 100 with tooth
-		// 30 gives 3 teeth of 33.33. toothWidth is overwritten, so later draws start from the
-		// stretched width.
+		// 30 gives 3 teeth of 33.33. The stretched width is kept locally, so every draw starts
+		// from the configured width.
 		int count = (int) (measuredWidth / (toothWidth));
-		toothWidth = ((float)measuredWidth) / count;
+		float toothWidth = ((float)measuredWidth) / count;
 
 		cursorPoint.x = 0;
 		// Top teeth run left to right from this baseline up to the top padding.
