@@ -74,11 +74,22 @@ public class ScanCodeAmtEditTextView extends EditText implements WidgetValueHold
           return sourceText;
         }
 
-        BigDecimal curValue = new BigDecimal(sourceText);
-        // A value over 9999.99 or a leading "00" loses its last character. For example, "12345"
-        // becomes "1234".
-        if (curValue.compareTo(MAX_VALUE) > 0 || StringUtil.startsWith(sourceText, DOUBLE_ZERO_TEXT)
-            || StringUtil.endsWith(sourceText, DOUBLE_DOT_TEXT)) {
+        if (StringUtil.endsWith(sourceText, DOUBLE_DOT_TEXT)) {
+          sourceText = StringUtil.subString(sourceText, 0, StringUtil.length(sourceText) - 1);
+        }
+        BigDecimal curValue;
+        // A value over 9999.99 loses last characters until it fits, and a leading "00" loses its
+        // last character. For example, "12345" becomes "1234".
+        try {
+          curValue = new BigDecimal(sourceText);
+          while (curValue.compareTo(MAX_VALUE) > 0) {
+            sourceText = StringUtil.subString(sourceText, 0, StringUtil.length(sourceText) - 1);
+            curValue = new BigDecimal(sourceText);
+          }
+        } catch (NumberFormatException e) {
+          return "";
+        }
+        if (StringUtil.startsWith(sourceText, DOUBLE_ZERO_TEXT)) {
           sourceText = StringUtil.subString(sourceText, 0, StringUtil.length(sourceText) - 1);
         }
         
