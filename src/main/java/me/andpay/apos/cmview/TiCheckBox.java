@@ -18,6 +18,7 @@ public class TiCheckBox extends CheckBox implements WidgetValueHolder{
 		// Index 0 is the first attribute of the custom styleable; the value stays null when the
 		// layout does not set it.
 		value = typeArr.getString(0);
+		typeArr.recycle();
 	}
 	
 	@Override
