@@ -25,6 +25,7 @@ public class TiImageTextView extends LinearLayout{
 	private TextView mTextView;
 	private TextView mNumRedTip;//提示红色的数量
 	private View mRedTip;//红色小圆点
+	private int mNumRedTipNumber;
 	
 	
 	public TiImageTextView(Context context){
@@ -59,6 +60,7 @@ public class TiImageTextView extends LinearLayout{
 	 * 10dip, and 1 to 9 at 13dip, so 150 shows "99+" and 7 shows "7".
 	 */
 	public void setNumRedTipText(int number){
+		mNumRedTipNumber = number;
 		if(number <= 0){
 			setNumRedTipVisible(false);
 			return;
@@ -85,11 +87,16 @@ public class TiImageTextView extends LinearLayout{
 	}
 	
 	/**
-	 * Reads the count back from the badge text, and returns 0 while the badge is not visible.
+	 * Reads the count back from the badge text, or returns the last count set while the badge
+	 * shows "99+", and returns 0 while the badge is not visible.
 	 */
 	public int getMessageNumber(){
 		if(mNumRedTip.getVisibility() == View.VISIBLE){
-			return Integer.parseInt(mNumRedTip.getText().toString());
+			String text = mNumRedTip.getText().toString();
+			if("99+".equals(text)){
+				return mNumRedTipNumber;
+			}
+			return Integer.parseInt(text);
 		}else{
 			return 0;
 		}
