@@ -21,6 +21,7 @@ public class TiRadioButton extends RadioButton implements WidgetValueHolder {
     // Index 0 is the first attribute of the custom styleable; the value stays null when the layout
     // does not set it.
     value = typedArray.getString(0);
+    typedArray.recycle();
   }
 
   @Override
