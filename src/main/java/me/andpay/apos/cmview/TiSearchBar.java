@@ -125,6 +125,8 @@ public class TiSearchBar extends LinearLayout{
                         // with a search listener.
                         if (cancelListener != null) {
                         	dosearchTv.setOnClickListener(cancelListener);
+						} else {
+							dosearchTv.setOnClickListener(null);
 						}
 					}else{
 						dosearchTv.setVisibility(View.GONE);
