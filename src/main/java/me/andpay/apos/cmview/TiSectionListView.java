@@ -99,7 +99,8 @@ public class TiSectionListView extends ListView implements
 		// header, so no pinned header shows.
 		if (isHasHeaderView) {
 			if (position >= 1) {
-				state = adapter.getPinnedHeaderState(position - 1);
+				position = position - 1;
+				state = adapter.getPinnedHeaderState(position);
 			}else{
 				state = TiSectionListAdapter.PINNED_HEADER_GONE;
 			}
