@@ -70,6 +70,8 @@ public class TiTabBar extends LinearLayout {
 	 */
 	public void releaseAllTabs() {
 		tabs=0;
+		mapTabs.clear();
+		curTag=null;
 		contentLayout.removeAllViews();
 	}
 
