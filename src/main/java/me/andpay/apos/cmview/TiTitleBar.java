@@ -328,7 +328,7 @@ public class TiTitleBar extends LinearLayout {
     leftOperation_layout.setVisibility(View.VISIBLE);
     leftOperation_img.setVisibility(View.GONE);
     leftOperation_btn.setVisibility(View.GONE);
-    leftOperation_tv.setText(name);
+    leftOperation_layout_tv.setText(name);
     leftOperation_layout.setOnClickListener(onClickListener);
   }
   
@@ -411,6 +411,7 @@ public class TiTitleBar extends LinearLayout {
    */
   public void setLeftOperationNull() {
     leftOperation_tv_img.setVisibility(View.GONE);
+    leftOperation_layout.setVisibility(View.GONE);
     leftOperation_tv.setVisibility(View.GONE);
     leftOperation_img.setVisibility(View.GONE);
     leftOperation_btn.setVisibility(View.GONE);
