@@ -35,8 +35,8 @@ public class ToastTools {
 
     public static final int LIST_VIEW_TOAST_HEIGHT = 45;
     /**
-     * Shared by both toast(...) overloads. The six-argument overload builds it once with the white
-     * text view tv, then reuses it on later calls.
+     * Used by the six-argument toast(...) overload, which builds it once with the white text view
+     * tv, then reuses it on later calls.
      */
     private static Toast toast;
     private static TextView tv;
@@ -56,8 +56,8 @@ public class ToastTools {
         }else{
             duration = Toast.LENGTH_LONG;
         }
-        // Built only on the first call. Later calls change only the text and gravity of the same
-        // toast.
+        // Built only on the first call. Later calls change only the text, duration and gravity of
+        // the same toast.
         if (toast == null) {
             toast = Toast.makeText(context, null, duration);
             LinearLayout toastView = (LinearLayout) toast.getView();
@@ -75,12 +75,13 @@ public class ToastTools {
             toast.setDuration(Toast.LENGTH_SHORT);
         }
         tv.setText(content);
+        toast.setDuration(duration);
         if(null != gravity){
             //设置toast显示的位置
-            toast.setGravity(gravity, 0, 0);
+            toast.setGravity(gravity, xOffset, yOffset);
         }else{
             //设置toast显示的位置
-            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setGravity(Gravity.CENTER, xOffset, yOffset);
         }
         showToast(context, toast);
     }
@@ -160,7 +161,7 @@ public class ToastTools {
 
     public static void toast(Context context, String info) {
         if (context != null) {
-            toast = Toast.makeText(context.getApplicationContext(), "",Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context.getApplicationContext(), "",Toast.LENGTH_SHORT);
             toast.setText(info);
             showToast(context, toast);
         }
