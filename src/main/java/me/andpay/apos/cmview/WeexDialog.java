@@ -232,6 +232,9 @@ public class WeexDialog {
      * Null or empty text hides the content view instead of showing a blank line.
      */
     public void setContentText(CharSequence text) {
+        if (contentTv == null) {
+            return;
+        }
         if (text != null && text.length() > 0) {
             contentTv.setText(text);
             contentTv.setVisibility(View.VISIBLE);
