@@ -79,6 +79,21 @@ public class DonutProgress extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (circling) {
+			handler.removeCallbacks(turn);
+			handler.post(turn);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(turn);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		float stroke = Math.min(getWidth(), getHeight()) / 10f;
