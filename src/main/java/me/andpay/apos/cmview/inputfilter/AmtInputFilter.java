@@ -35,7 +35,7 @@ public class AmtInputFilter implements InputFilter {
 				// shows ¥1.23.
 				Double doubleAmt = f.parse(dest.toString()).doubleValue() * 100;
 				// drop the last digit of the amount in cents
-				String intAmt = String.valueOf(doubleAmt.intValue());
+				String intAmt = String.valueOf(Math.round(doubleAmt));
 				amt = intAmt.length() > 1 ? intAmt.substring(0, intAmt.length() - 1) : "0";
 			}else{
 				if(StringUtil.isBlank(dest.toString())){
@@ -46,7 +46,7 @@ public class AmtInputFilter implements InputFilter {
 				double doubleAmt = f.parse(dest.toString()).doubleValue() * 100;
 				// Appending shifts the value left: ¥1.23 plus "4" gives 1234 cents, shown as
 				// ¥12.34.
-				amt = String.valueOf(Double.valueOf(doubleAmt).intValue()) + source;
+				amt = String.valueOf(Math.round(doubleAmt)) + source;
 			}
 			Double amtInt = Double.valueOf(amt) * 0.01;
 			String amtString = f.format(amtInt);
