@@ -88,6 +88,12 @@ public class PieChartView extends View {
 		if (event.getAction() != MotionEvent.ACTION_UP || data == null || onValueTouchListener == null) {
 			return true;
 		}
+		float size = Math.min(getWidth(), getHeight());
+		double distance = Math.hypot(event.getX() - getWidth() / 2f, event.getY() - getHeight() / 2f);
+		if (distance > size / 2 || (data.hasCenterCircle() && distance < size / 4)) {
+			onValueTouchListener.onValueDeselected();
+			return true;
+		}
 		double angle = Math.toDegrees(Math.atan2(event.getY() - getHeight() / 2f, event.getX() - getWidth() / 2f)) + 90;
 		if (angle < 0) {
 			angle += 360;
