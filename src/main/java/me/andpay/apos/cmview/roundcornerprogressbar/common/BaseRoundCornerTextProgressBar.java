@@ -25,6 +25,8 @@ public abstract class BaseRoundCornerTextProgressBar extends LinearLayout {
 
 	private float progress = 0;
 
+	private float drawnProgress = 0;
+
 	private int progressColor = Color.rgb(66, 145, 241);
 
 	public BaseRoundCornerTextProgressBar(Context context, AttributeSet attrs) {
@@ -97,9 +99,10 @@ public abstract class BaseRoundCornerTextProgressBar extends LinearLayout {
 	}
 
 	private void redraw() {
-		if (progress > 0) {
+		if (progress > 0 || drawnProgress > 0) {
 			drawProgress(progressLayout, textProgress, MAX, progress, getWidth(), getHeight() / 2, 0, progressColor,
 					false);
+			drawnProgress = progress;
 		}
 		onViewDraw();
 	}
