@@ -40,7 +40,7 @@ public class Bezier {
      */
     public float length() {
         final int steps = 10;
-        int length = 0;
+        float length = 0;
         int i;
         double cX = 0, cY = 0, px = 0, py = 0, xDiff, yDiff;
 
