@@ -52,12 +52,12 @@ public class TiSpinnerAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return tiSpinnerItemems.size();
+        return Math.max(1, tiSpinnerItemems.size());
     }
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return tiSpinnerItemems.isEmpty();
     }
 
     /**
