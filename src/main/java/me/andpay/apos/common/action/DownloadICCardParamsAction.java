@@ -67,6 +67,7 @@ public class DownloadICCardParamsAction extends MultiAction {
 		} catch (Exception e) {
 			hasException(callback, e);
 			ExceptionCollectorManager.getInstance().collectException(e, request);
+			return null;
 		}
 
 		callback.downloadSuccess(appParas, pubKeys);
