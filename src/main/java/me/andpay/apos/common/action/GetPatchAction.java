@@ -3,6 +3,7 @@ package me.andpay.apos.common.action;
 import com.google.inject.Inject;
 import com.squareup.okhttp.Request;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -174,10 +175,12 @@ public class GetPatchAction extends MultiAction {
   private boolean downLoadPatchFile(PatchItem patchItem, File destFile) {
     // Only IOException becomes false here. Other exceptions propagate to getPatchList's catch.
     String patchUrl = patchItem.getUrl();
+    FileOutputStream fos = null;
+    InputStream is = null;
     try {
-      FileOutputStream fos = new FileOutputStream(destFile);
+      fos = new FileOutputStream(destFile);
       Request request = new Request.Builder().url(patchUrl).build();
-      InputStream is = OkHttpUtil.execute(request).body().byteStream();
+      is = OkHttpUtil.execute(request).body().byteStream();
       byte[] buffer = new byte[BUFFER_SIZE];
       int read = 0;
       while ((read = is.read(buffer)) > 0) {
@@ -192,7 +195,19 @@ public class GetPatchAction extends MultiAction {
       map.put("exception", e.toString());
       EventPublisherManager.getInstance().publishOriginalEvent("u_downLoadPatchFile_exception", map);
       return false;
+    } finally {
+      closeQuietly(fos);
+      closeQuietly(is);
     }
     return true;
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 }
