@@ -47,8 +47,11 @@ public class PrivacyAction extends MultiAction {
                 callback.hasPrivacyAgree(hasAgree);
             }
         } catch (Exception e) {
-            // Any failure is only printed, and the callback is not called.
+            // Any failure is printed and reported to the callback as not agreed.
             e.printStackTrace();
+            if (callback != null) {
+                callback.hasPrivacyAgree(false);
+            }
         }
         return null;
     }
