@@ -132,10 +132,7 @@ public class UploadAction extends MultiAction {
             protected void onNewResultImpl(Bitmap bitmap) {
                 //保存压缩后的新图到sdcard
                 String path = PhotoBitmapUtils.savePhotoToSD(bitmap, application);
-                // The bitmap is not needed once it has been written to storage.
-                if(!bitmap.isRecycled()){
-                    bitmap.recycle();
-                }
+                // The bitmap belongs to the image pipeline, which releases it.
 
                 // The original is deleted before the upload is tried, so after a failure only the
                 // compressed copy remains.
@@ -172,7 +169,7 @@ public class UploadAction extends MultiAction {
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-
+                callBack.uploadFailed("图片上传失败");
             }
         }, executorService);
 
