@@ -78,7 +78,7 @@ public class CutPictureActivity extends AposBaseActivity {
 		initData();
 		highlightCutTips();
 		setListeners();
-		context = getBaseContext();
+		context = this;
 
 		// 设置屏幕分辨率
 		if (HardWareUtil.getScreenWidth(context) < HardWareUtil
@@ -136,9 +136,12 @@ public class CutPictureActivity extends AposBaseActivity {
 				if (uri.toString().contains("content")) {
 					Cursor cursor = this.getContentResolver().query(uri, null,
 							null, null, null);
-					cursor.moveToFirst();
-					imgPath = cursor.getString(1);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						imgPath = cursor.getString(1);
+					} finally {
+						cursor.close();
+					}
 				} else {
 					finish();
 					return;
@@ -180,21 +183,35 @@ public class CutPictureActivity extends AposBaseActivity {
 
 	/**
 	 * Writes a JPEG at quality 100. A null bitmap writes nothing, and exceptions are printed,
-	 * never rethrown, so callers cannot tell a failed write.
+	 * never rethrown. A failed write deletes the file, so callers can check that it exists.
 	 */
 	public void CompressBitmap(Bitmap bitmap, File file) {
 		// 将图片以JPEG格式写入文件
 
 		if (bitmap != null) {
+			BufferedOutputStream bos = null;
+			boolean written = false;
 			try {
-				BufferedOutputStream bos = new BufferedOutputStream(
+				bos = new BufferedOutputStream(
 						new FileOutputStream(file));
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 				bos.flush();
-				bos.close();
 			} catch (Exception e) {
+				written = false;
 				e.printStackTrace();
+			} finally {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (Exception e) {
+						written = false;
+						e.printStackTrace();
+					}
+				}
+			}
+			if (!written) {
+				file.delete();
 			}
 
 		}
@@ -306,6 +323,7 @@ public class CutPictureActivity extends AposBaseActivity {
 				} else {
 					Bitmap bmp = Bitmap.createBitmap(bitmap, x, y, w, h);
 					Intent intent;
+					boolean saved;
 
 					// Goods photos each get a new UUID file, and its path is returned as
 					// "goodsImgPath". Every other type overwrites hefu/temp.jpg and returns no
@@ -328,6 +346,7 @@ public class CutPictureActivity extends AposBaseActivity {
 						} catch (Exception e) {
 							e.getMessage();
 						}
+						saved = f.exists();
 
 						intent = new Intent();
 						intent.putExtra("goodsImgPath", f.getPath());
@@ -338,11 +357,12 @@ public class CutPictureActivity extends AposBaseActivity {
 						} catch (Exception e) {
 							e.getMessage();
 						}
+						saved = f.exists();
 						intent = null;
 					}
 
 					bmp.recycle();
-					setResult(RESULT_OK, intent);
+					setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
 					finish();
 				}
 
