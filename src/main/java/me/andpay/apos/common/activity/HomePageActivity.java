@@ -877,6 +877,8 @@ public class HomePageActivity extends AposBaseFragmentActivity{
 
         if (intent != null && intent.hasExtra("type")) {
             String type = intent.getStringExtra("type");
+            id = null;
+            resourceUrl = null;
             if (intent.hasExtra("id")) {
                 id = intent.getStringExtra("id");
             }
@@ -984,7 +986,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
         if (headsetPlugReceiver != null) {
             unregisterReceiver(headsetPlugReceiver);
         }
-        MessageUtil.getInstance().UnRegisterHandler(HomePageActivity.class.getName());
+        MessageUtil.getInstance().UnRegisterHandler("taskMessageHandler");
         super.onDestroy();
     }
 
