@@ -55,11 +55,15 @@ public class NewAppGuidanceActivity extends AposBaseActivity {
                     finish();
                 //解析result拿到imgList 返回给改变的方法
                 imgList = result.getImageList();
-                if (imgList == null || imgList.size() == 0)
+                if (imgList == null || imgList.size() == 0) {
                     finish();
+                    return;
+                }
 
-                if (!GuidanceImgUtil.imgIsReady(result))
+                if (!GuidanceImgUtil.imgIsReady(result)) {
                     finish();
+                    return;
+                }
                 Bitmap bitmap = BitmapFileUtil.readImage(myScene + postion);
                 if (bitmap == null) {
                     finish();
