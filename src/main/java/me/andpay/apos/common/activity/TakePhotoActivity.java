@@ -337,7 +337,7 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
                     errorTv3.setText(samples.get(2).getErrorHintText());
                 }
             }
-            errorSampleLlyt.setVisibility(View.VISIBLE);
+            errorSampleLlyt.setVisibility(CollectionUtil.isEmpty(samples) ? View.GONE : View.VISIBLE);
             // 底部提醒文字
             if (StringUtil.isNotBlank(mTakePhotoConfiguration.getAlertText()) && !ScanCardUtil.smallScreen(this)) {
                 alertTv.setText(mTakePhotoConfiguration.getAlertText());
@@ -433,6 +433,7 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
         if (recognizeBankcardManager != null) {
             recognizeBankcardManager.releseOCREngine();
         }
+        executorService.shutdown();
     }
 
     @Override
@@ -594,6 +595,7 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
      */
     public void rotateFail(String reason) {
         ProcessDialogUtil.closeDialog();
+        manualRecognizeBtn.setClickable(true);
         Toast.makeText(this, reason, Toast.LENGTH_SHORT).show();
     }
 
@@ -675,6 +677,7 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
         AMDispatchTools.dispatchToMain(new AMBlock() {
             @Override public void invokeBlock() {
                 ProcessDialogUtil.closeDialog();
+                manualRecognizeBtn.setClickable(true);
                 Toast.makeText(TakePhotoActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
