@@ -96,6 +96,10 @@ public class HomeBottomAdapter extends BaseAdapter {
 				holder.item_introductionText.setText("");
 				holder.item_icon.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			holder.item_nameText.setText("");
+			holder.item_introductionText.setText("");
+			holder.item_icon.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;
@@ -110,7 +114,7 @@ public class HomeBottomAdapter extends BaseAdapter {
 			iconUrl = "res://" +context.getPackageName() + "/" +
 					PageDisplayConfigHelper.getResourceId(iconUrl, context);
 		}
-		iconView.setImageURI(Uri.parse(iconUrl));   //设置图标
+		iconView.setImageURI(iconUrl == null ? null : Uri.parse(iconUrl));   //设置图标
 
 	}
 
