@@ -228,7 +228,7 @@ public class MixpanelPublishEventListener implements PublishEventListener {
             mixpanelEvent.setData(data);
             tempEventQueue.add(mixpanelEvent);
 
-            // The receiver is registered only once, while the field is still null.
+            // The receiver is registered only while the field is null.
             if(getDUIDReceiver == null){
                 getDUIDReceiver = new GetDUIDReceiver();
                 IntentFilter intentFilter = new IntentFilter();
@@ -259,6 +259,7 @@ public class MixpanelPublishEventListener implements PublishEventListener {
             // a device id.
             if(getDUIDReceiver != null){
                 context.unregisterReceiver(getDUIDReceiver);
+                getDUIDReceiver = null;
             }
         }
     }
