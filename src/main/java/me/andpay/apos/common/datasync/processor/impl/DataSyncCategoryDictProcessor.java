@@ -40,6 +40,9 @@ public class DataSyncCategoryDictProcessor implements
 	@Override
 	public void handleData(PerFinData perFinData) {
 		CategoryDict categoryDict = genData(perFinData);
+		if (categoryDict == null) {
+			return;
+		}
 
 		// "C" and "U" are both an upsert: update first, and insert only when no row matched. A
 		// null or any other status is ignored.
@@ -60,8 +63,8 @@ public class DataSyncCategoryDictProcessor implements
 	private CategoryDict genData(PerFinData perFinData) {
 		CategoryDict categoryDict = new CategoryDict();
 
-		// On an empty payload or a parse error, a freshly constructed CategoryDict is returned;
-		// the error is only logged.
+		// On an empty payload, a freshly constructed CategoryDict is returned; on a parse error
+		// the error is logged and null is returned.
 		if (StringUtil.isNotEmpty(perFinData.getFinancialData())) {
 
 			try {
@@ -70,6 +73,7 @@ public class DataSyncCategoryDictProcessor implements
 
 			} catch (Exception e) {
 				LogUtil.e(TAG, "json error", e);
+				return null;
 			}
 
 		}
