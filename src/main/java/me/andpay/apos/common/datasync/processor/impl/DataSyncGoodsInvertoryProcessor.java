@@ -40,6 +40,9 @@ public class DataSyncGoodsInvertoryProcessor implements
 	@Override
 	public void handleData(PerFinData perFinData) {
 		GoodsInvertory goodsInvertory = genData(perFinData);
+		if (goodsInvertory == null) {
+			return;
+		}
 
 		// Create and update share one path: update first, and insert only if no row was touched.
 		// Statuses other than C, U and D, including null, do nothing.
@@ -60,8 +63,7 @@ public class DataSyncGoodsInvertoryProcessor implements
 	private GoodsInvertory genData(PerFinData perFinData) {
 		GoodsInvertory goodsInvertory = new GoodsInvertory();
 
-		// A parse failure is logged and swallowed, so handleData still runs with a freshly
-		// constructed GoodsInvertory.
+		// A parse failure is logged and null is returned, so handleData skips the record.
 		if (StringUtil.isNotEmpty(perFinData.getFinancialData())) {
 
 			try {
@@ -69,6 +71,7 @@ public class DataSyncGoodsInvertoryProcessor implements
 						perFinData.getFinancialData(), GoodsInvertory.class);
 			} catch (Exception e) {
 				LogUtil.e(TAG, "json error", e);
+				return null;
 			}
 		}
 
