@@ -40,6 +40,9 @@ public class DataSyncInvetoryProcessor implements DataSyncProcessor<Invertory, I
 	@Override
 	public void handleData(PerFinData perFinData) {
 		Invertory invertory = genData(perFinData);
+		if (invertory == null) {
+			return;
+		}
 
 		// Upsert for "C" and "U": an update that matches no row falls back to insert. Any other
 		// status is ignored.
@@ -60,8 +63,8 @@ public class DataSyncInvetoryProcessor implements DataSyncProcessor<Invertory, I
 	private Invertory genData(PerFinData perFinData) {
 		Invertory invertory = new Invertory();
 
-		// An empty payload or a parse error yields a freshly constructed Invertory; the error is
-		// logged, not rethrown.
+		// An empty payload yields a freshly constructed Invertory; a parse error is logged and null
+		// is returned.
 		if (StringUtil.isNotEmpty(perFinData.getFinancialData())) {
 
 			try {
@@ -70,6 +73,7 @@ public class DataSyncInvetoryProcessor implements DataSyncProcessor<Invertory, I
 
 			} catch (Exception e) {
 				LogUtil.e(TAG, "json error", e);
+				return null;
 			}
 		}
 
