@@ -40,6 +40,9 @@ public class DataSyncJournalEntryProcessor implements
 	@Override
 	public void handleData(PerFinData perFinData) {
 		JournalEntry journalEntry = genData(perFinData);
+		if (journalEntry == null) {
+			return;
+		}
 
 		// Both "C" and "U" update first and insert only when the update matched nothing. A null or
 		// unknown status is skipped.
@@ -59,8 +62,8 @@ public class DataSyncJournalEntryProcessor implements
 	private JournalEntry genData(PerFinData perFinData) {
 		JournalEntry journalEntry = new JournalEntry();
 
-		// If parsing fails, the exception is only logged and a freshly constructed JournalEntry is
-		// returned.
+		// If parsing fails, the exception is logged and null is returned, so that no blank entry is
+		// applied.
 		if (StringUtil.isNotEmpty(perFinData.getFinancialData())) {
 
 			try {
@@ -68,6 +71,7 @@ public class DataSyncJournalEntryProcessor implements
 						JournalEntry.class);
 			} catch (Exception e) {
 				LogUtil.e(TAG, "json error", e);
+				return null;
 			}
 		}
 
