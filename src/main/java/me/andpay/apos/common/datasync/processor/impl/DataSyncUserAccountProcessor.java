@@ -66,6 +66,9 @@ public class DataSyncUserAccountProcessor implements
 	@Override
 	public void handleData(PerFinData perFinData) {
 		UserAccount userAccount = genData(perFinData);
+		if (userAccount == null) {
+			return;
+		}
 
 		// The lookup runs before the status check and uses the name as cleaned by genData.
 		List<UserAccount> list = queryUserAccount(userAccount);
@@ -102,9 +105,11 @@ public class DataSyncUserAccountProcessor implements
 
 		if (StringUtil.isNotEmpty(perFinData.getFinancialData())) {
 
+			boolean parsed = false;
 			try {
 				userAccount = JSON.getDefault().parseToObject(perFinData.getFinancialData(),
 						UserAccount.class);
+				parsed = true;
 
 				JSONObject jo = new JSONObject(perFinData.getFinancialData());
 				// Spaces are removed everywhere in the name, e.g. "My Card" becomes "MyCard", so
@@ -123,6 +128,9 @@ public class DataSyncUserAccountProcessor implements
 
 			} catch (Exception e) {
 				LogUtil.e(TAG, "json error", e);
+				if (!parsed) {
+					return null;
+				}
 			}
 		}
 
@@ -140,15 +148,13 @@ public class DataSyncUserAccountProcessor implements
 			accountOwners.add(userAccount.getAccountOwner());
 
 			queryCond.setAccountOwner(accountOwners);
-			// Any query failure falls through to an empty list, so "C"/"U" then inserts and "D"
-			// deletes nothing.
+			// Any query failure is rethrown, so no insert or delete runs on a failed lookup.
 			return userAccountDao.query(queryCond, 0, -1);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-
-		return Collections.emptyList();
 
 	}
 
