@@ -41,6 +41,9 @@ public class DataSyncUserAcountBookProcessor implements
 	public void handleData(PerFinData perFinData) {
 
 		UserAccountBook userAccountBook = genData(perFinData);
+		if (userAccountBook == null) {
+			return;
+		}
 
 		// "C" and "U" both try an update and insert only when no row was changed. Statuses other
 		// than C, U and D, including null, are ignored.
@@ -60,8 +63,8 @@ public class DataSyncUserAcountBookProcessor implements
 	private UserAccountBook genData(PerFinData perFinData) {
 		UserAccountBook userAccountBook = new UserAccountBook();
 
-		// An empty payload or a parse error leaves a freshly constructed UserAccountBook; the
-		// error is only logged.
+		// An empty payload leaves a freshly constructed UserAccountBook; a parse error is logged
+		// and null is returned.
 		if (StringUtil.isNotEmpty(perFinData.getFinancialData())) {
 
 			try {
@@ -70,6 +73,7 @@ public class DataSyncUserAcountBookProcessor implements
 
 			} catch (Exception e) {
 				LogUtil.e(TAG, "json error", e);
+				return null;
 			}
 		}
 
