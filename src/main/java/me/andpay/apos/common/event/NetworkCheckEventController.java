@@ -13,8 +13,8 @@ public class NetworkCheckEventController extends AbstractEventController {
     public Boolean preProcess(Activity activity) {
         if(!NetWorkUtil.isNetworkConnected(activity.getApplicationContext())){
             String errorMsg = activity.getApplicationContext().getResources().getString(R.string.com_net_check_error_str);
-            // The dialog is built on the application context, not on the activity.
-            new PromptDialog(activity.getApplicationContext(), null, errorMsg).show();
+            // The dialog is built on the activity, not on the application context.
+            new PromptDialog(activity, null, errorMsg).show();
             return false;
         }
         return super.preProcess(activity);
