@@ -956,20 +956,20 @@ public class HomeFragment extends AposBaseFragment {
                     // closes and opens nothing.
                     if (result.getResult() == null) {
                         // 申请正在审核中
-                        promptDialog = new PromptDialog(getActivity(), "提示",
+                        final PromptDialog shownDialog = promptDialog = new PromptDialog(getActivity(), "提示",
                                 "申请正在审核中，请您耐心等待。");
                         promptDialog.setCancelable(false);
                         promptDialog.setSureButtonOnclickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 EventPublisherManager.getInstance().publishOriginalEvent("v_lam_homePage_homeFragment_applyT0ClickInReview", null);
-                                promptDialog.dismiss();
+                                shownDialog.dismiss();
                             }
                         });
                         promptDialog.show();
                         hasT0Review = true;
                     } else if (result.getResult().equals("P")) {
-                        promptDialog = new PromptDialog(getActivity(), "提示",
+                        final PromptDialog shownDialog = promptDialog = new PromptDialog(getActivity(), "提示",
                                 result.getMessage());
                         promptDialog.setCancelable(false);
                         final long saveRecordId = result.getRecordId();
@@ -978,7 +978,7 @@ public class HomeFragment extends AposBaseFragment {
                             public void onClick(View v) {
                                 EventPublisherManager.getInstance().publishOriginalEvent("v_lam_homePage_homeFragment_applyT0ClickReLogin", null);
                                 getAppConfig().setAttribute("apply_auto_t0" + saveRecordId + partyInfo.getPartyId(), "true");
-                                promptDialog.dismiss();
+                                shownDialog.dismiss();
                                 getParty();
                             }
                         });
@@ -990,12 +990,12 @@ public class HomeFragment extends AposBaseFragment {
                         // applies.
                         if (!"true".equals(isOpenAutoT0)) {
                             getAppConfig().setAttribute("apply_auto_t0" + result.getRecordId() + partyInfo.getPartyId(), "true");
-                            promptDialog = new PromptDialog(getActivity(), "提示", result.getMessage());
+                            final PromptDialog shownDialog = promptDialog = new PromptDialog(getActivity(), "提示", result.getMessage());
                             promptDialog.setCancelable(false);
                             promptDialog.setSureButtonOnclickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    promptDialog.dismiss();
+                                    shownDialog.dismiss();
                                     Intent intent = new Intent(getActivity(), ApplyT0StlActivity.class);
                                     HomeFragment.this.startActivity(intent);
                                 }
