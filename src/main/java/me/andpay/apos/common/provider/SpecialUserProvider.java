@@ -134,6 +134,9 @@ public class SpecialUserProvider {
             userPhone = userPhone.replace(" ", "");
         }
         String caFilePath = SpecialUserProvider.getSpecialUserCaFilePath(context, userPhone);
+        if (caFilePath == null) {
+            return;
+        }
         File file = new File(caFilePath);
         if (!file.exists()) {
             InputStream inputStream = null;
