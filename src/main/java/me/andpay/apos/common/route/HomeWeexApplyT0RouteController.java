@@ -183,7 +183,7 @@ public class HomeWeexApplyT0RouteController implements PageController{
             public void onClick(View v) {
                 alertDialog.dismiss();
                 String pwd = password.getText().toString();
-                checkPasswordRequest(pwd,loginUserInfo.getUserName());
+                checkPasswordRequest(pwd,loginUserInfo != null ? loginUserInfo.getUserName() : null);
             }
         });
 
