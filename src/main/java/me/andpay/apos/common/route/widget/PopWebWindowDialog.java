@@ -139,9 +139,9 @@ public class PopWebWindowDialog {
 	//collect event
 	private void collectDialogEvent (String eventName){
 		if(routerContext != null ){
-			HashMap<String,Object> attr = new HashMap<String,Object>();
+			HashMap<String,String> attr = new HashMap<String,String>();
 			attr.put("url", ConfigUtil.getConfig(LocalChannelParams. RESOURCEURL, routerContext));
-			EventPublisherManager.getInstance().publishOriginalEvent(eventName,null);
+			EventPublisherManager.getInstance().publishOriginalEvent(eventName,attr);
 		}
 	}
 		
