@@ -29,6 +29,7 @@ import com.squareup.okhttp.Response;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -58,8 +59,8 @@ public class CompressAndUploadFileService {
     private Application application;
     MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
-    private Map<String, String> traceNoMap = new HashMap<String, String>();
-    private Map<String, Long> startTimeMap = new HashMap<String, Long>();
+    private Map<String, String> traceNoMap = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, Long> startTimeMap = Collections.synchronizedMap(new HashMap<String, Long>());
 
     public void startUpload(final UploadCallback callback, final AttachmentItem attachmentItem, final File file) {
         //先判断如果压缩过了，就直接上传了
@@ -123,6 +124,7 @@ public class CompressAndUploadFileService {
                     uploadFileThroughOkHttp(callback, attachmentItem, qualityCompressedFile);
                 } catch (IOException e) {
                     publishPhotoEvent("photoProcess_failed", attachmentItem, file, false, false, "ioError");
+                    callback.uploadFailed("图片压缩失败");
                 }
             }
 
@@ -150,7 +152,7 @@ public class CompressAndUploadFileService {
             // The first pass at quality 95 only measures the size. If that output is already
             // within the target, it is saved as is. Otherwise each pass scales the quality by
             // target/size, e.g. 600 KB at quality 40 gives 40 * 0.5 = 20.
-            while (bitmapSize > targetSize) {
+            while (bitmapSize > targetSize && maxQuality > 0) {
                 double scaleFactor = targetSize / bitmapSize;
                 baos.reset();
                 maxQuality = (int) (maxQuality * scaleFactor);
@@ -183,12 +185,16 @@ public class CompressAndUploadFileService {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    publishPhotoEvent("photoUpload_success", attachmentItem, uploadFile, false, true, null);
-                    callback.uploadSuccess(attachmentItem);
-                } else {
-                    publishPhotoEvent("photoUpload_failed", attachmentItem, uploadFile, false, false, "severError");
-                    callback.uploadFailed("图片上传失败");
+                try {
+                    if (response.isSuccessful()) {
+                        publishPhotoEvent("photoUpload_success", attachmentItem, uploadFile, false, true, null);
+                        callback.uploadSuccess(attachmentItem);
+                    } else {
+                        publishPhotoEvent("photoUpload_failed", attachmentItem, uploadFile, false, false, "severError");
+                        callback.uploadFailed("图片上传失败");
+                    }
+                } finally {
+                    response.body().close();
                 }
             }
         });
@@ -199,6 +205,10 @@ public class CompressAndUploadFileService {
         int targetArr[] = getTargetPictuteWidthAndHeight(file);
 
         Bitmap bitmap = BitMapUtil.decodeBitmapFromFile(file.getAbsolutePath(), targetArr[0], targetArr[1]);
+        if (bitmap == null) {
+            publishPhotoEvent("photoProcess_failed", attachmentItem, file, false, false, "nullError");
+            return false;
+        }
         try {
             File qualityCompressedFile = qualityCompressedAndSave(bitmap, attachmentItem, file);
             if (qualityCompressedFile == null) {
@@ -223,12 +233,16 @@ public class CompressAndUploadFileService {
         Request request = new Request.Builder().url(getUploadUrl(attachmentItem)).post(requestBody).build();
         try {
             Response response = OkHttpUtil.execute(request);
-            if (response.isSuccessful()) {
-                publishPhotoEvent("photoUpload_success", attachmentItem, uploadFile, false, true, null);
-                return true;
-            } else {
-                publishPhotoEvent("photoUpload_failed", attachmentItem, uploadFile, false, false, "severError");
-                return false;
+            try {
+                if (response.isSuccessful()) {
+                    publishPhotoEvent("photoUpload_success", attachmentItem, uploadFile, false, true, null);
+                    return true;
+                } else {
+                    publishPhotoEvent("photoUpload_failed", attachmentItem, uploadFile, false, false, "severError");
+                    return false;
+                }
+            } finally {
+                response.body().close();
             }
 
         } catch (IOException e) {
