@@ -90,6 +90,7 @@ public class PictureCompressionService {
                         callback.compressionSuccess(compressedFile, draweeView);
                     }
                 } catch (IOException e) {
+                    callback.compressionFailed(type, "图片压缩失败");
                 }
             }
             @Override
@@ -219,8 +220,8 @@ public class PictureCompressionService {
 
           // Each pass scales quality by target/actual. For example, with a target of 300, an
           // actual of 600 and quality 40, the next quality is 20. The loop ends once the whole-KB
-          // size is at or below the target.
-          while(imageByteSizeOfKB > targetSize){
+          // size is at or below the target, or once quality reaches 0.
+          while(imageByteSizeOfKB > targetSize && compressPercent > 0){
 
               double ratio = targetSize/imageByteSizeOfKB;
               stream.reset();
