@@ -41,7 +41,7 @@ public class WriteAposLogService {
      */
     private String tmpMessage = "";
 
-    public void writeLog(String msg){
+    public synchronized void writeLog(String msg){
         String user="";
         File logFile;
         String res = "";
@@ -143,12 +143,17 @@ public class WriteAposLogService {
                             }
                             uploadUrl.append("type=").append(attachmentItem.getAttachmentType()).append("&")
                                     .append("id").append("=").append(attachmentItem.getIdUnderType());
+                            long uploadedLength = files[i].length();
                             boolean success = OkHttpUploadUtil.syncUploadFile(uploadUrl.toString(), files[i]);
                             if(success){
-                                // On success the file is deleted, so later writeLog calls start a
-                                // new file.
-                                for(File file:files){
-                                    file.delete();
+                                // On success the file is deleted unless writeLog changed it during
+                                // the upload, so later writeLog calls start a new file.
+                                synchronized (WriteAposLogService.this) {
+                                    for(File file:files){
+                                        if (file.length() == uploadedLength) {
+                                            file.delete();
+                                        }
+                                    }
                                 }
                             }
                         }
