@@ -12,7 +12,8 @@ public class Injection {
 
     /**
      * Builds the cache keyed "refreshUserSettleInfo" from the singleton remote and local sources.
-     * Both keep the first Context they were created with.
+     * The local source keeps the first Context it was created with; the remote one takes each
+     * later TiFragmentActivity or TiActivity passed in.
      */
     public static CacheRepository<PartySettleInfo> provideCacheDataRepository(@NonNull Context context) {
         return CacheRepositoryFactory.getInstance(

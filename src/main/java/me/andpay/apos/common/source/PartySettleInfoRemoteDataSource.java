@@ -31,12 +31,14 @@ public class PartySettleInfoRemoteDataSource implements CacheDataSource<PartySet
     }
 
     /**
-     * The first context passed in is kept and must be a TiFragmentActivity or TiActivity for
-     * getCacheData to build a request.
+     * The first context passed in is kept until a later TiFragmentActivity or TiActivity replaces
+     * it; it must be one of these types for getCacheData to build a request.
      */
     public static PartySettleInfoRemoteDataSource getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new PartySettleInfoRemoteDataSource(context);
+        } else if (context instanceof TiFragmentActivity || context instanceof TiActivity) {
+            INSTANCE.mContext = context;
         }
         return INSTANCE;
     }
