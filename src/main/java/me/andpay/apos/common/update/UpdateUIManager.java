@@ -167,8 +167,9 @@ public class UpdateUIManager {
 		/*
 		 * 升级弹出框内容
 		 */
+		String description = this.mUpdateManager.getUpdateAppInfo().getDescription();
 		StringBuilder str = new StringBuilder(
-				this.mUpdateManager.getUpdateAppInfo().getDescription());
+				description == null ? "" : description);
 		
 		final PromptDialog promptDialog = new PromptDialog(mContext,
 				mContext.getResources().getString(R.string.com_update_title_str), str.toString());
