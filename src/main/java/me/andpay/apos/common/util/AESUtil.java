@@ -21,15 +21,18 @@ public class AESUtil {
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"),
 					new IvParameterSpec(iv.getBytes("UTF-8")));
 			InputStream in = new CipherInputStream(new FileInputStream(encryptedFilePath), cipher);
-			OutputStream out = new FileOutputStream(decryptedFilePath);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(decryptedFilePath);
 				byte[] buffer = new byte[8192];
 				int len;
 				while ((len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 				}
 			} finally {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 				in.close();
 			}
 		} catch (Exception e) {
