@@ -47,9 +47,14 @@ public class BitmapFileUtil {
 		cacheFile = new File(cacheFile, getFilename(url));
 
 		FileOutputStream fos = new FileOutputStream(cacheFile);
+		try {
 
 		// Always stored as JPEG at quality 100, whatever the source bitmap's format.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		fos.flush();
+		} finally {
+			fos.close();
+		}
 
 	}
 	
