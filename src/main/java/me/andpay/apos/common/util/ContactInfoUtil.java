@@ -65,9 +65,13 @@ public class ContactInfoUtil {
                     null,
                     null);
             // When a contact has several numbers, the last row read wins.
-            while (phoneCursor.moveToNext()) {
-                phoneLable = phoneCursor.getString(phoneCursor
-                        .getColumnIndex(Phone.NUMBER));
+            try {
+                while (phoneCursor.moveToNext()) {
+                    phoneLable = phoneCursor.getString(phoneCursor
+                            .getColumnIndex(Phone.NUMBER));
+                }
+            } finally {
+                phoneCursor.close();
             }
             String nameCache = StringUtil.isBlank(nameLable) ? 
                     "" : nameLable.equals("null") ? "" : nameLable;
