@@ -176,7 +176,7 @@ public class CreditUtil {
         String lastUser = (String) ctx.getAppConfig().getAttribute("login_his_user");
         String selectPartyId = (String) ctx.getAppConfig().getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_report_credit_id";
-        String result = (String) ctx.getAppContext().getAttribute(key);
+        String result = (String) ctx.getAppConfig().getAttribute(key);
         return result;
     }
     
@@ -184,7 +184,7 @@ public class CreditUtil {
         String lastUser = (String) ctx.getAppConfig().getAttribute("login_his_user");
         String selectPartyId = (String) ctx.getAppConfig().getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_report_credit_id";
-        ctx.getAppContext().removeAttribute(key);
+        ctx.getAppConfig().removeAttribute(key);
     }
     
     public static String getQueryCodeTime(Activity context) {
@@ -250,7 +250,8 @@ public class CreditUtil {
         String lastUser = (String) ctx.getAppConfig().getAttribute("login_his_user");
         String selectPartyId = (String) ctx.getAppConfig().getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "report_credit_count_message";
-        String countStr = (String) ctx.getAppConfig().getAttribute(key);
+        Object countObj = ctx.getAppConfig().getAttribute(key);
+        String countStr = countObj == null ? null : String.valueOf(countObj);
         if (StringUtil.isNotBlank(countStr)) {
             return Integer.parseInt(countStr);
         } else {
