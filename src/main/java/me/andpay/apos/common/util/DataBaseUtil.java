@@ -71,12 +71,13 @@ public class DataBaseUtil {
             // An existing file is never overwritten here. Only a missing target gets the asset
             // copied in.
             if (!dbPath.exists()) {
-                InputStream dbin;
+                InputStream dbin = null;
+                FileOutputStream dbout = null;
                 try {
                     // The asset is opened before the output file is created, so a missing asset
                     // leaves no empty file behind.
                     dbin = context.getResources().getAssets().open(dbName);
-                    FileOutputStream dbout = new FileOutputStream(dstPath);
+                    dbout = new FileOutputStream(dstPath);
                     byte data[] = new byte[BUFFER_SIZE];
                     int count;
                     while ((count = dbin.read(data)) > 0) {
@@ -84,11 +85,32 @@ public class DataBaseUtil {
                     }
                     dbout.flush();
                     dbout.close();
-                    dbin.close();
+                    dbout = null;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (dbout != null) {
+                        try {
+                            dbout.close();
+                        } catch (IOException ignored) {
+                        }
+                        dbout = null;
+                    }
+                    dbPath.delete();
+                } finally {
+                    if (dbout != null) {
+                        try {
+                            dbout.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (dbin != null) {
+                        try {
+                            dbin.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
@@ -125,6 +147,7 @@ public class DataBaseUtil {
             dbPath.delete();
             return true;
         } else {
+            db.close();
             return false;
         }
     }
