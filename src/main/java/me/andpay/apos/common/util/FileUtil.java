@@ -6,6 +6,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +21,14 @@ import me.andpay.timobileframework.util.LogUtil;
 public class FileUtil {
 
 	private static final String TAG = FileUtil.class.getName();
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) { }
+		}
+	}
 	
 	/**
 	 * 复制单个文件
@@ -39,9 +48,11 @@ public class FileUtil {
 			desFile.delete();
 		}
 		
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
-			FileInputStream fis   = new FileInputStream(oriFile);
-			FileOutputStream fos  = new FileOutputStream(desFile);
+			fis   = new FileInputStream(oriFile);
+			fos  = new FileOutputStream(desFile);
 			byte[] buf = new byte[1024];
 			int c;
 			while ((c = fis.read(buf)) > 0){
@@ -53,6 +64,9 @@ public class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e(TAG, "copy error :"+e.getMessage());
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(fos);
 		}
 	}
 	
@@ -176,8 +190,11 @@ public class FileUtil {
 	        else {//如果是文件  
 	            File file = new File(dstPath);  
 	            
-	            InputStream is = ctx.getAssets().open(srcPath);  
-	            FileOutputStream fos = new FileOutputStream(file);  
+	            InputStream is = null;
+	            FileOutputStream fos = null;
+	            try {
+	            is = ctx.getAssets().open(srcPath);  
+	            fos = new FileOutputStream(file);  
 	            byte[] buffer = new byte[1024];
 	            int byteCount=0;  
 	            while((byteCount=is.read(buffer))!=-1) {  
@@ -187,6 +204,10 @@ public class FileUtil {
 	            fos.flush();  
 	            is.close();  
 	            fos.close();  
+	            } finally {
+	                closeQuietly(is);
+	                closeQuietly(fos);
+	            }
 	        }
 	    } 
 	    catch (Exception e) { 
@@ -207,9 +228,11 @@ public class FileUtil {
 		}
 
 		byte[] buf = new byte[1024];
-		ZipInputStream inZip;
+		ZipInputStream inZip = null;
+		FileInputStream fileInputStream = null;
+		FileOutputStream out = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(zipFile);
+			fileInputStream = new FileInputStream(zipFile);
 
 			inZip = new ZipInputStream(fileInputStream);
 			ZipEntry zipEntry = inZip.getNextEntry();
@@ -225,7 +248,7 @@ public class FileUtil {
 				}
 				System.out.println("Unzipping to " + desFile.getAbsolutePath());
 				new File(desFile.getParent()).mkdirs();
-				FileOutputStream out = new FileOutputStream(desFile);
+				out = new FileOutputStream(desFile);
 				int n;
 				while ((n = inZip.read(buf)) > 0) {
 					out.write(buf, 0, n);
@@ -243,6 +266,10 @@ public class FileUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(inZip);
+			closeQuietly(fileInputStream);
 		}
 	}
 
