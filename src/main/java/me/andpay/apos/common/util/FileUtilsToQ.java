@@ -50,6 +50,7 @@ public class FileUtilsToQ {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();
@@ -57,7 +58,7 @@ public class FileUtilsToQ {
                 e.printStackTrace();
             }
         }
-        // After an IOException, only the bytes read before the failure are returned.
+        // After an IOException while reading, null is returned.
         byte[] data = bos.toByteArray();
         return data;
     }
