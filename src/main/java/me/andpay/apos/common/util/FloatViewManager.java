@@ -31,11 +31,11 @@ public class FloatViewManager {
     }
 
     /**
-     * Only the first Activity passed in is kept. Later calls with another Activity get the
-     * instance bound to the first.
+     * The instance is bound to the Activity passed in. A call with another Activity gets a new
+     * instance bound to that Activity.
      */
     public static FloatViewManager createFloatViewManager(Activity context) {
-        if (floatViewManager == null) {
+        if (floatViewManager == null || floatViewManager.context != context) {
             floatViewManager = new FloatViewManager(context);
         }
         return floatViewManager;
