@@ -169,7 +169,7 @@ public class ImageCompressUtil {
         if(imgCompressSize == 0){
             imgCompressSize = IMAGE_COMPRESS_SIZE;
         }
-        while ( mid > imgCompressSize ) {
+        while ( mid > imgCompressSize && temp > 0 ) {
             double mat = imgCompressSize / mid;
             temp = (int) (temp * mat);
             baos.reset();
