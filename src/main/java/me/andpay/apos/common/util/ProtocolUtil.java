@@ -85,6 +85,9 @@ public class ProtocolUtil {
      */
     private static JSONArray getProtocolJsonObject(TiApplication appContext){
         String protocolJson = (String) TermParamsUtil.getTermParaSet(appContext).getTermParas().get("appMerchantProtocol");
+        if (protocolJson == null) {
+            return null;
+        }
 
         JSONArray protocolJsonObjects = null;
         try {
