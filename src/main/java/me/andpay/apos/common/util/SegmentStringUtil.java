@@ -46,6 +46,9 @@ public class SegmentStringUtil {
 
 			// Example: "6222021234567890" with 4, 4 gives "6222********7890".
 			int replaceStart = (trimmed.length() - head - tail);
+			if (replaceStart < 0) {
+				return text;
+			}
 			StringBuffer sb = new StringBuffer();
 			for(int i=0; i<replaceStart; i++){
 				sb.append("*");
