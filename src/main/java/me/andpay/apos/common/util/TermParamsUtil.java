@@ -218,6 +218,8 @@ public class TermParamsUtil {
 		TiApplication application = (TiApplication) ctx.getApplicationContext();
 
 		TermParaSet termParaSet = getTermParaSet(application);
+		if(termParaSet == null)
+			return "YOUR_ZMXY_APP_ID";
 		String appId = MapUtil.get(termParaSet.getTermParas(), "zmxyAppId");
 		if(StringUtil.isBlank(appId))
 			return "YOUR_ZMXY_APP_ID";
@@ -301,6 +303,9 @@ public class TermParamsUtil {
         TiApplication application = (TiApplication) context.getApplicationContext();
 
         TermParaSet termParaSet = getTermParaSet(application);
+        if(termParaSet == null){
+            return null;
+        }
         String paraStr = MapUtil.get(termParaSet.getTermParas(), "upwAppPara");
         if(StringUtil.isNotBlank(paraStr)){
             return JacksonSerializer.newPrettySerializer().deserialize(UpwAppPara.class,paraStr);
@@ -323,7 +328,7 @@ public class TermParamsUtil {
 	public static boolean isWeexDhcApp(Context context){
 		TiApplication application = (TiApplication) context.getApplicationContext();
 		TermParaSet termParaSet = getTermParaSet(application);
-		return "1".equals(MapUtil.get(termParaSet.getTermParas(),"weexDhcSwitch"));
+		return termParaSet != null && "1".equals(MapUtil.get(termParaSet.getTermParas(),"weexDhcSwitch"));
 	}
 
     public static String getTermParaValue(Context context, String termParaKey) {
