@@ -107,11 +107,14 @@ public class LoginValidator extends AbstractEventValidator {
 		switch (parentView.getId()) {
 			case R.id.tam_gateway_grid:
 			case R.id.tam_gateway_bottom_grid:
-			// These lists must hold ScmMenuItem. Only needLogin "1" requires login. A null item
-			// passes.
+			// An ScmMenuItem requires login only with needLogin "1". Items of other types require
+			// login. A null item passes.
 			case R.id.scm_list_view: {
-				ScmMenuItem data = (ScmMenuItem) parentView.getAdapter()
-						.getItem(position);
+				Object item = parentView.getAdapter().getItem(position);
+				if (item != null && !(item instanceof ScmMenuItem)) {
+					return this.appStateRepository.isLogin();
+				}
+				ScmMenuItem data = (ScmMenuItem) item;
 				if (data != null && "1".equals(data.getNeedLogin())) {
 					return this.appStateRepository.isLogin();
 				} else {
