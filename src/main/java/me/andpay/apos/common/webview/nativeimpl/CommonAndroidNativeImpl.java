@@ -999,6 +999,9 @@ public class CommonAndroidNativeImpl extends AbstractAndroidNativeImpl {
   @AndpayJsMethod(methodName = "saveWeexCompleteReport", crossThread = true, passFastClick = true)
   public void saveWeexCompleteReport(WebView webView, String invokeId) {
     PartyInfo partyInfo = (PartyInfo) aposContext.getAppContext().getAttribute("party");
+    if (partyInfo == null) {
+      return;
+    }
     String storeKey = partyInfo.getPartyId() + "_weex_complete_report";
     aposContext.getAppConfig().setAttribute(storeKey, String.valueOf(true));
   }
@@ -1225,10 +1228,12 @@ public class CommonAndroidNativeImpl extends AbstractAndroidNativeImpl {
       public void run() {
         webView.loadUrl("javascript:aps_webviewJsBridge.nativeCallBack(" + invokeId + "," + jsonString + ")");
 
-        CommonAndroidNativeImpl.this.callbackInvokeId = null;
+        if (invokeId.equals(CommonAndroidNativeImpl.this.callbackInvokeId)) {
+          CommonAndroidNativeImpl.this.callbackInvokeId = null;
 
-        if (webViewWeakReference != null) {
-          webViewWeakReference.clear();
+          if (webViewWeakReference != null) {
+            webViewWeakReference.clear();
+          }
         }
       }
     });
