@@ -31,8 +31,11 @@ public class ShareSinglePicUtil {
 
             FileOutputStream fos;
             fos = new FileOutputStream(path);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
