@@ -509,8 +509,9 @@ public class CreditInvestigationActivity extends CordovaActivity {
     /**
      * Every back key event, whether from the hardware key or from leftBackListener, is checked
      * against the current page. On home, on login when login was set at start, or on the report
-     * page titled as the summary, it leaves the screen, first asking for confirmation in the
-     * activation flow. On the download page back is consumed and does nothing. All other keys and
+     * page titled as the summary, it leaves the screen on key-up (key-down is only consumed),
+     * first asking for confirmation in the activation flow. On the download page back is
+     * consumed and does nothing. All other keys and
      * pages get the normal key handling.
      */
     @Override
@@ -525,6 +526,9 @@ public class CreditInvestigationActivity extends CordovaActivity {
           if ("/android_asset/www/view/home.html".equals(pagePath)
               || ("/android_asset/www/view/login.html".equals(pagePath) && login)
               || ("/android_asset/www/view/personal-credit-report.html".equals(pagePath) && "个人信用报告".equals(title))) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+              return true;
+            }
             if (isInFlnActiveFlow()) {
               exitActiveFlow();
             } else {
