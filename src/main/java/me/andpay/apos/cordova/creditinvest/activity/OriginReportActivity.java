@@ -484,7 +484,7 @@ public class OriginReportActivity extends AposBaseActivity{
 	
 	/**
 	 * Reads line by line and appends "\n" after every line, so "a\r\nb" becomes "a\nb\n". An
-	 * IOException is swallowed and whatever was read so far is returned.
+	 * IOException is rethrown wrapped in a RuntimeException instead of returning partial text.
 	 */
 	public String convertToString(InputStream inStream) {
         StringBuffer sb = new StringBuffer();
@@ -495,6 +495,7 @@ public class OriginReportActivity extends AposBaseActivity{
                 sb.append(line + "\n");
             }
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
         return sb.toString();
     }
