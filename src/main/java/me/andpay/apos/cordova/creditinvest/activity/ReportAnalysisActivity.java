@@ -181,23 +181,25 @@ public class ReportAnalysisActivity extends AposBaseActivity {
         // - 900) / 2 = 90.
         int padding = (mRecyclerView.getWidth() - width) / 2;
 
-        // Children left of the padding line and children right of it both end up at SCALE_SIZE, so
-        // every visible child is rescaled on each scroll event.
+        // Each visible child is scaled between SCALE_SIZE and full size by its distance from the
+        // padding line, so it is rescaled on each scroll event.
         for (int j = 0; j < childCount; j++) {
           View view = recyclerView.getChildAt(j);
           /*将边缘项缩小*/
           if (view.getLeft() <= padding) {
+            float rate = 1f;
             if (view.getLeft() >= padding - view.getWidth()) {
-              float rate = (padding - view.getLeft()) * 1f / view.getWidth();
+              rate = (padding - view.getLeft()) * 1f / view.getWidth();
             }
-            view.setScaleY(SCALE_SIZE);
-            view.setScaleX(SCALE_SIZE);
+            view.setScaleY(1 - rate * (1 - SCALE_SIZE));
+            view.setScaleX(1 - rate * (1 - SCALE_SIZE));
           } else {
+            float rate = 0f;
             if (view.getLeft() <= recyclerView.getWidth() - padding) {
-              float rate = (recyclerView.getWidth() - padding - view.getLeft()) * 1f / view.getWidth();
+              rate = (recyclerView.getWidth() - padding - view.getLeft()) * 1f / view.getWidth();
             }
-            view.setScaleY(SCALE_SIZE);
-            view.setScaleX(SCALE_SIZE);
+            view.setScaleY(SCALE_SIZE + rate * (1 - SCALE_SIZE));
+            view.setScaleX(SCALE_SIZE + rate * (1 - SCALE_SIZE));
 
           }
         }
