@@ -89,8 +89,8 @@ public class ViewPagerActivity extends AposBaseActivity implements
     }
 
     public void initPages() {
-        // The rest of this method needs the party to hold L1 or B7: otherwise the pages stay null
-        // and imgResId stays empty.
+        // The rest of this method needs the party to hold L1 or B7: otherwise the user is sent
+        // straight to the home page.
         partyInfo = (PartyInfo) getAppContext().getAttribute(
                 "party");
         pages = new ArrayList<View>();
@@ -122,6 +122,10 @@ public class ViewPagerActivity extends AposBaseActivity implements
             imgResId.add(R.drawable.ci_viewpager_page2_icon);
             imgResId.add(R.drawable.ci_viewpager_page3_icon);
             bgRsId = R.drawable.ci_window_bg;
+        }
+        if (imgResId.isEmpty()) {
+            goHomePage();
+            return;
         }
         // Must follow the branch above, because preload reads bgRsId and the first entry of
         // imgResId.
