@@ -11,6 +11,7 @@ package me.andpay.apos.cordova.creditinvest.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -111,6 +112,8 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.SimpleView
         holder.creditLay.setVisibility(View.GONE);
         holder.loanLay.setVisibility(View.GONE);
         holder.recordLay.setVisibility(View.GONE);
+        holder.inlegalTitle.setTextColor(holder.inlegalTitleColors);
+        holder.inlegalContent.setTextColor(holder.inlegalContentColors);
 
         // The item background must be a GradientDrawable, or this cast throws ClassCastException.
         // Each case below sets its own fill color on it.
@@ -292,6 +295,15 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.SimpleView
                 holder.inlegalContent.setTextColor(mContext.getResources().getColor(R.color.common_text_1));
 
                 holder.useContent.setText("0次");
+                holder.inlegalContent.setText("");
+                holder.creditChart.setProgress(15f);
+                holder.creditChart.getTextProgress().setText("0次");
+                holder.loanChart.setProgress(15f);
+                holder.loanChart.getTextProgress().setText("0次");
+                holder.loanAfterChart.setProgress(15f);
+                holder.loanAfterChart.getTextProgress().setText("0次");
+                holder.personalChart.setProgress(15f);
+                holder.personalChart.getTextProgress().setText("0次");
                 if(pcrRecord != null && pcrRecord.getCreditAccessRecord() != null) {
                     PCRAccessRecord creditAccessRecord = pcrRecord.getCreditAccessRecord();
                     holder.useContent.setText(creditAccessRecord.getTotalInquireCount() + "次");
@@ -305,8 +317,8 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.SimpleView
                     maxCount = Math.max(maxCount, creditAccessRecord.getAfterLoanManageCount());
                     maxCount = Math.max(maxCount, creditAccessRecord.getSelfInquireCount());
 
-                    // When all counts are zero, the bars are left as they are to avoid dividing by
-                    // zero.
+                    // When all counts are zero, the bars keep their zero placeholders, which avoids
+                    // dividing by zero.
                     if (maxCount == 0) break;
                     // Example: counts of 2, 8, 0 and 4 give a maximum of 8 and percentages of 25,
                     // 100, 0 and 50, and the 0 is raised to 15.
@@ -366,6 +378,8 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.SimpleView
         public final TextView inlegalTitle;
         public final TextView inlegalContent;
         public final Button queryDetailBtn;
+        private final ColorStateList inlegalTitleColors;
+        private final ColorStateList inlegalContentColors;
 
         public final RelativeLayout chartUsedLay;
         public final TextView chartUsedContent;
@@ -416,6 +430,8 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.SimpleView
             inlegalTitle = (TextView) view.findViewById(R.id.credit_view_nonormalcount_label_tv);
             inlegalContent = (TextView) view.findViewById(R.id.credit_view_nonormalcount_content_tv);
             queryDetailBtn = (Button) view.findViewById(R.id.com_next_step_btn);
+            inlegalTitleColors = inlegalTitle.getTextColors();
+            inlegalContentColors = inlegalContent.getTextColors();
 
             chartUsedLay = (RelativeLayout) view.findViewById(R.id.credit_view_chart_used_lay);
             chartUsedContent = (TextView) view.findViewById(R.id.credit_view_chart_used_content);
