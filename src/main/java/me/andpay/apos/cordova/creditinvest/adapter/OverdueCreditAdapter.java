@@ -94,20 +94,24 @@ public class OverdueCreditAdapter extends BaseAdapter {
         // 设置内容
         if(StringUtil.isNotBlank(overdueCreditItem.getTime())){
             viewHolder.time.setText(overdueCreditItem.getTime());
+            viewHolder.time.setVisibility(View.VISIBLE);
         }else {
             viewHolder.time.setVisibility(View.GONE);
         }
 
         if(StringUtil.isNotBlank(overdueCreditItem.getStateContent())){
             viewHolder.stateContent.setText(overdueCreditItem.getStateContent());
+            viewHolder.stateContent.setVisibility(View.VISIBLE);
         }else {
             viewHolder.stateContent.setVisibility(View.GONE);
         }
 
         // 设置图片以及红字部分
         if(overdueCreditItem.getDrawableId() != -1){
-            // A drawable id of -1 means the item has no icon, and the ImageView is left unchanged.
+            // A drawable id of -1 means the item has no icon, and the ImageView is cleared.
             viewHolder.stateImg.setImageDrawable(context.getResources().getDrawable(overdueCreditItem.getDrawableId()));
+        }else {
+            viewHolder.stateImg.setImageDrawable(null);
         }
 
         // The current stage gets its own icon background and red time and state text. Other rows
