@@ -220,9 +220,9 @@ public class CreditUtil {
     public static String getCreditId(AposContext aposContext) {
         String hisUser = (String) aposContext.getAppConfig().getAttribute("login_his_user");
         String partyId = (String) aposContext.getAppConfig().getAttribute("login_select_party_id");
-        // This overload takes the key parts from the config store but looks the id up in the app
-        // context store.
-        return (String) aposContext.getAppContext().getAttribute(hisUser + partyId + "once_report_credit_id");
+        // This overload takes the key parts from the config store and looks the id up in the same
+        // config store.
+        return (String) aposContext.getAppConfig().getAttribute(hisUser + partyId + "once_report_credit_id");
     }
 
     /**
@@ -231,9 +231,9 @@ public class CreditUtil {
     public static void removeCreditId(AposContext aposContext) {
         String hisUser = (String) aposContext.getAppConfig().getAttribute("login_his_user");
         String partyId = (String) aposContext.getAppConfig().getAttribute("login_select_party_id");
-        // Removes the key from the app context store, the same store getCreditId(AposContext)
+        // Removes the key from the config store, the same store getCreditId(AposContext)
         // reads.
-        aposContext.getAppContext().removeAttribute(hisUser + partyId + "once_report_credit_id");
+        aposContext.getAppConfig().removeAttribute(hisUser + partyId + "once_report_credit_id");
     }
 
 
