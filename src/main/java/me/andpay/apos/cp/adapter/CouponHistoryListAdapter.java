@@ -101,6 +101,8 @@ public class CouponHistoryListAdapter extends TiSectionListAdapter<CouponInfo> {
 			viewHolder.statusImg.setImageURI(Uri.parse("res:///" + R.drawable.cp_item_used_img));
 		}else if("4".equals(item.getStatus())){
 			viewHolder.statusImg.setImageURI(Uri.parse("res:///" + R.drawable.cp_item_overdue_img));
+		}else{
+			viewHolder.statusImg.setVisibility(View.INVISIBLE);
 		}
 		
 		// History rows use a grey reminder colour; the active list uses red.
