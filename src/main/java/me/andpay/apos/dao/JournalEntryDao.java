@@ -187,11 +187,11 @@ public class JournalEntryDao extends
 				.append("journalType,");
 		countSql.append("sum(journalAmt) sum  ");
 		countSql.append("FROM ").append("JournalEntry");
-		countSql.append(" where journalType = ? and journalTime like ?  GROUP BY ")
+		countSql.append(" where journalType = ? and journalTime like ? and journalOwner = ? GROUP BY ")
 				.append("substr(journalTime,1,6), journalType");
 		
 		
-		String[] values = {queryPlotForm.getStatisticsType().equals("3")?"A":queryPlotForm.getStatisticsType().equals("4")?"B":null , queryPlotForm.getStatisticsTime() + "%"};
+		String[] values = {queryPlotForm.getStatisticsType().equals("3")?"A":queryPlotForm.getStatisticsType().equals("4")?"B":null , queryPlotForm.getStatisticsTime() + "%",queryPlotForm.getJournalOwner()};
 
 		cursor = getWritableDatabase().rawQuery(countSql.toString(),
 				values);
