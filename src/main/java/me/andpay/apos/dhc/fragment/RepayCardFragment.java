@@ -330,8 +330,12 @@ public class RepayCardFragment extends AposBaseFragment {
       }
     } else if (requestCode == 0xff01) {
       // Only resp_code "00" counts as success. A missing or null resp_code becomes "" and is
-      // reported as a failure. Unparseable JSON is only logged, and the page gets no callback.
-      String prisaliaPayResult = intent.getStringExtra("prisaliaPayResult");
+      // reported as a failure. Unparseable JSON is only logged, and the page gets no callback;
+      // nor does it when no result came back (the payment screen was left).
+      String prisaliaPayResult = intent == null ? null : intent.getStringExtra("prisaliaPayResult");
+      if (prisaliaPayResult == null) {
+        return;
+      }
       try {
         JSONObject resultMap = new JSONObject(prisaliaPayResult);
         String resp_code = "";
