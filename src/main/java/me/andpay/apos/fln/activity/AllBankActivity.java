@@ -140,7 +140,7 @@ public class AllBankActivity extends AposBaseActivity {
 		}
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("cardType", cardTypeName);
-		publishEvent("u_fln_myCardsPage_queryBankAccount_start", null);
+		publishEvent("u_fln_myCardsPage_queryBankAccount_start", maps);
 	}
 
 	/**
