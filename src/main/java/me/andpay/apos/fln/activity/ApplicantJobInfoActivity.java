@@ -151,6 +151,8 @@ public class ApplicantJobInfoActivity extends FlnApplicantInfoActivity {
 	@InjectView(R.id.fln_loan_complete_detail_info_line8_image)
 	public ImageView orgTimeLine;
 	
+	private boolean jobInfoShown;
+	
 	protected void doCreate(Bundle savedInstanceState) {
 		super.doCreate(savedInstanceState);
 		initTitleBar();
@@ -187,8 +189,8 @@ public class ApplicantJobInfoActivity extends FlnApplicantInfoActivity {
 	}
 	
 	/**
-	 * This runs on every resume. Non-blank stored values are written back over what the edit texts
-	 * show, and the next button is then re-evaluated against them.
+	 * This runs on every resume. Non-blank stored values are written into the edit texts on the
+	 * first resume only, and the next button is then re-evaluated.
 	 */
 	private void showProcessAndAttrs(){
 		ActiveFlowContext actives = this.getFlowContextData(ActiveFlowContext.class);
@@ -204,9 +206,10 @@ public class ApplicantJobInfoActivity extends FlnApplicantInfoActivity {
 			}
 		}
 		
-		if(jobInfo != null){
+		if(jobInfo != null && !jobInfoShown){
 			changeJobView(jobInfo.getJobType(), jobInfo);
 		}
+		jobInfoShown = true;
 		this.enableNextButton();
 	}
 	
