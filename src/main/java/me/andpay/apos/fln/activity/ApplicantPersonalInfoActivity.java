@@ -163,10 +163,12 @@ public class ApplicantPersonalInfoActivity extends FlnApplicantInfoActivity {
 					}
 					// Only the status codes MOC and MWC show the spouse field. Any other status
 					// clears and hides it, so the hidden field never counts toward canGotoNext.
-					if("MOC".equals(partyAdditionInfo.getFamilyInfo().getMarriageStatus())
-							|| "MWC".equals(partyAdditionInfo.getFamilyInfo().getMarriageStatus())){
+					String marriageType = PartyAdditionInfoHelper.getMarriageTypeFromName(marriageStatus);
+					if("MOC".equals(marriageType)
+							|| "MWC".equals(marriageType)){
 						marriageSpouseView.setVisibility(View.VISIBLE);
-						if(StringUtil.isNotBlank(partyAdditionInfo.getFamilyInfo().getSpouseName())){
+						if(StringUtil.isBlank(marriageSpouseView.getText().toString())
+								&& StringUtil.isNotBlank(partyAdditionInfo.getFamilyInfo().getSpouseName())){
 							marriageSpouseView.setText(partyAdditionInfo.getFamilyInfo().getSpouseName());
 						}
 					}else{
@@ -179,7 +181,8 @@ public class ApplicantPersonalInfoActivity extends FlnApplicantInfoActivity {
 					if(StringUtil.isNotBlank(city)){
 						cityText.setText(city);
 					}
-					if(StringUtil.isNotBlank(partyAdditionInfo.getHouseInfo().getAddress()))
+					if(StringUtil.isBlank(addressEdit.getText().toString())
+							&& StringUtil.isNotBlank(partyAdditionInfo.getHouseInfo().getAddress()))
 					addressEdit.setText(partyAdditionInfo.getHouseInfo().getAddress());
 				}
 				// Re-evaluated here because the fields above may have been filled in without any
