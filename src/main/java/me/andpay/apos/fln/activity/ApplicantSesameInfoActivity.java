@@ -131,6 +131,9 @@ public class ApplicantSesameInfoActivity extends FlnApplicantInfoActivity {
 		super.onResumeProcess();
 
 		showProcess();
+		if (response != null) {
+			onQueryScaleSuccess(response);
+		}
 	}
 
 	/**
