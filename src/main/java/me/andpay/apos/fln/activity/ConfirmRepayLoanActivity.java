@@ -144,9 +144,8 @@ public class ConfirmRepayLoanActivity extends AposBaseActivity {
             if (repayLoanContext.getPenaltyFee() != null && repayLoanContext.getOverdueFee() != null) {
                 bigDecimal = repayLoanContext.getPenaltyFee().add(repayLoanContext.getOverdueFee());
             }
-            // BigDecimal.equals also compares scale. The default 0 matches ZERO and hides the row,
-            // but a sum of 0.00 does not match, so the row stays visible showing 0.00.
-            if (bigDecimal.equals(BigDecimal.ZERO)) {
+            // compareTo ignores scale, so both the default 0 and a sum of 0.00 hide the row.
+            if (bigDecimal.compareTo(BigDecimal.ZERO) == 0) {
                 loanFeeLay.setVisibility(View.GONE);
             } else {
                 loanFeeLay.setVisibility(View.VISIBLE);
