@@ -116,7 +116,7 @@ public class FlnInputCardNumberActivity extends AposSingleActivity {
     }
 
     /**
-     * Refills the field from the account passed in, on every resume. A number without spaces is
+     * Fills the field from the account passed in, on the first resume only. A number without spaces is
      * passed through SegmentStringUtil first; one that already has spaces is shown as given.
      */
     @Override
@@ -126,6 +126,7 @@ public class FlnInputCardNumberActivity extends AposSingleActivity {
             return;
         }
         String accountNo = bankAccountInfo.getAccountNo();
+        bankAccountInfo = null;
         if (StringUtil.isNotEmpty(accountNo)) {
             String cardNo = accountNo;
             if (!accountNo.contains(" ")) {
@@ -200,14 +201,15 @@ public class FlnInputCardNumberActivity extends AposSingleActivity {
     }
 
     /**
-     * The number is sent without spaces, and the same value goes into the analytics event. The
+     * The number is sent without spaces, and a masked form showing only the last four digits goes
+     * into the analytics event. The
      * dialog cannot be cancelled and is closed in onParseCardNumberSuccess.
      */
     public void parseCardNumber() {
         String cardNumber = cardNoInputEdit.getText().toString().replace(" ", "").trim();
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("cardNumber", cardNumber);
+        params.put("cardNumber", cardNumber.replaceAll("\\d(?=\\d{4})", "*"));
         EventPublisherManager.getInstance().publishOriginalEvent("v_fln_changeCardNumberPage_showSupportedBanksBtn", params);
 
         EventRequest request = this.generateSubmitRequest(this);
