@@ -160,7 +160,7 @@ public class FlnWebActivity extends AposBaseActivity {
     webView.requestFocusFromTouch();
     webView.setOnTouchListener(new CustomOnTouchListener());
     
-    webView.getSettings().setDefaultTextEncodingName("UTF -8");
+    webView.getSettings().setDefaultTextEncodingName("UTF-8");
     
     WebUtil.sendProtocolUrlRequestEvent(url);
     getHtmlData();
@@ -269,12 +269,12 @@ public class FlnWebActivity extends AposBaseActivity {
 		  key = keys.next();
 		  if(map.get(key) == null){
 		  // Placeholders look like "%key$". A null value removes the placeholder. Other values
-		  // must be CharSequence or the cast throws. They are HTML-escaped, e.g. "A&B" becomes
+		  // are turned into text. They are HTML-escaped, e.g. "A&B" becomes
 		  // "A&amp;B".
 		  htmlData = htmlData.replace("%"+key+"$", "");	  
 		  }else{
 		  htmlData = htmlData.replace("%"+key+"$",
-				  TextUtils.htmlEncode(((CharSequence)map.get(key)).toString()));
+				  TextUtils.htmlEncode(String.valueOf(map.get(key))));
 		  }
 	  }
 	  
