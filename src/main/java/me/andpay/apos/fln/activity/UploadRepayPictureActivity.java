@@ -490,8 +490,8 @@ public class UploadRepayPictureActivity extends AposBaseActivity implements Perm
      * @return String
      */
     public String getPhotoStorePath() {
-        // External app storage is preferred. When it is null, the internal files directory is used
-        // if storage is removable or not mounted. The directory is created only in that fallback
+        // External app storage is preferred. When it is null, the internal files directory is used.
+        // The directory is created only in that fallback
         // branch.
         File mediaStorageDir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
         if (mediaStorageDir == null) {
@@ -500,6 +500,9 @@ public class UploadRepayPictureActivity extends AposBaseActivity implements Perm
             }
             String state = Environment.getExternalStorageState();
             if (!Environment.MEDIA_MOUNTED.equals(state)) {
+                mediaStorageDir = getFilesDir();
+            }
+            if (mediaStorageDir == null) {
                 mediaStorageDir = getFilesDir();
             }
             // Create the storage directory if it does not exist
