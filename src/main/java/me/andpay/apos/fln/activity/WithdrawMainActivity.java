@@ -41,10 +41,10 @@ public class WithdrawMainActivity extends AposBaseActivity {
         EvalResult result = flowContext.getEvalResult();
         // The loan record with the largest agreement id is the one checked.
         LoanRecord loanRecord=LoanUtil.getLoanRecordByMaxIdLoanAgreement(result.getLoanApplicantInfo());
-        // Status WA sends the flow to success2, and execution still continues to the product-type
-        // checks below.
+        // Status WA sends the flow to success2, and the product-type checks below are skipped.
         if(loanRecord!=null&& "WA".equals(loanRecord.getStatus())){
             this.getControl().nextSetup(this,"success2");
+            return;
         }
         String type = flowContext.getProductType();
         if("payLoan".equals(type)){
