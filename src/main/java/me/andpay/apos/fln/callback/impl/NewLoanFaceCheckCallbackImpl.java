@@ -52,9 +52,10 @@ public class NewLoanFaceCheckCallbackImpl implements FaceDetectionParaCallback
             newLoanPresenter.dismissProgressDialog();
             channel = SebUtil.verifyLivenessChannel(response.getChannelNo());
 
-            // A blank channel ends the chain without any report, after the progress dialog was
+            // A blank channel ends the chain with a negative report, after the progress dialog was
             // already dismissed.
             if(StringUtil.isBlank(channel)){
+                canRunFaceDetection(false);
                 return;
             }
             // Passes this instance as the LicenseAuthCallback, so licenseAuthSuccess or
