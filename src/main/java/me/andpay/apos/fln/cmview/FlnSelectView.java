@@ -109,7 +109,7 @@ public class FlnSelectView extends RelativeLayout {
       leftTextView.setHint(text);
       leftTextView.setVisibility(View.VISIBLE);
     } else {
-      leftTextView.setText("");
+      leftTextView.setHint("");
     }
   }
 
