@@ -189,7 +189,7 @@ public class FlnCashingPresenter implements FlnCashingContract.Presenter,Permiss
         Map<String, String> map = new HashMap<>();
         map.put("applyType",applyType);
 
-        publishEvent("u_fln_confirmDepositPage_queryAllLoanProduct_start",null);
+        publishEvent("u_fln_confirmDepositPage_queryAllLoanProduct_start",map);
     }
 
     @Override
