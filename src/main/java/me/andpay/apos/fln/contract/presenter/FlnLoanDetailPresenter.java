@@ -1,5 +1,6 @@
 package me.andpay.apos.fln.contract.presenter;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -54,7 +55,10 @@ public class FlnLoanDetailPresenter implements FlnLoanDetailContract.Presenter {
 
   @Override
   public void showPromptDialog(String msg) {
-    flnLoanDetailView.showProgressDialog();
+    new AlertDialog.Builder(flnLoanDetailView.getTiActivity())
+        .setMessage(msg)
+        .setPositiveButton(android.R.string.ok, null)
+        .show();
   }
 
   @Override
