@@ -547,7 +547,7 @@ public class NewLoanPresenter implements NewLoanContract.Presenter {
 
         me.andpay.timobileframework.cache.HashMap map1 = new me.andpay.timobileframework.cache.HashMap();
         map1.put("applyType", product_type);
-        EventPublisherManager.getInstance().publishOriginalEvent("v_fln_withdrawPage_withdrawButton", null);
+        EventPublisherManager.getInstance().publishOriginalEvent("v_fln_withdrawPage_withdrawButton", map1);
     }
 
     /**
