@@ -105,12 +105,13 @@ public class AddBankEventControl extends AbstractEventController {
 
 
 		// A long text of 16 or more characters, such as a pasted or scanned number, is matched
-		// from its first 7 characters ("1234 56" when grouped). This branch skips formatting and
-		// the cardBinIndex gate.
+		// from its first 7 characters ("1234 56" when grouped). This lookup skips the cardBinIndex
+		// gate; formatting below still applies.
 		if (TextUtils.isEmpty(changedText) == false && changedText.length() >= (minParsingTextLenth + 12)){
 			String newTempBankName = changedText.substring(0, minParsingTextLenth + 3);
 			parsingNewBankName(addBankActivity, newTempBankName);
-		} else if (changedText.length() > unchangedText.length()) {
+		}
+		if (changedText.length() > unchangedText.length()) {
 			// 若字符增加
 			int curRouCursorIndex = start + before;
 			formatInputText(addBankActivity,s.toString(), curRouCursorIndex, true);
@@ -217,9 +218,11 @@ public class AddBankEventControl extends AbstractEventController {
 	private void setSelection(EditText editText, int index) {
 		Editable etext = editText.getEditableText();
 		int maxSelection = etext.length();
-		// Positions past the end are clamped to the text length.
+		// Positions past the end are clamped to the text length, negative ones to zero.
 		if (index >= maxSelection) {
 			editText.setSelection(maxSelection);
+		} else if (index < 0) {
+			editText.setSelection(0);
 		} else {
 			editText.setSelection(index);
 		}
