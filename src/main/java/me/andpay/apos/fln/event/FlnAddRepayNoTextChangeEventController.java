@@ -47,7 +47,7 @@ public class FlnAddRepayNoTextChangeEventController extends AbstractEventControl
 			// unchangedText 长度小于 text,则是输入状态
 			formatInputText(context,s.toString(),start + before,true);
 		}else if(changedText.length() < unchangedText.trim().length()){
-			formatInputText(context,s.toString(),start - before,false);
+			formatInputText(context,s.toString(),Math.max(0, start - before),false);
 			// unchangedText 的长度大于 text，则是删除状态
 		}
 
