@@ -102,30 +102,28 @@ public class FlnBankAccountEventControl extends AbstractEventController {
 		FlnBankAccountActivity context = (FlnBankAccountActivity) activity;
 		changedText = s.toString();
 
-		// At 16 characters or more the text is not reformatted here. Only the bank is looked up,
-		// from the first seven characters; in grouped form "1234 56" these hold six digits.
+		// At 16 characters or more the bank is also looked up from the first seven characters; in
+		// grouped form "1234 56" these hold six digits. Regrouping below still runs.
 		if(!TextUtils.isEmpty(changedText) && changedText.length() >= 16){
 			parsingNewBankName(context,changedText.substring(0,7));
 		}
-		else{
-			// On input, lookup uses the text up to and including the typed character, taken before
-			// regrouping.
-			if(changedText.length() > unchangedText.length()){	//如果是输入,
-				// unchangedText 长度小于 text,则是输入状态
-				formatInputText(context,s.toString(),start + before,true);
+		// On input, lookup uses the text up to and including the typed character, taken before
+		// regrouping.
+		if(changedText.length() > unchangedText.length()){	//如果是输入,
+			// unchangedText 长度小于 text,则是输入状态
+			formatInputText(context,s.toString(),start + before,true);
 
-				//解析银行卡号
-				parsingBankName(context,s.toString().substring(0,start + before + 1));
+			//解析银行卡号
+			parsingBankName(context,s.toString().substring(0,start + before + 1));
 
-			}else if(changedText.length() < unchangedText.trim().length()){
-				// On delete, dropping below the matched length clears the match and hides the bank
-				// icon, so typing again re-runs the lookup.
-				String formatString = formatInputText(context,s.toString(),start - before,false);
-				// unchangedText 的长度大于 text，则是删除状态
-				if(formatString.length() < cardBinIndex){
-					cardBinIndex = 0;
-					context.bankIconView.setVisibility(View.GONE);
-				}
+		}else if(changedText.length() < unchangedText.trim().length()){
+			// On delete, dropping below the matched length clears the match and hides the bank
+			// icon, so typing again re-runs the lookup.
+			String formatString = formatInputText(context,s.toString(),start - before,false);
+			// unchangedText 的长度大于 text，则是删除状态
+			if(formatString.length() < cardBinIndex){
+				cardBinIndex = 0;
+				context.bankIconView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -181,6 +179,8 @@ public class FlnBankAccountEventControl extends AbstractEventController {
 		int textLenth = editText.getEditableText().length();
 		if (index >= textLenth) {
 			editText.setSelection(textLenth);
+		} else if (index < 0) {
+			editText.setSelection(0);
 		} else {
 			editText.setSelection(index);
 		}
