@@ -110,10 +110,11 @@ public class FlnInputCardNumberEventControl extends AbstractEventController{
         FlnInputCardNumberActivity cardNumberActivity = (FlnInputCardNumberActivity) activity;
         changedText = s.toString();
         // At 16 characters or more, the first 7 characters are looked up. On formatted text such
-        // as "6222 02..." those 7 characters hold 6 digits. This branch does no reformatting.
+        // as "6222 02..." those 7 characters hold 6 digits. Regrouping below still runs.
         if(!TextUtils.isEmpty(changedText) && changedText.length() >= 16){ //卡号达到16位时按前7位解析
             parsingNewBankName(cardNumberActivity, changedText.substring(0, 7));
-        }else if(changedText.length() > unchangedText.length()) {  //输入时
+        }
+        if(changedText.length() > unchangedText.length()) {  //输入时
             // On insertion before is normally 0, so the prefix looked up runs up to and including
             // the first inserted character.
             int position = start + before;
@@ -207,11 +208,13 @@ public class FlnInputCardNumberEventControl extends AbstractEventController{
      * @param selectIndex 选择的位置
      */
     private void setSelection(EditText editText , int selectIndex){
-    	// Clamps to the text length, because EditText.setSelection throws
-    	// IndexOutOfBoundsException past the end.
+    	// Clamps to 0 and the text length, because EditText.setSelection throws
+    	// IndexOutOfBoundsException outside them.
     	int length = editText.getEditableText().length(); //输入框的长度
     	if(selectIndex >= length ){
     		editText.setSelection(length);
+    	}else if(selectIndex < 0){
+    		editText.setSelection(0);
     	}else{
     		editText.setSelection(selectIndex);
     	}
