@@ -255,9 +255,9 @@ public class LoanProductFragment extends AposBaseFragment {
 			} else {
 				int REQUEST_CODE_PAY = 0xFF01;
 				if (requestCode == REQUEST_CODE_PAY) {
-					String prisaliaPayResult = intent.getStringExtra("prisaliaPayResult");
+					String prisaliaPayResult = intent == null ? null : intent.getStringExtra("prisaliaPayResult");
 					try {
-						JSONObject jsonObject = new JSONObject(prisaliaPayResult);
+						JSONObject jsonObject = new JSONObject(prisaliaPayResult == null ? "{}" : prisaliaPayResult);
 						String respCode = "";
 						if (!jsonObject.isNull("resp_code")) {
 							respCode = jsonObject.optString("resp_code");
