@@ -287,7 +287,7 @@ public class ActivateQuotaScreen extends AbstractIndexScreen{
         attributes.put("percent", percent+"");
         attributes.put("hasRunFace", runFace+"");
         attributes.put("canRunFace", canRunFace+"");
-        EventPublisherManager.getInstance().publishOriginalEvent("v_fln_activatePage_activateButton", null);
+        EventPublisherManager.getInstance().publishOriginalEvent("v_fln_activatePage_activateButton", attributes);
     }
 
     public void startActivateFlow() {
