@@ -155,6 +155,9 @@ public class OverDueScreen extends AbstractIndexScreen {
         this.donutProgress.setUnfinishedStrokeColor(Color.parseColor("#50F93C3C"));
         this.donutProgress.setFinishedStrokeColor(Color.parseColor("#fff93c3c"));
         this.newLoanFragment.tiTitleBar.setBackgroundResource(R.color.common_background_30);
+        if (loanRecord == null) {
+            return;
+        }
 
          //逾期总金额
         OverdueFee overdueFee = loanRecord.getOverdueFee();
@@ -182,13 +185,13 @@ public class OverDueScreen extends AbstractIndexScreen {
             String str = loanRecord.getRepayedIndex() + "/" + totalIndex;
             this.nowRepayNumTv.setText(str);
         }
-        int repayIndex = Integer.valueOf(loanRecord.getRepayedIndex());
+        int repayIndex = loanRecord.getRepayedIndex() != null ? Integer.valueOf(loanRecord.getRepayedIndex()) : 0;
 
         //进度按已还期数/总期数换算为0-360
-        if (repayIndex == totalIndex) {
-            this.donutProgress.setProgress(360);
-        } else if (totalIndex == 0) {
+        if (totalIndex == 0) {
             this.donutProgress.setProgress(0);
+        } else if (repayIndex == totalIndex) {
+            this.donutProgress.setProgress(360);
         } else {
             // Float division keeps partial progress. 3 of 12 gives 3/12*360 = 90, while integer
             // division would give 0. The cast truncates, so 1 of 7 gives 51.
@@ -353,11 +356,11 @@ public class OverDueScreen extends AbstractIndexScreen {
     @Override
     public boolean showBannerAndMarquee() {
         LoanRecord outDueRecord = LoanUtil.getOverDueFourDayLoanRecord(this.newLoanFragment.getEvalResult());
-        boolean isShow = outDueRecord.getOverdueResult().isShow();
-        RepayStatus repayStatus = outDueRecord.getRepayStatus();
+        boolean isShow = outDueRecord != null && outDueRecord.getOverdueResult() != null && outDueRecord.getOverdueResult().isShow();
+        RepayStatus repayStatus = isShow ? outDueRecord.getRepayStatus() : null;
         // Banner and marquee appear only with the progress-style overdue view, and never while a
         // debit is in progress ("P").
-        if(isShow && !"P".equals(repayStatus.getPayStatus())){
+        if(isShow && (repayStatus == null || !"P".equals(repayStatus.getPayStatus()))){
             return true;
         }
         return false;
@@ -374,7 +377,7 @@ public class OverDueScreen extends AbstractIndexScreen {
     @Override
     public boolean showDeleteBtn() {
         LoanRecord outDueRecord = LoanUtil.getOverDueFourDayLoanRecord(this.newLoanFragment.getEvalResult());
-        boolean isShow = outDueRecord.getOverdueResult().isShow();
+        boolean isShow = outDueRecord != null && outDueRecord.getOverdueResult() != null && outDueRecord.getOverdueResult().isShow();
         // The delete button is hidden exactly when the progress-style overdue view is shown.
         if (isShow) {
             return false;
