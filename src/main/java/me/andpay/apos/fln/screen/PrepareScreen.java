@@ -85,7 +85,8 @@ public class PrepareScreen extends AbstractIndexScreen {
                     newLoanFragment.queryApplicantInfoWithCallback(new WithdrawClickCallback(PrepareScreen.this));
                     // loanApplicantInfo is the snapshot taken when polling started, so later query
                     // results do not change this list.
-                    final List loanRecords = loanApplicantInfo.getLoanRecordList();
+                    final List loanRecords = loanApplicantInfo == null ? null
+                            : loanApplicantInfo.getLoanRecordList();
                     if (querySecs > useSecs) {
                         cancelTimer();
                         // This runs on the Timer thread, so the flow change is posted to the UI
