@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +179,10 @@ public class CardPagerAdapter extends PagerAdapter{
         container.removeView((View) object);
         // Clears the slot so getCardViewAt no longer returns a detached card.
         mViews.set(position, null);
+        if (textSwitcher != null
+                && ((View) object).findViewById(R.id.fln_loan_after_audit_reminder_textswitcher) == textSwitcher) {
+            textSwitcher = null;
+        }
     }
     
     /**
@@ -207,7 +212,7 @@ public class CardPagerAdapter extends PagerAdapter{
     	TextView remainAmountReminderTv = (TextView) view.findViewById(R.id.fln_after_loan_residue_amount_reminder);
     	TextSwitcher textSwitcher = (TextSwitcher) view.findViewById(R.id.fln_loan_after_audit_reminder_textswitcher);
     	TextView textSwitcherHelper = (TextView) view.findViewById(R.id.fln_loan_after_audit_reminder_text);
-    	textSwitcherHelper.setTextSize(context.getResources().getDimension(R.dimen.fln_loan_after_text_switcher));
+    	textSwitcherHelper.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.fln_loan_after_text_switcher));
     	if(item.isAudit()){
     		paymentLayout.setVisibility(View.GONE);
         	goRepayLayout.setVisibility(View.GONE);
@@ -319,7 +324,7 @@ public class CardPagerAdapter extends PagerAdapter{
     }
     
     /**
-     * Only the first audit card's switcher is used, and later calls return early. A ViewSwitcher
+     * Only the first audit card's switcher is used while its page exists, and later calls return early. A ViewSwitcher
      * accepts only two child views, so calling setFactory again on the same switcher would throw.
      */
     private void textSwitcherSet(TextSwitcher textSwitcher) {
@@ -331,7 +336,7 @@ public class CardPagerAdapter extends PagerAdapter{
 			@Override
 			public View makeView() {
 				TextView tv = new TextView(context);
-				tv.setTextSize(context.getResources().getDimension(R.dimen.fln_loan_after_text_switcher));
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.fln_loan_after_text_switcher));
 				int dip2px = DensityUtil.dip2px(context, 5);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -349,6 +354,7 @@ public class CardPagerAdapter extends PagerAdapter{
 		position = 0;
 		Message msg = mHandler.obtainMessage();
 		msg.what = TEXT_MARQUEE_MSG;
+		mHandler.removeMessages(TEXT_MARQUEE_MSG);
 		mHandler.sendMessage(msg);
     }
     
