@@ -198,11 +198,11 @@ public class CardUtil {
             cardItem.setRepayTime("\u8fd8\u6b3e\u65e5 " + StringUtil.format("yyyy.MM.dd", repayDate));
         }
         if (StringUtil.isNotBlank(loanRecord.getTotalIndex())) {
-            // Integer.valueOf throws NumberFormatException on a non-numeric index. Unlike
-            // getCommonCardItem, this path does not guard repayedIndex against null.
+            // Integer.valueOf throws NumberFormatException on a non-numeric index. As in
+            // getCommonCardItem, a null repayedIndex counts as 0.
             int total = Integer.valueOf(loanRecord.getTotalIndex());
-            cardItem.setNowRepayNum(loanRecord.getRepayedIndex() + "/" + total);
-            int now = Integer.valueOf(loanRecord.getRepayedIndex());
+            int now = loanRecord.getRepayedIndex() != null ? Integer.valueOf(loanRecord.getRepayedIndex()) : 0;
+            cardItem.setNowRepayNum(now + "/" + total);
             // now == total is tested before total == 0, so 0/0 shows a full circle of 360.
             if (now == total) {
                 cardItem.setDonutProgress(360);
@@ -343,7 +343,7 @@ public class CardUtil {
             BigDecimal lineSum = getBigDecimalValue(loanLine.getLine());
             lineSum = lineSum.setScale(2, BigDecimal.ROUND_HALF_UP);
             cardItem.setResidueAmount(String.valueOf(lineSum));
-            BigDecimal remainAmount = loanLine.getRemainLine();
+            BigDecimal remainAmount = getBigDecimalValue(loanLine.getRemainLine());
             // The remaining line is shown unscaled via toString, while the total line is scaled to
             // two decimals.
             cardItem.setNowRepayAmout(remainAmount.toString());
