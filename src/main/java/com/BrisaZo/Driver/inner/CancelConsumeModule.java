@@ -27,6 +27,7 @@ public class CancelConsumeModule extends DeviceModule {
      */
     public ErrorCode cancel() {
         // Blocks the caller until a callback opens the condition or defaultTimeoutMillis passes.
+        result = null;
         frame = new CancelConsumeCommand(cmd).getFrame();
         ErrorCode ret = controller.sendData(frame);
 
