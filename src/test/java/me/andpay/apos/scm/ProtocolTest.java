@@ -31,18 +31,37 @@ public class ProtocolTest extends AposTestSupport {
 
 	@Test
 	public void registerAgreementIsListedAndOpened() throws Exception {
-		Party party = AposTestSupport.login("04");
-		// The terminal parameters the login keeps, as the server gives them.
-		TermParaSet paraSet = AposTestSupport.service(TermParaService.class).getTermParaSet(new GetTermParaSetReq());
-		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
-		config.setAttribute(config.getAttribute("login_his_user") + party.getPartyId() + "_term_params",
-				JacksonSerializer.newPrettySerializer().serializeAsString(paraSet));
-		ScmProtocolSetActivity protocols = AposTestSupport.start(ScmProtocolSetActivity.class, null);
+		ScmProtocolSetActivity protocols = protocols(true);
 		ListView list = (ListView) protocols.findViewById(R.id.scm_common_set_list);
 		assertEquals(3, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("用户注册协议", page.getStringExtra("title"));
+	}
+
+	@Test
+	public void agreementsAreListedWhenTheServerGivesNoPages() throws Exception {
+		// the server gives no agreement pages for this merchant
+		ScmProtocolSetActivity protocols = protocols(false);
+		ListView list = (ListView) protocols.findViewById(R.id.scm_common_set_list);
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/**
+	 * Logs a merchant with the register agreement privilege in, keeps the terminal parameters the
+	 * login keeps, as the server gives them (without its agreement pages unless withPages), and
+	 * opens the agreements screen.
+	 */
+	private ScmProtocolSetActivity protocols(boolean withPages) throws Exception {
+		Party party = AposTestSupport.login("04");
+		TermParaSet paraSet = AposTestSupport.service(TermParaService.class).getTermParaSet(new GetTermParaSetReq());
+		if (!withPages) {
+			paraSet.getTermParas().remove("appMerchantProtocol");
+		}
+		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
+		config.setAttribute(config.getAttribute("login_his_user") + party.getPartyId() + "_term_params",
+				JacksonSerializer.newPrettySerializer().serializeAsString(paraSet));
+		return AposTestSupport.start(ScmProtocolSetActivity.class, null);
 	}
 }
