@@ -764,6 +764,7 @@ public class ScanBankCardActivity extends AposBaseActivity implements Camera.Pic
 
 	public void cutRotateFail(String message) {
 		closeCommonDialog();
+		takePhotoButton.setClickable(true);
 		ToastTools.centerToast(ScanBankCardActivity.this, message);
 	}
 	

@@ -989,6 +989,7 @@ public class ScanIDCardActivity extends AposBaseActivity implements Camera.Pictu
 
 	public void cutRotateFail(String message) {
 		ProcessDialogUtil.closeDialog();
+		resumeRecognizeUI();
 		ToastTools.centerToast(this, message);
 	}
 
@@ -1012,6 +1013,7 @@ public class ScanIDCardActivity extends AposBaseActivity implements Camera.Pictu
 
 	public void rotateFail(String message) {
 		ProcessDialogUtil.closeDialog();
+		resumeRecognizeUI();
 		ToastTools.centerToast(this, message);
 	}
 
