@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 
@@ -42,11 +43,7 @@ public class QRCodePaymentTest extends TamTestSupport {
 	 * showing the order's code.
 	 */
 	private QRCodeTxnActivity showCode() throws Exception {
-		// C5: the merchant takes WeChat payments
-		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "01", "C5");
-		Activity gateway = AposTestSupport.tapHomeItem(home, "扫码买单");
-		TamTestSupport.touch(gateway.findViewById(R.id.tam_et_amount));
-		TamTestSupport.typeAmount(gateway, "50.00");
+		Activity gateway = amountTyped("50.00");
 		AposTestSupport.tap(gateway, R.id.btn_scan_code_next);
 		TamTestSupport.locate(gateway);
 		SelectQRCodeTxnModeActivity mode = (SelectQRCodeTxnModeActivity) AposTestSupport.follow(gateway);
@@ -61,6 +58,19 @@ public class QRCodePaymentTest extends TamTestSupport {
 		return TamTestSupport.nextPolling(mode, QRCodeTxnActivity.class);
 	}
 
+	/**
+	 * A merchant that takes WeChat payments opens 扫码买单 from the home page, taps the amount and
+	 * types it on the keypad; gives the page.
+	 */
+	private Activity amountTyped(String amount) throws Exception {
+		// C5: the merchant takes WeChat payments
+		HomePageActivity home = TamTestSupport.login("6222021234567890123", true, "01", "C5");
+		Activity gateway = AposTestSupport.tapHomeItem(home, "扫码买单");
+		TamTestSupport.touch(gateway.findViewById(R.id.tam_et_amount));
+		TamTestSupport.typeAmount(gateway, amount);
+		return gateway;
+	}
+
 	@Test
 	public void paidCodeOpensSuccessAndIsFoundByQuery() throws Exception {
 		QRCodeTxnActivity code = showCode();
@@ -70,6 +80,14 @@ public class QRCodePaymentTest extends TamTestSupport {
 
 		AposTestSupport.next(code, QRCodeTxnSuccessActivity.class);
 		assertEquals(new BigDecimal("50.00"), StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).get(0).getSalesAmt());
+	}
+
+	@Test
+	public void doubleZeroPastTheMaximumIsCut() throws Exception {
+		Activity gateway = amountTyped("1234");
+		AposTestSupport.tap(gateway, R.id.com_zero_zero_lay);
+		// ￥12340 is over the page's ￥9999.99, so the amount stays ￥1234
+		assertEquals("￥1234", ((TextView) gateway.findViewById(R.id.tam_et_amount)).getText().toString());
 	}
 
 	@Test
