@@ -328,14 +328,14 @@ public class DeviceConnectActivity extends AposBaseActivity {
 		}
 		
 		
-		// Power read from the device wins. The DeviceInfo battery and charging values are used
-		// only when that read fails and the open succeeded. cardReaderSetContext must be non-null
-		// here.
+		// Power read from the device wins. The DeviceInfo battery value is used only when that
+		// read fails and the open succeeded; charging always comes from DeviceInfo.
+		// cardReaderSetContext must be non-null here.
 		if(cardReaderManager.isSupportAchievePower()) {
 			ACDDevicePower devicePower = cardReaderManager.achievePower();
 			if(null != devicePower && devicePower.isSuccess()) {
 				if (null != devicePower && devicePower.isSuccess()) {
-					cardReaderSetContext.setCharging(devicePower.isSuccess());
+					cardReaderSetContext.setCharging(deviceInfo.isCharging());
 					cardReaderSetContext.setPower(String.valueOf(devicePower.getPower()));
 				}
 			}else if(deviceInfo.isSuccess()) {

@@ -486,7 +486,7 @@ public class DeviceMatchActivity extends AposBaseActivity{
 					cardReaderSetContext.setPower(device.getBattery() + "");
 				}
 			}else if(acdDevicePower != null && acdDevicePower.isSuccess()){
-				cardReaderSetContext.setCharging(acdDevicePower.isSuccess());
+				cardReaderSetContext.setCharging(device.isCharging());
 				cardReaderSetContext.setPower(acdDevicePower.getPower() + "");
 			}
 		}
