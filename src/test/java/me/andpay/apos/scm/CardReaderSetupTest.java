@@ -108,6 +108,7 @@ public class CardReaderSetupTest extends AposTestSupport {
 		assertEquals(View.VISIBLE, status.matchSuccessStatusLay.getVisibility());
 		assertEquals("5S 型", status.cardreaderTypeText.getText().toString());
 		assertTrue(status.powerText.getText().toString().startsWith("60"));
+		assertTrue(!status.powerText.getText().toString().contains("充电中"));
 		assertTrue(StubCardReader.get().hasMasterKey());
 
 		AposTestSupport.tap(((TiTitleBar) status.findViewById(R.id.com_titlebar)).getRightOperation_tv());
