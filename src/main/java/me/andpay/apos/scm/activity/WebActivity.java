@@ -373,7 +373,7 @@ public class WebActivity extends AposBaseActivity {
 				docStringBuffer.append(line + "\n");
 			}
 		} catch (IOException e) {
-
+			throw new RuntimeException(e);
 		}
 		return docStringBuffer.toString();
 	}
