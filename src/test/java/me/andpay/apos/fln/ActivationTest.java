@@ -3,8 +3,11 @@ package me.andpay.apos.fln;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import me.andpay.apos.fln.activity.ApplicantPersonalInfoActivity;
 import me.andpay.apos.fln.activity.ApplicantSesameInfoActivity;
 import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.apos.kam.NullTextToastShadow;
+import me.andpay.apos.seb.activity.SelectCityActivity;
 import me.andpay.apos.stub.server.StubLoanStore;
 
 /**
@@ -51,6 +55,19 @@ public class ActivationTest extends AposTestSupport {
 		assertTrue(textOnScreen(sesame.getWindow().getDecorView(), R.id.fln_loan_sesame_info_help_text).startsWith("芝麻授权失败?"));
 	}
 
+	@Test
+	public void aCompanyNameTypedBeforePickingTheCityIsKept() throws Exception {
+		ApplicantJobInfoActivity jobPage = jobPage(true);
+		type(jobPage, R.id.fln_loan_complete_detail_info_org_name_edit, "二部");
+		tap(jobPage, R.id.fln_loan_complete_detail_info_org_address_lay);
+		Intent pickCity = shadowOf(jobPage).getNextStartedActivityForResult().intent;
+		SelectCityActivity city = AposTestSupport.start(SelectCityActivity.class, pickCity);
+		AposTestSupport.pickCity(city, "北京市", "北京市", "东城区");
+		shadowOf(jobPage).receiveResult(pickCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+		AposTestSupport.resume(jobPage);
+		assertEquals("某公司二部", textOnScreen(jobPage.getWindow().getDecorView(), R.id.fln_loan_complete_detail_info_org_name_edit));
+	}
+
 	private Party party;
 
 	/**
@@ -59,6 +76,28 @@ public class ActivationTest extends AposTestSupport {
 	 * contacts by hand; gives the contacts page.
 	 */
 	private ApplicantContactsInfoActivity contactsTyped(boolean creditReport) throws Exception {
+		ApplicantJobInfoActivity jobPage = jobPage(creditReport);
+		tap(jobPage, R.id.fln_job_info_next_btn);
+		AposTestSupport.pump();
+		ApplicantContactsInfoActivity contacts = AposTestSupport.next(jobPage, ApplicantContactsInfoActivity.class);
+
+		contacts.onItemClick(new PopupItem("M", "母亲", 7));
+		contacts.onItemClick(new PopupItem("FR", "朋友", 8));
+		contacts.familyNameText.setText("王芳");
+		contacts.familyPhoneText.setText("13900001111");
+		contacts.otherNameText.setText("李雷");
+		contacts.otherPhoneText.setText("13900002222");
+		contacts.enableNextButton();
+		tap(contacts, R.id.fln_loan_contact_info_next_btn);
+		AposTestSupport.pump();
+		return contacts;
+	}
+
+	/**
+	 * The merchant taps 免费激活额度 on the 借钱 tab and goes through the personal page; gives the job
+	 * page.
+	 */
+	private ApplicantJobInfoActivity jobPage(boolean creditReport) throws Exception {
 		FlnTestSupport.allowLocation();
 		HomePageActivity home = loginThroughScreens("L1");
 		party = party(home);
@@ -82,20 +121,6 @@ public class ActivationTest extends AposTestSupport {
 		ApplicantPersonalInfoActivity personal = AposTestSupport.next(main, ApplicantPersonalInfoActivity.class);
 		tap(personal, R.id.fln_loan_complete_detail_next_step_btn);
 		AposTestSupport.pump();
-		ApplicantJobInfoActivity jobPage = AposTestSupport.next(personal, ApplicantJobInfoActivity.class);
-		tap(jobPage, R.id.fln_job_info_next_btn);
-		AposTestSupport.pump();
-		ApplicantContactsInfoActivity contacts = AposTestSupport.next(jobPage, ApplicantContactsInfoActivity.class);
-
-		contacts.onItemClick(new PopupItem("M", "母亲", 7));
-		contacts.onItemClick(new PopupItem("FR", "朋友", 8));
-		contacts.familyNameText.setText("王芳");
-		contacts.familyPhoneText.setText("13900001111");
-		contacts.otherNameText.setText("李雷");
-		contacts.otherPhoneText.setText("13900002222");
-		contacts.enableNextButton();
-		tap(contacts, R.id.fln_loan_contact_info_next_btn);
-		AposTestSupport.pump();
-		return contacts;
+		return AposTestSupport.next(personal, ApplicantJobInfoActivity.class);
 	}
 }
