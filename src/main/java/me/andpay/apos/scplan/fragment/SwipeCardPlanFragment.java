@@ -337,10 +337,10 @@ public class SwipeCardPlanFragment extends AposBaseFragment {
         }else if(requestCode == 65281) {
             // Only resp_code "00" counts as success. A missing or null code gives a failure
             // message instead.
-            String prisalia_pay_result = intent.getStringExtra("prisaliaPayResult");
+            String prisalia_pay_result = intent == null ? null : intent.getStringExtra("prisaliaPayResult");
             String resp_code = "";
             try {
-                JSONObject jsonObject = new JSONObject(prisalia_pay_result);
+                JSONObject jsonObject = new JSONObject(prisalia_pay_result == null ? "{}" : prisalia_pay_result);
                 if(!jsonObject.isNull("resp_code")){
                     resp_code = jsonObject.optString("resp_code");
                 }

@@ -354,9 +354,9 @@ public class SwipeCardPlanV2Fragment extends AposBaseFragment {
                 }
             // 支付结果
             } else if (requestCode == 65281) {
-                String result = data.getStringExtra("prisaliaPayResult");
+                String result = data == null ? null : data.getStringExtra("prisaliaPayResult");
                 try {
-                    JSONObject json = new JSONObject(result);
+                    JSONObject json = new JSONObject(result == null ? "{}" : result);
                     String resultCode1 = "";
                     // Only resp_code "00" counts as success. A missing or null code, or any other
                     // value, reports the failure message. A parse error is only logged, and no

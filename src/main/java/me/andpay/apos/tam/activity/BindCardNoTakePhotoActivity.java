@@ -349,11 +349,11 @@ public class BindCardNoTakePhotoActivity extends AposBaseActivity {
         // null or missing resp_code leaves respCode empty, so only "00" counts as success. A JSON
         // parse error is only printed, so neither paySuccess nor payFailed is called.
         if (requestCode == 65281) {
-            String result = data.getStringExtra("prisaliaPayResult");
+            String result = data == null ? null : data.getStringExtra("prisaliaPayResult");
             Log.e("TAG", "onActivityResult: " + result);
             JSONObject jsonObject;
             try {
-                jsonObject = new JSONObject(result);
+                jsonObject = new JSONObject(result == null ? "{}" : result);
                 String respCode = "";
                 if (!jsonObject.isNull("resp_code")) {
                     respCode = jsonObject.optString("resp_code");

@@ -507,12 +507,12 @@ public class FastPayTxnActivity extends AposBaseActivity implements
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        // Only the request code checked above reaches this point, and its Intent must carry a JSON
-        // string under "prisaliaPayResult".
-        String result = data.getStringExtra("prisaliaPayResult");
+        // Only the request code checked above reaches this point. A missing Intent or result (the
+        // user backed out) counts as a failed payment.
+        String result = data == null ? null : data.getStringExtra("prisaliaPayResult");
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(result);
+            jsonObject = new JSONObject(result == null ? "{}" : result);
             String payResult;
             // A missing or null resp_code is treated as an empty code, so it ends in payFailed.
             // Only "00" counts as success.
