@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import me.andpay.ac.term.api.nglcs.domain.applicant.LoanRecord;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -41,5 +42,20 @@ public class LoanRecordTest extends AposTestSupport {
 		LocalLoanRecord record = (LocalLoanRecord) list.getAdapter().getItem(0);
 		assertEquals("待还款", record.getLoanState());
 		assertEquals("0/3", record.getRepayNum());
+	}
+
+	@Test
+	public void anOverdueLoanWithNoTermRepaidYetShowsItsCard() throws Exception {
+		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
+		String partyId = party(home).getPartyId();
+		StubLoanStore.addLoan(partyId, new BigDecimal("3000.00"), 3);
+		// the server names no repaid term on the overdue loan
+		LoanRecord overdue = StubLoanStore.loan(partyId).evalResult.getLoanApplicantInfo().getLoanRecordList().get(0);
+		overdue.setStatus("OD");
+		overdue.setOverdueDays(2);
+		overdue.setRepayedIndex(null);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		View card = onScreen(home.findViewById(R.id.fln_loan_after_viewpager));
+		assertEquals("0/3", textOnScreen(card, R.id.fln_after_loan_round_now_repay_num));
 	}
 }
