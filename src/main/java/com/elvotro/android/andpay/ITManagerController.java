@@ -549,7 +549,6 @@ public class ITManagerController implements ADriverManagerController {
         // Indices start at 1 and follow the set's iteration order, so that order decides which
         // entry gets which index.
         int keyNumber = 1;
-        boolean loaded = false;
         for (String pubkey : publicKeys) {
 
             CommandReturn ret = itcommm.updateTerminalParameters(0, keyNumber++,
@@ -559,9 +558,7 @@ public class ITManagerController implements ADriverManagerController {
                 // The version is saved once at the end, only when every entry loads. The loop
                 // stops at the first failure, and entries already sent stay on the device. An
                 // empty set returns a result whose success was never set.
-                loaded = true;
             } else {
-                loaded = false;
                 aDriverResult.setSuccess(false);
                 aDriverResult.setErrorCode("公钥下载失败");
                 break;
@@ -569,7 +566,7 @@ public class ITManagerController implements ADriverManagerController {
             aDriverResult.setSuccess(true);
             aDriverResult.setErrorCode("公钥下载成功");
         }
-        if (loaded) {
+        if (aDriverResult.isSuccess()) {
             addParameter(IC_PUBKEY_VER, icPublicKeyVersion);
         }
 
@@ -580,7 +577,6 @@ public class ITManagerController implements ADriverManagerController {
     public ADriverResult loadIcParam(Set<String> icParams, String icParamVersion) {
         ADriverResult aDriverResult = new ADriverResult();
         int keyNumber = 1;
-        boolean loaded = false;
         for (String aid : icParams) {
 
             CommandReturn ret = itcommm.updateTerminalParameters(1, keyNumber++,
@@ -589,9 +585,7 @@ public class ITManagerController implements ADriverManagerController {
 
                 // Same rules as loadIcPublicKey: the version is saved once at the end, only when
                 // every entry loads, and the loop stops at the first failure.
-                loaded = true;
             } else {
-                loaded = false;
                 aDriverResult.setSuccess(false);
                 aDriverResult.setErrorCode("AID下载失败");
                 break;
@@ -599,7 +593,7 @@ public class ITManagerController implements ADriverManagerController {
             aDriverResult.setSuccess(true);
             aDriverResult.setErrorCode("AID下载成功");
         }
-        if (loaded) {
+        if (aDriverResult.isSuccess()) {
             addParameter(IC_PARAM_VER, icParamVersion);
         }
 
