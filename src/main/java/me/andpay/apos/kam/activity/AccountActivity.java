@@ -3,6 +3,7 @@ package me.andpay.apos.kam.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -197,6 +198,17 @@ public class AccountActivity extends AposBaseFragmentActivity {
 			}
 
 			return null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment f = (Fragment) super.instantiateItem(container, position);
+			if (position == AccountActivity.TYPE_EXPEND) {
+				fmEpend = f;
+			} else if (position == AccountActivity.TYPE_INCOME) {
+				fmIn = f;
+			}
+			return f;
 		}
 
 		@Override
