@@ -185,10 +185,10 @@ public class AddNetAccountActivity extends AposBaseActivity {
   
   /**
    * Fields are checked in order and only the first failure is toasted. The checks are for empty
-   * text, so whitespace-only input passes.
+   * text, and the account name is trimmed first, so whitespace-only account input fails.
    */
   public boolean validateAccount(){
-    if(StringUtil.isEmpty(addText.getText().toString())){
+    if(StringUtil.isEmpty(addText.getText().toString().trim())){
       ToastTools.centerToast(this, "请输入网络账户名");
       return false;
     }
