@@ -218,11 +218,12 @@ public class AddUserCardAccountActivity extends AposBaseActivity {
      */
     public boolean validateAccount() {
         // Length is checked on the raw text, so spaces count. A value needs at least 5 characters
-        // to pass.
+        // to pass, and at least 4 once spaces are removed.
         if (StringUtil.isEmpty(accountText.getText().toString())) {
             ToastTools.centerToast(this, "请输入银行卡号");
             return false;
-        } else if (accountText.getText().toString().length() <= 4) {
+        } else if (accountText.getText().toString().length() <= 4
+                || accountText.getText().toString().replace(" ", "").trim().length() < 4) {
             ToastTools.centerToast(this, "请输入有效的银行卡号");
             return false;
         }
