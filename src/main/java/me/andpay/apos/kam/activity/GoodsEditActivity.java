@@ -553,6 +553,7 @@ public class GoodsEditActivity extends AposBaseActivity implements PermissionReq
 			startActivityForResult(intent, 101);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastTools.centerToast(this, "无法打开相机");
 		}
 	}
 
