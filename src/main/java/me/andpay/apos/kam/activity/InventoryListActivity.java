@@ -103,6 +103,10 @@ public class InventoryListActivity extends AposBaseActivity{
 		initTimePopupWindow();
 		super.doCreate(savedInstanceState);
 		initData();
+		if(goodsInvertory==null){
+			this.finish();
+			return ;
+		}
 		initTitleBar();
 		initHandler();
 		initViews(header_layout);
