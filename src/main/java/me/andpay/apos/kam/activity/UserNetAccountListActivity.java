@@ -128,8 +128,9 @@ public class UserNetAccountListActivity extends AposBaseActivity {
 	}
 
 	public void showNoDataView() {
+		// The list stays visible: its footer is the only way to add a company.
 		netListView.setVisibility(View.VISIBLE);
-		com_common_getdata_layout.setVisibility(View.GONE);
+		com_common_getdata_layout.setVisibility(View.VISIBLE);
 		com_common_getdata_layout.showNoDataView();
 	}
 
