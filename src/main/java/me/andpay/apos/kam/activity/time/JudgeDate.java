@@ -1,6 +1,7 @@
 package me.andpay.apos.kam.activity.time;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 /**
@@ -20,7 +21,9 @@ public class JudgeDate {
 		format.setLenient(false);
 		try {
 			format.parse(text);
-			return true;
+			ParsePosition position = new ParsePosition(0);
+			format.parse(text, position);
+			return position.getIndex() == text.length();
 		} catch (ParseException e) {
 			return false;
 		}
