@@ -163,7 +163,7 @@ public class GoodsAdapter extends TiSectionListAdapter<SelectGoods> {
             if(activity.isSelect){
                 // An empty map means no goods has been marked either way, so every row shows 0.
                 if(hashMap != null && hashMap.size() > 0){
-                    if(hashMap.get(selectGoods.getGoodsId())){
+                    if(Boolean.TRUE.equals(hashMap.get(selectGoods.getGoodsId()))){
                         holder.selectImg.setVisibility(View.VISIBLE);
                         holder.layout.setSelected(true);
                         holder.addText.setSelected(false);
@@ -458,7 +458,7 @@ public class GoodsAdapter extends TiSectionListAdapter<SelectGoods> {
                     // The add button refuses to go past stock when journalType is "B", but confirm
                     // only rejects values above stock. With stock 5, add stops at 5, and
                     // confirming a typed 5 is accepted while 6 is refused.
-                    if("B".equals(activity.journalType) && Integer.parseInt(num.getText().toString().trim()) >= good.getInvertory()){
+                    if("B".equals(activity.journalType) && StringUtil.isNotEmpty(num.getText().toString().trim()) && Integer.parseInt(num.getText().toString().trim()) >= good.getInvertory()){
                         ToastTools.centerToast(activity, "库存不足，您目前只有【" + good.getInvertory() + "】库存可供选择");
                         return;
                     }
