@@ -75,6 +75,11 @@ public class JournalEntryAdapter extends TiSectionListAdapter<JournalEntry> {
 					sectionRightSupplyTv.setVisibility(View.GONE);
 					sectionRightTv.setVisibility(View.VISIBLE);
 					sectionRightTv.setText("支:"+amtSum[0].toString());
+				}else{
+					sectionRightTv.setVisibility(View.VISIBLE);
+					sectionRightTv.setText("收:"+amtSum[1].toString());
+					sectionRightSupplyTv.setVisibility(View.VISIBLE);
+					sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
 				}
 			}else{
 				sectionRightTv.setVisibility(View.VISIBLE);
@@ -112,6 +117,11 @@ public class JournalEntryAdapter extends TiSectionListAdapter<JournalEntry> {
 				sectionRightSupplyTv.setVisibility(View.GONE);
 				sectionRightTv.setVisibility(View.VISIBLE);
 				sectionRightTv.setText("支:"+amtSum[0].toString());
+			}else{
+				sectionRightTv.setVisibility(View.VISIBLE);
+				sectionRightTv.setText("收:"+amtSum[1].toString());
+				sectionRightSupplyTv.setVisibility(View.VISIBLE);
+				sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
 			}
 		}else{
 			sectionRightTv.setVisibility(View.VISIBLE);
@@ -196,6 +206,11 @@ public class JournalEntryAdapter extends TiSectionListAdapter<JournalEntry> {
 				holder.expensesSumAmt.setVisibility(View.GONE);
 				holder.incomeSumAmt.setVisibility(View.VISIBLE);
 				holder.incomeSumAmt.setText("支:"+amtSum[0].toString());
+			}else{
+				holder.incomeSumAmt.setVisibility(View.VISIBLE);
+				holder.incomeSumAmt.setText("收:"+amtSum[1].toString());
+				holder.expensesSumAmt.setVisibility(View.VISIBLE);
+				holder.expensesSumAmt.setText("支:"+amtSum[0].toString());
 			}
 		}else{
 			holder.incomeSumAmt.setVisibility(View.VISIBLE);
