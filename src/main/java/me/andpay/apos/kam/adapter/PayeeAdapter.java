@@ -86,6 +86,7 @@ public class PayeeAdapter extends TiSectionListAdapter<CategoryDict>{
 
             String categoryName = item.getCategoryName();
             holder.payeeName.setText(categoryName);
+            holder.payeeImage.setVisibility(View.GONE);
             
             // The mark appears only under the two literal parent names. A "no payee/payer"
             // selection in the activity is matched against the shorter item label without the
