@@ -28,10 +28,10 @@ public class QueryUserAccoutBookAfterProcessHandler extends AfterProcessWithErro
         // The value is cast to ArrayList, so any other List type stored under this key throws
         // ClassCastException.
         List<UserAccountBook> userAccountBooks = (ArrayList<UserAccountBook>) modelAndView.getValue("userAccountBooks");
-        // This is stored before the empty check, so the controller can hold null or an empty list
-        // while the adapter keeps its old rows.
+        // This is stored before the empty check; an empty result also clears the rows of an
+        // existing adapter.
         menuViewController.userAccountBooks = userAccountBooks;
-        if (userAccountBooks == null || userAccountBooks.size() <= 0) {
+        if ((userAccountBooks == null || userAccountBooks.size() <= 0) && menuViewController.adapter == null) {
             return;
         }
 
@@ -45,7 +45,7 @@ public class QueryUserAccoutBookAfterProcessHandler extends AfterProcessWithErro
 
                 menuViewController.adapter = adapter;
             } else {
-                menuViewController.adapter.updateListView(userAccountBooks);
+                menuViewController.adapter.updateListView(userAccountBooks != null ? userAccountBooks : new ArrayList<UserAccountBook>());
             }
             menuViewController.adapter.notifyDataSetChanged();
         }
