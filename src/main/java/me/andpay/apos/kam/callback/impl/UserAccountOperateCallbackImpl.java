@@ -136,6 +136,10 @@ public class UserAccountOperateCallbackImpl implements UserAccountOperateCallbac
             ToastTools.centerToast(commonActivity, operateResult.getMessage());
         } else if (commonActivity instanceof UserAccountDetailActivity) {
             UserAccountDetailActivity userAccountDetailActivity = (UserAccountDetailActivity) commonActivity;
+            if (!operateResult.isSuccess()) {
+                ToastTools.centerToast(commonActivity, operateResult.getMessage());
+                return;
+            }
             userAccountDetailActivity.setUserAccount(operateResult.getExtData());
             userAccountDetailActivity.queryAll();
         }
