@@ -18,8 +18,12 @@ public class AddCategorySureButtonController extends AbstractEventController {
     	// Any view other than the confirm button is treated as delete, so a new clickable view
     	// wired here opens the delete dialog.
     	if(id == R.id.kam_add_sure_btn){
-    		//add a category here
-    		currentActivity.addCategory();
+    		if ("PURPOSE_UPDATE".equals(currentActivity.purpose)){
+    			currentActivity.updateCategory();
+    		} else {
+    			//add a category here
+    			currentActivity.addCategory();
+    		}
     	}else{
     		//delete a category
     		currentActivity.showDeleteDialog();
