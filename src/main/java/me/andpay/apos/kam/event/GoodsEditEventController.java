@@ -133,8 +133,10 @@ public class GoodsEditEventController extends AbstractEventController {
 					} else {
 						activity.updateGoods();
 					}
+				} else {
+					break;
 				}
-				// The form is reset to add mode whether or not validateGoods passed. The id, last
+				// The form is reset to add mode once validateGoods has passed. The id, last
 				// inventory, fields and image are all cleared.
 				activity.isAddStatu = true;
 				activity.titleBar.setTitle("新增商品");
