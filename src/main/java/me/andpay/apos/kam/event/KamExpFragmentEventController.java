@@ -166,7 +166,7 @@ public class KamExpFragmentEventController extends AbstractEventController {
                 } else if (accountExpFragment.purpose.equals("PURPOSE_UPDATE")) {
                     EventPublisherManager.getInstance()
                             .publishViewOnClickEvent(accountExpFragment.getClass().getName(),
-                                    "delBtn");
+                                    "saveAdContinueBtn");
                     accountExpFragment.updateAccount(R.id.kam_rec_exp_save_tv);
                 }
                 break;
