@@ -133,7 +133,7 @@ public class KamInFragmentEventController extends AbstractEventController {
                 } else if (accountInFragment.purpose.equals("PURPOSE_UPDATE")) {
                     EventPublisherManager.getInstance()
                             .publishViewOnClickEvent(accountInFragment.getClass().getName(),
-                                    "delBtn");
+                                    "saveAdContinueBtn");
                     accountInFragment.updateAccount(R.id.kam_rec_exp_save_tv);
                 }
                 break;
