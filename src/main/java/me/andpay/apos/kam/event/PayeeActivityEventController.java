@@ -65,11 +65,14 @@ public class PayeeActivityEventController extends AbstractEventController {
     }
 
     /**
-     * There is no id check here, so every position is read from the adapter. purpose must not be
+     * Rows with id -1 are skipped; other positions are read from the adapter. purpose must not be
      * null. Deletion is offered only in settings mode. Returning true always consumes the long
      * click.
      */
     public boolean onItemLongClick(Activity activity, FormBean fb, AdapterView<?> adapterView, View source, int position, long id) {
+        if (id == -1) {
+            return true;
+        }
 
         PayeeActivity payeeActivity = (PayeeActivity) activity;
         CategoryDict dict = (CategoryDict) adapterView.getAdapter().getItem(position);
