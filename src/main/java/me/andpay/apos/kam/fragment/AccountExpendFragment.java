@@ -655,11 +655,13 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
         // A blank path means no new photo was captured since the last save, so the entry keeps the
         // picture it already has.
         String picturePath = getPhotoPath();
+        if (journalEntry != null) {
+            request.setJournalId(journalEntry.getJournalId());
+        }
         //picturePath为空，说明有可能不需要修改图片
         if (StringUtil.isBlank(picturePath)) {
             if (journalEntry != null) {
                 picturePath = journalEntry.getPicture();
-                request.setJournalId(journalEntry.getJournalId());
             }
         }
         // The amount is parsed from the displayed text. isValidInputData has already rejected
@@ -731,6 +733,7 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
                     exp_note_et.setText("");
                     exp_mem_tv.setText("无收款方(如供应商)");
                     exp_merch_tv.setText("无商品");
+                    dbGoodsStr = "";
                     showKeyboard();
                     exp_note_img.setImageResource(R.drawable.kam_camera_image_selector);
                 }
