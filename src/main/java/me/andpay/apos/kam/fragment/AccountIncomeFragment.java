@@ -278,7 +278,7 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
                 exp_time_tv.setText(simpleTimestr);
 
                 // Deletes this temp photo file if it exists before a new entry starts.
-                String path = FileUtil.getExtDir() + "/hefu/" + AccountExpendFragment.class.getSimpleName() + "temp.jpg";
+                String path = FileUtil.getExtDir() + "/hefu/Accounttemp.jpg";
                 File tempFile = new File(path);
                 if (tempFile.exists()) {
                     tempFile.delete();
@@ -380,6 +380,9 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
         if (solfKeyBoard != null) {
             solfKeyBoard.dismissKeyboard();
         }
