@@ -96,7 +96,7 @@ public class UserAcountHelper {
 
 	/**
 	 * The button roles are swapped here. The cancel button deletes and the sure button hides.
-	 * Neither listener dismisses this dialog.
+	 * Both listeners dismiss this dialog.
 	 */
 	private static void deleteWarning(final TiActivity activity,
 			final UserAcountHelperCallback callback,
@@ -109,6 +109,7 @@ public class UserAcountHelper {
 
 			@Override
 			public void onClick(View view) {
+				dialog.dismiss();
 				callback.deleteAccount();
 			}
 		});
@@ -118,6 +119,7 @@ public class UserAcountHelper {
 
 			@Override
 			public void onClick(View view) {
+				dialog.dismiss();
 				callback.hiddenCashAccount();
 			}
 		});
