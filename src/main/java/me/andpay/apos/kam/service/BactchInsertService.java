@@ -5,6 +5,7 @@ import android.util.Xml;
 
 import com.google.inject.Inject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class BactchInsertService {
 
         InputStream categoryDictInputstream = getInputstream(context, BactchInsertService.CATEGORYDICT);
         List<CategoryDict> categoryDictList = getCategoryDictList(categoryDictInputstream);
+        closeQuietly(categoryDictInputstream);
         batchInsetCategory(categoryDictList, categoryOwner);
 
         batchInsertAccountBook(categoryOwner);
@@ -81,10 +83,12 @@ public class BactchInsertService {
     public void batchInsertTemplate(Context context) {
         InputStream accountBookTemplateInputStream = getInputstream(context, BactchInsertService.ACCOUNTBOOKTEMPLATE);
         List<AccountBookTemplate> accountBookTemplateList = getAccountBookTemplateList(accountBookTemplateInputStream);
+        closeQuietly(accountBookTemplateInputStream);
         batchInsetAccountBookTemplate(accountBookTemplateList);
 
         InputStream accountTemplateInputStream = getInputstream(context, BactchInsertService.ACCOUNTTEMPLATE);
         List<AccountTemplate> accountTemplateList = getAccountList(accountTemplateInputStream);
+        closeQuietly(accountTemplateInputStream);
         batchInsetAccountTemplate(accountTemplateList);
     }
 
@@ -95,6 +99,7 @@ public class BactchInsertService {
     public void batchInsertFatherCategoryDict(Context context) {
         InputStream fatherCatagoryInput = getInputstream(context, BactchInsertService.FATHERCATEGORYDICT);
         List<CategoryDict> fatherCategoryList = getFatherCategoryDictList(fatherCatagoryInput);
+        closeQuietly(fatherCatagoryInput);
         batchInsetCategory(fatherCategoryList);
     }
     
@@ -160,6 +165,17 @@ public class BactchInsertService {
             return null;
         }
         return inputStream;
+    }
+
+    private void closeQuietly(InputStream inputStream) {
+        if (inputStream == null) {
+            return;
+        }
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
