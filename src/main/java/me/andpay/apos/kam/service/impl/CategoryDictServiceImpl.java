@@ -95,8 +95,16 @@ public class CategoryDictServiceImpl implements CategoryDictService {
 			tempset.add(updateCategoryDictRequest.getCategoryOwner());
 			queryCategoryDictRequest.setCategoryOwner(tempset);
 			List<CategoryDict> tempList = this.queryCategoryDicts(queryCategoryDictRequest);
-			// Any row with the same name, father, template and owner rejects the update.
-			if(tempList != null && tempList.size() > 0){
+			// Any other row with the same name, father, template and owner rejects the update.
+			boolean duplicate = false;
+			if(tempList != null){
+				for(CategoryDict dict : tempList){
+					if(!updateCategoryDictRequest.getCategoryId().equals(dict.getCategoryId())){
+						duplicate = true;
+					}
+				}
+			}
+			if(duplicate){
 				 result.setSuccess(false);
 	             result.setMessage("类别“"+updateCategoryDictRequest.getCategoryName()+"”已存在");
 	             return result;
