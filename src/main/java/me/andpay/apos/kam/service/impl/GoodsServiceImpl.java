@@ -181,7 +181,7 @@ public class GoodsServiceImpl implements GoodsService {
 			return createGoodsResult;
 		}
 		
-		if(StringUtil.isEmpty(createGoodsRequest.getUnitPrice().toString())){
+		if(createGoodsRequest.getUnitPrice() == null || StringUtil.isEmpty(createGoodsRequest.getUnitPrice().toString())){
 			createGoodsResult.setSuccess(false);
 			createGoodsResult.setMessage("商品单价为空");
 			return createGoodsResult;
