@@ -244,9 +244,11 @@ public class JournalEntryServiceImpl implements JournalEntryService {
 						return result;
 					}
 				}
-				result = updateUserAccount(oldUserAccount);	
-				if(!result.isSuccess()){
-					return result;
+				if(oldUserAccount != null){
+					result = updateUserAccount(oldUserAccount);	
+					if(!result.isSuccess()){
+						return result;
+					}
 				}
 			}		
 
@@ -271,7 +273,7 @@ public class JournalEntryServiceImpl implements JournalEntryService {
 	@Override
 	public OperateResult createJournalEntry(CreateJournalEntryRequest create) {
 		OperateResult result = new OperateResult();
-		if (StringUtil.isEmpty((create.getJournalAmt().toString()))) {
+		if (create.getJournalAmt() == null || StringUtil.isEmpty((create.getJournalAmt().toString()))) {
 			result.setSuccess(false);
 			result.setMessage("记账金额为空");
 			return result;
@@ -407,7 +409,13 @@ public class JournalEntryServiceImpl implements JournalEntryService {
 		QueryJournalEntryCondForm form = new QueryJournalEntryCondForm();
 		form.setJournalId(journalEntryId);
 		// The entry is read before deletion because its account and goods are needed afterwards.
-		JournalEntry  journalEntry = queryJournalEntrys(form).get(0);
+		List<JournalEntry> list = queryJournalEntrys(form);
+		if(list.isEmpty()){
+			result.setSuccess(false);
+			result.setMessage("记账流水找不到，无法删除");
+			return result;
+		}
+		JournalEntry  journalEntry = list.get(0);
 
 
 		
