@@ -317,7 +317,7 @@ public class SyncAccountImageServiceImpl implements SyncAccountImageService {
 
 			// The task is flagged readyUpload and saved before any attempt, so syncImageData
 			// treats it as in progress. The catch block clears the flag again when an exception
-			// escapes.
+			// escapes or every attempt fails.
 			needUploadImage.setReadyUpload(true);
 			UpdateWaitSyncImageRequest updateReq = BeanUtils.copyProperties(UpdateWaitSyncImageRequest.class, needUploadImage);
 			this.updateWaitSyncImage(updateReq);
@@ -336,15 +336,22 @@ public class SyncAccountImageServiceImpl implements SyncAccountImageService {
 					// checks to skip already uploaded files.
 					this.deleteWaitSyncImage(needUploadImage.getIdImage());
 
-					String[] names = uploadFile.getName().split("\\.");
+					String name = uploadFile.getName();
+					int dot = name.lastIndexOf('.');
 					String separator = "uuid_";
-					String formatName = separator + item.getIdUnderType()+"."+names[1];
+					String formatName = separator + item.getIdUnderType() + (dot >= 0 ? name.substring(dot) : "");
 					
 					uploadFile.renameTo(new File(uploadFile.getParent(), formatName));
 
 					// 更新存在的地方引用文件的名称为最新名称
 					this.updateStorageImageName(needUploadImage);
 				}
+			}
+
+			if (!uploadSuccess) {
+				needUploadImage.setReadyUpload(false);
+				updateReq = BeanUtils.copyProperties(UpdateWaitSyncImageRequest.class, needUploadImage);
+				this.updateWaitSyncImage(updateReq);
 			}
 
 			// Returns true whether or not an attempt succeeded; only an exception yields false.
