@@ -79,6 +79,11 @@ public class UserAccountServiceImpl implements UserAccountService {
 		UserAccount userAccount = BeanUtils.copyProperties(UserAccount.class, request);
 		
 		UserAccount existUserAccount = userAccountDao.get(request.getIdAccount());
+		if(existUserAccount == null){
+			result.setSuccess(false);
+			result.setMessage("更新账户失败");
+			return result;
+		}
 		
 		//判断是否收集的账户名称已经在数据库种存在
 		QueryUserAccountRequest queryUserAccounts = new QueryUserAccountRequest();
@@ -318,6 +323,11 @@ public class UserAccountServiceImpl implements UserAccountService {
 
 		//生成余额清零流水
 		UserAccount userAccount = userAccountDao.get(idAccount);
+		if(userAccount == null){
+			result.setSuccess(false);
+			result.setMessage("删除账户失败");
+			return result;
+		}
 		insertBalanceChangeJournal(userAccount, BigDecimal.ZERO);
 		
 		//删除账户
