@@ -86,7 +86,7 @@ public class KamCommonUtil {
         matrix.postRotate(angle);
         // The result takes the rotated bounds, e.g. turning a 400x300 bitmap by 90 gives 300x400.
         Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if(bitmap.isRecycled()){
+        if(bmp != bitmap && !bitmap.isRecycled()){
             bitmap.recycle();
         }
         return bmp;
@@ -219,9 +219,16 @@ public class KamCommonUtil {
             // JPEG at quality 100 drops any alpha channel.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
