@@ -7,6 +7,7 @@ import com.google.inject.Inject;
 import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -249,10 +250,12 @@ public class InitMerchantConfigurationAction extends MultiAction {
 
 		boolean result;
 		try {
-			application.openFileInput(getFileName(partyId));
+			application.openFileInput(getFileName(partyId)).close();
 			result = true;
 		} catch (FileNotFoundException e1) {
 			result = false;
+		} catch (IOException e2) {
+			result = true;
 		}
 		return result;
 	}
