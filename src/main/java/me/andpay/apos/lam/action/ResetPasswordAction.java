@@ -468,6 +468,12 @@ public class ResetPasswordAction extends MultiAction {
 			InitPasswordRequest rpr = new InitPasswordRequest();
 			rpr.setPassword(form.getNewPassword());
 
+			String encrptPwd = buildPasswordRequest(form.getNewPassword());
+			if (StringUtil.isNotBlank(encrptPwd)) {
+				rpr.setPassword(encrptPwd);
+				rpr.setTransferEncrypted(true);
+			}
+
 			userApplyService.setInitialPassword(rpr);
 			handler.resetSuccess(form);
 		} catch (AppBizException abex) {
