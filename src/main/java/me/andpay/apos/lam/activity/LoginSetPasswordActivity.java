@@ -201,8 +201,9 @@ public class LoginSetPasswordActivity extends AposBaseActivity
 			Intent smsIntent = new Intent(LoginSetPasswordActivity.this, UserPhoneNumberActivity.class);
 			smsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(smsIntent);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** 注册 */
@@ -354,7 +355,7 @@ public class LoginSetPasswordActivity extends AposBaseActivity
 
 		//注册-设置密码页 定位成功
 		EventPublisherManager.getInstance().publishOriginalEvent("u_lam_setPasswordPage_locate_success",
-				null);
+				params);
 	}
 
 	@Override
