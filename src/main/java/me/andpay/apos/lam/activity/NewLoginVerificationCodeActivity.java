@@ -456,7 +456,7 @@ public class NewLoginVerificationCodeActivity extends AposBaseActivity
             paras.put("specLongitude", String.valueOf(tiLocation.getSpecLongitude()));
             paras.put("specLatitude", String.valueOf(tiLocation.getSpecLatitude()));
         }
-        EventPublisherManager.getInstance().publishOriginalEvent("u_lam_verifyPhonePage_locate_success", null);
+        EventPublisherManager.getInstance().publishOriginalEvent("u_lam_verifyPhonePage_locate_success", paras);
     }
 
     @Override
