@@ -222,7 +222,9 @@ public class NewUserLoginActivity extends AposBaseActivity implements ValueConta
                 lam_verification_code_get_btn.setText(getResources().getString(R.string.lam_verification_code_get_str));
                 // The voice-code option appears only after a countdown ends. Switching login mode
                 // hides it again.
-                userVoiceCodeLay.setVisibility(View.VISIBLE);
+                if (VERIFYCODE_LOGIN.equals(defaultLoginType)) {
+                    userVoiceCodeLay.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -410,9 +412,10 @@ public class NewUserLoginActivity extends AposBaseActivity implements ValueConta
 
             NewUserLoginActivity.this.finish();
 
+            return true;
         }
-        // Every key is reported as handled, so no key reaches default handling.
-        return true;
+        // Other keys go to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
