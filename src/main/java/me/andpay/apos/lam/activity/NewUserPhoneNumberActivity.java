@@ -349,7 +349,7 @@ public class NewUserPhoneNumberActivity extends AposBaseActivity implements DUID
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Every key returns true, so no key event reaches the default handling.
+			// Back returns true; other keys go to the default handling.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				String hisLoginName = (String)this.getAppConfig().getAttribute("login_his_user");
 				if(backToUserLoginActivity && StringUtil.isNotBlank(hisLoginName)){
@@ -362,7 +362,7 @@ public class NewUserPhoneNumberActivity extends AposBaseActivity implements DUID
 					this.finish();
 				}										
 			} 
-		   return true;
+		   return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**获取用户当前的状态*/
