@@ -302,10 +302,11 @@ public class UserLoginActivity extends AposBaseActivity implements ValueContaine
 				goHome();
 			}
 			finish();
+			return true;
 		}
 		
-		// Returning true for every key swallows all key events, not just back.
-		return true;
+		// Keys other than back go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
