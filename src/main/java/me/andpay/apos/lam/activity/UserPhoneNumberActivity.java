@@ -296,8 +296,9 @@ public class UserPhoneNumberActivity extends AposBaseActivity implements DUIDLis
 			}else {
 				this.finish();
 			}
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 	public void getUserStatus() {//获取用户状态
