@@ -307,7 +307,7 @@ public class VerificationCodeActivity extends AposBaseActivity implements ValueC
 		
 		// Both step-12 and step-13 results go on to requestInvitationInfo, which replaces the
 		// dialog; any other step closes the dialog here.
-		if(!"12".equals(result.getNextStep()) || !"13".equals(result.getNextStep())){
+		if(!"12".equals(result.getNextStep()) && !"13".equals(result.getNextStep())){
 			cancelSubmitDialog();
 		}
 		
@@ -364,9 +364,13 @@ public class VerificationCodeActivity extends AposBaseActivity implements ValueC
 		request.callBack(new SelfOpenPartyCallbackImpl(this));
 		request.getSubmitData().put("paraNextStepRequest", needGetPhotoWall);
 		
-		// This dialog is created but not shown. It replaces the reference, so a later
-		// cancelSubmitDialog cancels this one.
-		dialog = new CommonDialog(this, "正在获取邀请信息...");
+		// A dialog that is already open is reused with the new message, so a later
+		// cancelSubmitDialog closes it. Otherwise a dialog is created but not shown.
+		if (dialog != null) {
+			dialog.setMsg("正在获取邀请信息...");
+		} else {
+			dialog = new CommonDialog(this, "正在获取邀请信息...");
+		}
 		request.submit();
 	}
 	
