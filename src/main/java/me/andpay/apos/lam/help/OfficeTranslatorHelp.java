@@ -28,8 +28,9 @@ public class OfficeTranslatorHelp {
 
 		File translatorFile = new File(filePath);
 		if (translatorFile.exists()) {
+			FileInputStream in = null;
 			try {
-				FileInputStream in = new FileInputStream(translatorFile);
+				in = new FileInputStream(translatorFile);
 				int len = in.available();
 				if (len <= 0) {
 					return null;
@@ -44,6 +45,13 @@ public class OfficeTranslatorHelp {
 				return (Map<String, String>) JSON.getDefault().parseToObject(content, Map.class);
 			} catch (Exception e) {
 				return null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 		
