@@ -82,10 +82,6 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 		// or an empty version saves nothing and inserts no rows.
 		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
 			appParas = paramsSet.getIcAppParas();
-			// The new version is stored before any row is inserted, so an insert that throws later
-			// still leaves this version saved.
-			aposContext.getAppConfig().setAttribute(
-					"ic_card_params_saved_version", paramsSet.getVersion());
 		}
 		if (appParas != null && appParas.size() > 0) {
 			for (int i = 0; i < appParas.size(); i++) {
@@ -115,6 +111,11 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 				icCardParamsInfoDao.insert(icCardParamsInfo);
 			}
 		}
+		// The new version is stored only after every row has been inserted.
+		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
+			aposContext.getAppConfig().setAttribute(
+					"ic_card_params_saved_version", paramsSet.getVersion());
+		}
 	}
 
 	private void queryAposPublicKey() {
@@ -129,10 +130,6 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 		List<ICCaPubKey> caPubKeys = new ArrayList<ICCaPubKey>();
 		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
 			caPubKeys = paramsSet.getIcCaPubKeys();
-			// As with the app params, the version is saved before the key rows are inserted.
-			aposContext.getAppConfig().setAttribute(
-					"ic_card_public_key_saved_version",
-					paramsSet.getVersion());
 		}
 		if (caPubKeys != null && caPubKeys.size() > 0) {
 			for (int i = 0; i < caPubKeys.size(); i++) {
@@ -150,6 +147,12 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 				icCardPublicKeyInfo.setVersion(paramsSet.getVersion());
 				icCardPublicKeyInfoDao.insert(icCardPublicKeyInfo);
 			}
+		}
+		// As with the app params, the version is saved after the key rows are inserted.
+		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
+			aposContext.getAppConfig().setAttribute(
+					"ic_card_public_key_saved_version",
+					paramsSet.getVersion());
 		}
 	}
 }
