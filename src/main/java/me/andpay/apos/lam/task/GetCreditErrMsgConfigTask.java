@@ -64,21 +64,26 @@ public class GetCreditErrMsgConfigTask extends AposLoginTask<Boolean> {
             // is applied and afterExecuteTask falls back to the cached copies.
             Map<String, String> errMsgDict = termParaService.getParaMap(CR_ERR_MSG_DICT_KEY);
             Map<String, String> creditErrMsgTranslator = termParaService.getParaMap(CR_ERR_MSG_TRANSLATOR_KEY);
-            // Only a non-null dict replaces the JSON copy kept in app config, but a null dict
-            // still replaces the live one in ActionResponseCatcher below.
+            // Only a non-null dict replaces the JSON copy kept in app config, and only non-null
+            // maps replace the live ones in ActionResponseCatcher below.
             if(errMsgDict != null){
                 aposContext.getAppConfig().setAttribute("credit_err_msg_dict", JSON.getDefault().toJSONString(errMsgDict));
             }
 
-            ActionResponseCatcher.setErrMsgDict(errMsgDict);
-            ActionResponseCatcher.setErrMsgTranslator(creditErrMsgTranslator);
+            if(errMsgDict != null){
+                ActionResponseCatcher.setErrMsgDict(errMsgDict);
+            }
+            if(creditErrMsgTranslator != null){
+                ActionResponseCatcher.setErrMsgTranslator(creditErrMsgTranslator);
+            }
 
             // The file is saved after the live values are installed. If the write fails, the task
             // still reports ERROR and afterExecuteTask reloads from the caches.
             saveCreditErrMsgTranslator(creditErrMsgTranslator);
             setTaskStatus(TaskStatus.FINISH);
             LogUtil.d(TAG, "get credit err msg dict success");
-            return true;
+            // A map the server did not send is taken from its cache in afterExecuteTask.
+            return errMsgDict != null && creditErrMsgTranslator != null;
         } catch (Exception e) {
             setTaskStatus(TaskStatus.ERROR);
         }
@@ -127,8 +132,11 @@ public class GetCreditErrMsgConfigTask extends AposLoginTask<Boolean> {
             // Overwrites the whole file with JSON in the platform default charset, which
             // getCreditErrMsgTranslator also uses to decode it.
             FileOutputStream out = new FileOutputStream(officeTranslatorFile);
-            out.write(creditErrMsgTranslatorStr.getBytes());
-            out.close();
+            try {
+                out.write(creditErrMsgTranslatorStr.getBytes());
+            } finally {
+                out.close();
+            }
 
         }
     }
@@ -139,8 +147,9 @@ public class GetCreditErrMsgConfigTask extends AposLoginTask<Boolean> {
         File cacheFile = new File(cacheFilePath);
         if(!cacheFile.exists()) return null;
 
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(cacheFile);
+            in = new FileInputStream(cacheFile);
             // The length comes from available(), and zero is treated as no cache.
             int length = in.available();
             if(length <= 0) return null;
@@ -154,6 +163,14 @@ public class GetCreditErrMsgConfigTask extends AposLoginTask<Boolean> {
         } catch (Exception e) {
             // Any read or parse failure is treated the same as a missing cache.
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
     }
 
