@@ -105,8 +105,11 @@ public class GetDynamicOfficeTask extends PollingTask<Boolean> {
 
             // Overwrites the whole cache file. An IOException here moves the task to ERROR.
             FileOutputStream out = new FileOutputStream(officeTranslatorFile);
-            out.write(officeTranslatorStr.getBytes());
-            out.close();
+            try {
+                out.write(officeTranslatorStr.getBytes());
+            } finally {
+                out.close();
+            }
 
         }
     }
