@@ -61,16 +61,17 @@ public abstract class PollingTask<T> extends BaseTask<T>{
 			
 			long timeout = 0L;
 			if(taskStatus == TaskStatus.ERROR){
-				timeout = interval * 5 * 60;
+				timeout = interval * 5 * 60 * 1000;
 			}else{
 				// Seconds to milliseconds, for example 60 * 1000 = 60000.
 				timeout = interval * 1000;
 			}
 			
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 					@Override 
 					public void run() { 
+						timer.cancel();
 						// The current run is reported as CANCEL before poll() queues the same
 						// instance again as WAITING.
 						taskStatus = TaskStatus.CANCEL;
