@@ -63,9 +63,9 @@ public class SavePcrReportTask extends AposLoginTask<PCRSimpleBasicInfo>{
 		
 		super.afterExecuteTask(pcrSimpleInfo);
 		
-		// A null result returns before the task event is dispatched, so only a found report
-		// reaches dealWithTaskEvent.
+		// A null result dispatches the task event and returns without storing anything.
 		if(pcrSimpleInfo==null){
+			taskManager.dealWithTaskEvent(generateTaskEvent());
 			return;
 		}
 		
