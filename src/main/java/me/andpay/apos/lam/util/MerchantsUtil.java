@@ -122,9 +122,9 @@ public class MerchantsUtil {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 TextView tv = (TextView) view.findViewById(R.id.lam_merchant_item_name);
-                // cancel() also fires the cancel listener above. On StartAppActivity, choosing a
-                // merchant therefore also runs nextSetup("success3") and finish().
-                popupDialog.cancel();
+                // dismiss() closes the dialog without firing the cancel listener above, so
+                // choosing a merchant does not run nextSetup("success3") or finish().
+                popupDialog.dismiss();
                 Party party = (Party) popupAdapter.getItem(position);
                 // Loads the chosen party's config asynchronously. The result is delivered to
                 // nextSetup2 only when one was passed in.
