@@ -78,6 +78,8 @@ public class OrderPayListAdapter extends BaseAdapter {
 		holder.orderIdTextView.setText(orderInfo.getOrderId());
 		if (orderInfo.getOrderAmt() != null) {
 			holder.amtTextView.setText(APOSNumberFormat.format(new BigDecimal(orderInfo.getOrderAmt().toString())));
+		} else {
+			holder.amtTextView.setText("");
 		}
 		Date createDate = orderInfo.getCreateDate() == null ? null : DateUtil.parse(OrderUtil.DATA_FORMAT, orderInfo.getCreateDate());
 		holder.createDateTextView.setText(createDate == null ? "" : DateUtil.dateTimeToString(createDate));
