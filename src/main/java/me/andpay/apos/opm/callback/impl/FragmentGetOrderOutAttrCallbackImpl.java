@@ -42,6 +42,9 @@ public class FragmentGetOrderOutAttrCallbackImpl  implements GetOrderOutAttrCall
         // The two lists stay index-aligned: the i-th name belongs to the i-th value.
         for (String string : strings) {
             String[] split = string.split("-");
+            if (split.length < 2) {
+                continue;
+            }
            attrNames.add(split[0]);
            attrValues.add(split[1]);
         }
