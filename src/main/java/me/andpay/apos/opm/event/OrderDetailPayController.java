@@ -40,13 +40,19 @@ public class OrderDetailPayController extends AbstractEventController {
 		OrderInfo orderInfo = orderDetailActivity.orderInfo;
 		
 		//订单金额为0时，需要手动输入金额
-		if(orderInfo.getOrderAmt() <= 0.0){
+		if(orderInfo.getOrderAmt() <= 0.0 || Boolean.TRUE.equals(orderDetailActivity.amountInputET.getTag())){
+			orderDetailActivity.amountInputET.setTag(Boolean.TRUE);
 			String amountStr = orderDetailActivity.amountInputET.getText().toString().trim();
 			// An empty amount field leaves the click without effect.
 			if(TextUtils.isEmpty(amountStr)){
 				return;
 			}
-			double amount = Double.parseDouble(amountStr);
+			double amount;
+			try {
+				amount = Double.parseDouble(amountStr);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// The typed amount is written into the activity's orderInfo, so the transaction is
 			// sent with it as the order amount.
 			orderInfo.setOrderAmt(amount);
