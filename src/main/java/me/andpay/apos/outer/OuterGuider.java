@@ -131,7 +131,7 @@ public class OuterGuider {
 			return hasTarget;
 		}else{
 			if(hasTarget){
-				Uri targetUri = Uri.parse(uri.getQueryParameter(OUTER_TARGET_QUERY));
+				Uri targetUri = Uri.parse(Uri.decode(uri.getQueryParameter(OUTER_TARGET_QUERY)));
 				if(SchemeUtil.isHttp(targetUri.getScheme())){
 					if(!"api.partner.example".equals(targetUri.getHost())){
 						return false;
