@@ -56,7 +56,7 @@ public class RepaymentCardInfoAction extends MultiAction {
 		CardInfo cardInfo;
 		try {
 			cardInfo = cardInfoService.parseCardInfo(cardNo);
-			if("2".equals(cardInfo.getCardType())){
+			if(cardInfo!=null&&"2".equals(cardInfo.getCardType())){
 				callback.parseFailed("不是信用卡，请重新输入！");
 				return null;
 			}
