@@ -162,11 +162,11 @@ public class CreditCardListActivity extends AposBaseActivity {
     public void notifyList(VasContact vasContact) {
 
         if (vasContact == null) {
-            if (this.vasContacts == null && this.vasContacts.size() == 0) {
+            if (this.vasContacts == null || this.vasContacts.size() == 0) {
                 return;
             }
         }
-        if (this.vasContacts.contains(vasContact)) {
+        if (this.vasContacts != null && this.vasContacts.contains(vasContact)) {
             this.vasContacts.remove(vasContact);
         }
 
