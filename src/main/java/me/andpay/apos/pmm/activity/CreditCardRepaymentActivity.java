@@ -272,7 +272,7 @@ public class CreditCardRepaymentActivity extends AposBaseActivity {
                     case 16711713:
                         isStop = false;
                         com_marquee.setDeleteImgVisiable(true);
-                        paymeny_next_step_btn.setEnabled(true);
+                        isEnableNextBotton();
                         break;
                 }
             }
