@@ -130,7 +130,7 @@ public class RepaymentRecordAdapter extends TiSectionListAdapter<VasTxnRecord>{
 		holder.amountText.setText(StringConvertor.convert2Currency(record.getAmt()));
 
 		// The status background must be a GradientDrawable, or this cast throws.
-		GradientDrawable myGrad = (GradientDrawable) holder.statusText.getBackground();
+		GradientDrawable myGrad = (GradientDrawable) holder.statusText.getBackground().mutate();
 		
 		// S shows success and P shows in progress. Any other flag, including null, shows failed.
 		if("S".equals(record.getTxnFlag())){
