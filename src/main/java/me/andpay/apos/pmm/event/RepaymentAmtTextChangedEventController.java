@@ -115,7 +115,7 @@ public class RepaymentAmtTextChangedEventController extends AbstractEventControl
      * 小数部分最多保留两位
      */
     private String formatDecimalPart(String strInputAmount) {
-        strInputAmount.replace(AMOUNT_SPLIT, "");
+        strInputAmount = strInputAmount.replace(AMOUNT_SPLIT, "");
         // E.g. "456" becomes "45".
         int possibleDigits = strInputAmount.length() <= 2 ? strInputAmount.length() : 2;
         return strInputAmount.substring(0, possibleDigits);
