@@ -37,14 +37,14 @@ public class RepaymentCardNoTextChangedEventController extends AbstractEventCont
         // An empty field clears the bank name and hides the bank icon.
         changeFontSizeAndClearImage(changedText.length(), creditCardRepaymentActivity);
         if (changedText.length() > unchangedText.length()) {
-            int cur = start + before;
+            int cur = start + count - 1;
             formatInputText(creditCardRepaymentActivity, s.toString(), cur, true);
             s.toString().substring(0, cur + 1);
         }
         // Compared with the trimmed old text, so losing only a trailing space does not trigger a
         // reformat.
         if (changedText.length() < unchangedText.trim().length()) {
-            int cur = start - before;
+            int cur = start + count - 1;
             formatInputText(creditCardRepaymentActivity, s.toString(), cur, false);
         }
     }
