@@ -411,7 +411,7 @@ public class RepaymentRecordFragment extends AposBaseFragment {
 					  cond.setMinTxnTime(minDate);
 					  // The end date is extended to ENDTIMES so that the whole final day falls
 					  // inside the range.
-					  cond.setMaxTxnTime(me.andpay.ti.util.DateUtil.parse(TqmProvider.TQM_PARTTERN_DATETIME, endDateStr + " "+DateUtil.ENDTIMES));
+					  cond.setMaxTxnTime(StringUtil.isNotEmpty(endDateStr) ? me.andpay.ti.util.DateUtil.parse(TqmProvider.TQM_PARTTERN_DATETIME, endDateStr + " "+DateUtil.ENDTIMES) : null);
 					  //进行查询
 					  queryRecords(cond);
 				  }
