@@ -457,8 +457,6 @@ public class ScanIDCardActivity extends AposBaseActivity implements Camera.Pictu
 	 * 上传身份照照片
 	 */
 	public void uploadIDCardImage(String filePath){
-		ocrEventPublishManager.publishScanEvent("idScan_success",false,true,null);
-
 		EventRequest eventRequest = generateSubmitRequest(this);
 		eventRequest.open("/seb/selfOpenUtil.action", "upLoadSinglePicture", EventRequest.Pattern.async);
 		eventRequest.callBack(new RecognizedIDCardImageUploadImpl(this));
