@@ -88,6 +88,7 @@ public class ShowIDCardActivity extends AposBaseActivity {
             displayBitmap = tempBitmap;
         }
 
+        scanIDBitmap = displayBitmap;
         BitmapDrawable drawable = new BitmapDrawable(displayBitmap);
         personcardimg.setBackgroundDrawable(drawable);
     }
