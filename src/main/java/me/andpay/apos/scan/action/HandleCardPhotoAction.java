@@ -103,7 +103,7 @@ public class HandleCardPhotoAction extends MultiAction {
             callback.cutRotateFail("保存照片失败");
             Map<String, String> prop = new HashMap<String, String>();
             prop.put("message", e.getLocalizedMessage());
-            EventPublisherManager.getInstance().publishOriginalEvent("u_cutRotatePhoto_success", prop);
+            EventPublisherManager.getInstance().publishOriginalEvent("u_cutRotatePhoto_failed", prop);
         }
         return null;
     }
