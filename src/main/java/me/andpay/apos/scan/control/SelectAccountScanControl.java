@@ -74,6 +74,8 @@ public class SelectAccountScanControl extends AbstractEventController {
             return;
         }
 
+        String oldText = unchangedText;
+
         if (changedText != null && changedText.length() > 6) {
             formatInputText(selectAccountActivity, s.toString(),
                     changedText.length(), true);
@@ -84,8 +86,8 @@ public class SelectAccountScanControl extends AbstractEventController {
 
         // 如果经过操作之后的改变的字符串和之前的字符串一样，则无需触发
         // The first fill of the empty row (the number already on file) replaces no earlier number.
-        if (unchangedText.replace(" ", "").trim().length() > 0 && !changedText.replace(" ", "").trim()
-                .equals(unchangedText.replace(" ", "").trim())) {
+        if (oldText.replace(" ", "").trim().length() > 0 && !changedText.replace(" ", "").trim()
+                .equals(oldText.replace(" ", "").trim())) {
 
             //让银行图表与之前的不可见，否则对于未解析的
             selectAccountActivity.bankIconView.setVisibility(View.GONE);
