@@ -163,6 +163,8 @@ public class PageDisplayConfigAction extends MultiAction {
         if (MapUtil.isEmpty(oldMap))return;
         if (MapUtil.isEmpty(curCampInfoMap))return;
 
+        if (oldMap.get("afterLogin") == null || curCampInfoMap.get("afterLogin") == null) return;
+
         List<CampaignInfo> oldInfoList = oldMap.get("afterLogin").getCampaignInfoList();
         List<CampaignInfo> curInfoList = curCampInfoMap.get("afterLogin").getCampaignInfoList();
 
