@@ -88,9 +88,9 @@ public class AccountSecurityActivity extends AposBaseActivity {
                 url = getIntent().getStringExtra(HOST_EXTRA) + url;
             }
             if(StringUtil.isNotEmpty(url)
-                    && !url.contains(HTTP_HEAD)
-                    && !url.contains(HTTPS_HEAD)
-                    && !url.contains(FILE_HEAD)){
+                    && !url.startsWith(HTTP_HEAD)
+                    && !url.startsWith(HTTPS_HEAD)
+                    && !url.startsWith(FILE_HEAD)){
                 url = HTTP_HEAD + url;
             }
         }
