@@ -547,6 +547,7 @@ public class AddressActivity extends AposSingleActivity{
 
             address_city_dialog_district_tv.setTextColor(AddressActivity.this.getResources().getColor(R.color.common_text_4));
 
+            address_city_dialog_district_tv.setVisibility(View.VISIBLE);
             List<District> districtList = new ArrayList<District>();
             if(addressModel.isMunicipality()){
                 address_city_dialog_city_tv.setVisibility(View.GONE);
@@ -569,6 +570,7 @@ public class AddressActivity extends AposSingleActivity{
 
             }else{
                 address_city_dialog_city_tv.setVisibility(View.VISIBLE);
+                address_city_dialog_city_tv.setTag(addressModel.getGbCode().substring(0, 2));
 
                 // For ordinary provinces the first four characters are the city prefix, so
                 // "123456" gives "1234". gbCode must therefore have at least four characters here,
