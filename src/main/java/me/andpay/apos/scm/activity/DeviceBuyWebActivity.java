@@ -52,7 +52,7 @@ public class DeviceBuyWebActivity extends AposBaseActivity {
 			url = this.getIntent().getStringExtra("url");
 		}
 		if(StringUtil.isNotEmpty(url)){
-			if(!url.contains(HTTP_HEAD) && !url.contains(HTTPS_HEAD)&& !url.contains(FILE_HEAD)){
+			if(!url.startsWith(HTTP_HEAD) && !url.startsWith(HTTPS_HEAD)&& !url.startsWith(FILE_HEAD)){
 				url = HTTP_HEAD + url;
 			}
 		}
