@@ -768,6 +768,10 @@ public class DeviceMatchActivity extends AposBaseActivity{
 		
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
+			if (clickLock) {
+				showClickLockNotice();
+				return true;
+			}
 			if (cardReaderSetContext.isHasSelectCardreader()) {
 				TiFlowControlImpl.instanceControl().nextSetup(this, "finish");
 			}else {
