@@ -226,7 +226,8 @@ public class IncreaseAmountActivity extends AposBaseActivity {
 	
 	public void queryError(String message){
 		showCommonGetDataView();
-		getError(message);
+		closeCommonDialog();
+		showMsgDialog(StringUtil.isBlank(message) ? "加载数据失败" : message);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("message", message);
 		publishEvent("u_ed_raiseQuotaPag_queryQuotaInfo_failed", map);
