@@ -203,14 +203,17 @@ public class ProblemFeedbackActivity extends AposBaseActivity {
 
 	public String getPhotoStorePath() {
 		File targetDir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
-		// The internal files directory is used only when the external DCIM directory is null and
-		// storage is removable or not mounted. Directories are created only on this fallback path.
+		// The internal files directory is used whenever the external DCIM directory is null.
+		// Directories are created only on this fallback path.
 		if (targetDir == null) {
 			if (Environment.isExternalStorageRemovable()) {
 				targetDir = getFilesDir();
 			}
 
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+				targetDir = getFilesDir();
+			}
+			if (targetDir == null) {
 				targetDir = getFilesDir();
 			}
 			if (!targetDir.exists()) {
