@@ -332,8 +332,7 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
 
     /**
      * App-specific external DCIM is preferred. When it is unavailable, the internal files dir is
-     * used if storage is removable or not mounted, and only that fallback directory is created
-     * here.
+     * used, and only that fallback directory is created here.
      */
     public String getPhotoStorePath() {
         File picDir = this.getExternalFilesDir(Environment.DIRECTORY_DCIM);
@@ -345,6 +344,10 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
 
             String state = Environment.getExternalStorageState();
             if (!Environment.MEDIA_MOUNTED.equals(state)) {
+                picDir = this.getFilesDir();
+            }
+
+            if (picDir == null) {
                 picDir = this.getFilesDir();
             }
 
@@ -498,10 +501,10 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
     }
 
     /**
-     * The dialog is built once and reused. Later calls only show it again if it is hidden.
+     * A new dialog with the given message is built whenever none is showing.
      */
     private void showCommonDialog(String msg) {
-        if (commonDialog == null) {
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new CommonDialog(RaiseQuotaActivity.this, msg);
         }
         if (!commonDialog.isShowing()) {
@@ -510,7 +513,7 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
     }
 
     /**
-     * The dialog is cancelled but kept for reuse by showCommonDialog.
+     * The dialog is cancelled; showCommonDialog builds a new one when next needed.
      */
     private void closeCommonDialg() {
         if (commonDialog != null) {
