@@ -87,6 +87,7 @@ public class ReferralCodeActivity extends AposBaseActivity {
         eventRequest.callBack(new ReferralCodeCallbackImpl(this));
         UpdateInviterRequest bindReferralCodeRequest = getBindReferralCodeRequest();
         if (bindReferralCodeRequest == null) {
+            dissProgressDialog();
             return;
         }
         eventRequest.getSubmitData().put("bind_referral_code_request", bindReferralCodeRequest);
