@@ -17,6 +17,7 @@ import com.google.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -185,8 +186,8 @@ public class ScmAposSetActivity extends AposBaseActivity{
 
         TiContext tiContext = this.getAppContext();
         PartyInfo p = (PartyInfo)tiContext.getAttribute("party");
-        // Unlike doCreate, this assumes the "party" attribute and its privilege map are non-null.
-        Map<String, String> privileges = p.getPrivileges();
+        // As in doCreate, a missing "party" attribute or privilege map is treated as no privileges.
+        Map<String, String> privileges = (p != null && p.getPrivileges() != null) ? p.getPrivileges() : new HashMap<String, String>();
         // Staff management is listed only for real-name users holding privilege 08.
         if (privileges.containsKey("08") && userStateRepository.isRealName()) {
             AposSetItemModel userManageModel = new AposSetItemModel();
