@@ -547,7 +547,7 @@ public class ScmCardReaderStatusActivity extends AposBaseActivity {
                 login_his_user + login_select_party_id + "has_bound_msr");
         // The repair buttons show only for a bound reader, and in that case both rematch buttons
         // get the blue-border style.
-        if (hasBind) {
+        if (hasBind != null && hasBind) {
             repairBluetoothBtn.setVisibility(View.VISIBLE);
             repairAudioBtn.setVisibility(View.VISIBLE);
             String deviceType = DUIDManager.getInstance(getApplicationContext()).getLocalDUID();
