@@ -223,6 +223,12 @@ public class ScmNewChangePwdActivity extends AposBaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		cdTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 获取旧密码输入框
 	 * 
