@@ -74,6 +74,8 @@ public class DeviceAdapter extends BaseAdapter {
                 // Shows the model name plus the last four KSN characters. For example, a KSN
                 // ending in "5678" gives "<name>-5678".
                 holder.nameText.setText(name + "-" + model.getKsn().substring(model.getKsn().length() - 4, model.getKsn().length()));
+            } else {
+                holder.nameText.setText("");
             }
             // Status codes "0" to "3" map to reported, accepted, returned and closed. An empty
             // status hides the label.
