@@ -150,7 +150,7 @@ public class ScmMeMenuAdapter extends BaseAdapter {
 			String imageUri = "res://" + context.getPackageName() + "/" + draweId;
 			item_img.setImageURI(Uri.parse(imageUri));
 		} else {
-			item_img.setImageURI(Uri.parse(menuImg));
+			item_img.setImageURI(menuImg == null ? null : Uri.parse(menuImg));
 		}
 	}
 
