@@ -26,8 +26,7 @@ public class GetTaobaoLinkCallbackImpl implements GetTaobaoLinkCallback {
 	@Override
 	public void getSuccess(String msg) {
 		
-		// On success only the detail and list screens cancel their loading dialog. The other
-		// screens do nothing.
+		// On success every known screen cancels its own loading dialog, if present.
 		if (this.mTiActivity instanceof DeviceDetailActivity) {
 			DeviceDetailActivity activity = (DeviceDetailActivity)mTiActivity;
 			if(activity.dialog != null){
@@ -45,12 +44,21 @@ public class GetTaobaoLinkCallbackImpl implements GetTaobaoLinkCallback {
 		}else if(this.mTiActivity instanceof PromptDeviceInsertActivity){
 
 			PromptDeviceInsertActivity activity = (PromptDeviceInsertActivity)mTiActivity;
+			if(activity.dialog != null){
+				activity.dialog.cancel();
+			}
 			
 		}else if(this.mTiActivity instanceof ScmCardReaderStatusActivity){
-			// nothing to do for the card reader status page
+			ScmCardReaderStatusActivity activity = (ScmCardReaderStatusActivity)mTiActivity;
+			if(activity.dialog != null){
+				activity.dialog.cancel();
+			}
 		}else if(this.mTiActivity instanceof TxnAcitivty){
 			
 			TxnAcitivty acitivty = (TxnAcitivty)mTiActivity;
+			if(acitivty.dialog != null){
+				acitivty.dialog.cancel();
+			}
 		}
 	}
 
