@@ -45,8 +45,8 @@ public class BriefDeviceInfoService {
 		// Update runs first; insert runs only when no existing row was matched.
 		count = briefDeviceInfoDao.update(info);
 		if (count <= 0) {
-			briefDeviceInfoDao.insert(info);
-			if (count <= 0) {
+			long insertCount = briefDeviceInfoDao.insert(info);
+			if (insertCount <= 0) {
 				result.setSuccess(false);
 				result.setMessage("新增失败");
 			} else {
