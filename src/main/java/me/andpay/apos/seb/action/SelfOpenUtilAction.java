@@ -213,8 +213,6 @@ public class SelfOpenUtilAction extends MultiAction {
             	File file = new File(watchForm.getFileUri());
     			if (file.exists()) {
     				uploadSebFileService.startUpload(handler, item, file);
-    				// Success is reported as soon as startUpload returns.
-    				handler.uploadSuccess(item);
     			} else {
     				handler.uploadFailed(watchForm.getMicroAttachmentType(), "照片文件不存在，请检查存储卡是否存在或者有可用空间后重新拍照");
     			}
@@ -223,6 +221,7 @@ public class SelfOpenUtilAction extends MultiAction {
                 handler.uploadFailed(watchForm.getMicroAttachmentType(), "图片上传失败，请稍后再试");
             }
         } catch (Exception e) {
+            handler.uploadFailed(watchForm.getMicroAttachmentType(), "图片上传失败，请稍后再试");
             ExceptionCollectorManager.getInstance().collectException(e, request);
             return null;
         }
