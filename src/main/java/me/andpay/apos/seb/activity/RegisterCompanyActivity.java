@@ -341,11 +341,12 @@ public class RegisterCompanyActivity extends SebBaseActivity implements TiFlowCa
     public void initData() {
         if (locationService.hasLocation()) {
             TiLocation location = locationService.getLocation();
-            initLocation(location);
             // A cached fix with either coordinate at exactly 0.0 is not treated as a real
-            // position. Its text is still shown, but a fresh request is made.
+            // position. It is not used, and a fresh request is made instead.
             if (location.getSpecLongitude() == 0.0 || location.getSpecLatitude() == 0.0) {
                 locate();
+            } else {
+                initLocation(location);
             }
         } else {
             locate();
