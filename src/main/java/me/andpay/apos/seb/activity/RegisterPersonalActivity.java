@@ -744,9 +744,10 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        // Every key is consumed here, not only back.
-        return true;
+        // Only back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
