@@ -660,7 +660,7 @@ public class SelectAccountActivity extends SebBaseActivity implements TiFlowCall
 			if(!getSupportBankState()){
 				return;
 			}
-			if(!getSupportT0State()){
+			if(expandBusinessContext.isT0SettleFlag() && !getSupportT0State()){
 				showPromtDialog("对不起，您的发卡行暂不支持收款功能，请更换后尝试");
 				return;
 			}
