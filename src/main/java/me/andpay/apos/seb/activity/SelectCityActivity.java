@@ -143,6 +143,7 @@ public class SelectCityActivity extends SebBaseActivity {
 		}
 	}
 	public void queryFirstLevelCity() {
+		regionNameList.clear();
 		QueryDistrictCond condition = new QueryDistrictCond();
 		condition.setLevel(0);
 		condition.setSorts("+pinYin");
@@ -210,6 +211,7 @@ public class SelectCityActivity extends SebBaseActivity {
 			if (districtList.get(0).getName().contains("市辖")) {
 				queryFirstLevelCity();
 			} else {
+				regionNameList.subList(1, regionNameList.size()).clear();
 				showDistrictList(districtList);
 			}
 		}
