@@ -1,6 +1,7 @@
 package me.andpay.apos.seb.activity;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,10 +68,10 @@ public class SelectIndustryActivity extends SebBaseActivity {
 		}
 		String selectedIndustryId = expandBusinessContext.getIndustryType();
 		if(StringUtil.isNotBlank(selectedIndustryId)){
-			// The match uses contains and the loop does not stop at the first hit, so the last
-			// entry whose text contains the stored id becomes selected.
+			// The match compares the stored id with the text before the ':' of each entry, so
+			// only the entry with exactly that id becomes selected.
 			for(int i=0;i<industryList.size();i++){
-				if(industryList.get(i).contains(selectedIndustryId)){
+				if(industryList.get(i).split(":")[0].equals(selectedIndustryId)){
 					selectedIndex = i;
 					nextBtn.setEnabled(true);
 				}
@@ -175,10 +176,12 @@ public class SelectIndustryActivity extends SebBaseActivity {
     			holder.nameText = (TextView) convertView.findViewById(R.id.biz_industry_item_name);
     			holder.idText = (TextView) convertView.findViewById(R.id.biz_industry_item_id);
     			holder.selectView = (ImageView) convertView.findViewById(R.id.biz_industry_item_select_img);
+    			holder.defaultBackground = convertView.getBackground();
     			convertView.setTag(holder);
     		}else{
     			holder = (ViewHolder) convertView.getTag();
     		}
+    		convertView.setBackgroundDrawable(holder.defaultBackground);
     		if(position == selectedIndex){
     			holder.nameText.setTextColor(getResources().getColor(R.color.common_text_4));
     			holder.selectView.setVisibility(View.VISIBLE);
@@ -204,6 +207,7 @@ public class SelectIndustryActivity extends SebBaseActivity {
     	public TextView nameText;
     	public TextView idText;
     	public ImageView selectView;
+    	public Drawable defaultBackground;
     }
 
 	@Override
