@@ -276,8 +276,8 @@ public class SupportBanksActivity extends SebBaseActivity
     }
 
     public void onGetD0ParametersSuccess(D0StlOpenParas paras){
-        // The list is read under the key t0StlAcctIssuersName here as well.
-        String backList = (String) paras.getStlAccountParas().get("t0StlAcctIssuersName");
+        // The list is read under the key d0StlAcctIssuersName, as in loadBankListFromLocal.
+        String backList = (String) paras.getStlAccountParas().get("d0StlAcctIssuersName");
         fillBankList(backList);
         BankAdapter adapter = new BankAdapter(this);
         this.bankListView.setAdapter(adapter);
