@@ -57,6 +57,7 @@ public class CommitInvitationAdapter extends BaseAdapter {
             holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.seb_check_invitation_item_lay);
             holder.keyText = (TextView) convertView.findViewById(R.id.seb_check_invitation_item_key_text);
             holder.valueText = (TextView) convertView.findViewById(R.id.seb_check_invitation_item_value_text);
+            holder.defaultValueTextSize = holder.valueText.getTextSize();
             holder.lineImage = (ImageView) convertView.findViewById(R.id.seb_check_invitation_item_line_image);
             convertView.setTag(holder);
         }else{
@@ -85,6 +86,8 @@ public class CommitInvitationAdapter extends BaseAdapter {
             if("支行名称".equals(itemModel.getKey()) || "经营地址".equals(itemModel.getKey())){
                 //支行名称和经营地址显示14号字体
                 holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            }else{
+                holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultValueTextSize);
             }
             holder.keyText.setText(itemModel.getKey());
             holder.valueText.setText(itemModel.getValue());
@@ -97,6 +100,7 @@ public class CommitInvitationAdapter extends BaseAdapter {
         private RelativeLayout contentLayout;
         private TextView keyText;
         private TextView valueText;
+        private float defaultValueTextSize;
         private ImageView lineImage;
     }
 }
