@@ -192,6 +192,7 @@ public class CredentialPhotoAdapter extends BaseAdapter {
                 holder.resultImage.setImageResource(R.drawable.com_icon_photo_add_img);
 
                 //拍摄信用卡显示文本说明
+                holder.creditCardText.setVisibility(View.GONE);
                if(model.getPhotoType().equals("16")){
                    // Requires an ExpandBusinessContext in the current flow. The credit-card hint
                    // is shown only when D0 is not open.
