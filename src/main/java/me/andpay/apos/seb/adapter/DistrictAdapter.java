@@ -91,11 +91,11 @@ public class DistrictAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	/**
-	 * The section is the char code of the pinyin's first character as stored, for example
+	 * The section is the char code of the pinyin's uppercased first character, for example
 	 * "Beijing" gives 'B', which is 66.
 	 */
 	public int getSectionForPosition(int position) {
-		return list.get(position).getPinYin().charAt(0);
+		return list.get(position).getPinYin().toUpperCase().charAt(0);
 	}
   
  //提取英文的首字母，非英文字母用"热"代替。
