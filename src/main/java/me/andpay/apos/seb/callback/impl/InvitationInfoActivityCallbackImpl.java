@@ -122,6 +122,7 @@ public class InvitationInfoActivityCallbackImpl implements InvitationInfoCallbac
     }
 
     private void showPromptDialog(String message) {
+        ProcessDialogUtil.closeDialog();
         PromptDialog promptDialog = new PromptDialog(tiActivity, "提示", message);
         // Not cancelable, so the user has to dismiss it with its button.
         promptDialog.setCancelable(false);
