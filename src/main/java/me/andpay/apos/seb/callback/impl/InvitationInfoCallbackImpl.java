@@ -62,10 +62,12 @@ public class InvitationInfoCallbackImpl implements InvitationInfoCallback {
     @Override
     public void getInvitationInfoSuccess(List<PartySelfInvitation> partySelfInvitationList) {
         ProcessDialogUtil.closeDialog();
-        // The flow is started first. A FastCertificationActivity host then closes itself unless it
-        // is already finishing.
+        // The flow is started first. When a flow was started, a FastCertificationActivity host then
+        // closes itself unless it is already finishing.
         startRealNameFlow(partySelfInvitationList);
-        if(activity instanceof FastCertificationActivity){
+        boolean flowStarted = partySelfInvitationList != null && partySelfInvitationList.size() > 0
+                && partySelfInvitationList.get(0) != null;
+        if(flowStarted && activity instanceof FastCertificationActivity){
             FastCertificationActivity quickCert = (FastCertificationActivity) activity;
             if(!quickCert.isFinishing()){
                 quickCert.finish();
