@@ -139,10 +139,13 @@ public class SelfOpenUtilCallbackImpl implements SelfOpenUtilCallback {
 			((SelectAccountActivity)tiActivity).onGetT0ParametersSuccess(res);
 		}else if(tiActivity instanceof WithdrawPayCollectActivity){
 			((WithdrawPayCollectActivity)tiActivity).onGetT0ParametersSuccess(res);
-		}else if(weakReference != null  && weakReference.get() != null){
-			// If the controller has already been collected, the guard above skips this branch and
+		}else if(weakReference != null){
+			// If the controller has already been collected, the check below skips the call and
 			// the parameters are discarded.
-			weakReference.get().onGetT0ParametersSuccess(res);
+			HomeWeexApplyT0RouteController controller = weakReference.get();
+			if(controller != null){
+				controller.onGetT0ParametersSuccess(res);
+			}
 		}
 	}
 
@@ -166,8 +169,11 @@ public class SelfOpenUtilCallbackImpl implements SelfOpenUtilCallback {
 			((ScmUserDetailActivity)tiActivity).onGetD0ParametersSuccess(res);
 		}else if(tiActivity instanceof WithdrawPayCollectActivity){
 			((WithdrawPayCollectActivity)tiActivity).onGetD0ParametersSuccess(res);
-		}else if(weakReference != null  && weakReference.get() != null){
-			weakReference.get().onGetD0ParametersSuccess(res);
+		}else if(weakReference != null){
+			HomeWeexApplyT0RouteController controller = weakReference.get();
+			if(controller != null){
+				controller.onGetD0ParametersSuccess(res);
+			}
 		}
 		
 	}
@@ -195,8 +201,11 @@ public class SelfOpenUtilCallbackImpl implements SelfOpenUtilCallback {
 			((ScmUserDetailActivity)tiActivity).onGetFastSettlementBankStr(bankCode, bankName);
 		}else if(tiActivity instanceof WithdrawPayCollectActivity){
 			((WithdrawPayCollectActivity)tiActivity).onGetFastSettlementBankStr(bankCode, bankName);
-		}else if(weakReference != null  && weakReference.get() != null){
-			weakReference.get().onGetFastSettlementBankStr(bankCode, bankName);
+		}else if(weakReference != null){
+			HomeWeexApplyT0RouteController controller = weakReference.get();
+			if(controller != null){
+				controller.onGetFastSettlementBankStr(bankCode, bankName);
+			}
 		}
 	}
 	
@@ -247,8 +256,11 @@ public class SelfOpenUtilCallbackImpl implements SelfOpenUtilCallback {
 			((SelectAccountActivity)tiActivity).onActionError(errorMsg);
 		}else if(tiActivity instanceof WithdrawPayCollectActivity){
 			((WithdrawPayCollectActivity)tiActivity).onActionError(errorMsg);
-		}else if(weakReference != null  && weakReference.get() != null){
-			weakReference.get().onActionError(errorMsg);
+		}else if(weakReference != null){
+			HomeWeexApplyT0RouteController controller = weakReference.get();
+			if(controller != null){
+				controller.onActionError(errorMsg);
+			}
 		}
 	}
 
@@ -283,8 +295,11 @@ public class SelfOpenUtilCallbackImpl implements SelfOpenUtilCallback {
 			((SelectAccountActivity)tiActivity).onActionError(errorMsg);
 		} else if(tiActivity instanceof WithdrawPayCollectActivity){
 			((WithdrawPayCollectActivity)tiActivity).onActionError(errorMsg);
-		}else if(weakReference != null  && weakReference.get() != null){
-			weakReference.get().onActionError(errorMsg);
+		}else if(weakReference != null){
+			HomeWeexApplyT0RouteController controller = weakReference.get();
+			if(controller != null){
+				controller.onActionError(errorMsg);
+			}
 		}
 	}
 
