@@ -45,7 +45,7 @@ public class AmountChangedEventControl extends AbstractEventController {
 			// formatIntegerPart corrects it for commas removed and added.
 			formatInputAmount(s, openDailyPayActivity, start + before);
 		}else if(changedLenth < unchangedLenth) { //删除内容
-			formatInputAmount(s, openDailyPayActivity, start + before);
+			formatInputAmount(s, openDailyPayActivity, start + count - 1);
 		}else { //无变化
 			// Same length means no net edit, so only the cursor is moved, to the end.
 			openDailyPayActivity.amountEdit.setSelection(changedLenth);
@@ -119,7 +119,7 @@ public class AmountChangedEventControl extends AbstractEventController {
 	}
 
 	private String formatDecimalPart(String amountStr) {
-		amountStr.replace(AMOUNT_SPLIT, "");
+		amountStr = amountStr.replace(AMOUNT_SPLIT, "");
 		// Keeps at most two decimal digits: "567" becomes "56".
 		return amountStr.substring(0,amountStr.length() <= 2 ? amountStr.length() : 2);
 	}
@@ -148,7 +148,8 @@ public class AmountChangedEventControl extends AbstractEventController {
 			}
 		}
 		
-		return new Object[]{inputAmountBuffer.toString(),cursor + 1};
+		// A deletion before the first comma can bring the cursor below 0; it stops at the start.
+		return new Object[]{inputAmountBuffer.toString(),Math.max(cursor + 1, 0)};
 	}
 
 	private void changeFontSizeAndClearImage(int length, OpenDailyPayActivity openDailyPayActivity) {
