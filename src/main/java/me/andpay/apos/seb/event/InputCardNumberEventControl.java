@@ -107,7 +107,8 @@ public class InputCardNumberEventControl extends AbstractEventController {
 		if(!TextUtils.isEmpty(changedText) && changedText.length() >= 16){
 			String cardNo = changedText.substring(0, 7);
 			parsingNewBankName(inputCardNumberActivity, cardNo);
-		}else{
+		}
+		if (changedText.length() != unchangedText.length()) {
 			if (changedText.length() > unchangedText.length()) {
 				int formatInputIndex = start + before;
 				formatInputText(inputCardNumberActivity, s.toString(), formatInputIndex, true);
