@@ -35,7 +35,7 @@ public class SupplyPersonalEventControl extends AbstractEventController {
 		
 		// 先是一轮表单验证
 		boolean noError = ValidateHelper.validate(activity, formBean, null);
-		if (noError) {
+		if (!noError) {
 			return;
 		}
 		
