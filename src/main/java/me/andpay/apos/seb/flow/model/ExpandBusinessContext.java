@@ -909,6 +909,10 @@ public class ExpandBusinessContext implements Serializable {
 		this.reSubmit = reSubmit;
 	}
 
+	public boolean isReturn() {
+		return isReturn;
+	}
+
 	public void setReturn(boolean isReturn) {
 		this.isReturn = isReturn;
 	}
