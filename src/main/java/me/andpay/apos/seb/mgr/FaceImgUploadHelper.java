@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.inject.Inject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -125,11 +126,11 @@ public class FaceImgUploadHelper {
         AMDispatchTools.dispatchToBackground(new AMBlock() {
             @Override
             public void invokeBlock() {
-                // A blocking call, so it runs on a background thread. A null or empty result
+                // A blocking call, so it runs on a background thread. A null, empty or short result
                 // reports failure with the tasks still pending.
                 List<AttachmentItem> tokens = uploadTokenService.syncGetUploadToken(
                         finalTaskGroup.getTaskMap().size(), finalTaskGroup.getServiceType(), finalTaskGroup.getMicroAttachmentTypes());
-                if (tokens == null || tokens.isEmpty()) {//无法获取到token
+                if (tokens == null || tokens.isEmpty() || tokens.size() < finalTaskGroup.getTaskMap().size()) {//无法获取到token
                     finalTaskGroup.setFailedMsg("网络连接失败，请稍后重试");
                     dispatchToMainCallback(finalTaskGroup);
                 } else {
@@ -141,7 +142,8 @@ public class FaceImgUploadHelper {
     }
 
     private void executeTaskGroup(FaceImgTaskGroup taskGroup) {
-        Iterator<String> it = taskGroup.getTaskMap().keySet().iterator();
+        // A copy of the keys is walked, as the tasks started here remove theirs from the map.
+        Iterator<String> it = new ArrayList<String>(taskGroup.getTaskMap().keySet()).iterator();
         while (it.hasNext()) {
             final String key = it.next();
             executorService.execute(new Runnable() {
@@ -181,13 +183,15 @@ public class FaceImgUploadHelper {
         // Without a callback, or with failure callbacks disabled, the latch is not counted down
         // and no callback fires.
         if (taskGroup.isNeedCallback()) {
-            taskGroup.setFailedMsg(failedMsg);
-            taskGroup.getCountDownLatch().countDown();
-            // Every task counts down once, success or failure. The task that brings the count to
-            // zero triggers the single group callback.
-            if (taskGroup.getCountDownLatch().getCount() == 0) {
-                LogUtil.e(TAG, "task all complete:" + taskGroup.getTaskGroupId());
-                dispatchToMainCallback(taskGroup);
+            synchronized (taskGroup) {
+                taskGroup.setFailedMsg(failedMsg);
+                taskGroup.getCountDownLatch().countDown();
+                // Every task counts down once, success or failure. The task that brings the count to
+                // zero triggers the single group callback.
+                if (taskGroup.getCountDownLatch().getCount() == 0) {
+                    LogUtil.e(TAG, "task all complete:" + taskGroup.getTaskGroupId());
+                    dispatchToMainCallback(taskGroup);
+                }
             }
         }
     }
@@ -197,12 +201,14 @@ public class FaceImgUploadHelper {
         // The task is removed only while callbacks are needed, so an empty map at callback time
         // means all tasks succeeded.
         if (taskGroup.isNeedCallback()) {
-            taskGroup.getSuccessTaskList().add(microAttachmentItem);
-            taskGroup.getTaskMap().remove(microAttachmentItem.getMicroAttachmentType());
-            taskGroup.getCountDownLatch().countDown();
-            if (taskGroup.getCountDownLatch().getCount() == 0) {
-                LogUtil.e(TAG, "task all complete:" + taskGroup.getTaskGroupId());
-                dispatchToMainCallback(taskGroup);
+            synchronized (taskGroup) {
+                taskGroup.getSuccessTaskList().add(microAttachmentItem);
+                taskGroup.getTaskMap().remove(microAttachmentItem.getMicroAttachmentType());
+                taskGroup.getCountDownLatch().countDown();
+                if (taskGroup.getCountDownLatch().getCount() == 0) {
+                    LogUtil.e(TAG, "task all complete:" + taskGroup.getTaskGroupId());
+                    dispatchToMainCallback(taskGroup);
+                }
             }
         }
     }
