@@ -24,11 +24,10 @@ public class FileMD5Util {
             in.read(buffer);
             digest.update(buffer);
             in.close();
-            // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so the hex
-            // string can be shorter than 32 characters.
+            // Signum 1 keeps the digest positive. The hex string is zero-padded to 32 characters.
             BigInteger bigInt = new BigInteger(1, digest.digest());
             LogUtil.d("FILE_MD5", "file md5 time:" + (System.currentTimeMillis() - start));
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
