@@ -61,9 +61,10 @@ public class ShareHelper implements ShareListener {
                 fillShareParamsImg(shareModel, context);
 
                 // ShareExecute reports back to this helper, so the model is stored before the
-                // share starts. shareListener is not reset here, so a listener left by an earlier
-                // custom dialog still gets the results.
+                // share starts. shareListener is cleared here, so a listener left by an earlier
+                // custom dialog gets no results.
                 ShareHelper.this.shareModel = shareModel;
+                ShareHelper.this.shareListener = null;
                 // Each button publishes its own event name; other types publish nothing.
                 if("Wechat".equalsIgnoreCase(shareModel.getShareType())){
                     EventPublisherManager.getInstance().publishOriginalEvent("v_ci_originReportPage_shareDialogSelectWXBtn", null);
