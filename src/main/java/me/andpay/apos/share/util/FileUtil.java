@@ -47,7 +47,9 @@ public class FileUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return "";
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             return "";
