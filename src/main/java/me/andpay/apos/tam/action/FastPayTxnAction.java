@@ -205,8 +205,8 @@ public class FastPayTxnAction extends MultiAction {
             callback.trialTxnStlSuccess(trialTxnStlResponses);
 
             Map<String, String> map2 = new HashMap<String, String>();
-            map2.put("stlEnabled", String.valueOf(t0Response.isStlEnabled()));
-            map2.put("t0_stlEnabled", String.valueOf(defaultResponse.isStlEnabled()));
+            map2.put("stlEnabled", String.valueOf(defaultResponse.isStlEnabled()));
+            map2.put("t0_stlEnabled", String.valueOf(t0Response.isStlEnabled()));
             EventPublisherManager.getInstance().publishOriginalEvent("u_lam_homePage_PurchaseFragment_trialTxnStl_success", map2);
 
             // This event fires if either quote carries response code "TXN.002". The amount it logs
