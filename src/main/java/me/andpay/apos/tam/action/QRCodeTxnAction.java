@@ -162,7 +162,8 @@ public class QRCodeTxnAction extends MultiAction {
       } else {
         // A blank pay code is a failure even when respCode is "TXN.000". No analytics event is
         // published on this path.
-        callback.genScanCodeOrderFail(genCodeOrderResp.getRespMsg());
+        callback.genScanCodeOrderFail(
+            genCodeOrderResp != null ? genCodeOrderResp.getRespMsg() : null);
       }
 
     } catch (Exception e) {
