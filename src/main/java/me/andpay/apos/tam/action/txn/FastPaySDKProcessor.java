@@ -41,6 +41,10 @@ public class FastPaySDKProcessor extends GenTxnProcessor {
      * this instance.
      */
     private String sdkTxnStage;
+    /**
+     * Set once a result has been passed to the callback, and cleared by processTxn and retrieveTxn.
+     */
+    private volatile boolean responseDealt;
 
     @Override
     public void processTxn(ActionRequest actionRequest) {
@@ -50,6 +54,7 @@ public class FastPaySDKProcessor extends GenTxnProcessor {
                 .getParameterValue("txnForm");
         // Read before sending so the success branch can store it in the flow context.
         this.sdkTxnStage = (String)actionRequest.getParameterValue("sdkTxnStage");
+        this.responseDealt = false;
 
         TxnCallback txnCallback = (TxnCallback) actionRequest.getHandler();
 
@@ -185,12 +190,16 @@ public class FastPaySDKProcessor extends GenTxnProcessor {
     }
 
     /**
-     * There is no processStatus check here, so every call reaches the callback, including a
-     * timeout followed by a late response.
+     * Only the first call after processTxn or retrieveTxn reaches the callback, so a late
+     * response after a timeout is dropped.
      */
     @Override
     public synchronized void dealResponse(TxnResponse txnResponse,
                                           TxnForm txnForm, TxnCallback txnCallback, String msg) {
+        if (responseDealt) {
+            return;
+        }
+        responseDealt = true;
 
         if (txnResponse != null) {
             Map<String, String> data = new HashMap<String, String>();
@@ -298,6 +307,7 @@ public class FastPaySDKProcessor extends GenTxnProcessor {
         TxnForm txnForm = (TxnForm) actionRequest
                 .getParameterValue("txnForm");
         this.sdkTxnStage = (String)actionRequest.getParameterValue("sdkTxnStage");
+        this.responseDealt = false;
 
         txnForm.setTimeoutTime(System.currentTimeMillis()); // 交易超时时间记录
         txnForm.setNeedRetry(true);
