@@ -156,7 +156,7 @@ public class ChallengeElementsActivity extends AposBaseActivity {
                 this.bankcardTv.setText(pbresp.getCardIssuerName() + "（" + segmentCardNo(getTxnContext().getBankcardNo()) + "）");
             }
         }
-        if (StringUtil.isNotBlank(getTxnContext().getVerificationConfig().getPromptInfo())) {
+        if (getVerificationConfig() != null && StringUtil.isNotBlank(getTxnContext().getVerificationConfig().getPromptInfo())) {
             tipDescriptionTv.setText(getTxnContext().getVerificationConfig().getPromptInfo());
             tipDescriptionTv.setVisibility(View.VISIBLE);
         } else {
@@ -254,7 +254,6 @@ public class ChallengeElementsActivity extends AposBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back is handled the same way as the title bar's give-up action.
         giveupChallengeElements();
     }
@@ -365,7 +364,7 @@ public class ChallengeElementsActivity extends AposBaseActivity {
             bgSubmitChallengeElements();
         } else {
             //身份证错误
-            if (!EditTextUtil.validateIdentityCard(idCardEt)) {
+            if (!getIdCardValidateInputData()) {
                 PromptDialog promptDialog = new PromptDialog(this, "提示", "身份证输入有误，请重新输入");
                 promptDialog.setCancelable(false);
                 promptDialog.show();
