@@ -33,6 +33,10 @@ public class GatewayMoneyActivity extends AposBaseFragmentActivity {
     @Override
     protected void doCreate(Bundle savedInstanceState) {
         super.doCreate(savedInstanceState);
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentByTag("fragment") != null) {
+            return;
+        }
         Intent intent = getIntent();
         //页面跳转值
         String type = intent.getStringExtra("type");
