@@ -356,14 +356,14 @@ public class QRCodeTxnActivity extends AposBaseActivity {
                     // share intent starts; scanCheats writes the same keys.
                     getAppConfig().setAttribute("weixin_qr_code_path", qrCodePicPath);
                     shareSingleImage(qrCodePicPath, new ComponentName(WEIXIN_PACKAGE_NAME, WEIXIN_SHARE_CLASS_NAME));
-                } else if (SAVE_METHOD.equals(atypeString)) {
+                } else if (SAVE_METHOD.equals(atypeString) || StringUtil.isBlank(atypeString)) {
                     savePic(qrCodeName, qrCodePicPath);
                 }
             } else if ("1".equals(payType) == true) {
                 if (SHARE_METHOD.equals(atypeString)) {
                     getAppConfig().setAttribute("alipay_qr_code_path", qrCodePicPath);
                     shareSingleImage(qrCodePicPath, new ComponentName(ALIPAY_PACKAGE_NAME, ALIPAY_SHARE_CLASS_NAME));
-                } else if (SAVE_METHOD.equals(atypeString)) {
+                } else if (SAVE_METHOD.equals(atypeString) || StringUtil.isBlank(atypeString)) {
                     savePic(qrCodeName, qrCodePicPath);
                 }
             } else if ("2".equals(payType) == true) {
