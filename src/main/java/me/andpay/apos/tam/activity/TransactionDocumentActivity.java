@@ -271,7 +271,7 @@ public class TransactionDocumentActivity extends AposBaseActivity {
 			}
 			fos = new FileOutputStream(file);
 			// 压缩图像
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 			fos.flush();
 			fos.close();
