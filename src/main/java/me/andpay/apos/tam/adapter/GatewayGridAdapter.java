@@ -125,7 +125,7 @@ public class GatewayGridAdapter extends BaseAdapter {
     if (StringUtil.isNotBlank(linkUrl) && !linkUrl.startsWith("http")) {
       String p = "res://" + context.getPackageName() + "/";
       uri = Uri.parse(p + PageDisplayConfigHelper.getResourceId(linkUrl, context));
-    } else {
+    } else if (linkUrl != null) {
       uri = Uri.parse(linkUrl);
     }
 
