@@ -262,6 +262,8 @@ public class FastPayTxnCallbackImpl implements FastPayTxnCallback {
 				FastPayTxnActivity fastPayTxnActivity = (FastPayTxnActivity)mTiActivity;
 				ToastTools.centerToast(fastPayTxnActivity, message);
 			} else if (mTiActivity instanceof BindCardNoTakePhotoActivity) {
+				ProcessDialogUtil.closeDialog();
+
 				BindCardNoTakePhotoActivity bindCardNoTakePhotoActivity = (BindCardNoTakePhotoActivity)mTiActivity;
 				ToastTools.centerToast(bindCardNoTakePhotoActivity, message);
 			}
