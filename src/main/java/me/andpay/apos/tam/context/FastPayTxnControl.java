@@ -286,9 +286,9 @@ public class FastPayTxnControl {
 
         PrepareBindCardRequest prepareBindCardRequest = new PrepareBindCardRequest();
         prepareBindCardRequest.setCardPhotos(prepareBoundCard.getCardPhotos());
-        // The mobile number is passed as displayed here, without the trimAll used in the rebind
+        // The mobile number goes through trimAll here, as in the rebind
         // request.
-        prepareBindCardRequest.setCardholderMobileNo(prepareBoundCard.getCardholderMobileNoDisplayValue());
+        prepareBindCardRequest.setCardholderMobileNo(StringUtil.trimAll(prepareBoundCard.getCardholderMobileNoDisplayValue()));
         prepareBindCardRequest.setCvv2(prepareBoundCard.getCvv2Code());
         // The slash is removed from the valid-thru text in the same way as for a rebind, so
         // "12/25" becomes "1225".
