@@ -26,6 +26,8 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
     
     private CardReaderManager cardReaderManager;
     
+    private volatile int pollGeneration;
+    
     @Override
     public void changeUI(TxnControl txnControl) {
         // The manager is resolved before the instanceof check, so changeAction has it even when
@@ -104,6 +106,7 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
      * 10秒自动切状态
      */
     private void autoChangeStatus(final TxnControl txnControl){
+        final int generation = ++pollGeneration;
         // This background poll makes its first check after 10 s and then checks every 2 s. An
         // interrupted sleep is only printed, and the loop still checks.
         new Thread(new Runnable() {
@@ -118,8 +121,8 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The poll stops once the status has left "O" or the activity is gone.
-                    if(!isCardReaderPrepareStatus(txnControl)){
+                    // The poll stops once the status has left "O", the activity is gone, or a newer poll has started.
+                    if(generation != pollGeneration || !isCardReaderPrepareStatus(txnControl)){
                         flag = false;
                         break;
                     }
