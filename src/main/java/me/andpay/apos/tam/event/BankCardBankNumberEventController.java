@@ -45,10 +45,10 @@ public class BankCardBankNumberEventController extends AbstractEventController {
 		this.changedText = seq.toString();
 
 		// unchangedText is captured in beforeTextChanged, which runs first. Growth takes the
-		// cursor from start + before and shrinkage from start - before; an edit that keeps the
+		// cursor from start + count - 1 and shrinkage from start - before; an edit that keeps the
 		// length is not reformatted.
 		if (changedText.length() > unchangedText.length()) {
-			formatInputText(bankCardActivity, seq.toString(), start + before, true);
+			formatInputText(bankCardActivity, seq.toString(), start + count - 1, true);
 		} else if (changedText.length() < unchangedText.trim().length()) {
 			formatInputText(bankCardActivity, seq.toString(), start - before, false);
 		} 
