@@ -71,7 +71,7 @@ public class BankCardNumberEventController extends AbstractEventController {
 				bankCardActivity.showBankIcon(institution.getInstId());
 			
 		} else if (changedText.length() < unchangedText.trim().length()) {
-			String str = formatInputText(bankCardActivity, seq.toString(), start - before, false);
+			String str = formatInputText(bankCardActivity, seq.toString(), Math.max(0, start - before), false);
 			if(StringUtil.trimAll(str).length() < cardBinIndex) {
 				cardBinIndex = 0;
 				bankCardActivity.cardIssuerIv.setVisibility(View.GONE);
