@@ -98,6 +98,7 @@ public class SubmitFastPayTxnController extends AbstractEventController {
 		}
 		case R.id.tam_fastpay_verification_code_get_btn:{
 			EventPublisherManager.getInstance().publishOriginalEvent("v_fp_codePage_reSendBtn", null);
+			mHandler.removeMessages(0);
 			// Binding channels request the binding code again, and an already-bound card resends
 			// the payment code. Any other channel does nothing and shows no dialog.
 			switch (context.getFastPayChannel()) {
