@@ -17,12 +17,17 @@ public class DisplaySortComparator  implements Comparator {
 		ExtDataDispalyConfig extData1 = JacksonSerializer.newPrettySerializer().deserialize(ExtDataDispalyConfig.class, config1.getExtData());
 		ExtDataDispalyConfig extData2 = JacksonSerializer.newPrettySerializer().deserialize(ExtDataDispalyConfig.class, config2.getExtData());
 		// Positions compare as numbers: "2" vs "10" gives -8, so 2 sorts first. A non-numeric
-		// position throws NumberFormatException. If either side lacks extData or a position, the
-		// result is -1 whatever the argument order.
-		if(extData1 != null && StringUtil.isNotBlank(extData1.getPosition()) && extData2 != null && StringUtil.isNotBlank(extData2.getPosition())){
+		// position throws NumberFormatException. A config with a position sorts before one without;
+		// two configs without a position compare as equal.
+		boolean hasPosition1 = extData1 != null && StringUtil.isNotBlank(extData1.getPosition());
+		boolean hasPosition2 = extData2 != null && StringUtil.isNotBlank(extData2.getPosition());
+		if(hasPosition1 && hasPosition2){
 			return Integer.parseInt(extData1.getPosition()) - Integer.parseInt(extData2.getPosition());
 		}
-		return -1;
+		if(hasPosition1 != hasPosition2){
+			return hasPosition1 ? -1 : 1;
+		}
+		return 0;
 	}
 	
 }
