@@ -1,5 +1,6 @@
 package me.andpay.apos.tam.factory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +69,8 @@ public class PageDisplayConfigFactory {
 		  prop.load(inputStream);
 		} catch (Exception e){
 		  throw new RuntimeException("the pageDisplayConfig properties file is not found");
+		} finally {
+		  closeQuietly(inputStream);
 		}
 
 		Set<Object> keys = prop.keySet();
@@ -97,6 +100,14 @@ public class PageDisplayConfigFactory {
 		}
 		
 		return pageDisplayConfigMap;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 
 }
