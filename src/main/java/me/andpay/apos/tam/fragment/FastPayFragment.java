@@ -353,8 +353,10 @@ public class FastPayFragment extends AposBaseFragment implements ValueContainer,
 		// The party is stored as JSON under "partyInfo" for onCreate to read back.
 		if (outState != null) {// Save Instance State here
 			PartyInfo partyInfo = (PartyInfo)getAppContext().getAttribute("party");
-			outState.putString("partyInfo",
-					JacksonSerializer.newPrettySerializer().serializeAsString(partyInfo.getClass(), partyInfo));
+			if (partyInfo != null) {
+				outState.putString("partyInfo",
+						JacksonSerializer.newPrettySerializer().serializeAsString(partyInfo.getClass(), partyInfo));
+			}
 		}
 	}
 
