@@ -296,7 +296,9 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
                              Bundle savedInstanceState) {
         // This registration pairs with the unregister in onDestroy. onEvent(Integer) receives the
         // card reader open results.
-        EventBus.getDefault().register(this);//注册event事件
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册event事件
+        }
         return inflater.inflate(R.layout.tam_purchase_first_fragment, container,
                 false);
     }
