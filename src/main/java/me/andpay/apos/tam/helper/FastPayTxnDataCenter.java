@@ -105,7 +105,7 @@ public class FastPayTxnDataCenter {
 		cardInfo.setCardPhotoPath(bankcardResult.getCardPhotoPath());
 		cardInfo.setOcrCardHolderName(bankcardResult.getCardHoldername());
 		cardInfo.setCardValidThru(bankcardResult.getCardValidThru());
-		cardInfo.setCardType(cardInfo.getCardType());
+		cardInfo.setCardType(bankcardResult.getCardType());
 		return cardInfo;
 	}
 	
