@@ -82,6 +82,7 @@ public class TxnProductConfigModelHolder extends RecyclerView.ViewHolder {
                 setEnableStyle(data);
                 if (StringUtil.isNotBlank(data.getMerchantName())) {
                     productTypeDescTv.setText(data.getMerchantName());
+                    productTypeDescTv.setVisibility(View.VISIBLE);
                 } else if (StringUtil.isNotBlank(productBriefDesc)) {
                     productTypeDescTv.setText(productBriefDesc);
                     productTypeDescTv.setVisibility(View.VISIBLE);
