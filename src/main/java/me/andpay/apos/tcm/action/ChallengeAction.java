@@ -290,7 +290,7 @@ public class ChallengeAction extends SessionKeepAction {
         attachmentItem = uploadItems.get(0);
       }
       if (null != attachmentItem) {
-        attachmentItem.setAttachmentType("0.E");
+        attachmentItem.setAttachmentType("0.K");
         boolean isSuccess = upLoadFileServce.syncStartUpload(attachmentItem,
             file);
         callback.uploadPhoto(isSuccess, attachmentItem);
