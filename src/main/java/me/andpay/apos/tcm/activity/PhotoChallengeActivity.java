@@ -602,6 +602,10 @@ public class PhotoChallengeActivity extends AposBaseActivity implements Permissi
 			rcsTunnelDatas.put(RcsParaNames.OCR_CARD_NO, paraMaps.get(RcsParaNames.OCR_CARD_NO));
 
 			rcsTunnelDatas.put(photoChallengeModel.getTunnelInfoKey(), jsonInfo);
+
+			TxnActionResponse txnActionResponse = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class).getTxnActionResponse();
+			txnActionResponse.getTxnRequest().setRcsTunnelDatas(rcsTunnelDatas);
+			txnActionResponse.setRcsTunnelDatas(rcsTunnelDatas);
 		}else if(photoChallengeModel.getChallengeType() == 2) {
 			// Assumes a ChallengeContext with a non-null tunnel data map.
 			ChallengeContext context = TiFlowControlImpl.instanceControl().getFlowContextData(ChallengeContext.class);
@@ -683,10 +687,10 @@ public class PhotoChallengeActivity extends AposBaseActivity implements Permissi
 	public void uploadPhotoResult(boolean isSucceed, AttachmentItem attachmentItem) {
 		// Closes the dialog opened by uploadPhotoFile, on success and on failure alike.
 		ProcessDialogUtil.closeDialog();
-		sendTxnPhotoStatusEvent("tam_photochallengePage_uploadPhoto_success");
 
 		// A success flag without an attachment counts as a failure and sets status 4.
 		if(isSucceed && attachmentItem != null) {
+			sendTxnPhotoStatusEvent("tam_photochallengePage_uploadPhoto_success");
 			photoChallengeModel.setPhotoStatus(3);
 
 			if(1 == photoChallengeModel.getChallengeType()) { //风控挑战
@@ -1149,6 +1153,7 @@ public class PhotoChallengeActivity extends AposBaseActivity implements Permissi
 
 		String path = Util.OCR_IMAGE_FORM_CAMERA_PATH + File.separator + FileUtil.getMyUUID() + ".jpg";
 		result.setPhotoPath(path);
+		photoChallengeChannel.setCameraChannelResult(result);
 		File file = new File(path);
 
 		if (file.exists()) {
