@@ -114,6 +114,13 @@ public class SystemCameraChannel implements PhotoChallengeChannel {
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //处理框消失
+                        ProcessDialogUtil.closeDialog();
+                    }
+                });
             }
         }, executorService);
     }
@@ -167,6 +174,9 @@ public class SystemCameraChannel implements PhotoChallengeChannel {
      * truncates.
      */
     private ResizeOptions getResizeOptions(int photoWidth, int photoHeight) {
+        if (photoWidth <= 0 || photoHeight <= 0) {
+            return null;
+        }
         int capWidth=1600;
         if (photoWidth >= photoHeight) {
             if (photoWidth <= capWidth) {
