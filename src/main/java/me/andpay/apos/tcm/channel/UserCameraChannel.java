@@ -123,9 +123,7 @@ public class UserCameraChannel implements PhotoChallengeChannel {
 			@Override
 			protected void onNewResultImpl(final Bitmap bitmap) {
 				final String cutFileUrl = PhotoBitmapUtils.savePhotoToSD(bitmap, activity);
-				if (!bitmap.isRecycled()) {
-					bitmap.recycle();
-				}
+				// The pipeline owns the bitmap and releases it itself.
 				result.setProcessedPhotoPath(cutFileUrl);
 				activity.runOnUiThread(new Runnable() {
 					@Override
@@ -139,6 +137,13 @@ public class UserCameraChannel implements PhotoChallengeChannel {
 
 			@Override
 			protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ProcessDialogUtil.closeDialog();
+						ToastTools.centerToast(activity, "图片已失效，请重新选择");
+					}
+				});
 			}
 		}, executor);
 	}
