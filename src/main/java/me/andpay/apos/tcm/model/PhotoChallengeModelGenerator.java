@@ -32,9 +32,16 @@ public class PhotoChallengeModelGenerator {
     List<PhotoChallengeModel> modelList = new ArrayList<>();
     // Counts only recognised keys, so step numbers run 1, 2, 3 with no gaps.
     int steps = 1;
-    // Counts every key, including unrecognised ones. A map with three keys, one unknown, yields
-    // titles "(1/3)" and "(2/3)" and no third step.
-    int allTunnelsSize = collectTunnelsMap.size();
+    // Counts only recognised keys, so the total matches the number of steps generated.
+    int allTunnelsSize = 0;
+    for (String tunnelKey : collectTunnelsMap.keySet()) {
+      if ("clg_cardHolderCardImage".equals(tunnelKey)
+              || "clg_cardHolderIdCardFront".equals(tunnelKey)
+              || "clg_cardHolderIdCardBack".equals(tunnelKey)
+              || "clg_cardHolderHandCardImage".equals(tunnelKey)) {
+        allTunnelsSize++;
+      }
+    }
     // Step order follows the map's iteration order, so callers that need a fixed order must pass
     // an ordered map. Map keys are unique, so each model kind appears at most once.
     for (String tunnelKey : collectTunnelsMap.keySet()) {
