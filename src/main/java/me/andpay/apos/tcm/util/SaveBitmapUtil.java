@@ -123,8 +123,9 @@ public class SaveBitmapUtil {
 		savePath = filePath;
 
 		File file = new File(filePath);
+		FileOutputStream oss = null;
 		try {
-			FileOutputStream oss = new FileOutputStream(file);
+			oss = new FileOutputStream(file);
 			// Always writes JPEG, whatever extension iconPath has.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, oss);
 			oss.flush();
@@ -132,6 +133,15 @@ public class SaveBitmapUtil {
 		}
 		catch (IOException e) {
 			savePath = "";
+		}
+		finally {
+			if (oss != null) {
+				try {
+					oss.close();
+				}
+				catch (IOException e) {
+				}
+			}
 		}
 
 		return savePath;
@@ -254,8 +264,9 @@ public class SaveBitmapUtil {
 	public static String saveToSDCard(Context context, String filePath, byte[] data) {
 		String tagDirectory = getDiskCacheDir(context);
 		File file = new File(tagDirectory, filePath);
+		FileOutputStream outStream = null;
 		try {
-			FileOutputStream outStream = new FileOutputStream(file);
+			outStream = new FileOutputStream(file);
 			outStream.write(data);
 			outStream.close();
 
@@ -265,6 +276,15 @@ public class SaveBitmapUtil {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				}
+				catch (IOException e) {
+				}
+			}
 		}
 		// The path is returned whether or not the write succeeded.
 		return file.getAbsolutePath();
