@@ -40,10 +40,13 @@ public class OptionalTxnTagAdapter extends TagAdapter<String> {
     }
 
     /**
-     * Replaces the held list and asks the flow layout to redraw its tags.
+     * Replaces the contents of the held list and asks the flow layout to redraw its tags.
      */
     public void refresh(List<String> dates) {
-        this.months = dates;
+        if (dates != this.months) {
+            this.months.clear();
+            this.months.addAll(dates);
+        }
         notifyDataChanged();
     }
 }
