@@ -195,6 +195,7 @@ public class TxnTimeListAdapter extends TiSectionListAdapter<TermTxnRecordClient
     }
 
     private void setTxnType(TxnItemViewHolder holder, TermTxnRecord txnRecord) {
+        holder.txnType.setText("");
         if (MapUtil.isNotEmpty(txnRecord.getExtAttrs())) {
             Map<String, String> extAttrs = txnRecord.getExtAttrs();
 
