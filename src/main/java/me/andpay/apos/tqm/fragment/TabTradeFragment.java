@@ -344,7 +344,8 @@ public class TabTradeFragment extends AposBaseFragment {
 		com_list_view.setVisibility(View.GONE);
 		com_common_handledata_layout.setVisibility(View.VISIBLE);
 		com_common_handledata_layout.showNoDataView();
-		int total = (Integer) aposContext.getAppContext().getAttribute("txn_field_month");
+		Object month = aposContext.getAppContext().getAttribute("txn_field_month");
+		int total = month instanceof Integer ? (Integer) month : 3;
 		com_common_handledata_layout.setComNoDataTv(StringUtil.formatString(noDataText, total));
 	}
 
