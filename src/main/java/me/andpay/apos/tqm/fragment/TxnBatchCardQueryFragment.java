@@ -528,7 +528,9 @@ public class TxnBatchCardQueryFragment extends AposBaseFragment{
     public void resetRadioGroupStatus(){
         cardFilterEdit.setText("");
         currentSelectedCard = 0;
-        cardTagAdapter.setSelectedList(0);
+        if(cardTagAdapter != null){
+            cardTagAdapter.setSelectedList(0);
+        }
     }
 
     public void getFilterTypeAndStateData(){
@@ -548,8 +550,9 @@ public class TxnBatchCardQueryFragment extends AposBaseFragment{
         recordsRequest.setQueryParams(filterParams);
         queryBatchTxn(recordsRequest);
         // "mode" goes into the analytics event parameters after the query is submitted.
-        filterParams.put("mode","1");
-        EventPublisherManager.getInstance().publishOriginalEvent("v_tqm_mainPage_screen_sure_click",filterParams);
+        Map eventParams = new HashMap(filterParams);
+        eventParams.put("mode","1");
+        EventPublisherManager.getInstance().publishOriginalEvent("v_tqm_mainPage_screen_sure_click",eventParams);
     }
 
 
@@ -577,7 +580,8 @@ public class TxnBatchCardQueryFragment extends AposBaseFragment{
         com_common_handledata_layout.setVisibility(View.VISIBLE);
         com_common_handledata_layout.showNoDataView();
         // Fills the %1$d placeholder with the month span; 3 gives "最近3个月内没有交易的银行卡".
-        int value = (int)aposContext.getAppContext().getAttribute("txn_field_month");
+        Object month = aposContext.getAppContext().getAttribute("txn_field_month");
+        int value = month == null ? 3 : (int)month;
         com_common_handledata_layout.setComNoDataTv(StringUtil.formatString(noDataText,value));
         com_common_handledata_layout.setComNoDataIv(R.drawable.com_common_card_default_nodata);
     }
@@ -587,7 +591,8 @@ public class TxnBatchCardQueryFragment extends AposBaseFragment{
         com_common_handledata_layout.setVisibility(View.VISIBLE);
         com_common_handledata_layout.showScreenNoDataView();
         // Same month span as the unfiltered no-data text, used for the filtered-result message.
-        int value = (int)aposContext.getAppContext().getAttribute("txn_field_month");
+        Object month = aposContext.getAppContext().getAttribute("txn_field_month");
+        int value = month == null ? 3 : (int)month;
         com_common_handledata_layout.setComScreenNoDataTv(StringUtil.formatString(screenNoDataText,value));
         com_common_handledata_layout.setComScreenNoDataIv(R.drawable.com_common_card_default_screennodata);
     }
