@@ -238,7 +238,7 @@ public class PayeeInfomationActivity extends AposBaseActivity {
 				case 16711713:
 					isStop = false;
 					com_marquee.setDeleteImgVisiable(true);
-					nextButton.setEnabled(true);
+					enableNextBotton();
 					break;	
 				}
 			}
