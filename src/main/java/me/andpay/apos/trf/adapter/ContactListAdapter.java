@@ -1,6 +1,7 @@
 package me.andpay.apos.trf.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -88,6 +89,9 @@ public class ContactListAdapter extends BaseAdapter {
 			holder.cardNoText = (TextView) convertView
 					.findViewById(R.id.trf_contacts_item_cardno_text);
 			holder.line = (ImageView) convertView.findViewById(R.id.trf_contacts_item_line_image);
+			holder.lineLeftMargin = ((LinearLayout.LayoutParams) holder.line.getLayoutParams()).leftMargin;
+			holder.nameTextSize = holder.payeeNameText.getTextSize();
+			holder.nameTextColors = holder.payeeNameText.getTextColors();
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -124,6 +128,11 @@ public class ContactListAdapter extends BaseAdapter {
 			holder.cardNoText.setText(SegmentStringUtil.segmentInputString(
 					vasContact.getCertNo(), 6, 14));
 		}else if (vasContact.getContactType().equals("0")){
+			LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) holder.line.getLayoutParams();
+			lineParams.leftMargin = holder.lineLeftMargin;
+			holder.line.setLayoutParams(lineParams);
+			holder.payeeNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameTextSize);
+			holder.payeeNameText.setTextColor(holder.nameTextColors);
 			holder.payeeNameText.setText(vasContact.getPersonName());
 			holder.bankNameText.setText(vasContact.getBankName());
 			holder.cardNoText.setText(SegmentStringUtil.segmentInputString(vasContact.getCardNo(), 4, 8, 12, 16, 20));
@@ -164,6 +173,12 @@ public class ContactListAdapter extends BaseAdapter {
 		public TextView cardNoText;
 		
 		public ImageView line;
+
+		public int lineLeftMargin;
+
+		public float nameTextSize;
+
+		public ColorStateList nameTextColors;
 	}
 
 }
