@@ -37,7 +37,7 @@ public class PayeeCardNoChangedEventControl extends AbstractEventController {
 
     // A shrink is measured against the trimmed old text.
     if(changedText.length() < unchangedText.trim().length()){
-      formatInputText(trfActivity, s.toString(), start - before, false);
+      formatInputText(trfActivity, s.toString(), start + count - 1, false);
     }
   }
 
