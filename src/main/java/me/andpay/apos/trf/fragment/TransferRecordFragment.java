@@ -398,7 +398,9 @@ public class TransferRecordFragment extends AposBaseFragment {
 			 * 即截止时间取所选当天的23:59:59
 			 */
 			
-			maxDate = me.andpay.ti.util.DateUtil.parse(TqmProvider.TQM_PARTTERN_DATETIME, strEndDate + " "+ DateUtil.ENDTIMES);
+			if (StringUtil.isNotEmpty(strEndDate)) {
+				maxDate = me.andpay.ti.util.DateUtil.parse(TqmProvider.TQM_PARTTERN_DATETIME, strEndDate + " "+ DateUtil.ENDTIMES);
+			}
 			// This local shadows the field of the same name; the field is not changed. If neither
 			// date is set, the generic custom label stays.
 			String dateStr = "自定义时间";
