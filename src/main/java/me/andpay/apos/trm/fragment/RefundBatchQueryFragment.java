@@ -350,7 +350,9 @@ public class RefundBatchQueryFragment extends AposBaseFragment implements Search
           EventPublisherManager.getInstance().publishViewOnClickEvent(RefundBatchQueryFragment.this.getClass().getName(), "timeList");
         }
         listView.setAdapter(popupWindowAdapter);
-        popupWindowAdapter.notifyDataSetChanged();
+        if (popupWindowAdapter != null) {
+          popupWindowAdapter.notifyDataSetChanged();
+        }
         fliterBar.setSelected(name);
       }
     };
