@@ -34,43 +34,43 @@ public class MockCashAcctService implements CashAcctService {
 		if(nextExtent == 0){
 			CashAcctTxn cashAcctTxn = new CashAcctTxn();
 			cashAcctTxn.setAcctTxnId(0L);
-			cashAcctTxn.setAcctTxnTime(new Date(2017,9,16,14,15));
+			cashAcctTxn.setAcctTxnTime(new Date(2017 - 1900,9,16,14,15));
 			cashAcctTxn.setAmt(new BigDecimal("10"));
 			cashAcctTxns.add(cashAcctTxn);
 
 			CashAcctTxn cashAcctTxn1 = new CashAcctTxn();
 			cashAcctTxn1.setAcctTxnId(1L);
-			cashAcctTxn1.setAcctTxnTime(new Date(2017,9,17,14,15));
+			cashAcctTxn1.setAcctTxnTime(new Date(2017 - 1900,9,17,14,15));
 			cashAcctTxn1.setAmt(new BigDecimal("10"));
 			cashAcctTxns.add(cashAcctTxn1);
 
 			CashAcctTxn cashAcctTxn2 = new CashAcctTxn();
 			cashAcctTxn2.setAcctTxnId(2L);
-			cashAcctTxn2.setAcctTxnTime(new Date(2017,9,18,14,15));
+			cashAcctTxn2.setAcctTxnTime(new Date(2017 - 1900,9,18,14,15));
 			cashAcctTxn2.setAmt(new BigDecimal("10"));
 			cashAcctTxns.add(cashAcctTxn2);
 
 			CashAcctTxn cashAcctTxn3 = new CashAcctTxn();
 			cashAcctTxn3.setAcctTxnId(3L);
-			cashAcctTxn3.setAcctTxnTime(new Date(2017,9,19,14,15));
+			cashAcctTxn3.setAcctTxnTime(new Date(2017 - 1900,9,19,14,15));
 			cashAcctTxn3.setAmt(new BigDecimal("10"));
 			cashAcctTxns.add(cashAcctTxn3);
 
 			CashAcctTxn cashAcctTxn4 = new CashAcctTxn();
 			cashAcctTxn4.setAcctTxnId(4L);
-			cashAcctTxn4.setAcctTxnTime(new Date(2017,9,20,14,15));
+			cashAcctTxn4.setAcctTxnTime(new Date(2017 - 1900,9,20,14,15));
 			cashAcctTxn4.setAmt(new BigDecimal("10"));
 			cashAcctTxns.add(cashAcctTxn4);
 		}else{
 			CashAcctTxn cashAcctTxn5 = new CashAcctTxn();
 			cashAcctTxn5.setAcctTxnId(5L);
-			cashAcctTxn5.setAcctTxnTime(new Date(2017,9,21,14,15));
+			cashAcctTxn5.setAcctTxnTime(new Date(2017 - 1900,9,21,14,15));
 			cashAcctTxn5.setAmt(new BigDecimal("10"));
 			cashAcctTxns.add(cashAcctTxn5);
 
 			CashAcctTxn cashAcctTxn6 = new CashAcctTxn();
 			cashAcctTxn6.setAcctTxnId(6L);
-			cashAcctTxn6.setAcctTxnTime(new Date(2017,9,22,14,15));
+			cashAcctTxn6.setAcctTxnTime(new Date(2017 - 1900,9,22,14,15));
 			cashAcctTxn6.setAmt(new BigDecimal("10"));
 			cashAcctTxns.add(cashAcctTxn6);
 		}
