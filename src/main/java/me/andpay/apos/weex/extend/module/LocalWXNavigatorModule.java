@@ -73,7 +73,7 @@ public class LocalWXNavigatorModule extends WXNavigatorModule {
 
             String params = parameterObj.getString(EXTRA_PARAMS);
 
-            // Without a url entry nothing starts and the callback is not invoked.
+            // Without a url entry nothing starts and the callback reports WX_FAILED.
             if (!TextUtils.isEmpty(jumpUrl)) {
                 Uri uri = Uri.parse(jumpUrl);
                 String scheme = uri.getScheme();
@@ -92,6 +92,8 @@ public class LocalWXNavigatorModule extends WXNavigatorModule {
                 if (callback != null) {
                     callback.invoke("WX_SUCCESS");
                 }
+            } else if (callback != null) {
+                callback.invoke("WX_FAILED");
             }
         } catch (Exception e) {
             WXLogUtils.eTag(TAG, e);
@@ -243,8 +245,8 @@ public class LocalWXNavigatorModule extends WXNavigatorModule {
     private boolean isInWeex(String param){
         if (StringUtil.isNotBlank(param)) {
             JSONObject params = JSON.parseObject(param);
-            // Only the key's presence counts, so {"inWeex":false} also returns true.
-            return params.containsKey(KEY_IN_WEEX);
+            // The flag's value counts, so {"inWeex":false} returns false.
+            return params.getBooleanValue(KEY_IN_WEEX);
         }
 
 
