@@ -228,21 +228,28 @@ public class HomeWeexFragment extends AposBaseFragment implements IWXRenderListe
                 try {
                     File file = new File(Uri.parse(bundleUrl).getPath());
                     InputStream in = new FileInputStream(file);
-                    // available() only sizes the initial buffer. The builder grows as the loop
-                    // appends.
-                    StringBuilder builder = new StringBuilder(in.available() + 10);
-                    BufferedReader bfReader = new BufferedReader(new InputStreamReader(in));
-                    char[] tmp = new char[4096];
-                    int l;
-                    // read() returns -1 at end of stream, so the loop ends there. A zero-length
-                    // read would also end it.
-                    while ((l = bfReader.read(tmp)) > 0) {
-                        builder.append(tmp, 0, l);
+                    StringBuilder builder;
+                    try {
+                        // available() only sizes the initial buffer. The builder grows as the loop
+                        // appends.
+                        builder = new StringBuilder(in.available() + 10);
+                        BufferedReader bfReader = new BufferedReader(new InputStreamReader(in));
+                        char[] tmp = new char[4096];
+                        int l;
+                        // read() returns -1 at end of stream, so the loop ends there. A zero-length
+                        // read would also end it.
+                        while ((l = bfReader.read(tmp)) > 0) {
+                            builder.append(tmp, 0, l);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    // Any failure to open, read or render is caught and dropped, so nothing is
-                    // shown and no error reaches the user.
+                    // Any failure to open, read or render is caught and logged, and the progress
+                    // bar is hidden.
                     mInstance.render(TAG, builder.toString(), mConfigMap, null, WXRenderStrategy.APPEND_ASYNC);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
         });
