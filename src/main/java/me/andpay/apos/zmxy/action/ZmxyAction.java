@@ -146,12 +146,14 @@ public class ZmxyAction extends MultiAction {
             eventData.put("message", e.getLocalizedMessage());
             EventPublisherManager.getInstance().publishOriginalEvent("u_zmxy_authChannel_failed", eventData);
             ExceptionCollectorManager.getInstance().collectException(e, request);
+            return null;
         } catch (Exception e) {
             handler.generateFailed(ErrorMsgUtil.parseError(this.application, e, e.getLocalizedMessage()));
             Map<String, String> eventData = new HashMap<String, String>();
             eventData.put("message", e.getLocalizedMessage());
             EventPublisherManager.getInstance().publishOriginalEvent("u_zmxy_authChannel_failed", eventData);
             ExceptionCollectorManager.getInstance().collectException(e, request);
+            return null;
         }
         try {
             Map<String, String> eventData = new HashMap<String, String>();
@@ -192,9 +194,10 @@ public class ZmxyAction extends MultiAction {
             EventPublisherManager.getInstance().publishOriginalEvent("u_zmxy_decryptAuthInfo_start", eventData);
             ZMXYResponse authInfoResponse = this.zmxyDataService.decryptAndVerifySign(paramRequest);
             if (authInfoResponse == null || !authInfoResponse.isSuccess()) {
-                handler.decryptFailed(authInfoResponse.getResultMsg());
+                String resultMsg = authInfoResponse == null ? null : authInfoResponse.getResultMsg();
+                handler.decryptFailed(resultMsg);
                 Map<String, String> eventData2 = new HashMap<String, String>();
-                eventData2.put("message", authInfoResponse.getResultMsg());
+                eventData2.put("message", resultMsg);
                 EventPublisherManager.getInstance().publishOriginalEvent("u_zmxy_decryptAuthInfo_failed", eventData2);
             } else {
                 // The success event is published before the callback runs.
@@ -241,9 +244,10 @@ public class ZmxyAction extends MultiAction {
                 EventPublisherManager.getInstance().publishOriginalEvent("u_zmxy_decryptAuthInfo_start", eventData);
                 authInfoResponse = this.zmxyDataService.decryptAndVerifySign(decryptparamRequest);
                 if (authInfoResponse == null || !authInfoResponse.isSuccess()) {
-                    handler.queryFailed(authInfoResponse.getResultMsg());
+                    String resultMsg = authInfoResponse == null ? null : authInfoResponse.getResultMsg();
+                    handler.queryFailed(resultMsg);
                     Map<String, String> eventData2 = new HashMap<String, String>();
-                    eventData2.put("message", authInfoResponse.getResultMsg());
+                    eventData2.put("message", resultMsg);
                     EventPublisherManager.getInstance().publishOriginalEvent("u_zmxy_decryptAuthInfo_failed", eventData2);
                     // Returns here so a failed verification never reaches the score query.
                     return null;
@@ -275,9 +279,10 @@ public class ZmxyAction extends MultiAction {
             ZMXYResponse scoreResponse = this.zmxyDataService.queryScore(queryScoreRequest);
             // An empty score counts as a failure even when the response reports success.
             if (scoreResponse == null || !scoreResponse.isSuccess() || StringUtil.isEmpty(scoreResponse.getScore())) {
-                handler.queryFailed(scoreResponse.getResultMsg());
+                String resultMsg = scoreResponse == null ? null : scoreResponse.getResultMsg();
+                handler.queryFailed(resultMsg);
                 Map<String, String> eventData2 = new HashMap<String, String>();
-                eventData2.put("message", scoreResponse.getResultMsg());
+                eventData2.put("message", resultMsg);
                 EventPublisherManager.getInstance().publishOriginalEvent("u_zmxy_queryScore_failed", eventData2);
             } else {
                 // The callback runs before the success event, so an exception from querySuccess
