@@ -124,7 +124,7 @@ public class SesameCreditPanel extends View {
 
     /**
      * Geometry, the score text and the animator are only prepared here, and only when the model
-     * already has items; a model set after the view is sized leaves them unset.
+     * already has items; a model set after the view is sized prepares them through this method.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -192,10 +192,9 @@ public class SesameCreditPanel extends View {
                 continue;
             }else{
              int min =val-sesameItemModels.get(i).getMin();
-             // The band width is divided as ints before it becomes a float. A 550 to 600 band
-             // gives 50/6 = 8, so a score of 580 adds 30/8 = 3.75 ticks, about 27.5 degrees. A
-             // band narrower than 6 points makes this zero and the angle non-finite.
-             float singel = (sesameItemModels.get(i).getMax()-sesameItemModels.get(i).getMin())/mItemcount;
+             // The band width is divided as a float. A 550 to 600 band gives 50/6 = 8.33, so a
+             // score of 580 adds 30/8.33 = 3.6 ticks, about 26.4 degrees.
+             float singel = (float)(sesameItemModels.get(i).getMax()-sesameItemModels.get(i).getMin())/mItemcount;
              float num=min/singel;
              angle = angle + (num*rAngle);
              float y = min%singel;
@@ -482,10 +481,13 @@ public class SesameCreditPanel extends View {
     }
 
     /**
-     * This only redraws; sizes and the animator are not recomputed here.
+     * When the view is already sized, geometry and the animator are prepared here, then it redraws.
      */
     public void setDataModel(SesameModel dataModel) {
         this.dataModel = dataModel;
+        if (getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         invalidateView();
     }
 
