@@ -288,9 +288,10 @@ public class DUIDUtil {
 
     private static Map<String, String> getCpuInfo(final Context appContext) {
         Map<String, String> map = new HashMap<String, String>();
+        Process process = null;
         try {
             // cpuinfo is read line by line from a child process until end of stream.
-            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -334,6 +335,10 @@ public class DUIDUtil {
 
         } catch (Exception e) {
             // do nothing
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return map;
     }
@@ -382,6 +387,7 @@ public class DUIDUtil {
 
     private static Map<String, String> genStorageInfo(final Context appContext) {
         Map<String, String> map = new HashMap<String, String>();
+        Process process = null;
 
         try {
             //磁盘容量
@@ -404,7 +410,7 @@ public class DUIDUtil {
                 checkAndPutMap(map, "sdCardCapacity", String.valueOf(totalSize));
             }
 
-            Process process = Runtime.getRuntime().exec("cat /proc/meminfo");
+            process = Runtime.getRuntime().exec("cat /proc/meminfo");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -425,6 +431,10 @@ public class DUIDUtil {
 
         } catch (Exception e) {
             // do nothing
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return map;
