@@ -131,7 +131,7 @@ public class CDVLnkRequestPlugin extends CordovaPlugin {
             return response;
         } catch (Exception e){
             response.setSuccess(false);
-            if (e instanceof InvocationTargetException) {
+            if (e instanceof InvocationTargetException && ((InvocationTargetException) e).getCause() instanceof Exception) {
                 e = (Exception) ((InvocationTargetException) e).getCause();
             }
             if (e instanceof NetworkErrorException || e instanceof WebSockTimeoutException) {
