@@ -2,6 +2,7 @@ package me.andpay.cordova.plugin.network;
 
 import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -168,14 +169,19 @@ public class CDVNetWorkRequestPlugin extends CordovaPlugin {
 			return isAsy?isAsy:returnObject;
 		} catch (Exception exception) {
 			// Only interruption and timeout produce the network message. Any other exception
-			// yields null, and the caller sends no reply.
-			if(exception instanceof InterruptedIOException
-					|| exception instanceof SocketTimeoutException){
+			// is reported as an error through the callback context.
+			Throwable cause = exception;
+			if (exception instanceof InvocationTargetException && exception.getCause() != null) {
+				cause = exception.getCause();
+			}
+			if(cause instanceof InterruptedIOException
+					|| cause instanceof SocketTimeoutException){
 				ActionResponse actionResponse = new ActionResponse();
 				actionResponse.setSuccess(false);
 				actionResponse.setMessage("网络连接失败，请检查您的网络");
 				return actionResponse;
 			}
+			plugCallbackContext.error(String.valueOf(cause));
 		}
 
 		return null;
