@@ -171,8 +171,8 @@ public class AddUserCashAccountActivity extends AposBaseActivity {
     * @return
     */
     public boolean validateAccount(){
-        // Only an empty name is rejected here; no length rule applies.
-        if(StringUtil.isEmpty(accountText.getText().toString())){
+        // Only an empty or whitespace-only name is rejected here; no length rule applies.
+        if(StringUtil.isEmpty(accountText.getText().toString().trim())){
             ToastTools.centerToast(this, "请输入现金账户名");
             return false;
         }else {
