@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -105,6 +106,22 @@ public class BooksAccountsTest extends AposTestSupport {
 		KamTestSupport.clickItem(list, "招商银行(5678)");
 		UserAccountDetailActivity detail = AposTestSupport.next(accounts, UserAccountDetailActivity.class);
 		assertTrue(KamTestSupport.listShows((ListView) detail.findViewById(R.id.list_view), "招商银行(5678)"));
+	}
+
+	@Test
+	public void aNetAccountOfOnlyASpaceIsRefused() throws Exception {
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		UserAccountListActivity accounts = KamTestSupport.menu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
+		AddNetAccountActivity net = addAccountOf(accounts, "网络账户", AddNetAccountActivity.class);
+		tap(net.findViewById(R.id.kam_select_company_content_lay));
+		UserNetAccountListActivity companies = AposTestSupport.next(net, UserNetAccountListActivity.class);
+		KamTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
+		KamTestSupport.returnResult(net, companies);
+		((EditText) net.findViewById(R.id.kam_account_autotext)).setText(" ");
+		tap(net.findViewById(R.id.kam_add_sure_btn));
+		AposTestSupport.pump();
+		assertEquals("请输入网络账户名", ShadowToast.getTextOfLatestToast());
+		assertFalse(net.isFinishing());
 	}
 
 	/** The account list's add button, then the template of the given name: the screen to fill in. */
