@@ -295,6 +295,9 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
         // The keyboard popup is dismissed so that it does not outlive the fragment.
         if (solfKeyBoard != null) {
             solfKeyBoard.dismissKeyboard();
