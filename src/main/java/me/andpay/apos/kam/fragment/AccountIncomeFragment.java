@@ -696,6 +696,7 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
                     exp_note_et.setText("");
                     exp_mem_tv.setText("无付款方(如客户)");
                     exp_merch_tv.setText("无商品");
+                    dbGoodsStr = "";
                     showKeyboard();
                     exp_note_img.setImageResource(R.drawable.kam_camera_image_selector);
                 }
