@@ -102,6 +102,22 @@ public class GoodsTest extends AposTestSupport {
 		assertTrue(KamTestSupport.shownRow(rows, "矿泉水") != null);
 	}
 
+	@Test
+	public void continueWithoutCategoryKeepsWhatWasTyped() throws Exception {
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		GoodsActivity list = KamTestSupport.menu(home, R.id.kam_popupwindow_commodity, GoodsActivity.class);
+		tap(list.findViewById(R.id.titlebar_rightOperation_img));
+		GoodsEditActivity edit = AposTestSupport.next(list, GoodsEditActivity.class);
+		edit.kam_goods_name_edit.setText("可乐");
+		edit.kam_goods_invertory_edit.setText("10");
+		edit.kam_goods_price_edit.setText("3.50");
+		// no category picked: 继续添加 is refused and the typed goods stay on the form
+		tap(edit.findViewById(R.id.kam_goods_continue_btn));
+		AposTestSupport.pump();
+		assertEquals("可乐", edit.kam_goods_name_edit.getText().toString());
+		assertEquals("3.50", edit.kam_goods_price_edit.getText().toString());
+	}
+
 	/** Picks the goods category 饮料 on the goods edit screen, as a user does. */
 	private static void pickCategory(GoodsEditActivity edit) throws Exception {
 		tap(edit.findViewById(R.id.kam_goods_category_layout));
