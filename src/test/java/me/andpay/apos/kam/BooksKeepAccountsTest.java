@@ -28,6 +28,8 @@ import me.andpay.apos.dao.model.JournalEntry;
 import me.andpay.apos.dao.model.QueryJournalEntryCond;
 import me.andpay.apos.kam.activity.AccountActivity;
 import me.andpay.apos.kam.activity.CategoryListActivity;
+import me.andpay.apos.kam.activity.GoodsActivity;
+import me.andpay.apos.kam.activity.GoodsEditActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.activity.PayeeActivity;
 import me.andpay.apos.kam.activity.TimeActivity;
@@ -102,6 +104,46 @@ public class BooksKeepAccountsTest extends AposTestSupport {
 		QueryUserAccountCond debit = new QueryUserAccountCond();
 		debit.setAccountName("借记卡");
 		assertEquals(0, new BigDecimal("-30.00").compareTo(accountDao.query(debit, 0L, -1L).get(0).getAccountBalance()));
+	}
+
+	@Test
+	public void anExpenseAfterOneWithGoodsTakesNoGoods() throws Exception {
+		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
+		GoodsActivity list = KamTestSupport.menu(home, R.id.kam_popupwindow_commodity, GoodsActivity.class);
+		tap(list.findViewById(R.id.titlebar_rightOperation_img));
+		GoodsEditActivity goods = AposTestSupport.next(list, GoodsEditActivity.class);
+		tap(goods.findViewById(R.id.kam_goods_category_layout));
+		CategoryListActivity categories = AposTestSupport.next(goods, CategoryListActivity.class);
+		KamTestSupport.clickItem((ListView) categories.findViewById(R.id.kam_category_list), "默认类别");
+		KamTestSupport.returnResult(goods, categories);
+		KamTestSupport.saveGoods(goods, "酸奶", "12", "5.00");
+
+		// an expense of 2 with 酸奶, saved with 再记一笔, then one of 3 without goods
+		AposTestSupport.resume(home);
+		tap(home.findViewById(R.id.kam_fragment_btn));
+		AccountActivity add = AposTestSupport.next(home, AccountActivity.class);
+		tap(org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.com_act_two_lay));
+		tap(add.findViewById(R.id.kam_rec_exp_merch));
+		GoodsActivity pick = AposTestSupport.next(add, GoodsActivity.class);
+		KamTestSupport.clickItem((ListView) pick.findViewById(R.id.list_view), "酸奶");
+		tap(pick.findViewById(R.id.kam_bottom_layout));
+		KamTestSupport.returnResult(add, pick);
+		assertTrue(text(add, R.id.kam_rec_exp_merch_tv).contains("酸奶"));
+		tap(add.findViewById(R.id.kam_rec_exp_save_record_tv));
+		AposTestSupport.pump();
+		assertEquals("无商品", text(add, R.id.kam_rec_exp_merch_tv));
+		tap(org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.com_act_three_lay));
+		tap(add.findViewById(R.id.kam_rec_exp_save_tv));
+		AposTestSupport.pump();
+		assertTrue(add.isFinishing());
+
+		QueryJournalEntryCond cond = new QueryJournalEntryCond();
+		List<JournalEntry> entries = RoboGuice.getInjector(add.getApplication()).getInstance(JournalEntryDao.class).query(cond, 0L, -1L);
+		assertEquals(2, entries.size());
+		for (JournalEntry entry : entries) {
+			boolean withGoods = entry.getGoods() != null && entry.getGoods().contains("酸奶");
+			assertEquals(entry.getJournalAmt().compareTo(new BigDecimal("2")) == 0, withGoods);
+		}
 	}
 
 	/**
