@@ -195,16 +195,17 @@ public class NewLoginSetPasswordActivity extends AposBaseActivity implements Val
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back returns to the phone-number screen with CLEAR_TOP. The method returns true for
-		// every key, so no key event reaches the default handling.
+		// Back returns to the phone-number screen with CLEAR_TOP. Other keys go to the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(this, NewUserPhoneNumberActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void submitPassword() {
