@@ -308,9 +308,10 @@ public class SetNewPasswordActivity extends AposBaseActivity implements ValueCon
 			}else{
 				TiFlowControlImpl.instanceControl().previousSetup(this);
 			}
+			return true;
 		}
-		// Every key, not only back, is reported as handled.
-		return true;
+		// Keys other than back go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public String getPhone() {
