@@ -179,15 +179,16 @@ public class ServiceTermsActivity extends AposBaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// super.onKeyDown is never called. Every key is reported as handled except back in the
-		// sign-contract flow, which returns false.
+		// Back is reported as handled except in the sign-contract flow, which returns false.
+		// Other keys go to the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			String currentFlow = TiFlowControlImpl.instanceControl().getCurrentFlowName();
 			if(currentFlow.equals("seb_sign_contract_flow")) {
 				return false;			
 			} 		
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void loadCfcProtocol(){
