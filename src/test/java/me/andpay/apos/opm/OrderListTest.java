@@ -125,6 +125,34 @@ public class OrderListTest extends TamTestSupport {
 		paysShowingAmount(detail);
 	}
 
+	@Test
+	public void zeroAmountOrderPaysTheAmountTypedLast() throws Exception {
+		// an order of no amount takes the amount typed on its detail; a payment backed out of and
+		// a new amount typed pays the new one
+		HomePageActivity home = TamTestSupport.login(user -> {
+			user.parties.get(0).getPrivileges().put("06", "{}");
+			order(user.parties.get(0), "O3001", "0").setOrderAmt(BigDecimal.ZERO);
+		}, "6222021234567890123", true);
+		AposTestSupport.showTab(home, OrderPayListFragment.class.getName());
+		ListView list = (ListView) home.findViewById(R.id.list_view);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		OrderDetailActivity detail = (OrderDetailActivity) AposTestSupport.follow(home);
+		setUpReader(detail);
+
+		AposTestSupport.type(detail, R.id.opm_txn_detail_amount_et, "20");
+		AposTestSupport.tap(detail, R.id.opm_pay_btn);
+		TxnAcitivty txn = (TxnAcitivty) AposTestSupport.follow(detail);
+		assertEquals("￥20.00", AposTestSupport.textOnScreen(txn.getWindow().getDecorView(), R.id.tam_txn_amt_tv));
+		txn.finish();
+		AposTestSupport.resume(detail);
+
+		((TextView) detail.findViewById(R.id.opm_txn_detail_amount_et)).setText("");
+		AposTestSupport.type(detail, R.id.opm_txn_detail_amount_et, "30");
+		AposTestSupport.tap(detail, R.id.opm_pay_btn);
+		txn = (TxnAcitivty) AposTestSupport.follow(detail);
+		assertEquals("￥30.00", AposTestSupport.textOnScreen(txn.getWindow().getDecorView(), R.id.tam_txn_amt_tv));
+	}
+
 	private static OrderRecord order(Party party, String orderId, String status) {
 		OrderRecord order = new OrderRecord();
 		order.setOrderId(orderId);
