@@ -2,11 +2,15 @@ package me.andpay.apos.lam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,21 @@ public class LoginTest extends AposTestSupport {
 				R.id.lam_user_phone_next_step_btn, code));
 		tap(screen, R.id.lam_user_phone_next_step_btn);
 		assertNotNull(AposTestSupport.followTo(screen, HomePageActivity.class));
+	}
+
+	@Test
+	public void voiceCodeOfferStaysHiddenAfterSwitchingBackToPassword() throws Exception {
+		Activity screen = AposTestSupport.openApp();
+		LamTestSupport.userOfThisPhone("13712340004", "Abc12345");
+		screen = LamTestSupport.enterPhone(screen, "13712340004");
+		tap(screen, R.id.lam_user_phone_switch);
+		tap(screen, R.id.lam_verification_code_get_btn);
+		AposTestSupport.pump();
+		// back to the password, the code's countdown runs out
+		tap(screen, R.id.lam_user_phone_switch);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(screen.findViewById(R.id.lam_verification_code_get_btn).isEnabled());
+		assertEquals(View.GONE, screen.findViewById(R.id.lam_user_voice_code_lay).getVisibility());
 	}
 
 	@Test
