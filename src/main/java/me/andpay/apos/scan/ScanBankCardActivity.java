@@ -413,6 +413,7 @@ public class ScanBankCardActivity extends AposBaseActivity implements Camera.Pic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// A recognizer exists only for the recognizing biz types, so its engine is released only
 		// when one was created.
 		if(recognizeBankcardManager != null)
@@ -427,9 +428,10 @@ public class ScanBankCardActivity extends AposBaseActivity implements Camera.Pic
 				.publishViewOnClickEvent(this.getClass().getName(), "iv_back");
 			}
 			back();
+			return true;
 		}
-		// Every key event is reported as handled, not only back.
-		return true;
+		// Only the back key is reported as handled here.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -765,6 +767,7 @@ public class ScanBankCardActivity extends AposBaseActivity implements Camera.Pic
 	public void cutRotateFail(String message) {
 		closeCommonDialog();
 		takePhotoButton.setClickable(true);
+		cameraManager.startPreview();
 		ToastTools.centerToast(ScanBankCardActivity.this, message);
 	}
 	
