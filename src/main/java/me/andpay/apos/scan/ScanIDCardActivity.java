@@ -840,12 +840,13 @@ public class ScanIDCardActivity extends AposBaseActivity implements Camera.Pictu
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled, so the default back behaviour never runs. Leaving the
-		// screen always goes through cancelRecognizeIDCard.
+		// Back is handled here, so the default back behaviour never runs. Leaving the screen
+		// always goes through cancelRecognizeIDCard; other keys keep the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ScanIDCardActivity.this.cancelRecognizeIDCard();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

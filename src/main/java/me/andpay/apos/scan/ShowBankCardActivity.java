@@ -238,8 +238,9 @@ public class ShowBankCardActivity extends AposBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backScanBank();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void publishScanResultEvent() {

@@ -147,11 +147,12 @@ public class ShowIDCardActivity extends AposBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled, and back leads to the scanner.
+        // Back leads to the scanner; other keys keep the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backScan();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
