@@ -989,6 +989,7 @@ public class ScanIDCardActivity extends AposBaseActivity implements Camera.Pictu
 	public void cutRotateFail(String message) {
 		ProcessDialogUtil.closeDialog();
 		resumeRecognizeUI();
+		cameraManager.startPreview();
 		ToastTools.centerToast(this, message);
 	}
 
