@@ -68,8 +68,8 @@ public class CommonWebViewActivity extends AposBaseActivity {
 				String host = getIntent().getStringExtra("host");
 				url = host +url;
 			}
-			if (StringUtil.isNotEmpty(url) && !url.contains(HTTP_HEAD)
-					&& !url.contains(HTTPS_HEAD) && !url.contains(FILE_HEAD)) {
+			if (StringUtil.isNotEmpty(url) && !url.startsWith(HTTP_HEAD)
+					&& !url.startsWith(HTTPS_HEAD) && !url.startsWith(FILE_HEAD)) {
 				url = HTTP_HEAD + url;
 			}
 		}

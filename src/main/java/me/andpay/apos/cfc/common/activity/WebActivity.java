@@ -155,8 +155,8 @@ public class WebActivity extends AposBaseActivity {
       }
 
       
-      if (skipUrl.contains(HTTP_HEAD) == false) {
-        if (skipUrl.contains(HTTPS_HEAD) == false) {
+      if (skipUrl.startsWith(HTTP_HEAD) == false) {
+        if (skipUrl.startsWith(HTTPS_HEAD) == false) {
           skipUrl = HTTP_HEAD + skipUrl;
         }
       }
@@ -439,7 +439,7 @@ public class WebActivity extends AposBaseActivity {
   private void runCFCButtonClickAction(CFCButton btn){
     if(btn.getType().equals(CFCMenuBtnTypes.OPEN_WINDOW)){
       String webSkipUrl = btn.getUrl();
-      if (webSkipUrl.contains(HTTP_HEAD) == false && webSkipUrl.contains(HTTPS_HEAD) == false) {
+      if (webSkipUrl.startsWith(HTTP_HEAD) == false && webSkipUrl.startsWith(HTTPS_HEAD) == false) {
         webSkipUrl = HTTP_HEAD + webSkipUrl; 
       }
       Map<String, String> headerMap = new HashMap<String, String>();
