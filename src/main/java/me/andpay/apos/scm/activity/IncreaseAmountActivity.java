@@ -258,7 +258,7 @@ public class IncreaseAmountActivity extends AposBaseActivity {
 		showMsgDialog(message);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("message", message);
-		publishEvent("u_ed_raiseQuotaPag_raiseQuota_success", map);
+		publishEvent("u_ed_raiseQuotaPag_raiseQuota_failed", map);
 	}
 	
 	private void addZhiMaModel(RaiseQuotaInfo info, RaiseQuotaIndexResponse response){
