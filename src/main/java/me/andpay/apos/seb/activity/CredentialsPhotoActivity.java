@@ -1031,9 +1031,8 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
     }
 
     /**
-     * This uses the app's DCIM directory on external storage. When that is null and external
-     * storage is removable or not mounted, it falls back to internal file storage. Only in that
-     * fallback is the directory created.
+     * This uses the app's DCIM directory on external storage. When that is null, it falls back to
+     * internal file storage. Only in that fallback is the directory created.
      */
     public String getPhotoStorePath() {
         File mediaStorageDir = getExternalFilesDir( Environment.DIRECTORY_DCIM );
@@ -1042,6 +1041,9 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
                 mediaStorageDir = this.getFilesDir();
             }
             if( !Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState() ) ) {
+                mediaStorageDir = this.getFilesDir();
+            }
+            if( null == mediaStorageDir ) {
                 mediaStorageDir = this.getFilesDir();
             }
             if( !mediaStorageDir.exists() ) {
