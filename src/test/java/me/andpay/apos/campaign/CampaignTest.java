@@ -46,6 +46,19 @@ public class CampaignTest extends AposTestSupport {
 				.findViewById(R.id.campaign_title)).getText().toString());
 	}
 
+	@Test
+	public void campaignStartedAfterLoginIsListedWithNoPopUpCampaign() throws Exception {
+		StubCampaignService.put(campaign(2L, "campCenter", "刷卡送积分"));
+		HomePageActivity home = AposTestSupport.loginThroughScreens(user -> user.parties.get(0).setApplyStatus("2"), "A5");
+		// the server starts a second campaign; the home page asks again when it is back on screen
+		StubCampaignService.put(campaign(3L, "campCenter", "扫码立减"));
+		AposTestSupport.showTab(home, HomePageActivity.TAG_CAMPAIGN_CENTER);
+		AposTestSupport.showTab(home, HomePageActivity.TAG_HOME);
+		AposTestSupport.showTab(home, HomePageActivity.TAG_CAMPAIGN_CENTER);
+		ListView list = ((CampaignCenterFragment) home.fragmentType).campaignListView;
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
 	private static CampaignInfo campaign(long id, String scenario, String title) {
 		CampaignInfo campaign = new CampaignInfo();
 		campaign.setCampaignId(id);
