@@ -244,7 +244,7 @@ public class FlnSelectCityActivity extends AposSingleActivity {
   }
 
   public int getSectionForPosition(int position) {
-    return sourceDateList.get(position).getPinYin().charAt(0);
+    return sourceDateList.get(position).getPinYin().toUpperCase().charAt(0);
   }
 
   /**

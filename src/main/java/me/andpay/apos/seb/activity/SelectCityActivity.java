@@ -239,11 +239,11 @@ public class SelectCityActivity extends SebBaseActivity {
 	}
 
 	/**
-	 * Returns the first pinyin character as is, without changing its case. For example, "beijing"
-	 * gives 98.
+	 * Returns the upper-cased first pinyin character. For example, "beijing" gives 'B', which is
+	 * 66.
 	 */
 	public int getSectionForPosition(int position) {
-		return sourceDateList.get(position).getPinYin().charAt(0);
+		return sourceDateList.get(position).getPinYin().toUpperCase().charAt(0);
 	}
 
 	/**
