@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.andpay.apos.AposTestSupport;
@@ -48,5 +49,22 @@ public class FastCertificationTest extends AposTestSupport {
 		assertTrue(user.realAuth);
 		assertEquals("1", party(home).getApplyStatus());
 		assertEquals("1", ((PartyInfo) AposContextUtil.getAppContext(home).getAttribute("party")).getApplyStatus());
+	}
+
+	@Test
+	public void recertifyingWithNoInvitationKeepsTheScreen() throws Exception {
+		HomePageActivity home = SebTestSupport.loginWithStatus("4", user -> {
+			user.personName = "张三";
+			user.idCardNo = "110101199003078515";
+		});
+		showTab(home, HomePageActivity.TAG_MYSCMMAIN);
+		tap(home, R.id.scm_merchant_select_layout);
+		FastCertificationActivity fast = (FastCertificationActivity) follow(home);
+
+		// no invitation waits for this merchant: the app says so, over the screen the user was on
+		tap(fast, R.id.seb_fast_certification_real_name);
+		pump();
+		assertEquals("数据异常,请重试", textOnScreen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.com_prompt_dialog_tv));
+		assertFalse(fast.isFinishing());
 	}
 }
