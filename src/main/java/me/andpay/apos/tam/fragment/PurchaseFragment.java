@@ -657,12 +657,14 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            // "party" is assumed to be present in the app context. The key written here must match
+            // Without "party" in the app context nothing is saved. The key written here must match
             // the one onCreate reads.
             PartyInfo party = (PartyInfo) getAppContext().getAttribute(
                     "party");
-            outState.putString("partyInfo", JacksonSerializer.newPrettySerializer()
-                    .serializeAsString(party.getClass(), party));
+            if (party != null) {
+                outState.putString("partyInfo", JacksonSerializer.newPrettySerializer()
+                        .serializeAsString(party.getClass(), party));
+            }
         }
     }
 
