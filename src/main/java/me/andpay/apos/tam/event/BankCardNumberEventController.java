@@ -65,7 +65,7 @@ public class BankCardNumberEventController extends AbstractEventController {
 		// Growth reformats and may look up the bank. Shrinking below the matched prefix length
 		// clears the match and hides the icon, so the next growth queries again.
 		if (changedText.length() > unchangedText.length()) {
-			formatInputText(bankCardActivity, seq.toString(), start + before, true);
+			formatInputText(bankCardActivity, seq.toString(), start + count - 1, true);
 			Institution institution = parsingBankName(seq.toString());
 			if(institution != null)
 				bankCardActivity.showBankIcon(institution.getInstId());
