@@ -50,7 +50,7 @@ public class BankCardBankNumberEventController extends AbstractEventController {
 		if (changedText.length() > unchangedText.length()) {
 			formatInputText(bankCardActivity, seq.toString(), start + count - 1, true);
 		} else if (changedText.length() < unchangedText.trim().length()) {
-			formatInputText(bankCardActivity, seq.toString(), start - before, false);
+			formatInputText(bankCardActivity, seq.toString(), Math.max(0, start - before), false);
 		} 
 	}
 	
