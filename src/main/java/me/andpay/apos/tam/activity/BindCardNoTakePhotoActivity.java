@@ -415,7 +415,7 @@ public class BindCardNoTakePhotoActivity extends AposBaseActivity {
                 }
             }
         };
-        MessageUtil.getInstance().RegisterHandler(handler,FastPayTxnActivity.class.getName());
+        MessageUtil.getInstance().RegisterHandler(handler,BindCardNoTakePhotoActivity.class.getName());
     }
 
     @Override
