@@ -210,6 +210,7 @@ public class FastPayTxnActivity extends AposBaseActivity implements
     }
 
     private void setPlaceHolderCardIv() {
+        cardIv.setVisibility(View.VISIBLE);
         GenericDraweeHierarchy hierarchy = cardIv.getHierarchy();
         hierarchy.setPlaceholderImage(R.drawable.com_icon_camerasmall_img);
         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
