@@ -214,13 +214,21 @@ public class WXPageActivity extends AposBaseActivity implements IWXRenderListene
                 {
                     File wxfile = new File(Uri.parse(bundleUrl).getPath());
                     FileInputStream wxin = new FileInputStream(wxfile);
-                    final StringBuilder builder = new StringBuilder(wxin.available() + 10);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(wxin));
-                    char[] buf = new char[4096];
-                    int len = 0;
-                    while ((len = reader.read(buf)) > 0)
+                    final StringBuilder builder;
+                    try
                     {
-                        builder.append(buf, 0, len);
+                        builder = new StringBuilder(wxin.available() + 10);
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(wxin));
+                        char[] buf = new char[4096];
+                        int len = 0;
+                        while ((len = reader.read(buf)) > 0)
+                        {
+                            builder.append(buf, 0, len);
+                        }
+                    }
+                    finally
+                    {
+                        wxin.close();
                     }
                     mInstance.render("WXPageActivity", builder.toString(), mConfigMap, null, WXRenderStrategy.APPEND_ASYNC);
 
