@@ -177,10 +177,16 @@ public class SwipeCardPlanFragment extends AposBaseFragment {
             try {
                 // The JS call waits 1500 ms. The timer runs on its own thread, so the WebView call
                 // is posted back to the UI thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        timer.cancel();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The id goes into the JS object literal without quotes, so it
