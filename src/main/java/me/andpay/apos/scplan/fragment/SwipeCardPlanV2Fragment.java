@@ -177,11 +177,16 @@ public class SwipeCardPlanV2Fragment extends AposBaseFragment {
     public void skipToPlanDetail (final String id) {
         if (andpayWebView != null) {
             try {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run () {
-                        getActivity().runOnUiThread(new Runnable() {
+                        timer.cancel();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run () {
                                 andpayWebView.loadUrl("javascript:onTransactionDetailStart({id:" + id + "})");
