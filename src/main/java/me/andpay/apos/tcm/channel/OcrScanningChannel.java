@@ -113,9 +113,7 @@ public class OcrScanningChannel implements PhotoChallengeChannel {
             protected void onNewResultImpl(final Bitmap bitmap) {
                 // This runs on an executor thread, so the file is written off the UI thread.
                 final String cutFileUrl= PhotoBitmapUtils.savePhotoToSD(bitmap,activity);
-
-                if (!bitmap.isRecycled())
-                    bitmap.recycle();
+                // The pipeline owns the bitmap and releases it itself.
 
                 // The cut path must be set before uploadChannelFiles or deleteFilesCache runs,
                 // because both read it.
@@ -134,6 +132,12 @@ public class OcrScanningChannel implements PhotoChallengeChannel {
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ProcessDialogUtil.closeDialog();
+                    }
+                });
             }
         }, executorService);
     }
