@@ -104,6 +104,25 @@ public class ChallengeTest extends AposTestSupport {
 		submitPhoto(detail, payment);
 	}
 
+	/**
+	 * The server asks the ID card photo and a tunnel this app takes no photo for: the photo screen
+	 * has one step, so its title counts no steps.
+	 */
+	@Test
+	public void photoTitleIgnoresATunnelWithNoPhotoStep() throws Exception {
+		HomePageActivity home = loginThroughScreens("01");
+		TxnRecord payment = TqmTestSupport.payment(party(home).getPartyId(), "88.00");
+		StubRcsService.askCollectData(payment.getTxnId(), "clg_cardHolderIdCardFront", "clg_cardHolderSignature");
+		TxnQueryMainActivity main = (TxnQueryMainActivity) tapHomeItem(home, "我的收款");
+		ListView records = ((TxnBatchQueryFragment) main.getSupportFragmentManager()
+				.findFragmentByTag(TxnBatchQueryFragment.class.getName())).getTqm_txn_list_lv();
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		TxnDetailActivity detail = (TxnDetailActivity) follow(main);
+		tap(detail, R.id.tqm_txn_detail_challenge_btn);
+		PhotoChallengeActivity challenge = (PhotoChallengeActivity) follow(detail);
+		assertEquals("身份证验证", challenge.titleBar.getTitle().getText().toString());
+	}
+
 	/** 补件 on the payment's detail, the ID card photo taken with the scanner, uploaded and submitted. */
 	private void submitPhoto(TxnDetailActivity detail, TxnRecord payment) throws Exception {
 		tap(detail, R.id.tqm_txn_detail_challenge_btn);
