@@ -3,6 +3,8 @@ package me.andpay.apos.scm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +66,36 @@ public class SettlementAccountTest extends AposTestSupport {
 		assertEquals("6222021234567890123", settle.getSettleAccountNo().replace(" ", ""));
 		assertEquals("中国工商银行", settle.getSettleAccountPrimaryBankName());
 		assertEquals("110101", settle.getSettleAccountCityCode());
+	}
+
+	@Test
+	public void cityPickedAfterGoingBackShowsOnlyItsOwnPath() throws Exception {
+		HomePageActivity home = AposTestSupport.loginThroughScreens("10", "08");
+		PartySettleInfo settle = StubMerchantStore.merchant(AposTestSupport.party(home)).settleInfo;
+		settle.setPartyType("2222");
+		settle.setCertName("张三");
+		settle.setSettleAccountHolder("张三");
+		settle.setSettleAccountNo("6222020200112233445");
+		settle.setSettleAccountPrimaryBankName("工商银行");
+		settle.setSettleAccountCityCode("110100");
+		ScmChangeAccountActivity change = ScmTestSupport.openWithPassword(ScmTestSupport.openDetail(home),
+				R.id.scm_account_card_number_lay, ScmChangeAccountActivity.class);
+		tap(change, R.id.biz_select_account_number_lay);
+		InputCardNumberActivity card = AposTestSupport.next(change, InputCardNumberActivity.class);
+		card.cardNoInputEdit.setText("6222021234567890123");
+		tap(card.sureButton);
+		AposTestSupport.pump();
+		keepSlowCard();
+		AposTestSupport.resume(change);
+
+		tap(change, R.id.biz_select_bank_city_lay);
+		SelectCityActivity city = AposTestSupport.next(change, SelectCityActivity.class);
+		AposTestSupport.pickCity(city, "广东省", "广州市");
+		city.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AposTestSupport.pickCity(city, "深圳市", "南山区");
+		AposTestSupport.resume(change);
+
+		assertEquals("广东省深圳市南山区", change.cityTextView.getText().toString());
 	}
 
 	/**
