@@ -107,6 +107,7 @@ public class FlnSelectCityActivity extends AposSingleActivity {
    * Shows the level-0 districts. showDistrictList re-sorts them by pinyin anyway.
    */
   public void queryFirstLevelCity() {
+    regionNameList.clear();
     QueryDistrictCond cond = new QueryDistrictCond();
     cond.setLevel(0);
     cond.setSorts("+pinYin");
@@ -188,6 +189,7 @@ public class FlnSelectCityActivity extends AposSingleActivity {
       if(name.contains("市辖")) {
         this.queryFirstLevelCity();
       } else {
+        regionNameList.subList(1, regionNameList.size()).clear();
         showDistrictList(regions);
       }
 
