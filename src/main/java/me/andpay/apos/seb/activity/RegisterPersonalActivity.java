@@ -300,17 +300,18 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
     }
 
     /**
-     * A cached location is applied first. If either coordinate is exactly 0, a fresh fix is
-     * requested as well.
+     * A cached location is applied. If either coordinate is exactly 0, it is not used and a fresh
+     * fix is requested instead.
      */
     private void initLocation(){
         if(locationService.hasLocation()){
             TiLocation location = locationService.getLocation();
-            setLocation(location);
 
             // 若无有效经纬坐标，则再次获取
             if(location.getSpecLongitude() == 0d || location.getSpecLatitude() == 0d){
                 locate();
+            }else{
+                setLocation(location);
             }
         }else{
             locate();
@@ -322,8 +323,8 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
     }
 
     /**
-     * Certification coordinates are written only while the latitude is still null. Later fixes,
-     * including the one requested after zero coordinates, only refresh the city below.
+     * Certification coordinates are written only while the latitude is still null. Later fixes
+     * only refresh the city below.
      */
     private void setLocation(TiLocation tiLocation){
         if(expandBusinessContext.getCertificationPlaceAddressLatitude() == null){
