@@ -92,14 +92,14 @@ public class CommitInvitationActivity extends SebBaseActivity {
 	}
 	
 	/**
-	 * Returns true for every key, so all key events are consumed. Only back has an effect, which
-	 * is stepping to the previous flow stage.
+	 * Back is consumed and steps to the previous flow stage; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			TiFlowControlImpl.instanceControl().previousSetup(this);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

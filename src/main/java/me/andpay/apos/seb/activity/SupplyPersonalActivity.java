@@ -314,13 +314,14 @@ public class SupplyPersonalActivity extends SebBaseActivity implements ValueCont
         dialog.show();
     }
 
-    // Consumes every key; back steps to the previous flow page
+    // Consumes back, which steps to the previous flow page; other keys get the default handling
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             TiFlowControlImpl.instanceControl().previousSetup(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 	@Override
