@@ -497,7 +497,7 @@ public class MessageListAdapter extends TiSectionListAdapter<MessageModel> {
         }     
         
         ViewGroup.LayoutParams params = listview.getLayoutParams();     
-        params.height = totalHeight + (listview.getDividerHeight() * (listAdapter.getCount() - 1));     
+        params.height = totalHeight + (listview.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));     
         listview.setLayoutParams(params);     
     } 
 	
