@@ -438,12 +438,13 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key event, not only back. Back goes through
-        // cancelRecognizeIDCard(), so it also cannot leave while ID recognition is running.
+        // Back goes through cancelRecognizeIDCard(), so it also cannot leave while ID recognition
+        // is running; other keys keep the default handling.
         if ( keyCode == KeyEvent.KEYCODE_BACK ) {
             cancelRecognizeIDCard();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
