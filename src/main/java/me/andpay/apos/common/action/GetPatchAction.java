@@ -3,7 +3,6 @@ package me.andpay.apos.common.action;
 import com.google.inject.Inject;
 import com.squareup.okhttp.Request;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,6 +17,7 @@ import me.andpay.ac.term.api.app.QueryPatchReq;
 import me.andpay.apos.common.callback.GetPatchCallback;
 import me.andpay.apos.common.contextdata.DeviceInfo;
 import me.andpay.component.duid.DUIDManager;
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.exce.ExceptionCollectorManager;
 import me.andpay.timobileframework.mvc.ModelAndView;
@@ -196,18 +196,10 @@ public class GetPatchAction extends MultiAction {
       EventPublisherManager.getInstance().publishOriginalEvent("u_downLoadPatchFile_exception", map);
       return false;
     } finally {
-      closeQuietly(fos);
-      closeQuietly(is);
+      IOUtil.closeQuietly(fos);
+      IOUtil.closeQuietly(is);
     }
     return true;
   }
 
-  private static void closeQuietly(Closeable c) {
-    if (c != null) {
-      try {
-        c.close();
-      } catch (IOException ignored) {
-      }
-    }
-  }
 }

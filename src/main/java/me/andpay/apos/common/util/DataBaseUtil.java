@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
+import me.andpay.ti.util.IOUtil;
+
 public class DataBaseUtil {
     private static final String TAG = DataBaseUtil.class.getName();
     private static final String[] DB_NAME_ARRAY = new String[] { "District", "CardInfo", "Institution" };
@@ -85,32 +87,15 @@ public class DataBaseUtil {
                     }
                     dbout.flush();
                     dbout.close();
-                    dbout = null;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (dbout != null) {
-                        try {
-                            dbout.close();
-                        } catch (IOException ignored) {
-                        }
-                        dbout = null;
-                    }
+                    IOUtil.closeQuietly(dbout);
                     dbPath.delete();
                 } finally {
-                    if (dbout != null) {
-                        try {
-                            dbout.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    if (dbin != null) {
-                        try {
-                            dbin.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    IOUtil.closeQuietly(dbout);
+                    IOUtil.closeQuietly(dbin);
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,20 +14,13 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.util.LogUtil;
 
 public class FileUtil {
 
 	private static final String TAG = FileUtil.class.getName();
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) { }
-		}
-	}
 	
 	/**
 	 * 复制单个文件
@@ -65,8 +57,8 @@ public class FileUtil {
 			e.printStackTrace();
 			LogUtil.e(TAG, "copy error :"+e.getMessage());
 		} finally {
-			closeQuietly(fis);
-			closeQuietly(fos);
+			IOUtil.closeQuietly(fis);
+			IOUtil.closeQuietly(fos);
 		}
 	}
 	
@@ -205,8 +197,8 @@ public class FileUtil {
 	            is.close();  
 	            fos.close();  
 	            } finally {
-	                closeQuietly(is);
-	                closeQuietly(fos);
+	                IOUtil.closeQuietly(is);
+	                IOUtil.closeQuietly(fos);
 	            }
 	        }
 	    } 
@@ -267,9 +259,9 @@ public class FileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(out);
-			closeQuietly(inZip);
-			closeQuietly(fileInputStream);
+			IOUtil.closeQuietly(out);
+			IOUtil.closeQuietly(inZip);
+			IOUtil.closeQuietly(fileInputStream);
 		}
 	}
 

@@ -22,6 +22,7 @@ import me.andpay.apos.dao.model.AccountTemplate;
 import me.andpay.apos.dao.model.CategoryDict;
 import me.andpay.apos.dao.model.UserAccount;
 import me.andpay.apos.dao.model.UserAccountBook;
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.StringUtil;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -68,7 +69,7 @@ public class BactchInsertService {
 
         InputStream categoryDictInputstream = getInputstream(context, BactchInsertService.CATEGORYDICT);
         List<CategoryDict> categoryDictList = getCategoryDictList(categoryDictInputstream);
-        closeQuietly(categoryDictInputstream);
+        IOUtil.closeQuietly(categoryDictInputstream);
         batchInsetCategory(categoryDictList, categoryOwner);
 
         batchInsertAccountBook(categoryOwner);
@@ -83,12 +84,12 @@ public class BactchInsertService {
     public void batchInsertTemplate(Context context) {
         InputStream accountBookTemplateInputStream = getInputstream(context, BactchInsertService.ACCOUNTBOOKTEMPLATE);
         List<AccountBookTemplate> accountBookTemplateList = getAccountBookTemplateList(accountBookTemplateInputStream);
-        closeQuietly(accountBookTemplateInputStream);
+        IOUtil.closeQuietly(accountBookTemplateInputStream);
         batchInsetAccountBookTemplate(accountBookTemplateList);
 
         InputStream accountTemplateInputStream = getInputstream(context, BactchInsertService.ACCOUNTTEMPLATE);
         List<AccountTemplate> accountTemplateList = getAccountList(accountTemplateInputStream);
-        closeQuietly(accountTemplateInputStream);
+        IOUtil.closeQuietly(accountTemplateInputStream);
         batchInsetAccountTemplate(accountTemplateList);
     }
 
@@ -99,7 +100,7 @@ public class BactchInsertService {
     public void batchInsertFatherCategoryDict(Context context) {
         InputStream fatherCatagoryInput = getInputstream(context, BactchInsertService.FATHERCATEGORYDICT);
         List<CategoryDict> fatherCategoryList = getFatherCategoryDictList(fatherCatagoryInput);
-        closeQuietly(fatherCatagoryInput);
+        IOUtil.closeQuietly(fatherCatagoryInput);
         batchInsetCategory(fatherCategoryList);
     }
     
@@ -165,17 +166,6 @@ public class BactchInsertService {
             return null;
         }
         return inputStream;
-    }
-
-    private void closeQuietly(InputStream inputStream) {
-        if (inputStream == null) {
-            return;
-        }
-        try {
-            inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

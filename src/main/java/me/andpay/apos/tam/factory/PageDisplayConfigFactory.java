@@ -10,6 +10,7 @@ import java.util.Properties;
 import java.util.Set;
 
 import me.andpay.ac.term.api.accs.model.PageDisplayConfig;
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.CollectionUtil;
 import me.andpay.ti.util.MapUtil;
 
@@ -70,7 +71,7 @@ public class PageDisplayConfigFactory {
 		} catch (Exception e){
 		  throw new RuntimeException("the pageDisplayConfig properties file is not found");
 		} finally {
-		  closeQuietly(inputStream);
+		  IOUtil.closeQuietly(inputStream);
 		}
 
 		Set<Object> keys = prop.keySet();
@@ -100,14 +101,6 @@ public class PageDisplayConfigFactory {
 		}
 		
 		return pageDisplayConfigMap;
-	}
-
-	private static void closeQuietly(InputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-			// ignore
-		}
 	}
 
 }
