@@ -34,24 +34,23 @@ public class PrivacyAction extends MultiAction {
 
     public ModelAndView getPrivacyAgree(ActionRequest request) {
         PrivacyAgreeCallback callback = (PrivacyAgreeCallback) request.getHandler();
+        // Any failure is printed and reported to the callback as not agreed.
+        boolean hasAgree = false;
         try {
             String stateValue = this.getLocalStoragePrivacyState();
             // A non-blank local value wins, and only a blank one triggers the remote lookup. Only
             // "1" counts as agreed; null or any other value means not agreed.
-            boolean hasAgree = "1".equals(StringUtil.isBlank(stateValue)?mTermPrefService.getPreferenceValue("PU", "extra_privacy_agree"):stateValue);
+            boolean agreed = "1".equals(StringUtil.isBlank(stateValue)?mTermPrefService.getPreferenceValue("PU", "extra_privacy_agree"):stateValue);
             // Caching the agreement locally lets later calls skip the remote lookup.
-            if (hasAgree) {
+            if (agreed) {
                 setLocalStoragePrivacyState();
             }
-            if (callback != null) {
-                callback.hasPrivacyAgree(hasAgree);
-            }
+            hasAgree = agreed;
         } catch (Exception e) {
-            // Any failure is printed and reported to the callback as not agreed.
             e.printStackTrace();
-            if (callback != null) {
-                callback.hasPrivacyAgree(false);
-            }
+        }
+        if (callback != null) {
+            callback.hasPrivacyAgree(hasAgree);
         }
         return null;
     }
