@@ -5,6 +5,7 @@ import static me.andpay.apos.AposTestSupport.pump;
 import static me.andpay.apos.AposTestSupport.resume;
 import static me.andpay.apos.seb.SebTestSupport.application;
 import static me.andpay.apos.seb.SebTestSupport.reopenAccount;
+import static me.andpay.apos.seb.SebTestSupport.submitAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.apos.AposTestSupport;
@@ -79,16 +79,8 @@ public class AddEvidenceAccountTest extends AposTestSupport {
 
 		resume(account);
 		assertEquals("中国农业银行北京东城支行", account.branchTextView.getText().toString());
-		tap(account, R.id.biz_select_account_agreetment_checkbox);
-		// the first tap loads the banks the settlement supports; the user taps again, past the
-		// double-tap window, and keeps the card the review accepted
-		tap(account, R.id.biz_select_account_next_step_btn);
-		pump();
-		Thread.sleep(1600);
-		tap(account, R.id.biz_select_account_next_step_btn);
-		pump();
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
-		assertTrue(follow(account) instanceof SubmitedInfoActivity);
+		// the user keeps the card the review accepted
+		assertTrue(submitAccount(account) instanceof SubmitedInfoActivity);
 		// the corrected application is back in review
 		assertEquals("0", StubSebStore.cert(context.getMobile()).applyStatus);
 		assertEquals("0", StubUserStore.user(context.getMobile()).parties.get(0).getApplyStatus());

@@ -2,6 +2,7 @@ package me.andpay.apos.seb;
 
 import static me.andpay.apos.seb.SebTestSupport.application;
 import static me.andpay.apos.seb.SebTestSupport.reopenAccount;
+import static me.andpay.apos.seb.SebTestSupport.submitAccount;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -47,14 +48,6 @@ public class AddEvidenceCompanyCardTest extends AposTestSupport {
 		pump();
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
 		resume(account);
-		tap(account, R.id.biz_select_account_agreetment_checkbox);
-		// the first tap loads the banks the settlement supports; the user taps again
-		tap(account, R.id.biz_select_account_next_step_btn);
-		pump();
-		Thread.sleep(1600);
-		tap(account, R.id.biz_select_account_next_step_btn);
-		pump();
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
-		assertTrue(follow(account) instanceof SubmitedInfoActivity);
+		assertTrue(submitAccount(account) instanceof SubmitedInfoActivity);
 	}
 }

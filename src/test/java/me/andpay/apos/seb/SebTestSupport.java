@@ -8,6 +8,8 @@ import java.math.BigDecimal;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import me.andpay.ac.term.api.open.ApplyPartyRequest;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
@@ -65,6 +67,22 @@ class SebTestSupport {
 		});
 		AposTestSupport.tap(wait, R.id.biz_submit_success_return_btn);
 		return (SelectAccountActivity) follow(wait);
+	}
+
+	/**
+	 * The user agrees and taps 下一步: the first tap loads the banks the settlement supports; the
+	 * user taps again, past the double-tap window, and keeps the card on the warning. Returns the
+	 * screen that follows.
+	 */
+	static Activity submitAccount(SelectAccountActivity account) throws Exception {
+		AposTestSupport.tap(account, R.id.biz_select_account_agreetment_checkbox);
+		AposTestSupport.tap(account, R.id.biz_select_account_next_step_btn);
+		AposTestSupport.pump();
+		Thread.sleep(1600);
+		AposTestSupport.tap(account, R.id.biz_select_account_next_step_btn);
+		AposTestSupport.pump();
+		AposTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.com_cancel_btn));
+		return follow(account);
 	}
 
 	static String userName(Activity home) {
