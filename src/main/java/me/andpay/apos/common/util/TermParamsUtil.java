@@ -217,10 +217,7 @@ public class TermParamsUtil {
 	public static String getZMXYAppId(Context ctx){
 		TiApplication application = (TiApplication) ctx.getApplicationContext();
 
-		TermParaSet termParaSet = getTermParaSet(application);
-		if(termParaSet == null)
-			return "YOUR_ZMXY_APP_ID";
-		String appId = MapUtil.get(termParaSet.getTermParas(), "zmxyAppId");
+		String appId = getTermParaValue(application, "zmxyAppId");
 		if(StringUtil.isBlank(appId))
 			return "YOUR_ZMXY_APP_ID";
 		return appId;
@@ -302,11 +299,7 @@ public class TermParamsUtil {
     public static UpwAppPara getUpwAppPara(Context context) {
         TiApplication application = (TiApplication) context.getApplicationContext();
 
-        TermParaSet termParaSet = getTermParaSet(application);
-        if(termParaSet == null){
-            return null;
-        }
-        String paraStr = MapUtil.get(termParaSet.getTermParas(), "upwAppPara");
+        String paraStr = getTermParaValue(application, "upwAppPara");
         if(StringUtil.isNotBlank(paraStr)){
             return JacksonSerializer.newPrettySerializer().deserialize(UpwAppPara.class,paraStr);
         }else {
@@ -327,8 +320,7 @@ public class TermParamsUtil {
 
 	public static boolean isWeexDhcApp(Context context){
 		TiApplication application = (TiApplication) context.getApplicationContext();
-		TermParaSet termParaSet = getTermParaSet(application);
-		return termParaSet != null && "1".equals(MapUtil.get(termParaSet.getTermParas(),"weexDhcSwitch"));
+		return "1".equals(getTermParaValue(application, "weexDhcSwitch"));
 	}
 
     public static String getTermParaValue(Context context, String termParaKey) {
