@@ -337,7 +337,6 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
                     errorTv3.setText(samples.get(2).getErrorHintText());
                 }
             }
-            errorSampleLlyt.setVisibility(CollectionUtil.isEmpty(samples) ? View.GONE : View.VISIBLE);
             // 底部提醒文字
             if (StringUtil.isNotBlank(mTakePhotoConfiguration.getAlertText()) && !ScanCardUtil.smallScreen(this)) {
                 alertTv.setText(mTakePhotoConfiguration.getAlertText());
