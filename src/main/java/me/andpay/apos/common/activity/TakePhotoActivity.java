@@ -676,9 +676,7 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
     public void cutRotateFail(final String msg) {
         AMDispatchTools.dispatchToMain(new AMBlock() {
             @Override public void invokeBlock() {
-                ProcessDialogUtil.closeDialog();
-                manualRecognizeBtn.setClickable(true);
-                Toast.makeText(TakePhotoActivity.this, msg, Toast.LENGTH_SHORT).show();
+                rotateFail(msg);
             }
         });
 
