@@ -123,11 +123,7 @@ public class TiSearchBar extends LinearLayout{
                         dosearchTv.setText("取消");
                         // Reattaches the cancel listener, because the non-empty branch replaced it
                         // with a search listener.
-                        if (cancelListener != null) {
-                        	dosearchTv.setOnClickListener(cancelListener);
-						} else {
-							dosearchTv.setOnClickListener(null);
-						}
+                        dosearchTv.setOnClickListener(cancelListener);
 					}else{
 						dosearchTv.setVisibility(View.GONE);
                         do_search_line.setVisibility(View.GONE);
