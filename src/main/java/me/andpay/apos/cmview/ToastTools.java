@@ -72,7 +72,6 @@ public class ToastTools {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f);
             tv.setPadding(0, 0, 0, 0);
             toastView.addView(tv);
-            toast.setDuration(Toast.LENGTH_SHORT);
         }
         tv.setText(content);
         toast.setDuration(duration);
