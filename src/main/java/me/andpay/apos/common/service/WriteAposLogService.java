@@ -149,10 +149,8 @@ public class WriteAposLogService {
                                 // On success the file is deleted unless writeLog changed it during
                                 // the upload, so later writeLog calls start a new file.
                                 synchronized (WriteAposLogService.this) {
-                                    for(File file:files){
-                                        if (file.length() == uploadedLength) {
-                                            file.delete();
-                                        }
+                                    if (files[i].length() == uploadedLength) {
+                                        files[i].delete();
                                     }
                                 }
                             }
