@@ -70,12 +70,7 @@ public class WeexPageRouterCallback implements PageRouterCallback {
 		String moduleNameEn = MapUtil.get(map , DEFAULT_MODULE_KEY_NAME);
 
 		//get LocalAppModuleVersionTermInfo from local
-		for(LocalAppModuleVersionTermInfo localAppModuleVersionTermInfo:weexHelper.getLocalAppModuleVersionTermInfos()){
-			if(moduleNameEn != null && moduleNameEn.equals(localAppModuleVersionTermInfo.getModuleNameEn())){
-				return localAppModuleVersionTermInfo;
-			}
-		}
-		return null;
+		return weexHelper.getWeexModuleInfo(weexHelper.getLocalAppModuleVersionTermInfos(), moduleNameEn);
 	}
 
 
