@@ -91,13 +91,11 @@ public class WeexPageRouterCallback implements PageRouterCallback {
 				weexHelper.removeFromUnDownloadedConfig(localAppModuleVersionTermInfo);
 				//处理文件信息
 				weexHelper.handleDownloadFile(localAppModuleVersionTermInfo.getModuleNameEn(),localAppModuleVersionTermInfo.getModuleType());
-
-				ProcessDialogUtil.closeDialog();
 			}else{
 				//更新未下载的模块版本
 				weexHelper.save2UnDownloadedConfig(localAppModuleVersionTermInfo);
-				ProcessDialogUtil.closeDialog();
 			}
+			ProcessDialogUtil.closeDialog();
 		}
 
 		@Override
