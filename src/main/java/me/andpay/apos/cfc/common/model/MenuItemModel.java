@@ -3,6 +3,7 @@ package me.andpay.apos.cfc.common.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 菜单元素
@@ -67,19 +68,15 @@ public class MenuItemModel implements Serializable{
 		if(obj == null) return false;
 		if(!this.getClass().getName().equals(obj.getClass().getName())) return false;
 		MenuItemModel model = (MenuItemModel) obj;
-		if( sameText(this.itemName, model.getItemName())  &&
-			sameText(this.itemType, model.getItemType())  &&
-			sameText(this.itemLevel, model.getItemLevel())  &&
-			sameText(this.itemAction, model.getItemAction()) &&
-			sameText(this.itemGoUrl, model.getItemGoUrl())
+		if( Objects.equals(this.itemName, model.getItemName())  &&
+			Objects.equals(this.itemType, model.getItemType())  &&
+			Objects.equals(this.itemLevel, model.getItemLevel())  &&
+			Objects.equals(this.itemAction, model.getItemAction()) &&
+			Objects.equals(this.itemGoUrl, model.getItemGoUrl())
 			){
 			res = true;
 		}
 		return res;
-	}
-	
-	private static boolean sameText(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
