@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
  * feeds 2205-sample chunks into the queue.
  */
 final class AudioRecorder {
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private SampleQueue pcmQueue;
 
@@ -21,7 +21,7 @@ final class AudioRecorder {
 
 	private String logDir = null;
 
-	private Thread recordThread;
+	private volatile Thread recordThread;
 
 	private RecorderConfig config;
 
@@ -78,7 +78,6 @@ final class AudioRecorder {
 	AudioRecord recorder = null;
 
 	final void recordLoop() {
-		running = true;
 		FileOutputStream out = null;
 
 		if (config.isLogEnabled()) {
@@ -220,7 +219,6 @@ final class AudioRecorder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			running = false;
 			// Calls stop() only while recording, but always releases.
 			if (recorder != null) {
 				try {
@@ -239,6 +237,9 @@ final class AudioRecorder {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (recordThread == Thread.currentThread()) {
+				running = false;
 			}
 		}
 	}
