@@ -707,14 +707,7 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 					listener.onOperateComplete(result);
 
 				} else if (code == 0x8E12) {
-					// A cancel that follows stopUserOperate goes to the stop caller's listener
-					// once; clearing it sends later cancels back to the request's listener.
-					if(mADriverStopListener != null){
-					    mADriverStopListener.onOperateCancel();
-					    mADriverStopListener = null;
-					}else{
-					    listener.onOperateCancel();
-					}
+					notifyCancel(listener);
 				} else if (code == 0x8E10) {
 					listener.onInputPasswordTimeout();
 				} else if (code == 0x8E11) {
@@ -783,12 +776,7 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 						} else if (code == 0x8E11) {
 							listener.onOperateDeviceCancel();
 						} else if (code == 0x8E12) {
-							if(mADriverStopListener != null){
-							    mADriverStopListener.onOperateCancel();
-							    mADriverStopListener = null;
-							}else{
-							    listener.onOperateCancel();
-							}
+							notifyCancel(listener);
 						} else {
 							listener.onUserOperateError(String.format("%04x", code));
 						}
@@ -881,12 +869,7 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 				} else if (errorCode == 0x8E11) {
 					listener.onOperateDeviceCancel();
 				} else if (errorCode == 0x8E12) {
-					if(mADriverStopListener != null){
-					    mADriverStopListener.onOperateCancel();
-					    mADriverStopListener = null;
-					}else{
-					    listener.onOperateCancel();
-					}
+					notifyCancel(listener);
 				} else if (errorCode == 0x8E10) {
 					listener.onSwiperTimeout();
 				} else {
@@ -963,6 +946,19 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 		// Saved so that the cancel error raised by cancelExchange is delivered to this listener.
 		mADriverStopListener = listener;
 		mBasicReader.cancelExchange();
+	}
+
+	/**
+	 * A cancel that follows stopUserOperate goes to the stop caller's listener once; clearing it
+	 * sends later cancels back to fallbackListener, the request's listener.
+	 */
+	private void notifyCancel(ADriverListener fallbackListener) {
+		if(mADriverStopListener != null){
+		    mADriverStopListener.onOperateCancel();
+		    mADriverStopListener = null;
+		}else{
+		    fallbackListener.onOperateCancel();
+		}
 	}
 
 	@Override
