@@ -633,18 +633,9 @@ public class DeviceController extends HefuDeviceManager {
 				String responseCodeField = responseCode;
 				responseCodeField = responseCodeField.toUpperCase();
 				ADriverLogUtil.logDebug(tag, responseCodeField);
-				int index = 0;
-				for (int i = 0; i < responseCodeField.length(); i++) {
-					if (responseCodeField.startsWith("910A", i)) {
-						index = i;
-						break;
-
-					}
-					// Every non-matching position resets index to -1, so after the loop it is -1
-					// unless a match broke out early. An empty string never enters the loop and
-					// leaves index at 0.
-					index = -1;
-				}
+				// An empty string gives 0, not -1, so it takes the too-short branch below rather than
+				// the fixed "910A" value.
+				int index = responseCodeField.isEmpty() ? 0 : responseCodeField.indexOf("910A");
 				// 推送报文过短
 				if (index != -1 && index > responseCode.length() - 24) {
 					ADriverLogUtil.logError(tag, "error");
