@@ -192,7 +192,7 @@ public class CardReaderManager extends HefuDeviceManager {
     public boolean initDevice(String deviceType) {
         // Expected values are "BlueToothDevice" or "AudioDevice". Any other value leaves
         // initialized unchanged, but still builds the protocol object and registers the receiver
-        // below.
+        // below if it is not registered yet.
         this.deviceType = deviceType;
         deviceProtocol = new BtCardReader(deviceType);
         deviceProtocol.setDeviceApi(deviceApi);
@@ -208,15 +208,14 @@ public class CardReaderManager extends HefuDeviceManager {
         /*
          * 注册接收蓝牙断开的广播
          */
-        receiverFilter = new IntentFilter();
-        // Registered for both device types. Disconnect broadcasts reach commonListener through
-        // BlueToothDeviceReceiver.
-        receiverFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-        if (bluetoothReceiver != null) {
-            context.unregisterReceiver(bluetoothReceiver);
+        // Registered once, on the first call, for both device types. Disconnect broadcasts reach
+        // commonListener through BlueToothDeviceReceiver.
+        if (bluetoothReceiver == null) {
+            receiverFilter = new IntentFilter();
+            receiverFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+            bluetoothReceiver = new BlueToothDeviceReceiver(commonListener);
+            context.registerReceiver(bluetoothReceiver, receiverFilter);
         }
-        bluetoothReceiver = new BlueToothDeviceReceiver(commonListener);
-        context.registerReceiver(bluetoothReceiver, receiverFilter);
 
         return initialized;
     }

@@ -73,14 +73,14 @@ public class DeviceController extends HefuDeviceManager {
 			initialized=deviceApi.init(context, "BlueToothDevice", null, "P20071242", 0, 0);//初始化蓝牙结果
 		}
 		
-		// A Bluetooth ACL disconnect is reported to commonListener through the receiver.
-		intentFilter=new IntentFilter();
-		intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-		if (receiver != null) {
-			context.unregisterReceiver(receiver);
+		// A Bluetooth ACL disconnect is reported to commonListener through the receiver, which is
+		// registered once, on the first call.
+		if (receiver == null) {
+			intentFilter=new IntentFilter();
+			intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+			receiver=new BlueToothDeviceReceiver(commonListener);
+			context.registerReceiver(receiver, intentFilter);
 		}
-		receiver=new BlueToothDeviceReceiver(commonListener);
-		context.registerReceiver(receiver, intentFilter);
 		return initialized;
 	}
 
