@@ -396,13 +396,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
     public synchronized void disconnect() {
         unregisterDisconnectReceiver();
         worker.stop();
-        if (socket != null)
-            try {
-                socket.close();
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
-        socket = null;
+        closeFailedSocket();
         state = 0;
     }
 
