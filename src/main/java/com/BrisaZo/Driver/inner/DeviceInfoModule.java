@@ -77,13 +77,11 @@ public class DeviceInfoModule extends DeviceModule {
         cond.close();
         waiting = true;
         if(controller.sendData(frame)==ErrorCode.CMD_SEND_SUCCESS){
-            // Blocks up to defaultTimeoutMillis; close() re-arms the condition for the next query.
+            // Blocks up to defaultTimeoutMillis; the close() above re-arms the condition before
+            // each send.
             cond.block(DeviceController.defaultTimeoutMillis);
-            waiting = false;
-            cond.close();
-        }else {
-            waiting = false;
         }
+        waiting = false;
         return response;
     }
     /**
