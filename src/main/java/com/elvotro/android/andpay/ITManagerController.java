@@ -553,12 +553,10 @@ public class ITManagerController implements ADriverManagerController {
 
             CommandReturn ret = itcommm.updateTerminalParameters(0, keyNumber++,
                     Util.hexStringToByteArray("31" + pubkey));
-            if (null != ret && ret.Return_Result == 0) {
-
-                // The version is saved once at the end, only when every entry loads. The loop
-                // stops at the first failure, and entries already sent stay on the device. An
-                // empty set returns a result whose success was never set.
-            } else {
+            // The version is saved once at the end, only when every entry loads. The loop stops at
+            // the first failure, and entries already sent stay on the device. An empty set
+            // returns a result whose success was never set.
+            if (null == ret || ret.Return_Result != 0) {
                 aDriverResult.setSuccess(false);
                 aDriverResult.setErrorCode("公钥下载失败");
                 break;
@@ -581,11 +579,9 @@ public class ITManagerController implements ADriverManagerController {
 
             CommandReturn ret = itcommm.updateTerminalParameters(1, keyNumber++,
                     Util.HexToBin("31" + aid));
-            if (null != ret && ret.Return_Result == 0) {
-
-                // Same rules as loadIcPublicKey: the version is saved once at the end, only when
-                // every entry loads, and the loop stops at the first failure.
-            } else {
+            // Same rules as loadIcPublicKey: the version is saved once at the end, only when every
+            // entry loads, and the loop stops at the first failure.
+            if (null == ret || ret.Return_Result != 0) {
                 aDriverResult.setSuccess(false);
                 aDriverResult.setErrorCode("AID下载失败");
                 break;
