@@ -883,7 +883,7 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
     @Override
     public OpenResult openDevice(String address) {
         boolean result = false;
-        int communication = 0;
+        int communication = deviceType == DeviceType.ME11 ? 7 : 1;
         synchronized (ME3X_DRIVER_NAME) {
             result = isConnected();
             DeviceConnParams connParams = null;
@@ -891,11 +891,9 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
                 // 根据选择的方式连接设备
                 if (deviceType == DeviceType.ME11) {
                     connParams = new AudioPortV100ConnParams();
-                    communication = 7;
                 } else {
                     connParams = new BlueToothV100ConnParams(address);
                     ((BlueToothV100ConnParams) connParams).setUsingInsecure(true);
-                    communication = 1;
                 }
                 try {
                     device = driver.connect(context, connParams, new DeviceEventListener() {
@@ -925,8 +923,6 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
                 if (deviceType != DeviceType.ME11) {
                     handler.post(onDeviceConnect);
                 }
-            } else {
-                communication = deviceType == DeviceType.ME11 ? 7 : 1;
             }
         }
         // 获取收款机ksn
