@@ -47,7 +47,7 @@ public class FlnAddRepayNoTextChangeEventController extends AbstractEventControl
 			// unchangedText 长度小于 text,则是输入状态
 			formatInputText(context,s.toString(),start + before,true);
 		}else if(changedText.length() < unchangedText.trim().length()){
-			formatInputText(context,s.toString(),Math.max(0, start - before),false);
+			formatInputText(context,s.toString(),start - before,false);
 			// unchangedText 的长度大于 text，则是删除状态
 		}
 
@@ -107,12 +107,14 @@ public class FlnAddRepayNoTextChangeEventController extends AbstractEventControl
 	}
 
 	/**
-	 * Only the upper bound is clamped, to the current text length.
+	 * Positions past the end are clamped to the text length, negative ones to zero.
 	 */
 	private void setSelection(EditText editText, int index) {
 		int textLenth = editText.getEditableText().length();
 		if (index >= textLenth) {
 			editText.setSelection(textLenth);
+		} else if (index < 0) {
+			editText.setSelection(0);
 		} else {
 			editText.setSelection(index);
 		}
