@@ -1,6 +1,5 @@
 package me.andpay.apos.kam.activity.time;
 
-import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
@@ -19,13 +18,8 @@ public class JudgeDate {
 		}
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setLenient(false);
-		try {
-			format.parse(text);
-			ParsePosition position = new ParsePosition(0);
-			format.parse(text, position);
-			return position.getIndex() == text.length();
-		} catch (ParseException e) {
-			return false;
-		}
+		ParsePosition position = new ParsePosition(0);
+		format.parse(text, position);
+		return position.getIndex() == text.length();
 	}
 }
