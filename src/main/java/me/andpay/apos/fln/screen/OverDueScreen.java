@@ -133,7 +133,7 @@ public class OverDueScreen extends AbstractIndexScreen {
         // The progress layout is used only when a record exists, has an overdue result, and that
         // result says to show it. Every other case, including no record, gets the normal layout.
         LoanRecord loanRecord = LoanUtil.getOverDueFourDayLoanRecord(this.newLoanFragment.getEvalResult());
-        if(loanRecord != null && loanRecord.getOverdueResult() != null && loanRecord.getOverdueResult().isShow()){
+        if(isProgressOverdue(loanRecord)){
             initProgressOverdueView(loanRecord);
         } else {
             initNormalOverdueView(loanRecord);
@@ -356,14 +356,13 @@ public class OverDueScreen extends AbstractIndexScreen {
     @Override
     public boolean showBannerAndMarquee() {
         LoanRecord outDueRecord = LoanUtil.getOverDueFourDayLoanRecord(this.newLoanFragment.getEvalResult());
-        boolean isShow = outDueRecord != null && outDueRecord.getOverdueResult() != null && outDueRecord.getOverdueResult().isShow();
-        RepayStatus repayStatus = isShow ? outDueRecord.getRepayStatus() : null;
         // Banner and marquee appear only with the progress-style overdue view, and never while a
         // debit is in progress ("P").
-        if(isShow && (repayStatus == null || !"P".equals(repayStatus.getPayStatus()))){
-            return true;
+        if (!isProgressOverdue(outDueRecord)) {
+            return false;
         }
-        return false;
+        RepayStatus repayStatus = outDueRecord.getRepayStatus();
+        return repayStatus == null || !"P".equals(repayStatus.getPayStatus());
     }
 
     @Override
@@ -377,12 +376,16 @@ public class OverDueScreen extends AbstractIndexScreen {
     @Override
     public boolean showDeleteBtn() {
         LoanRecord outDueRecord = LoanUtil.getOverDueFourDayLoanRecord(this.newLoanFragment.getEvalResult());
-        boolean isShow = outDueRecord != null && outDueRecord.getOverdueResult() != null && outDueRecord.getOverdueResult().isShow();
         // The delete button is hidden exactly when the progress-style overdue view is shown.
-        if (isShow) {
-            return false;
-        } else {
-            return true;
-        }
+        return !isProgressOverdue(outDueRecord);
+    }
+
+    /**
+     * Whether the record exists, has an overdue result, and that result says to show the
+     * progress-style overdue view.
+     */
+    private static boolean isProgressOverdue(LoanRecord loanRecord) {
+        return loanRecord != null && loanRecord.getOverdueResult() != null
+                && loanRecord.getOverdueResult().isShow();
     }
 }
