@@ -113,11 +113,11 @@ public class FaceImgTaskGroup {
     return this.failedCallbackFlag && uploadStatusCallback != null;
   }
 
-  public void saveUploadToken(List<AttachmentItem> tokens) {
+  public boolean saveUploadToken(List<AttachmentItem> tokens) {
     // Tokens are matched to tasks by the map's iteration order, and extra tokens are ignored. With
-    // fewer tokens than tasks nothing is saved and hasToken stays false.
+    // fewer tokens than tasks nothing is saved, hasToken stays false and false is returned.
     if(tokens == null || tokens.size() < taskMap.size()) {
-      return;
+      return false;
     } else {
       int i=0;
       Iterator<String> it = taskMap.keySet().iterator();
@@ -127,6 +127,7 @@ public class FaceImgTaskGroup {
         task.setAttachmentItem(tokens.get(i++));
       }
       hasToken = true;
+      return true;
     }
   }
 

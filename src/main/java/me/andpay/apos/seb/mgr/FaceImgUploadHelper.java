@@ -130,11 +130,10 @@ public class FaceImgUploadHelper {
                 // reports failure with the tasks still pending.
                 List<AttachmentItem> tokens = uploadTokenService.syncGetUploadToken(
                         finalTaskGroup.getTaskMap().size(), finalTaskGroup.getServiceType(), finalTaskGroup.getMicroAttachmentTypes());
-                if (tokens == null || tokens.isEmpty() || tokens.size() < finalTaskGroup.getTaskMap().size()) {//无法获取到token
+                if (tokens == null || tokens.isEmpty() || !finalTaskGroup.saveUploadToken(tokens)) {//无法获取到token
                     finalTaskGroup.setFailedMsg("网络连接失败，请稍后重试");
                     dispatchToMainCallback(finalTaskGroup);
                 } else {
-                    finalTaskGroup.saveUploadToken(tokens);
                     executeTaskGroup(finalTaskGroup);
                 }
             }
