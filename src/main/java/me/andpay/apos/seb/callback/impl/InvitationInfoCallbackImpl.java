@@ -64,9 +64,7 @@ public class InvitationInfoCallbackImpl implements InvitationInfoCallback {
         ProcessDialogUtil.closeDialog();
         // The flow is started first. When a flow was started, a FastCertificationActivity host then
         // closes itself unless it is already finishing.
-        startRealNameFlow(partySelfInvitationList);
-        boolean flowStarted = partySelfInvitationList != null && partySelfInvitationList.size() > 0
-                && partySelfInvitationList.get(0) != null;
+        boolean flowStarted = startRealNameFlow(partySelfInvitationList);
         if(flowStarted && activity instanceof FastCertificationActivity){
             FastCertificationActivity quickCert = (FastCertificationActivity) activity;
             if(!quickCert.isFinishing()){
@@ -99,12 +97,15 @@ public class InvitationInfoCallbackImpl implements InvitationInfoCallback {
         showPromptDialog(message);
     }
 
-    private void startRealNameFlow(List<PartySelfInvitation> partySelfInvitationList) {
+    /**
+     * Returns whether the flow was started.
+     */
+    private boolean startRealNameFlow(List<PartySelfInvitation> partySelfInvitationList) {
         // Only the first invitation is used. A null list, an empty list or a null first element
-        // shows a dialog and starts no flow.
+        // shows a dialog, starts no flow and returns false.
         if (partySelfInvitationList == null || partySelfInvitationList.size() == 0 || partySelfInvitationList.get(0) == null) {
             showPromptDialog("数据异常,请重试");
-            return;
+            return false;
         }
         String uid = (String) tiAppConfig.getAttribute("login_his_user");
         PartySelfInvitation partySelfInvitation = partySelfInvitationList.get(0);
@@ -156,6 +157,7 @@ public class InvitationInfoCallbackImpl implements InvitationInfoCallback {
         TiFlowControlImpl.instanceControl().startFlow(activity, "seb_real_name_certification_flow");
         TiFlowControlImpl.instanceControl().setFlowContextData(expandBusinessContext);
         TiFlowControlImpl.instanceControl().setFlowContextData(registerContext);
+        return true;
     }
 
     private void showPromptDialog(String message) {
