@@ -108,23 +108,21 @@ public class InputCardNumberEventControl extends AbstractEventController {
 			String cardNo = changedText.substring(0, 7);
 			parsingNewBankName(inputCardNumberActivity, cardNo);
 		}
-		if (changedText.length() != unchangedText.length()) {
-			if (changedText.length() > unchangedText.length()) {
-				int formatInputIndex = start + before;
-				formatInputText(inputCardNumberActivity, s.toString(), formatInputIndex, true);
-				// The lookup uses text only up to and including the typed character, so digits
-				// after the cursor are ignored.
-				String cardNoInputStr = s.toString().substring(0, formatInputIndex + 1);
-				parsingBankName(inputCardNumberActivity, cardNoInputStr);
-			} else if (changedText.length() < unchangedText.trim().length()) {
-				String cardNoStr = formatInputText(inputCardNumberActivity, s.toString(), start - before, false);
-				// Once the text falls below the matched length, the bank display is cleared and
-				// the index reset so that lookups can run again.
-				if(cardNoStr.length() < cardBinIndex){
-					cardBinIndex = 0;
-					inputCardNumberActivity.bankNameText.setText("");
-					inputCardNumberActivity.bankLogoImage.setVisibility(View.GONE);
-				}
+		if (changedText.length() > unchangedText.length()) {
+			int formatInputIndex = start + before;
+			formatInputText(inputCardNumberActivity, s.toString(), formatInputIndex, true);
+			// The lookup uses text only up to and including the typed character, so digits
+			// after the cursor are ignored.
+			String cardNoInputStr = s.toString().substring(0, formatInputIndex + 1);
+			parsingBankName(inputCardNumberActivity, cardNoInputStr);
+		} else if (changedText.length() < unchangedText.trim().length()) {
+			String cardNoStr = formatInputText(inputCardNumberActivity, s.toString(), start - before, false);
+			// Once the text falls below the matched length, the bank display is cleared and
+			// the index reset so that lookups can run again.
+			if(cardNoStr.length() < cardBinIndex){
+				cardBinIndex = 0;
+				inputCardNumberActivity.bankNameText.setText("");
+				inputCardNumberActivity.bankLogoImage.setVisibility(View.GONE);
 			}
 		}
 	}
