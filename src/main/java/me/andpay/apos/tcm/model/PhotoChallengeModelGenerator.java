@@ -32,16 +32,6 @@ public class PhotoChallengeModelGenerator {
     List<PhotoChallengeModel> modelList = new ArrayList<>();
     // Counts only recognised keys, so step numbers run 1, 2, 3 with no gaps.
     int steps = 1;
-    // Counts only recognised keys, so the total matches the number of steps generated.
-    int allTunnelsSize = 0;
-    for (String tunnelKey : collectTunnelsMap.keySet()) {
-      if ("clg_cardHolderCardImage".equals(tunnelKey)
-              || "clg_cardHolderIdCardFront".equals(tunnelKey)
-              || "clg_cardHolderIdCardBack".equals(tunnelKey)
-              || "clg_cardHolderHandCardImage".equals(tunnelKey)) {
-        allTunnelsSize++;
-      }
-    }
     // Step order follows the map's iteration order, so callers that need a fixed order must pass
     // an ordered map. Map keys are unique, so each model kind appears at most once.
     for (String tunnelKey : collectTunnelsMap.keySet()) {
@@ -50,21 +40,25 @@ public class PhotoChallengeModelGenerator {
       // changing the same literal in ChallengePhotoSampleFactory.
       if ("clg_cardHolderCardImage".equals(tunnelKey)) {
         generateModel = generateBankCardModel(challengeType, tunnelKey,
-                "clg_ocrCardScanInfo", steps, allTunnelsSize);
+                "clg_ocrCardScanInfo", steps);
       } else if ("clg_cardHolderIdCardFront".equals(tunnelKey)) {
         generateModel = generateIdForegroundModel(challengeType, tunnelKey,
-                "clg_idCardFrontInfo", steps, allTunnelsSize);
+                "clg_idCardFrontInfo", steps);
       } else if ("clg_cardHolderIdCardBack".equals(tunnelKey)) {
         generateModel = generateIdBackgroundModel(challengeType, tunnelKey,
-                "clg_idCardBackInfo", steps, allTunnelsSize);
+                "clg_idCardBackInfo", steps);
       } else if ("clg_cardHolderHandCardImage".equals(tunnelKey)) {
         generateModel = generateHoldIdModel(challengeType, tunnelKey,
-                "clg_handCardInfo", steps, allTunnelsSize);
+                "clg_handCardInfo", steps);
       }
       if (generateModel != null) {
         modelList.add(generateModel);
         steps++;
       }
+    }
+    // The total is set once every step exists, so it matches the number of steps generated.
+    for (PhotoChallengeModel model : modelList) {
+      model.setChallengeAllSteps(modelList.size());
     }
     return modelList;
   }
@@ -76,8 +70,7 @@ public class PhotoChallengeModelGenerator {
           int challengeType,
           String tunnelKey,
           String tunnelInfoKey,
-          int step,
-          int allSteps) {
+          int step) {
     // Uses channel 3 with error examples on, like the hand-held model. The ID card models use
     // channel 1 with error examples off.
     PhotoChallengeModel.Builder builder = new PhotoChallengeModel.Builder();
@@ -85,7 +78,6 @@ public class PhotoChallengeModelGenerator {
             .setChallengeChannel(3)
             .setTunnelKey(tunnelKey)
             .setChallengeStep(step)
-            .setChallengeAllSteps(allSteps)
             .setTunnelInfoKey(tunnelInfoKey)
             .setTitleText("银行卡验证")
             .setButtonText("下一步")
@@ -103,14 +95,12 @@ public class PhotoChallengeModelGenerator {
           int challengeType,
           String tunnelKey,
           String tunnelInfoKey,
-          int step,
-          int allSteps) {
+          int step) {
     PhotoChallengeModel.Builder builder = new PhotoChallengeModel.Builder();
     return builder.setChallengeType(challengeType)
             .setChallengeChannel(1)
             .setTunnelKey(tunnelKey)
             .setChallengeStep(step)
-            .setChallengeAllSteps(allSteps)
             .setTunnelInfoKey(tunnelInfoKey)
             .setTitleText("身份证验证")
             .setButtonText("下一步")
@@ -128,14 +118,12 @@ public class PhotoChallengeModelGenerator {
           int challengeType,
           String tunnelKey,
           String tunnelInfoKey,
-          int step,
-          int allSteps) {
+          int step) {
     PhotoChallengeModel.Builder builder = new PhotoChallengeModel.Builder();
     return builder.setChallengeType(challengeType)
             .setChallengeChannel(1)
             .setTunnelKey(tunnelKey)
             .setChallengeStep(step)
-            .setChallengeAllSteps(allSteps)
             .setTunnelInfoKey(tunnelInfoKey)
             .setTitleText("身份证验证")
             .setButtonText("下一步")
@@ -153,8 +141,7 @@ public class PhotoChallengeModelGenerator {
           int challengeType,
           String tunnelKey,
           String tunnelInfoKey,
-          int step,
-          int allSteps) {
+          int step) {
     // Shares its title and channel with the bank card model. Only the hints and the example image
     // set the two apart.
     PhotoChallengeModel.Builder builder = new PhotoChallengeModel.Builder();
@@ -162,7 +149,6 @@ public class PhotoChallengeModelGenerator {
             .setChallengeChannel(3)
             .setTunnelKey(tunnelKey)
             .setChallengeStep(step)
-            .setChallengeAllSteps(allSteps)
             .setTunnelInfoKey(tunnelInfoKey)
             .setTitleText("银行卡验证")
             .setButtonText("下一步")
