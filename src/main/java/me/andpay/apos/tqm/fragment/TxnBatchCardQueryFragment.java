@@ -580,9 +580,7 @@ public class TxnBatchCardQueryFragment extends AposBaseFragment{
         com_common_handledata_layout.setVisibility(View.VISIBLE);
         com_common_handledata_layout.showNoDataView();
         // Fills the %1$d placeholder with the month span; 3 gives "最近3个月内没有交易的银行卡".
-        Object month = aposContext.getAppContext().getAttribute("txn_field_month");
-        int value = month == null ? 3 : (int)month;
-        com_common_handledata_layout.setComNoDataTv(StringUtil.formatString(noDataText,value));
+        com_common_handledata_layout.setComNoDataTv(StringUtil.formatString(noDataText,getMonthSpan()));
         com_common_handledata_layout.setComNoDataIv(R.drawable.com_common_card_default_nodata);
     }
 
@@ -591,10 +589,16 @@ public class TxnBatchCardQueryFragment extends AposBaseFragment{
         com_common_handledata_layout.setVisibility(View.VISIBLE);
         com_common_handledata_layout.showScreenNoDataView();
         // Same month span as the unfiltered no-data text, used for the filtered-result message.
-        Object month = aposContext.getAppContext().getAttribute("txn_field_month");
-        int value = month == null ? 3 : (int)month;
-        com_common_handledata_layout.setComScreenNoDataTv(StringUtil.formatString(screenNoDataText,value));
+        com_common_handledata_layout.setComScreenNoDataTv(StringUtil.formatString(screenNoDataText,getMonthSpan()));
         com_common_handledata_layout.setComScreenNoDataIv(R.drawable.com_common_card_default_screennodata);
+    }
+
+    /**
+     * The month span stored under "txn_field_month", or 3 when none is set.
+     */
+    private int getMonthSpan(){
+        Object month = aposContext.getAppContext().getAttribute("txn_field_month");
+        return month == null ? 3 : (int)month;
     }
 
     public void showNetErrorView(){
