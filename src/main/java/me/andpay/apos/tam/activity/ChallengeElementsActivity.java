@@ -156,8 +156,9 @@ public class ChallengeElementsActivity extends AposBaseActivity {
                 this.bankcardTv.setText(pbresp.getCardIssuerName() + "（" + segmentCardNo(getTxnContext().getBankcardNo()) + "）");
             }
         }
-        if (getVerificationConfig() != null && StringUtil.isNotBlank(getTxnContext().getVerificationConfig().getPromptInfo())) {
-            tipDescriptionTv.setText(getTxnContext().getVerificationConfig().getPromptInfo());
+        VerificationConfig verificationConfig = getVerificationConfig();
+        if (verificationConfig != null && StringUtil.isNotBlank(verificationConfig.getPromptInfo())) {
+            tipDescriptionTv.setText(verificationConfig.getPromptInfo());
             tipDescriptionTv.setVisibility(View.VISIBLE);
         } else {
             tipDescriptionTv.setVisibility(View.GONE);
