@@ -6,9 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
@@ -26,6 +24,7 @@ import me.andpay.ac.term.api.open.QueryCnapsCodeCond;
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.TiSearchBar;
 import me.andpay.apos.cmview.TiTitleBar;
+import me.andpay.apos.common.util.ListViewUtil;
 import me.andpay.apos.seb.callback.impl.SelfOpenUtilCallbackImpl;
 import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
 import me.andpay.apos.tqm.callback.SearchBarDoSearchCallback;
@@ -201,30 +200,11 @@ public class SearchBranchActivity extends SebBaseActivity implements
     }
 
     /**
-     * measure(0, 0) gives both dimensions as UNSPECIFIED, so each row reports its own natural
-     * height. Three 60px rows with a 1px divider give 3*60 + 2*1 = 182.
+     * Sizes the list to all of its rows through ListViewUtil.setListViewHeightBasedOnChildren.
+     * Three 60px rows with a 1px divider give 3*60 + 2*1 = 182.
      */
     public void setListViewHeightBasedOnChildren(ListView listView) {
-        // 获取ListView对应的Adapter
-        ListAdapter listAdapter = listView.getAdapter();
-
-        if (listAdapter == null) {
-            return;
-        }
-
-        int totalHeight = 0;
-        int count = listAdapter.getCount();
-        for (int i = 0; i < count; i++) { // listAdapter.getCount()返回数据项的数目
-            View listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(0, 0); // 计算子项View 的宽高
-            totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
-        }
-
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
-        // listView.getDividerHeight()获取子项间分隔符占用的高度
-        // params.height最后得到整个ListView完整显示需要的高度
-        listView.setLayoutParams(params);
+        ListViewUtil.setListViewHeightBasedOnChildren(listView);
     }
 
     @Override

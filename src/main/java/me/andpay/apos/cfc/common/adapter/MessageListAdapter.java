@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,6 +35,7 @@ import me.andpay.apos.cfc.common.model.MessageContent;
 import me.andpay.apos.cfc.common.model.MessageModel;
 import me.andpay.apos.cfc.common.util.CfcUtil;
 import me.andpay.apos.cmview.TiSectionListAdapter;
+import me.andpay.apos.common.util.ListViewUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.util.LogUtil;
 
@@ -480,26 +480,9 @@ public class MessageListAdapter extends TiSectionListAdapter<MessageModel> {
 	 * Sets the list's height to the sum of its item heights plus the dividers between them.
 	 * Example: three 120 px rows with a 2 px divider give 360 + 2×2 = 364.
 	 */
-	private void fixSubListViewHeight(ListView listview) {        
-        ListAdapter listAdapter = listview.getAdapter();     
-        
-        if (listAdapter == null) {   
-            return;     
-        }     
-        
-        int totalHeight = 0;     
-        for (int i = 0, len = listAdapter.getCount(); i < len;i++) { 
-            View listItem = listAdapter.getView(i, null, listview);    
-            // measure(0, 0) passes UNSPECIFIED for both dimensions, so each item reports its
-            // natural height.
-            listItem.measure(0, 0);
-            totalHeight += listItem.getMeasuredHeight();
-        }     
-        
-        ViewGroup.LayoutParams params = listview.getLayoutParams();     
-        params.height = totalHeight + (listview.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));     
-        listview.setLayoutParams(params);     
-    } 
+	private void fixSubListViewHeight(ListView listview) {
+		ListViewUtil.setListViewHeightBasedOnChildren(listview);
+	}
 	
 	/**
 	 * The density is cast to int before multiplying, so 2.75 counts as 2. 50 dp then gives 100 px.
