@@ -2,7 +2,6 @@ package me.andpay.apos.lam.task;
 
 import com.google.inject.Inject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -77,12 +76,12 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 		} else {
 			paramsSet = icDataService.getICAppParas("140313");
 		}
-		List<ICAppPara> appParas = new ArrayList<ICAppPara>();
 		// The saved version changes only when the response carries a non-empty version. A null set
 		// or an empty version saves nothing and inserts no rows.
-		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
-			appParas = paramsSet.getIcAppParas();
+		if (paramsSet == null || StringUtil.isEmpty(paramsSet.getVersion())) {
+			return;
 		}
+		List<ICAppPara> appParas = paramsSet.getIcAppParas();
 		if (appParas != null && appParas.size() > 0) {
 			for (int i = 0; i < appParas.size(); i++) {
 				ICAppPara icAppPara = appParas.get(i);
@@ -112,10 +111,8 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 			}
 		}
 		// The new version is stored only after every row has been inserted.
-		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
-			aposContext.getAppConfig().setAttribute(
-					"ic_card_params_saved_version", paramsSet.getVersion());
-		}
+		aposContext.getAppConfig().setAttribute(
+				"ic_card_params_saved_version", paramsSet.getVersion());
 	}
 
 	private void queryAposPublicKey() {
@@ -127,10 +124,10 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 		} else {
 			paramsSet = icDataService.getICCaPubKeys("140313");
 		}
-		List<ICCaPubKey> caPubKeys = new ArrayList<ICCaPubKey>();
-		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
-			caPubKeys = paramsSet.getIcCaPubKeys();
+		if (paramsSet == null || StringUtil.isEmpty(paramsSet.getVersion())) {
+			return;
 		}
+		List<ICCaPubKey> caPubKeys = paramsSet.getIcCaPubKeys();
 		if (caPubKeys != null && caPubKeys.size() > 0) {
 			for (int i = 0; i < caPubKeys.size(); i++) {
 				ICCaPubKey icCaPubKey = caPubKeys.get(i);
@@ -149,10 +146,8 @@ public class DownloadICCardParamsTask extends AposLoginTask<Void> {
 			}
 		}
 		// As with the app params, the version is saved after the key rows are inserted.
-		if (paramsSet != null && StringUtil.isNotEmpty(paramsSet.getVersion())) {
-			aposContext.getAppConfig().setAttribute(
-					"ic_card_public_key_saved_version",
-					paramsSet.getVersion());
-		}
+		aposContext.getAppConfig().setAttribute(
+				"ic_card_public_key_saved_version",
+				paramsSet.getVersion());
 	}
 }
