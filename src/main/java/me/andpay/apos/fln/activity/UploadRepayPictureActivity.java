@@ -495,16 +495,7 @@ public class UploadRepayPictureActivity extends AposBaseActivity implements Perm
         // branch.
         File mediaStorageDir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
         if (mediaStorageDir == null) {
-            if (Environment.isExternalStorageRemovable()) {
-                mediaStorageDir = getFilesDir();
-            }
-            String state = Environment.getExternalStorageState();
-            if (!Environment.MEDIA_MOUNTED.equals(state)) {
-                mediaStorageDir = getFilesDir();
-            }
-            if (mediaStorageDir == null) {
-                mediaStorageDir = getFilesDir();
-            }
+            mediaStorageDir = getFilesDir();
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {
                 mediaStorageDir.mkdirs();

@@ -167,9 +167,8 @@ public class AppBizExceptionHandleUtil {
 	}
 
 	/**
-	 * Uses the app-specific external DCIM directory when one is available. When it is not, every
-	 * branch below ends in the internal files directory, and mkdirs runs only on that fallback
-	 * path.
+	 * Uses the app-specific external DCIM directory when one is available. When it is not, the
+	 * internal files directory is used, and mkdirs runs only on that fallback path.
 	 */
 	private static String getPhotoStorePath(Activity activity) {
 		File mediaStorageDir = activity
@@ -177,19 +176,8 @@ public class AppBizExceptionHandleUtil {
 
 		if (mediaStorageDir == null) {
 
-			if (Environment.isExternalStorageRemovable()) {
-				mediaStorageDir = activity.getFilesDir();
-			}
-
-			if (!Environment.MEDIA_MOUNTED.equals(Environment
-					.getExternalStorageState())) {
-				mediaStorageDir = activity.getFilesDir();
-			}
-
 			// fall back to internal storage when no external directory is available
-			if (mediaStorageDir == null) {
-				mediaStorageDir = activity.getFilesDir();
-			}
+			mediaStorageDir = activity.getFilesDir();
 
 			if (!mediaStorageDir.exists()) {
 				mediaStorageDir.mkdirs();

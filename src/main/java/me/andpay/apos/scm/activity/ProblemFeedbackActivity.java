@@ -206,16 +206,7 @@ public class ProblemFeedbackActivity extends AposBaseActivity {
 		// The internal files directory is used whenever the external DCIM directory is null.
 		// Directories are created only on this fallback path.
 		if (targetDir == null) {
-			if (Environment.isExternalStorageRemovable()) {
-				targetDir = getFilesDir();
-			}
-
-			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				targetDir = getFilesDir();
-			}
-			if (targetDir == null) {
-				targetDir = getFilesDir();
-			}
+			targetDir = getFilesDir();
 			if (!targetDir.exists()) {
 				targetDir.mkdirs();
 			}

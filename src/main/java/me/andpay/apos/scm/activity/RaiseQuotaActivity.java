@@ -338,19 +338,7 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
         File picDir = this.getExternalFilesDir(Environment.DIRECTORY_DCIM);
 
         if (picDir == null) {
-            if (Environment.isExternalStorageRemovable()) {
-                picDir = this.getFilesDir();
-            }
-
-            String state = Environment.getExternalStorageState();
-            if (!Environment.MEDIA_MOUNTED.equals(state)) {
-                picDir = this.getFilesDir();
-            }
-
-            if (picDir == null) {
-                picDir = this.getFilesDir();
-            }
-
+            picDir = this.getFilesDir();
             if (!picDir.exists()) {
                 picDir.mkdirs();
             }

@@ -1037,15 +1037,7 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
     public String getPhotoStorePath() {
         File mediaStorageDir = getExternalFilesDir( Environment.DIRECTORY_DCIM );
         if( null == mediaStorageDir ) {
-            if( Environment.isExternalStorageRemovable() ) {
-                mediaStorageDir = this.getFilesDir();
-            }
-            if( !Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState() ) ) {
-                mediaStorageDir = this.getFilesDir();
-            }
-            if( null == mediaStorageDir ) {
-                mediaStorageDir = this.getFilesDir();
-            }
+            mediaStorageDir = this.getFilesDir();
             if( !mediaStorageDir.exists() ) {
                 mediaStorageDir.mkdirs();
             }

@@ -91,20 +91,11 @@ public class FeedbackBizHandler extends BaseBizExceptionHandler{
      * @return
      */
     private String getPhotoStorePath(Activity activity) {
-        // getExternalFilesDir returns null when shared storage is unavailable. Every fallback then
-        // ends on internal getFilesDir, which is created if absent.
+        // getExternalFilesDir returns null when shared storage is unavailable. The internal
+        // getFilesDir is then used, and created if absent.
         File storagePath = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM); //先外部存储，取不到再取内部
         if (storagePath == null) {
-            if (Environment.isExternalStorageRemovable()) {
-                storagePath = activity.getFilesDir();
-            }
-
-            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                storagePath = activity.getFilesDir();
-            }
-            if (storagePath == null) {
-                storagePath = activity.getFilesDir();
-            }
+            storagePath = activity.getFilesDir();
             if (!storagePath.exists()) {
                 storagePath.mkdirs();
             }
