@@ -494,8 +494,6 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
     private void showCommonDialog(String msg) {
         if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new CommonDialog(RaiseQuotaActivity.this, msg);
-        }
-        if (!commonDialog.isShowing()) {
             commonDialog.show();
         }
     }
