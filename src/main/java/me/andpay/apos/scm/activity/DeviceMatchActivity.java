@@ -169,23 +169,29 @@ public class DeviceMatchActivity extends AposBaseActivity{
 		MessageUtil.getInstance().UnRegisterHandler(DeviceMatchActivity.class.getName());
 	}
 
+	/**
+	 * Handles back from the title bar and from the hardware back key (onKeyDown).
+	 */
+	private void goBack() {
+		// While a match is running, back only shows the notice and the flow does not move.
+		if (clickLock) {
+			showClickLockNotice();
+			return;
+		}
+		// Once a reader has been selected, leaving goes forward with "finish" instead of back.
+		if (cardReaderSetContext.isHasSelectCardreader()) {
+			TiFlowControlImpl.instanceControl().nextSetup(this, "finish");
+		}else {
+			TiFlowControlImpl.instanceControl().previousSetup(this);
+		}
+	}
+
 	private void initTitleBar() {
 		View.OnClickListener goback = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// While a match is running, back only shows the notice and the flow does not move.
-				if (clickLock) {
-					showClickLockNotice();
-					return;
-				}
-				// Once a reader has been selected, leaving goes forward with "finish" instead of
-				// back; onKeyDown applies the same rule to the hardware back key.
-				if (cardReaderSetContext.isHasSelectCardreader()) {
-					TiFlowControlImpl.instanceControl().nextSetup(DeviceMatchActivity.this, "finish");
-				}else {
-					TiFlowControlImpl.instanceControl().previousSetup(DeviceMatchActivity.this);
-				}
+				goBack();
 			}
 		};
 		
@@ -768,15 +774,7 @@ public class DeviceMatchActivity extends AposBaseActivity{
 		
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			if (clickLock) {
-				showClickLockNotice();
-				return true;
-			}
-			if (cardReaderSetContext.isHasSelectCardreader()) {
-				TiFlowControlImpl.instanceControl().nextSetup(this, "finish");
-			}else {
-				TiFlowControlImpl.instanceControl().previousSetup(this);
-			}
+			goBack();
 			// Back is consumed here; every other key keeps the default handling.
 			return true;
 		}
