@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Map;
 
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.JSON;
 import me.andpay.ti.util.MapUtil;
 import me.andpay.timobileframework.util.FileUtil;
@@ -46,12 +47,7 @@ public class OfficeTranslatorHelp {
 			} catch (Exception e) {
 				return null;
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (Exception e) {
-					}
-				}
+				IOUtil.closeQuietly(in);
 			}
 		}
 		

@@ -14,6 +14,7 @@ import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.creditInvest.impl.common.ActionResponseCatcher;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.JSON;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.mvc.support.TiApplication;
@@ -68,9 +69,6 @@ public class GetCreditErrMsgConfigTask extends AposLoginTask<Boolean> {
             // maps replace the live ones in ActionResponseCatcher below.
             if(errMsgDict != null){
                 aposContext.getAppConfig().setAttribute("credit_err_msg_dict", JSON.getDefault().toJSONString(errMsgDict));
-            }
-
-            if(errMsgDict != null){
                 ActionResponseCatcher.setErrMsgDict(errMsgDict);
             }
             if(creditErrMsgTranslator != null){
@@ -164,13 +162,7 @@ public class GetCreditErrMsgConfigTask extends AposLoginTask<Boolean> {
             // Any read or parse failure is treated the same as a missing cache.
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // ignore
-                }
-            }
+            IOUtil.closeQuietly(in);
         }
     }
 
