@@ -305,8 +305,8 @@ public class VerificationCodeActivity extends AposBaseActivity implements ValueC
 	/** 获取用户状态信息   */
 	public void onGetUserStateInfo(ValidationResult result,boolean needSetPassword) {
 		
-		// Both step-12 and step-13 results go on to requestInvitationInfo, which replaces the
-		// dialog; any other step closes the dialog here.
+		// Both step-12 and step-13 results go on to requestInvitationInfo, which keeps the open
+		// dialog and changes its message; any other step closes the dialog here.
 		if(!"12".equals(result.getNextStep()) && !"13".equals(result.getNextStep())){
 			cancelSubmitDialog();
 		}
