@@ -55,38 +55,7 @@ public class JournalEntryAdapter extends TiSectionListAdapter<JournalEntry> {
 			sectionTv.setText(getSections()[position].toString());
 			TextView sectionRightTv = (TextView) section.findViewById(R.id.section_right_tv);
 			TextView sectionRightSupplyTv = (TextView)section.findViewById(R.id.section_right_supply_tv);
-			// On the filter screen, a side that sums to zero is hidden. If only income is
-			// non-zero, just the income total shows. If only expense is non-zero, the expense
-			// total appears in the right text view with the 支 prefix. If both are zero, both show
-			// 0.00.
-			if(activity instanceof FilterJournaEntryActivity){
-				// compareTo ignores scale, so 0 and 0.00 count as equal here; equals would treat
-				// them as different.
-				if(amtSum[1].compareTo(new BigDecimal("0.00")) == 0 && amtSum[0].compareTo(new BigDecimal("0.00")) == 0){
-					sectionRightTv.setVisibility(View.VISIBLE);
-					sectionRightTv.setText("收:"+amtSum[1].toString());
-					sectionRightSupplyTv.setVisibility(View.VISIBLE);
-					sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
-				}else if(amtSum[0].compareTo(new BigDecimal("0.00")) == 0){
-					sectionRightSupplyTv.setVisibility(View.GONE);
-					sectionRightTv.setVisibility(View.VISIBLE);
-					sectionRightTv.setText("收:"+amtSum[1].toString());
-				}else if(amtSum[1].compareTo(new BigDecimal("0.00")) == 0){
-					sectionRightSupplyTv.setVisibility(View.GONE);
-					sectionRightTv.setVisibility(View.VISIBLE);
-					sectionRightTv.setText("支:"+amtSum[0].toString());
-				}else{
-					sectionRightTv.setVisibility(View.VISIBLE);
-					sectionRightTv.setText("收:"+amtSum[1].toString());
-					sectionRightSupplyTv.setVisibility(View.VISIBLE);
-					sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
-				}
-			}else{
-				sectionRightTv.setVisibility(View.VISIBLE);
-				sectionRightTv.setText("收:"+amtSum[1].toString());
-				sectionRightSupplyTv.setVisibility(View.VISIBLE);
-				sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
-			}
+			showSums(sectionRightTv, sectionRightSupplyTv, amtSum);
 		} else {
 			section.setVisibility(View.GONE);
 			line.setVisibility(View.VISIBLE);
@@ -103,35 +72,30 @@ public class JournalEntryAdapter extends TiSectionListAdapter<JournalEntry> {
 		
 		TextView sectionRightTv = (TextView) rowView.findViewById(R.id.section_right_tv);
 		TextView sectionRightSupplyTv = (TextView)rowView.findViewById(R.id.section_right_supply_tv);
-		if(activity instanceof FilterJournaEntryActivity){
-			if(amtSum[1].compareTo(new BigDecimal("0.00")) == 0 && amtSum[0].compareTo(new BigDecimal("0.00")) == 0){
-				sectionRightTv.setVisibility(View.VISIBLE);
-				sectionRightTv.setText("收:"+amtSum[1].toString());
-				sectionRightSupplyTv.setVisibility(View.VISIBLE);
-				sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
-			}else if(amtSum[0].compareTo(new BigDecimal("0.00")) == 0){
-				sectionRightSupplyTv.setVisibility(View.GONE);
-				sectionRightTv.setVisibility(View.VISIBLE);
-				sectionRightTv.setText("收:"+amtSum[1].toString());
-			}else if(amtSum[1].compareTo(new BigDecimal("0.00")) == 0){
-				sectionRightSupplyTv.setVisibility(View.GONE);
-				sectionRightTv.setVisibility(View.VISIBLE);
-				sectionRightTv.setText("支:"+amtSum[0].toString());
-			}else{
-				sectionRightTv.setVisibility(View.VISIBLE);
-				sectionRightTv.setText("收:"+amtSum[1].toString());
-				sectionRightSupplyTv.setVisibility(View.VISIBLE);
-				sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
-			}
-		}else{
-			sectionRightTv.setVisibility(View.VISIBLE);
-			sectionRightTv.setText("收:"+amtSum[1].toString());
-			sectionRightSupplyTv.setVisibility(View.VISIBLE);
-			sectionRightSupplyTv.setText("支:"+amtSum[0].toString());
-		}
+		showSums(sectionRightTv, sectionRightSupplyTv, amtSum);
 	
 	}
 	
+	/**
+	 * Shows a day's income and expense sums. On the filter screen, when exactly one side sums to
+	 * zero, that side is hidden and the other total shows alone in incomeTv with its 收 or 支
+	 * prefix; otherwise both show, 0.00 included. compareTo ignores scale, so 0 and 0.00 count as
+	 * equal here; equals would treat them as different.
+	 */
+	private void showSums(TextView incomeTv, TextView expenseTv, BigDecimal[] amtSum) {
+		boolean incomeZero = amtSum[1].compareTo(BigDecimal.ZERO) == 0;
+		boolean expenseZero = amtSum[0].compareTo(BigDecimal.ZERO) == 0;
+		incomeTv.setVisibility(View.VISIBLE);
+		if (activity instanceof FilterJournaEntryActivity && incomeZero != expenseZero) {
+			expenseTv.setVisibility(View.GONE);
+			incomeTv.setText(expenseZero ? "收:" + amtSum[1].toString() : "支:" + amtSum[0].toString());
+		} else {
+			incomeTv.setText("收:" + amtSum[1].toString());
+			expenseTv.setVisibility(View.VISIBLE);
+			expenseTv.setText("支:" + amtSum[0].toString());
+		}
+	}
+
 	public void setForm(QueryJournalEntryCondForm form) {
 		this.form = form;
 
@@ -192,32 +156,7 @@ public class JournalEntryAdapter extends TiSectionListAdapter<JournalEntry> {
 		holder.timeText.setText(getJournalTime(item.getJournalTime()));
 		
 		
-		if(activity instanceof FilterJournaEntryActivity){
-			if(amtSum[1].compareTo(new BigDecimal("0.00")) == 0 && amtSum[0].compareTo(new BigDecimal("0.00")) == 0){
-				holder.incomeSumAmt.setVisibility(View.VISIBLE);
-				holder.incomeSumAmt.setText("收:"+amtSum[1].toString());
-				holder.expensesSumAmt.setVisibility(View.VISIBLE);
-				holder.expensesSumAmt.setText("支:"+amtSum[0].toString());
-			}else if(amtSum[0].compareTo(new BigDecimal("0.00")) == 0){
-				holder.expensesSumAmt.setVisibility(View.GONE);
-				holder.incomeSumAmt.setVisibility(View.VISIBLE);
-				holder.incomeSumAmt.setText("收:"+amtSum[1].toString());
-			}else if(amtSum[1].compareTo(new BigDecimal("0.00")) == 0){
-				holder.expensesSumAmt.setVisibility(View.GONE);
-				holder.incomeSumAmt.setVisibility(View.VISIBLE);
-				holder.incomeSumAmt.setText("支:"+amtSum[0].toString());
-			}else{
-				holder.incomeSumAmt.setVisibility(View.VISIBLE);
-				holder.incomeSumAmt.setText("收:"+amtSum[1].toString());
-				holder.expensesSumAmt.setVisibility(View.VISIBLE);
-				holder.expensesSumAmt.setText("支:"+amtSum[0].toString());
-			}
-		}else{
-			holder.incomeSumAmt.setVisibility(View.VISIBLE);
-			holder.incomeSumAmt.setText("收:"+amtSum[1].toString());
-			holder.expensesSumAmt.setVisibility(View.VISIBLE);
-			holder.expensesSumAmt.setText("支:"+amtSum[0].toString());
-		}
+		showSums(holder.incomeSumAmt, holder.expensesSumAmt, amtSum);
 		
 		return convertView;
 	}
