@@ -144,6 +144,7 @@ public class CDVOkHttpClient {
 				return "网络连接失败，请检查您的网络";
 			}
 			if(response.code()!=200){
+				response.body().close();
 				return "网络连接失败，请检查您的网络";
 			}
 			return new String(response.body().bytes(),getContentCharset(response));
@@ -199,6 +200,7 @@ public class CDVOkHttpClient {
 				return "网络连接失败，请检查您的网络".getBytes();
 			}
 			if(response.code()!=200){
+				response.body().close();
 				return "网络连接失败，请检查您的网络".getBytes();
 			}
 			return response.body().bytes();
@@ -221,8 +223,8 @@ public class CDVOkHttpClient {
 		if (contentType!=null && contentType.contains("charset")) {
 			String arrContentType[] = contentType.split(";");
 			for (int i = 0; i < arrContentType.length; i++)
-				if (arrContentType[i].contains("charset"))
-					charset = arrContentType[i].split("=")[1];
+				if (arrContentType[i].contains("charset") && arrContentType[i].indexOf('=') >= 0)
+					charset = arrContentType[i].substring(arrContentType[i].indexOf('=') + 1).trim().replace("\"", "");
 
 		}
 		if (charset == null || charset.trim().length() < 1)
