@@ -98,6 +98,15 @@ public class CRApplyResetPasswordParserHandler extends DefaultHtmlParserHandler{
 		}
 	}
 	
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+		if("span".equalsIgnoreCase(qName) || "span".equalsIgnoreCase(localName)){
+			spanFlag = false;
+		}
+	}
+	
 	/*
 	 * 获取解析结果(non-Javadoc)
 	 * @see me.andpay.creditInvest.impl.common.DefaultHtmlParserHandler#getParseResult()
