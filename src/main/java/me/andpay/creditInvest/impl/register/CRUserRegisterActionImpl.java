@@ -113,7 +113,7 @@ public class CRUserRegisterActionImpl implements CRUserRegisterAction {
 		String response = client.post(url, CRHttpRequestUtil.getFormData(loginNameInfo), headers,
 				CRHttpRequestUtil.getUrlParams(loginNameInfo));
 		CRCommonStringResult result = (CRCommonStringResult) HTMLUtil.parseResultString(response == null ? null : response.trim(),
-				new CRCommonStringResult(), CRRegCommonConstant.LOGIN_NAME_NOT_USED, "登录名已存在");
+				new CRCommonStringResult(), CRRegCommonConstant.LOGIN_NAME_NOT_USED, "登录名校验失败，请重试");
 		if (!result.isSuccess() && response != null && CRRegCommonConstant.LOGIN_NAME_USED.equals(response.trim())) {
 			result.setMessage("登录名已存在");
 		}
