@@ -824,7 +824,8 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 				
 			}else{
 				code = "1";//网络连接失败
-				// Only mobileSuccess is cleared here, while code "1" stops the loop.
+				// success and mobileSuccess are both cleared here, while code "1" stops the loop.
+				result.setSuccess(false);
 				result.setMobileSuccess(false);
 				result.setMessage("银联验证码发送失败");
 				
