@@ -25,8 +25,8 @@ public class CRChooseVerifyHandler extends DefaultHtmlParserHandler {
 		if(isFinish){
 			return;
 		}
-		// labelFlag resets on every start tag, but errFlag is never cleared. After an error span,
-		// the next text chunk anywhere is taken as the error.
+		// labelFlag resets on every start tag; errFlag is cleared when an element ends, so only
+		// text inside the error span is taken as the error.
 		labelFlag = false;
 		if ("label".equals(localName) || "label".equals(qName)) {
 			labelFlag = true;
@@ -34,6 +34,11 @@ public class CRChooseVerifyHandler extends DefaultHtmlParserHandler {
 				&& "_error_field_".equals(attributes.getValue("id"))){
 			errFlag = true;
 		}
+	}
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		errFlag = false;
 	}
 	@Override
 	public void characters(char[] ch, int start, int length)
@@ -55,8 +60,8 @@ public class CRChooseVerifyHandler extends DefaultHtmlParserHandler {
 		if(labelFlag && str.contains("选择验证方式")){
 			selectorFlag = true;
 		}
-		if (errFlag) {
-			// The raw text is used as is, even if it is only whitespace.
+		if (errFlag && str.trim().length() > 0) {
+			// The raw text is used as is; whitespace-only text is ignored.
 			result.setSuccess(false);
 			result.setMessage(str);
 			isFinish = true;
