@@ -90,7 +90,7 @@ public class CRUnionPayVerCodeResultHandler extends DefaultHtmlParserHandler {
                     isFinish = true;
                     return;
                 } else if (Pattern.matches("[\\s\\S]*有效期.*无效[\\s\\S]*", text) || Pattern.matches("[\\s\\S]*CVN2.*无效[\\s\\S]*", text) || Pattern.matches("[\\s\\S]*卡背面三位数.*无效[\\s\\S]*", text)) {
-                    result.setMessage("输入的密码有误，请重新输入");
+                    result.setMessage("输入的有效期或卡背面三位数有误，请重新输入");
                     isFinish = true;
                     return;
                 } else if (Pattern.matches("[\\s\\S]*密码.*有效期.*有误[\\s\\S]*", text)) {
