@@ -44,6 +44,7 @@ public class CRQuestionsHtmlParserHandler extends DefaultHtmlParserHandler {
         if ("input".equalsIgnoreCase(localName) || "input".equalsIgnoreCase(qName)) {
             divFlag = false;
             String name = attributes.getValue("name");
+            if (name == null) return;
             if (name.contains(CRReportCommonConstant.getDerivativeCodeKey(i)))
                 question.setDerivativeCode(attributes.getValue("value"));
             else if (name.contains(CRReportCommonConstant.getBusinessTypeKey(i)))
