@@ -449,7 +449,7 @@ public class FaceDetectorActivity extends Activity implements CountDownRotateBar
                 result.setPhotoMap(FaceFileUtil.save(detectionResult.getImgs()));
             }
             
-            if (detectionResult != null && MapUtil.isNotEmpty(detectionResult.getImgs())) {
+            if (detectionResult != null && MapUtil.isNotEmpty(detectionResult.getOriginImgs())) {
                 result.setOriginPhotoMap(FaceFileUtil.save(detectionResult.getOriginImgs()));
             }
             
