@@ -129,6 +129,8 @@ public class FaceDetectorManager {
         if(isDetectorInit){
             Intent intent = new Intent(curContext, FaceDetectorActivity.class);
             curContext.startActivity(intent);
+        } else {
+            release();
         }
 
         return isDetectorInit;
