@@ -64,7 +64,7 @@ public class LinkFaceDetector implements AndpayDetector {
      * Set only by stopDetection and never cleared here. detectionThread is also never reset to
      * null, so once this instance is stopped its worker does not run again.
      */
-    private boolean killed;
+    private volatile boolean killed;
     /**
      * -1 means no action is armed, and 100 marks an action that has already passed; the worker
      * compares against these values.
@@ -160,13 +160,13 @@ public class LinkFaceDetector implements AndpayDetector {
             synchronized (LinkFaceDetector.class) {
                 linkfaceDetector.start(MULTI_IMAGE_CONFIG);
                 if (null == detectionThread) {
-                    detectionThread = new LinkFaceDetectThread();
-                    detectionThread.start();
                     // Frame size and format are captured only once, from the frame that starts the
                     // worker.
                     width = dd.getPreviewWidth();
                     height = dd.getPreviewHeight();
                     imgFormat = dd.getImgFormat();
+                    detectionThread = new LinkFaceDetectThread();
+                    detectionThread.start();
                 }
             }
         }
@@ -247,8 +247,8 @@ public class LinkFaceDetector implements AndpayDetector {
 
     class LinkFaceDetectThread extends Thread {
         /**
-         * Read inside a posted block, so the callback sees the value the field holds when the
-         * block runs on the main thread, not when it was posted.
+         * Copied into a local before posting, so the callback sees the value of the pass that
+         * posted it.
          */
         private int errType;
 
@@ -262,7 +262,7 @@ public class LinkFaceDetector implements AndpayDetector {
 
                 // action type 6 or no action: stop detecting
                 if (LinkFaceDetector.this.actionType == 6 || LinkFaceDetector.this.actionType == -1) {
-                    release();
+                    stopDetection();
                     continue;
                 }
 
@@ -353,11 +353,12 @@ public class LinkFaceDetector implements AndpayDetector {
                         });
                     } else {
                         // Reached for INTERNAL_ERROR (errType 3) or TRACKING_MISSED (errType 1).
+                        final int failType = errType;
                         AMDispatchTools.dispatchToMain(new AMBlock() {
                             @Override
                             public void invokeBlock() {
                                 callback.onAndpayFrameDetected(remain, frame);
-                                callback.onAndpayDetectionFailed(errType);
+                                callback.onAndpayDetectionFailed(failType);
                             }
                         });
                     }
