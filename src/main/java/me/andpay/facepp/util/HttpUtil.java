@@ -17,7 +17,7 @@ public class HttpUtil {
 				String[] csx = contentType.split(";");
 				for(int i = 0; i < csx.length; ++i) {
 					if(csx[i].contains("charset")) {
-						charset = csx[i].split("=")[1];
+						charset = csx[i].split("=").length > 1 ? csx[i].split("=")[1] : null;
 					}
 				}
 			}
