@@ -73,9 +73,9 @@ public class ImgUtil {
         Matrix m = new Matrix();
         m.postRotate(rotate);
         // The source bitmap is recycled only after this call has produced the rotated copy.
-        Bitmap bitmap = Bitmap.createBitmap(srcBitmap, 0, 0, width, height, m, true);
+        Bitmap bitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), m, true);
 
-        if (srcBitmap != null && !srcBitmap.isRecycled()) {
+        if (srcBitmap != null && srcBitmap != bitmap && !srcBitmap.isRecycled()) {
             srcBitmap.recycle();
         }
 
@@ -136,7 +136,7 @@ public class ImgUtil {
             // The decoded bitmap must stay unrecycled until this copy has been made.
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, x, y, width, height);
 
-            if (bitmap != null && !bitmap.isRecycled()) {
+            if (bitmap != null && bitmap != bitmap2 && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
 
