@@ -25,6 +25,7 @@ public class AutoRatioImageview extends ImageView {
 		if (a != null) {
 			mRatio = a.getFloat(R.styleable.AutoRatioImageView_ratio, -1);
 			mPrefer = a.getInt(R.styleable.AutoRatioImageView_prefer, 0);
+			a.recycle();
 		}
 	}
 
