@@ -123,6 +123,8 @@ public class CountDownProgressBar extends View {
         mText = String.valueOf(count);
         progress = max;
         // Message 1 counts down the seconds and message 0 counts down the progress.
+        countDownHandler.removeMessages(0);
+        countDownHandler.removeMessages(1);
         countDownHandler.sendEmptyMessageDelayed(1, 1200);
         countDownHandler.sendEmptyMessageDelayed(0, 200);
         invalidate();
