@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,17 +90,18 @@ public class DetectAnimView extends FrameLayout {
         mContext = context;
         curIndex = -1;
 
-        mDrawableCache = new HashMap<Integer, Drawable>();
+        mDrawableCache = Collections.synchronizedMap(new HashMap<Integer, Drawable>());
+        final Map<Integer, Drawable> defaults = mDrawableCache;
         // Drawables load off the main thread. Until this finishes, getActionImg can return null
         // for any type.
         AMDispatchTools.dispatchToBackground(new AMBlock() {
             @Override
             public void invokeBlock() {
                 // Keys 0 to 3 are the type values passed to changeType and getActionImg.
-                mDrawableCache.put(0, ContextCompat.getDrawable(mContext, R.drawable.eye_open_closed));
-                mDrawableCache.put(1, ContextCompat.getDrawable(mContext, R.drawable.mouth_open_closed));
-                mDrawableCache.put(2, ContextCompat.getDrawable(mContext, R.drawable.head_yaw));
-                mDrawableCache.put(3, ContextCompat.getDrawable(mContext, R.drawable.head_pitch));
+                defaults.put(0, ContextCompat.getDrawable(mContext, R.drawable.eye_open_closed));
+                defaults.put(1, ContextCompat.getDrawable(mContext, R.drawable.mouth_open_closed));
+                defaults.put(2, ContextCompat.getDrawable(mContext, R.drawable.head_yaw));
+                defaults.put(3, ContextCompat.getDrawable(mContext, R.drawable.head_pitch));
             }
         });
 
@@ -135,7 +137,9 @@ public class DetectAnimView extends FrameLayout {
         // ActionView is.
         if (curIndex != -1) {
             ActionView animView = animViews[curIndex];
-            animView.setAnimation(leftOutAnim);
+            animView.clearAnimation();
+            animView.setVisibility(INVISIBLE);
+            animView.startAnimation(leftOutAnim);
         } else {
             if (tipsView.getVisibility() == View.VISIBLE) {
                 tipsView.clearAnimation();
