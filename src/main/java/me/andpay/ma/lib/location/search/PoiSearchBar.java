@@ -33,6 +33,7 @@ public class PoiSearchBar extends LinearLayout{
 	
 	private InputMethodManager inputManager;
 	private View.OnClickListener cancelListener;
+	private View.OnClickListener searchRightListener;
 	private OnPoiSearchBarCallback doSearchCallback;
 	
 	/**
@@ -88,14 +89,17 @@ public class PoiSearchBar extends LinearLayout{
 					clearIv.setVisibility(View.GONE);
 					// Keeps the cursor at the end of the blank text.
 					searchBarEt.setSelection(StringUtil.length(text));
-					// The cancel listener stays on the right button after text is typed again,
-					// until another listener is set.
+					// The cancel listener holds the right button while the text is blank; the
+					// listener set earlier comes back once text is typed again.
 					if(cancelListener != null){
 						//没有搜索文本时显示退出操作
 						doSearchTv.setOnClickListener(cancelListener);
 					}
 				}else{
 					clearIv.setVisibility(View.VISIBLE);
+					if(cancelListener != null && searchRightListener != null){
+						doSearchTv.setOnClickListener(searchRightListener);
+					}
 				}
 				if(isRealTimeSearch){
 					startSearch(text);
@@ -122,17 +126,17 @@ public class PoiSearchBar extends LinearLayout{
 	}
 	
 	public void setSearchbarRightListener(OnClickListener doSearchRight) {
+		this.searchRightListener = doSearchRight;
 		doSearchTv.setOnClickListener(doSearchRight);
 	}
 	
 	
 	/**
-	 * toggleSoftInput hides the keyboard when it is shown and shows it when it is hidden, so two
-	 * calls cancel each other out.
+	 * Shows the keyboard for the search field; an already open keyboard stays open.
 	 */
 	public void showSoftkb(){
 		try{
-			inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.showSoftInput(searchBarEt, 0);
 		}catch(Exception e){
 			
 		}
