@@ -28,7 +28,7 @@ public class StringUtil {
 		if (s == null) {
 			return EMPTY;
 		}
-		return s.replaceAll("[ ,\t,\r,\n]+", "");
+		return s.replaceAll("[ \t\r\n]+", "");
 	}
 
 	public static String trim(String str) {
