@@ -49,6 +49,7 @@ public class CountDownButton extends Button {
 		countDownText = a.getString(R.styleable.CountDownButton_countDownText);
 		recountDownText = a.getString(R.styleable.CountDownButton_recountDownText);
 		countDownEnabled = a.getBoolean(R.styleable.CountDownButton_countDownEnabled, false);
+		a.recycle();
 		
 		if (countDownText == null) {
 			// Default text like "59s"; $TIME$ is replaced by the seconds left.
@@ -95,7 +96,11 @@ public class CountDownButton extends Button {
 
 		};
 		
-		timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		final Timer countDownTimer = new Timer();
+		timer = countDownTimer;
 		TimerTask timerTask = new TimerTask() {
 			
 			@Override
@@ -107,9 +112,10 @@ public class CountDownButton extends Button {
 				handler.sendMessage(msg);
 				
 				if (CountDownButton.this.time < 0) {
-					// Stops this task after the tick that pushes time below zero, which is the
-					// tick that fires onTimeout.
+					// Stops this task and its timer after the tick that pushes time below zero,
+					// which is the tick that fires onTimeout.
 					cancel();
+					countDownTimer.cancel();
 				}
 			}
 		};
