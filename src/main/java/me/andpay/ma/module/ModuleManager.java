@@ -43,20 +43,26 @@ public final class ModuleManager {
         if (module != null) {
             return (T) module;
         }
-        try {
-            ClassLoader moduleClassLoader = moduleClass.getClassLoader();
-            // The annotation value names the implementation class, loaded and initialized through
-            // the module class's own loader.
-            Class<?> clazz = Class.forName(mcAnnotation.value(), true, moduleClassLoader);
-            // Needs an accessible no-arg constructor; init runs before caching, so a failing init
-            // caches nothing.
-            IModule realModule = (IModule)clazz.newInstance();
-            realModule.init(params);
-            modules.put(moduleClass, realModule);
-            return (T)realModule;
-        } catch (Exception e) {
-            Log.e(TAG, "load module error 【" +moduleClass + "】", e);
-            return null;
+        synchronized (ModuleManager.class) {
+            module = modules.get(moduleClass);
+            if (module != null) {
+                return (T) module;
+            }
+            try {
+                ClassLoader moduleClassLoader = moduleClass.getClassLoader();
+                // The annotation value names the implementation class, loaded and initialized through
+                // the module class's own loader.
+                Class<?> clazz = Class.forName(mcAnnotation.value(), true, moduleClassLoader);
+                // Needs an accessible no-arg constructor; init runs before caching, so a failing init
+                // caches nothing.
+                IModule realModule = (IModule)clazz.newInstance();
+                realModule.init(params);
+                modules.put(moduleClass, realModule);
+                return (T)realModule;
+            } catch (Exception e) {
+                Log.e(TAG, "load module error 【" +moduleClass + "】", e);
+                return null;
+            }
         }
     }
 
