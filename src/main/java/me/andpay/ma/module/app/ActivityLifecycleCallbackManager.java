@@ -40,5 +40,10 @@ public class ActivityLifecycleCallbackManager {
 		String className = callback.getClass().getName();
 		callbacks.remove(className);
 	}
+
+	public static void unRegisterCallback(IActivityLifecycleCallback callback) {
+		String className = callback.getClass().getName();
+		callbacks.remove(className);
+	}
 	
 }
