@@ -134,8 +134,8 @@ public class NewlandAudioCardReaderControl implements ACDDriverController {
 
 
   /**
-   * Blocks until openDevice returns. The error code is filled in only on success; a failure
-   * returns success false with no error code.
+   * Blocks until openDevice returns. The error code is filled in on success and on failure; a
+   * failure returns success false.
    */
   public ACDOpenDeviceResult asynOpenDevice(String deviceAddress) {
     ACDOpenDeviceResult result = new ACDOpenDeviceResult();
@@ -146,6 +146,7 @@ public class NewlandAudioCardReaderControl implements ACDDriverController {
       result.setErrorCode(openResult.geterrcode() + "");
     } else {
       result.setSuccess(false);
+      result.setErrorCode(openResult.geterrcode() + "");
     }
     return result;
   }
