@@ -130,7 +130,7 @@ public class NewlandBluetoothCardReaderControl implements ACDDriverController {
 
   /**
    * Any exception, including a missing controller after unLoadDriver, returns null. Callers must
-   * therefore handle null as well as success false. The error code is set only on success.
+   * therefore handle null as well as success false. The error code is set on success and failure.
    */
   public ACDOpenDeviceResult asynOpenDevice(String address) {
 
@@ -144,6 +144,7 @@ public class NewlandBluetoothCardReaderControl implements ACDDriverController {
         result.setErrorCode(openResult.geterrcode() + "");
       } else {
         result.setSuccess(false);
+        result.setErrorCode(openResult.geterrcode() + "");
       }
 
     } catch (Exception e) {
