@@ -193,6 +193,7 @@ public class NewlandME15CControl implements ACDDriverController {
 			aposEntryDeviceInfo.setInitMacKey(false);
 
 		aposEntryDeviceInfo.setKsn(deviceInfo.getKSN());
+		aposEntryDeviceInfo.setSuccess(true);
 		return aposEntryDeviceInfo;
 	}
 
