@@ -40,9 +40,9 @@ public class CardReaderManager implements ACDCardReaderManager,
   private String TAG = "CardReader_Log";
   
 	/**
-	 * This is an instance field, not a static one, so each object keeps its own cached instance.
+	 * This is a static field, so every object returns the same cached instance.
 	 */
-	private CardReaderManager manager = null;
+	private static CardReaderManager manager = null;
 
 	private ACDDriverController controller = null;
 	
@@ -165,7 +165,9 @@ public class CardReaderManager implements ACDCardReaderManager,
 			@Override
 			public void invokeBlock() {
 				synchronized (CardReaderManager.this) {
-					controller.closeDevice();
+					if (controller != null) {
+						controller.closeDevice();
+					}
 				}
 			}
 		});
@@ -238,7 +240,13 @@ public class CardReaderManager implements ACDCardReaderManager,
         AMDispatchTools.dispatchToBackground(new AMBlock() {
 			@Override
 			public void invokeBlock() {
-				controller.startSwiper(swipeRequest, swipeListener);
+				ACDDriverController current;
+				synchronized (CardReaderManager.this) {
+					current = controller;
+				}
+				if (current != null) {
+					current.startSwiper(swipeRequest, swipeListener);
+				}
 			}
 		});
 	}
