@@ -83,6 +83,9 @@ public class OppoChannel implements Channel, PushCallback {
     @Override
     public void stop() {
         PushManager.getInstance().unRegister();
+        AppPushMessageService.setNotificationListener(null);
+        PushMessageService.setNotificationListener(null);
+        OppoIntentActivity.setNotificationListener(null);
         if(this.sp == null){
             this.sp = PreferenceManager.getDefaultSharedPreferences(ModuleApp.getModuleApp().getApplicationContext());
         }
