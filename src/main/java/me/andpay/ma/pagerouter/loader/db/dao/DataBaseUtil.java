@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import me.andpay.ti.util.IOUtil;
+
 /**
  * 拷贝本地数据库
  */
@@ -63,8 +65,8 @@ public class DataBaseUtil {
 
         boolean database = file.exists();
 
-        InputStream is;
-        FileOutputStream fos;
+        InputStream is = null;
+        FileOutputStream fos = null;
         // The asset is copied only when no file exists at the target path.
         if (!database) {
             try {
@@ -87,6 +89,10 @@ public class DataBaseUtil {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+            } finally {
+                IOUtil.closeQuietly(fos);
+                IOUtil.closeQuietly(is);
             }
         }
     }
@@ -114,6 +120,7 @@ public class DataBaseUtil {
             file.delete();
             return true;
         }
+        db.close();
         return false;
     }
 }
