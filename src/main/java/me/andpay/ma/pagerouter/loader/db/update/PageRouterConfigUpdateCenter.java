@@ -51,7 +51,7 @@ public class PageRouterConfigUpdateCenter {
     /**
      * Once true, stays true for the process; it is set even when the service returns null.
      */
-    private static boolean update;
+    private static volatile boolean update;
 
     /**
      * 按appCode和最后更新时间同步路由配置
