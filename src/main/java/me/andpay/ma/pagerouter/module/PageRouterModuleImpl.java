@@ -94,7 +94,7 @@ public class PageRouterModuleImpl implements PageRouterModule {
 
             String keepRouterKey = ConfigUtil.getConfig("keepRouterEnterRouter", routerNode.getMapConfig(), options, data);
 
-            if (keepRouterKey != null) {
+            if (keepRouterKey != null && keepRouterMap.get(keepRouterKey) != null) {
                 KeepRouter keepRouterToPop = keepRouterMap.get(keepRouterKey);
 
                 Context toPopContext = keepRouterToPop.getContext() != null ? keepRouterToPop.getContext() : context;
@@ -153,7 +153,7 @@ public class PageRouterModuleImpl implements PageRouterModule {
                     }
                 }
 
-                openWithRoute(context, redirectUrlBuilder.build().toString(), allData);
+                openWithRoute(context, redirectUrlBuilder.build().toString(), allData, pageRouterCallback);
                 return;
             }
 
