@@ -62,6 +62,9 @@ public class NativeRouterChannel implements RouterChannel {
         // Works on a copy so that merging data and controllers that modify the node leave the
         // cached configuration unchanged.
         routerNode = DeepCopyUtil.deepCopy(routerNode);// 深拷贝
+        if (routerNode == null) {
+            return;
+        }
         Map<String, String> dataMap = routerNode.getData();
         dataMap = PageRouterHelper.mergeDataMap(dataMap, extraData);
         routerNode.setData(dataMap);
@@ -88,7 +91,7 @@ public class NativeRouterChannel implements RouterChannel {
     private void handleNativeRoute(Context context, RouterNode routerNode) {
         if (StringUtil.isNotBlank(routerNode.getRouteController())) {
             try {
-                Class controller = Class.forName(routerNode.getClassName());
+                Class controller = Class.forName(routerNode.getRouteController());
                 // A new controller instance is created for every route through its no-arg
                 // constructor. A missing class, failed cast, failed constructor, or any exception
                 // from the controller or page start is recorded as an event instead of being
