@@ -11,6 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import me.andpay.ti.util.IOUtil;
+
 public class ServiceGroupLoader {
     private final String SERVICE_GROUP_FILE_NAME = "service_groups.json";
     private String JSONKEY_SLL = "ssl";
@@ -31,8 +33,9 @@ public class ServiceGroupLoader {
     }
 
     private Map<String,List<String>> loadServiceGroups(){
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream(SERVICE_GROUP_FILE_NAME);
+            inputStream = this.getClass().getClassLoader().getResourceAsStream(SERVICE_GROUP_FILE_NAME);
             byte[] buffer = new byte[2048];
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             int readCount;
@@ -48,6 +51,8 @@ public class ServiceGroupLoader {
             return serviceGroups;
         }catch (Exception e){
             throw new RuntimeException(e);
+        }finally {
+            IOUtil.closeQuietly(inputStream);
         }
     }
 
