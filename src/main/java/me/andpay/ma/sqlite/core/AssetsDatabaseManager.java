@@ -62,14 +62,16 @@ public class AssetsDatabaseManager {
             // rewritten.
             database.close();
             file.delete(); // 删除原数据库
-            this.copyAssetsToFilesystem(databaseName, databaseFile); // 重新复制数据库到该目录
+            if (!this.copyAssetsToFilesystem(databaseName, databaseFile)) // 重新复制数据库到该目录
+               return null;
             database = SQLiteDatabase.openDatabase(databaseFile, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
          }
       } else {
          File databaseF = new File(databaseFilepath);
          // mkdir creates only the last directory level and does nothing if it already exists.
          databaseF.mkdir();
-         this.copyAssetsToFilesystem(databaseName, databaseFile);
+         if (!this.copyAssetsToFilesystem(databaseName, databaseFile))
+            return null;
          database = SQLiteDatabase.openDatabase(databaseFile, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
       }
       // Stamping newVersion stops the next open with the same version from recopying the asset.
@@ -119,6 +121,7 @@ public class AssetsDatabaseManager {
       catch (Exception ee) {
          ee.printStackTrace();
       }
+      new File(des).delete();
       return false;
    }
 
