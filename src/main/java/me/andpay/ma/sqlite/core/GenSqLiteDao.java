@@ -30,7 +30,7 @@ import me.andpay.ma.sqlite.core.convert.DataConverter;
  */
 public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao<T, Q, K> {
 
-	private static final Pattern QUOTED_VALUE = Pattern.compile("'([^']*)\\$\\{value\\}([^']*)'");
+	private static final Pattern QUOTED_VALUE = Pattern.compile("'([^']*)\\$\\{value\\}([^']*)'|\\$\\{value\\}");
 
 	private static final com.fasterxml.jackson.databind.ObjectMapper JSON_MAPPER = new com.fasterxml.jackson.databind.ObjectMapper()
 			.configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -162,7 +162,7 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 	@Override
 	public long insert(T t) {
 		long rowId = getWritableDatabase().insert(tableName, null, toValues(t, true));
-		if (rowId != -1 && idField != null && readField(idField, t) == null && isIntegral(idField.getType())) {
+		if (rowId != -1 && idField != null && unsetId(readField(idField, t)) && isIntegral(idField.getType())) {
 			Class<?> type = idField.getType();
 			writeField(idField, t, type == Long.class || type == long.class ? (Object) rowId : (Object) (int) rowId);
 		}
@@ -187,23 +187,20 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 
 	/**
 	 * A value inside a quoted literal of the sqlformat is bound with the literal's text around it,
-	 * its doubled quotes read back as single ones.
+	 * its doubled quotes read back as single ones; an unquoted one is bound as it is, each in the
+	 * order it stands.
 	 */
 	private String condition(Field field, Expression expression, Object value, List<String> args) {
 		if (expression.sqlformat().length() > 0) {
 			Matcher matcher = QUOTED_VALUE.matcher(expression.sqlformat());
 			StringBuffer sql = new StringBuffer();
 			while (matcher.find()) {
-				args.add(matcher.group(1) + String.valueOf(value).replace("''", "'") + matcher.group(2));
+				args.add(matcher.group(1) == null ? String.valueOf(value)
+						: matcher.group(1) + String.valueOf(value).replace("''", "'") + matcher.group(2));
 				matcher.appendReplacement(sql, "?");
 			}
 			matcher.appendTail(sql);
-			String text = sql.toString();
-			while (text.contains("${value}")) {
-				text = text.replaceFirst("\\$\\{value\\}", "?");
-				args.add(String.valueOf(value));
-			}
-			return text;
+			return sql.toString();
 		}
 		String column = expression.paraName().length() > 0 ? expression.paraName() : field.getName();
 		String operator = expression.operater().length() > 0 ? expression.operater() : "=";
@@ -240,7 +237,7 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 		ContentValues values = new ContentValues();
 		for (Field field : columns) {
 			Object value = readField(field, t);
-			if (field == idField && (!insert || value == null) || !insert && value == null) {
+			if (field == idField && (!insert || unsetId(value)) || !insert && value == null) {
 				continue;
 			}
 			Object sqlValue = toSqlValue(value, field.getAnnotation(Column.class).dataConverter());
@@ -369,6 +366,11 @@ public class GenSqLiteDao<T, Q, K> extends SQLiteOpenHelper implements SqLiteDao
 	private static String columnName(Field field) {
 		String name = field.getAnnotation(Column.class).name();
 		return name.length() > 0 ? name : field.getName();
+	}
+
+	private boolean unsetId(Object value) {
+		return value == null || idField.getType().isPrimitive() && isIntegral(idField.getType())
+				&& ((Number) value).longValue() == 0;
 	}
 
 	private Field requireId() {
