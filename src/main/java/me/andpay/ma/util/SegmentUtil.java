@@ -27,8 +27,8 @@ public final class SegmentUtil {
    * A space goes before each listed index, e.g. "12345678901" with {3, 7} gives "123 4567 8901".
    */
   public static String segment(String value, int[] segmentPos) {
-    // value is not checked for null on the path below; an empty value yields an empty string.
-    if(ArrayUtil.isEmpty(segmentPos)) return value;
+    // A null value is returned as is; an empty value yields an empty string.
+    if(value == null || ArrayUtil.isEmpty(segmentPos)) return value;
     StringBuilder sb = new StringBuilder();
     for(int i = 0; i < value.length(); ++i) {
       // Positions at or past the end are never reached; index 0 would add a leading space.
