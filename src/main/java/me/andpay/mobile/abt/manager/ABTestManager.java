@@ -54,6 +54,9 @@ public class ABTestManager {
 		if (service != null) {
 			service.setMixpanelCaller(mixpanelCaller);
 			service.pullExperimentParameters(distinctId, appCode, attrs);
+			if (pullExperimentOnShowAppTask != null) {
+				application.unregisterActivityLifecycleCallbacks(pullExperimentOnShowAppTask);
+			}
 			pullExperimentOnShowAppTask = new PullExperimentOnShowAppTask();
 			application.registerActivityLifecycleCallbacks(pullExperimentOnShowAppTask);
 		}
