@@ -117,8 +117,10 @@ public class TiCleanableEditText extends EditText {
         if(sb == null){
             return;
         }
-        inputFilters = getInputFilters();
-        setFilters(inputFilters);
+        if (mMaxLength > 0) {
+            inputFilters = getInputFilters();
+            setFilters(inputFilters);
+        }
         // Leading and trailing whitespace never survives setText.
         super.setText(sb.toString().trim(), bufferType);
     }
@@ -157,7 +159,7 @@ public class TiCleanableEditText extends EditText {
 
     @Override
     public void setEnabled(boolean isEnbale) {
-        // Disabling hides the icon; enabling does not show it again until the next focus gain.
+        // Disabling hides the icon; enabling does not show it again until the next focus gain or text change.
         if (!isEnbale) {
             setClearDrawableVisible(isEnbale);
         }
@@ -203,15 +205,31 @@ public class TiCleanableEditText extends EditText {
             // icon.
             mRightDrawable = getCompoundDrawables()[2];
 
-            // Without right_width and right_height in XML the bounds become -1.
+            // Without right_width and right_height in XML the intrinsic size is used.
             if (mRightDrawable != null) {
                 // 设置该控件left, top, right, and bottom处的图标的大小
                 mRightDrawable.setBounds(0, 0,
-                        typedArray.getDimensionPixelSize(R.styleable.cleanable_edit_text_image_right_width, -1), typedArray.getDimensionPixelSize(R.styleable.cleanable_edit_text_image_right_height, -1));  // 必须设置图片大小，否则不显示
+                        typedArray.getDimensionPixelSize(R.styleable.cleanable_edit_text_image_right_width, mRightDrawable.getIntrinsicWidth()), typedArray.getDimensionPixelSize(R.styleable.cleanable_edit_text_image_right_height, mRightDrawable.getIntrinsicHeight()));  // 必须设置图片大小，否则不显示
             }
         }
         
         setOnFocusChangeListener(new FocusChangeListenerImpl());
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (isHasFocus) {
+                    setClearDrawableVisible(s.length() > 0);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         // During construction textWatcher is still null, so the segment type from XML is used, 0
         // when unset.
         if (textWatcher != null) {
@@ -219,7 +237,7 @@ public class TiCleanableEditText extends EditText {
         } else {
             addTextWatcherConvertor(typedArray.getInt(R.styleable.cleanable_edit_text_image_segment_type, 0));
         }
-        // Starts hidden; the focus listener shows it once the view gains focus with text.
+        // Starts hidden; the focus listener and the text watcher show it while the view has focus and text.
         setClearDrawableVisible(false);
         // Must come after every read from typedArray.
         typedArray.recycle();
