@@ -32,7 +32,7 @@ public class ChineseCharsFilter implements InputFilter {
                 s = RegExUtil.filterText(s.trim(), "[^\\u4e00-\\u9fa5-()（）_.·，。：；、“”,:;a-zA-Z0-9]+"); 
                 if(source instanceof Spanned){
                 	SpannableString sp = new SpannableString(s);  
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+                    TextUtils.copySpansFrom((Spanned) source, start, start + s.length(), null, sp, 0);
                     // toString drops the copied spans, so the result is plain text with every
                     // space removed.
                     return sp.toString().replace(" ", "").trim();
