@@ -1,7 +1,7 @@
 package me.andpay.mobile.baseui.inputFilter;
 
 import android.text.InputFilter;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
@@ -22,8 +22,15 @@ public class ReplaceAllSpacesInputFilter implements InputFilter {
                 s = s.replace(" ", "");
                 
                  if (source instanceof Spanned) { 
-                     SpannableString sp = new SpannableString(s); 
-                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0); 
+                     SpannableStringBuilder sp = new SpannableStringBuilder(source, start, end);
+                     int b = 0, e = sp.length();
+                     while (b < e && sp.charAt(b) <= ' ') b++;
+                     while (e > b && sp.charAt(e - 1) <= ' ') e--;
+                     sp.delete(e, sp.length());
+                     sp.delete(0, b);
+                     for (int j = sp.length() - 1; j >= 0; j--) {
+                         if (sp.charAt(j) == ' ') sp.delete(j, j + 1);
+                     }
                      return sp; 
                  } else { 
                     return s; 
