@@ -20,12 +20,14 @@ public class TrimInputFilter implements InputFilter {
             { 
                 char[] v = new char[end - start]; 
                 TextUtils.getChars(source, start, end, v, 0); 
-                String s = new String(v).trim(); 
+                String raw = new String(v);
+                String s = raw.trim();
+                int off = raw.indexOf(s);
                  
                 if (source instanceof Spanned) 
                 { 
                     SpannableString sp = new SpannableString(s); 
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0); 
+                    TextUtils.copySpansFrom((Spanned) source, start + off, start + off + s.length(), null, sp, 0); 
                     return sp; 
                 } 
                 else 
