@@ -202,8 +202,10 @@ public class OkHttpCrawlClient implements CrawlClient {
 	            }
 			}else{
 				crawlResp.setNetworkError(true);
-				if(okResponse != null)
+				if(okResponse != null){
 					crawlResp.setHttpCode(okResponse.code());
+					okResponse.body().close();
+				}
 			}
 			
 			// Header and redirect values are collected for any response, not only for 200.
