@@ -121,6 +121,12 @@ public class RecognizeBankCardThread implements AMBlock{
 			}
 		} catch(Exception e){
 			e.printStackTrace();
+			AMDispatchTools.dispatchToMain(new AMBlock() {
+				@Override
+				public void invokeBlock() {
+					callback.recognizeBankCardError(null);
+				}
+			});
 		}
 	}
 
