@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import me.andpay.ti.util.IOUtil;
+
 public class OCRFileUtil {
 	
 	 public static final int MEDIA_TYPE_IMAGE = 1;
@@ -51,8 +53,7 @@ public class OCRFileUtil {
 	public static File getOCRPhotoFolder(Context context){
 		String folderName = "ocrphotos";
 		File folder = null;
-		// Only the external branch creates its directory. The internal ocrphotos folder is
-		// returned whether or not it exists.
+		// Both branches create the directory if it does not exist.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File sdCardDir = new File(Util.OCR_BANK_PATH);
@@ -63,6 +64,9 @@ public class OCRFileUtil {
 		} else {
 			File cacheDir = new File(context.getApplicationContext()
 					.getFilesDir(), folderName);
+			if (!cacheDir.exists()) {
+				cacheDir.mkdirs();
+			}
 			folder = cacheDir;
 		}
 		return folder;
@@ -105,14 +109,16 @@ public class OCRFileUtil {
 	  
 	    /**保存到指定文件，返回其路径*/  
 	    public static String  saveToSDCard(File file,byte[] data){   
+	        FileOutputStream outStream = null;
 	        try {   
-	            FileOutputStream outStream = new FileOutputStream(file);   
+	            outStream = new FileOutputStream(file);   
 	            outStream.write(data);   
-	            outStream.close();   
 	        } catch (FileNotFoundException e) {   
 	            e.printStackTrace();   
 	        } catch (IOException e) {   
 	            e.printStackTrace();   
+	        } finally {
+	            IOUtil.closeQuietly(outStream);
 	        }
 	        
 	        return file.getAbsolutePath();
