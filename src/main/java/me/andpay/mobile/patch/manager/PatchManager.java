@@ -151,7 +151,7 @@ public class PatchManager {
             return null;
         }
 
-        String encryptApkFile = apkPath + encryptApkName;
+        String encryptApkFile = new File(apkPath, encryptApkName).getAbsolutePath();
 
         String decryptApkFile = new File(context.getFilesDir(), "hotfix") + File.separator + encryptApkName;
 
