@@ -82,6 +82,8 @@ public class AESUtil {
             cipherOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            outputFile.delete();
+            return null;
         } finally {
             try {
                 inputStream.close();
@@ -190,6 +192,7 @@ public class AESUtil {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            outputFile.delete();
         } finally {
             if (inputStream != null) {
                 try {
