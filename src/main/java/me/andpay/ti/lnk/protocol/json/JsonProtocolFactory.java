@@ -18,7 +18,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
-import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
 
 import me.andpay.ti.lnk.protocol.ProtocolFactory;
 import me.andpay.ti.lnk.protocol.ReplyHeader;
@@ -34,7 +34,8 @@ import me.andpay.ti.lnk.transport.Message;
  * The lnk protocol in JSON (Jackson). The body is one object: "header", then "args" (an array, one
  * value per parameter), "ret", "ex" (a serialized Throwable) or "sex" (a SimpleException). Objects
  * are written field by field with their class names where the declared type is not final, so
- * both sides get back the classes that were sent.
+ * both sides get back the classes that were sent. Only classes of me.andpay and of java.lang,
+ * java.util, java.math, java.time and java.sql, and arrays, are read back by those names.
  */
 public class JsonProtocolFactory implements ProtocolFactory {
 
@@ -47,7 +48,10 @@ public class JsonProtocolFactory implements ProtocolFactory {
 		MAPPER.setVisibility(PropertyAccessor.FIELD, Visibility.ANY);
 		MAPPER.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		MAPPER.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
-		MAPPER.activateDefaultTyping(LaissezFaireSubTypeValidator.instance, ObjectMapper.DefaultTyping.NON_FINAL);
+		MAPPER.activateDefaultTyping(BasicPolymorphicTypeValidator.builder().allowIfSubType("me.andpay.")
+				.allowIfSubType("java.util.").allowIfSubType("java.lang.").allowIfSubType("java.math.")
+				.allowIfSubType("java.time.").allowIfSubType("java.sql.").allowIfSubTypeIsArray().build(),
+				ObjectMapper.DefaultTyping.NON_FINAL);
 	}
 
 	@Override
