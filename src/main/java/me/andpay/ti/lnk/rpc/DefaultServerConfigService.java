@@ -122,6 +122,9 @@ public class DefaultServerConfigService implements ServerConfigService {
   public List<ServerConfig> getServerConfigs() {
     List<ServerConfig> config = new ArrayList<ServerConfig>();
 
+    if (this.defaultServerConfig != null) {
+      config.add(this.defaultServerConfig);
+    }
     if (this.serverConfigByServiceGroup != null) {
       for (ServerConfig sc : this.serverConfigByServiceGroup.values()) {
         config.add(sc);
@@ -137,7 +140,7 @@ public class DefaultServerConfigService implements ServerConfigService {
   }
 
   /**
-   * Rules on the default config are left out, since getServerConfigs omits it.
+   * Collects the rules of every config returned by getServerConfigs, the default config included.
    */
   public List<ForwardRule> getForwardRules() {
     List<ForwardRule> frules = new ArrayList<ForwardRule>();
