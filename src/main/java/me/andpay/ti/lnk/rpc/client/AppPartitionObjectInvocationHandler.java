@@ -1,6 +1,7 @@
 package me.andpay.ti.lnk.rpc.client;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import me.andpay.ti.lnk.api.AppPartitioner;
@@ -33,7 +34,11 @@ public class AppPartitionObjectInvocationHandler implements InvocationHandler {
 		Object clientObject = clientObjectFactory.getClientObject(
 				infClass, lnkSvn.getServiceId(), lnkSvn.getServiceGroup());
 		// Method.invoke wraps any exception thrown by the target in InvocationTargetException.
-		return method.invoke(clientObject, args);
+		try {
+			return method.invoke(clientObject, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 	}
 
 	public AppPartitioner getAppPartitioner() {
