@@ -23,7 +23,24 @@ class SortableExceptionListener implements Comparable<SortableExceptionListener>
       return 1;
     }
     
-    return -1;
+    if(exceptionlistener.exClazz.isAssignableFrom(exClazz)) {
+      return -1;
+    }
+    
+    int depthDiff = depth(exceptionlistener.exClazz) - depth(exClazz);
+    if(depthDiff != 0) {
+      return depthDiff;
+    }
+    
+    return exClazz.getName().compareTo(exceptionlistener.exClazz.getName());
+  }
+  
+  private static int depth(Class<?> clazz) {
+    int depth = 0;
+    for(Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+      depth++;
+    }
+    return depth;
   }
 
   public Class<? extends Throwable> getExClazz() {
