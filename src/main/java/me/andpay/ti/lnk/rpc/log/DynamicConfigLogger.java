@@ -18,7 +18,7 @@ public class DynamicConfigLogger {
   /**
    * key:className, value: Regular Pattern List(matching method)
    */
-  private Map<String, List<Pattern>> patterns;
+  private volatile Map<String, List<Pattern>> patterns;
   
   /**
    * logger name
