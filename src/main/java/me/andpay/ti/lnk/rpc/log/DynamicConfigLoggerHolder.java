@@ -30,7 +30,7 @@ public class DynamicConfigLoggerHolder {
   
   private static final Logger LOG = LoggerFactory.getLogger("LNK_DEBUG");
   
-  private static Timer timer = new Timer();
+  private static Timer timer = new Timer(true);
   
   private static final ConfigScanner SCANNER = new ConfigScanner();
   
