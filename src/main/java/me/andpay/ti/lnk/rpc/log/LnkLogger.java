@@ -28,7 +28,7 @@ public class LnkLogger {
   
   private static Map<String, LinkScanner> group2ScannerMap = new ConcurrentHashMap<String, LinkScanner>();
   
-  private static Timer timer = new Timer();
+  private static Timer timer = new Timer(true);
   
   /**
    * Logs only when the service group's file has enable=true and className fully matches the
