@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Reads and writes WebSocket frames (RFC 6455). Clients mask what they write, servers do not.
@@ -24,6 +27,9 @@ public class WebSockFrame {
 	public static final int OP_PONG = 0xA;
 
 	private static final SecureRandom RANDOM = new SecureRandom();
+
+	private static final Map<InputStream, WebSockFrame> PENDING = Collections
+			.synchronizedMap(new WeakHashMap<InputStream, WebSockFrame>());
 
 	private int opcode;
 
@@ -79,6 +85,11 @@ public class WebSockFrame {
 		DataInputStream in = new DataInputStream(input);
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		int opcode = -1;
+		WebSockFrame pending = PENDING.remove(input);
+		if (pending != null) {
+			opcode = pending.opcode;
+			data.write(pending.payload);
+		}
 		while (true) {
 			int b0 = in.readUnsignedByte();
 			int b1 = in.readUnsignedByte();
@@ -102,6 +113,9 @@ public class WebSockFrame {
 			}
 			int op = b0 & 0x0F;
 			if (op >= OP_CLOSE) {
+				if (opcode != -1) {
+					PENDING.put(input, new WebSockFrame(opcode, data.toByteArray()));
+				}
 				return new WebSockFrame(op, payload);
 			}
 			if (op != 0) {
