@@ -5,6 +5,7 @@ import java.security.Key;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -17,6 +18,7 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 
@@ -76,13 +78,20 @@ public final class SimpleRSACryptoUtil {
      * OAEPPadding需要更多填充空间。
      */
     int paddingLen = 11;
-    // OAEP overhead is twice the digest length plus 2: SHA-1 gives 20*2+2 = 42 and MD5 gives
-    // 16*2+2 = 34. The match is exact and case-sensitive, so any other padding name keeps the
-    // PKCS#1 overhead of 11.
-    if ("OAEPWITHSHA1AndMGF1Padding".equals(padding)) {
+    // OAEP overhead is twice the digest length plus 2: SHA-1 gives 20*2+2 = 42 and SHA-256 gives
+    // 32*2+2 = 66; plain OAEPPadding uses SHA-1. The OAEP name is matched without regard to case,
+    // so any other padding name keeps the PKCS#1 overhead of 11.
+    String upperPadding = padding == null ? "" : padding.toUpperCase(Locale.ROOT);
+    if ("OAEPPADDING".equals(upperPadding)) {
       paddingLen = 42;
-    } else if ("OAEPWITHMD5AndMGF1Padding".equals(padding)) {
-      paddingLen = 34;
+    } else if (upperPadding.startsWith("OAEPWITH") && upperPadding.endsWith("ANDMGF1PADDING")) {
+      String digest = padding.substring(8, padding.length() - 14)
+          .replaceFirst("(?i)^SHA(1|224|256|384|512)", "SHA-$1");
+      try {
+        paddingLen = MessageDigest.getInstance(digest).getDigestLength() * 2 + 2;
+      } catch (Exception e) {
+        throw new RuntimeException("Unsupported OAEP digest, paddingMode=" + padding, e);
+      }
     }
     // Maximum plaintext per block is the modulus length in bytes minus the padding overhead. For
     // example, a 2048-bit key gives 256 - 11 = 245 bytes with PKCS1 and 256 - 42 = 214 with OAEP
