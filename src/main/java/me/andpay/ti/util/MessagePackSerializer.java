@@ -2,6 +2,7 @@ package me.andpay.ti.util;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.nio.charset.Charset;
 
 import org.msgpack.MessagePack;
 
@@ -10,6 +11,8 @@ import org.msgpack.MessagePack;
  * message.
  */
 public class MessagePackSerializer implements Serializer {
+
+  private static final Charset STRING_CHARSET = Charset.forName("ISO-8859-1");
 
   @Override
   public byte[] serialize(Object orgObj) {
@@ -68,27 +71,27 @@ public class MessagePackSerializer implements Serializer {
   public String serializeAsString(Type type, Object orgObj) {
 
     byte[] bs = serialize(type, orgObj);
-    return new String(bs);
+    return new String(bs, STRING_CHARSET);
   }
 
   @Override
   public String serializeAsString(Object orgObj) {
 
     byte[] bs = serialize(orgObj);
-    // Bytes are decoded with the platform default charset; the string overloads of deserialize
-    // encode with that same default.
-    return new String(bs);
+    // Bytes are decoded with ISO-8859-1, which maps every byte to one char; the string overloads
+    // of deserialize encode with that same charset.
+    return new String(bs, STRING_CHARSET);
   }
 
   @Override
   public <T> T deserialize(Class<T> c, String s) {
 
-    return deserialize(c, s.getBytes());
+    return deserialize(c, s.getBytes(STRING_CHARSET));
   }
 
   @Override
   public Object deserialize(Type type, String s) {
 
-    return deserialize(type, s.getBytes());
+    return deserialize(type, s.getBytes(STRING_CHARSET));
   }
 }
