@@ -15,6 +15,7 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Timestamp;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -99,17 +100,21 @@ public class YamlSerializer implements Serializer {
       Type returnType = readMethod.getGenericReturnType();
 
       if (Set.class.isAssignableFrom(pclass) || List.class.isAssignableFrom(pclass)) {
+        if (!(returnType instanceof ParameterizedType)) continue;
         ParameterizedType aType = (ParameterizedType) readMethod.getGenericReturnType();
         Class<?> fieldArgClass = getRealClassFromType(aType.getActualTypeArguments()[0]);
+        if (Collection.class.isAssignableFrom(fieldArgClass) || Map.class.isAssignableFrom(fieldArgClass)) continue;
         clazzDesc.putListPropertyType(propDesc.getName(), fieldArgClass);
         parseClazz(constructor, rep, fieldArgClass, parsedClazs);
       } else if (Map.class.isAssignableFrom(pclass)) {
+        if (!(returnType instanceof ParameterizedType)) continue;
         ParameterizedType aType = (ParameterizedType) readMethod.getGenericReturnType();
         Type keyType = aType.getActualTypeArguments()[0];
         Class<?> keyClass = getRealClassFromType(keyType);
 
         Type valType = aType.getActualTypeArguments()[1];
         Class<?> valClass = getRealClassFromType(valType);
+        if (Collection.class.isAssignableFrom(valClass) || Map.class.isAssignableFrom(valClass)) continue;
         clazzDesc.putMapPropertyType(propDesc.getName(), keyClass, valClass);
 
         parseClazz(constructor, rep, keyClass, parsedClazs);
@@ -124,7 +129,8 @@ public class YamlSerializer implements Serializer {
   }
 
   private static Class<?> getRealClassFromType(Type type) {
-    if (type instanceof GenericArrayType) return (Class<?>) ((GenericArrayType) type).getGenericComponentType();
+    if (type instanceof GenericArrayType) return getRealClassFromType(((GenericArrayType) type).getGenericComponentType());
+    else if (type instanceof ParameterizedType) return getRealClassFromType(((ParameterizedType) type).getRawType());
     else return (Class<?>) type;
   }
 
@@ -172,11 +178,12 @@ public class YamlSerializer implements Serializer {
       }
 
       Type[] fieldArgTypes = aType.getActualTypeArguments();
+      if (currConstructor == null) currConstructor = new CustomSnakeYmlConstructor();
       for (Type fieldArgType : fieldArgTypes) {
         currConstructor = getConstructor(fieldArgType, currConstructor);
       }
     } else if (type instanceof GenericArrayType) {
-      constructor = getConstructor((Class<?>) ((GenericArrayType) type).getGenericComponentType());
+      constructor = getConstructor(((GenericArrayType) type).getGenericComponentType(), null);
       if (currConstructor != null) {
         currConstructor.merge(constructor);
       } else {
@@ -239,6 +246,10 @@ public class YamlSerializer implements Serializer {
       }
 
       Type[] fieldArgTypes = aType.getActualTypeArguments();
+      if (currRep == null) {
+        currRep = new CustomSnakeYmlReprensenter();
+        currRep.setPropertyUtils(new CustomSnakeYmlPropertyUtils());
+      }
       for (Type fieldArgType : fieldArgTypes) {
         currRep = getRepresenter(fieldArgType, currRep);
       }
