@@ -72,6 +72,7 @@ public class TiFlowControlImpl implements TiFlowControl, TiFlowNodeComplete {
 		FlowState flow = pushFlow(activity, flowName);
 		NodeState node = new NodeState(nextNodeId++, flow.definition.getStartNode());
 		node.activity = new WeakReference<Activity>(activity);
+		activity.getIntent().putExtra(EXTRA_NODE_ID, node.id);
 		flow.nodes.add(node);
 	}
 
