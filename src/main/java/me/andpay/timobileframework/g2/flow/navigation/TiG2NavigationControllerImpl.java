@@ -115,10 +115,12 @@ public class TiG2NavigationControllerImpl implements TiG2NavigationController{
         // would throw ConcurrentModificationException.
         List<Activity> activityList = new ArrayList<Activity>();
 
-        for(Activity activity : activityStack){
-            if(!activity.getClass().getName().equals(targetActivityClazz.getName())){
-                activityList.add(activity);
+        for(int i = activityStack.size() - 1; i >= 0; i--){
+            Activity activity = activityStack.get(i);
+            if(activity.getClass().getName().equals(targetActivityClazz.getName())){
+                break;
             }
+            activityList.add(activity);
         }
 
         for(Activity activity : activityList){
@@ -152,12 +154,11 @@ public class TiG2NavigationControllerImpl implements TiG2NavigationController{
             return;
         }
 
-        Activity popActivity = activityStack.pop();
-
         // A null activity means finish whatever is on top. Back data goes to the new top after
         // this pop.
         if(activity == null
-                || popActivity.equals(activity)){
+                || activityStack.peek().equals(activity)){
+            Activity popActivity = activityStack.pop();
             finishActivty(popActivity);
         }
 
