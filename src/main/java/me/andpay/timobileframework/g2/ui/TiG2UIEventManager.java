@@ -72,7 +72,7 @@ public class TiG2UIEventManager {
             LogUtil.d(TAG, "not found event method in "
                     + subscriber.getClass().getName()
                     + ",event give up! eventName=" + event.getEventName()
-                    +",sender="+String.valueOf(event.getSender().getClass()));
+                    +",sender="+String.valueOf(event.getSender() == null ? null : event.getSender().getClass()));
 
             return;
 
@@ -84,7 +84,7 @@ public class TiG2UIEventManager {
             invokeMethod.invoke(subscriber, event);
         } catch (Exception e) {
             LogUtil.e(TAG, "invoke event Method error,event give up! eventName=" + event.getEventName()
-                    +",sender="+String.valueOf(event.getSender().getClass()), e);
+                    +",sender="+String.valueOf(event.getSender() == null ? null : event.getSender().getClass()), e);
         }
 
     }
