@@ -166,7 +166,7 @@ public class EventDelegateProcess {
 				for(EventValidator eventValidator: eventValidatorList) {
 					boolean isValid = eventValidator.validateActivityBeforeDelegate(activity, args);
 					if(isValid == false) {
-						return null;
+						return defaultReturn(method);
 					}
 				}
 			}
@@ -174,7 +174,7 @@ public class EventDelegateProcess {
 			// A false here drops the event before any form is read.
 			if(eventController.preProcess(activity) == false) {
 				LogUtil.e(TAG, "click preProcess");
-				return null;
+				return defaultReturn(method);
 			} 
 
 			LogUtil.e(TAG, eventController.getClass().getName());
@@ -217,7 +217,7 @@ public class EventDelegateProcess {
 				exceptionEvent.put("args", argsStr);
 				EventPublisherManager.getInstance().publishOriginalEvent("u_eventController_proxy_exception", exceptionEvent);
 			}  
-			return null;
+			return defaultReturn(method);
 		}
 		
 		
@@ -235,6 +235,10 @@ public class EventDelegateProcess {
 				}
 			}
 			return parameters.toArray(new Class[parameters.size()]);
+		}
+		
+		private Object defaultReturn(Method method) {
+			return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
 		}
 		
 		private Object[] getMethodParam(FormBean formBean, Object[] eventParameters) {
