@@ -169,7 +169,7 @@ public class FragmentEventDelegateProcess {
 				for(EventValidator eventValidator: eventValidatorList) {
 					boolean isValid = eventValidator.validateFragmentBeforeDelegate(fragment, args);
 					if(isValid == false) {
-						return null;
+						return defaultReturn(method);
 					}
 				}
 			}
@@ -177,7 +177,7 @@ public class FragmentEventDelegateProcess {
 			// A false here drops the event before any form is read.
 			if(eventController.preProcess(fragment.getActivity()) == false) {
 				LogUtil.e(TAG, "click preProcess");
-				return null;
+				return defaultReturn(method);
 			} 
 
 			LogUtil.e(TAG, eventController.getClass().getName());
@@ -220,7 +220,11 @@ public class FragmentEventDelegateProcess {
 				exceptionEvent.put("args", argsStr);
 				EventPublisherManager.getInstance().publishOriginalEvent("u_eventController_proxy_exception", exceptionEvent);
 			}  
-			return null;
+			return defaultReturn(method);
+		}
+		
+		private Object defaultReturn(Method method) {
+			return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
 		}
 		
 		
