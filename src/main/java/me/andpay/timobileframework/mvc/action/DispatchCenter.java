@@ -117,6 +117,16 @@ public class DispatchCenter {
 					LogUtil.e(TAG, "action " + request + " error", e);
 					ExceptionCollectorManager.getInstance().collectException(e, request);
 					postThrowable(request.getHandler(), e);
+					if (request.getHandler() instanceof AfterProcessCallBackHandler
+							&& !(request.getHandler() instanceof ThrowableHandler)) {
+						final ModelAndView mv = new ModelAndView();
+						mv.setHappedEx(e);
+						uiHandler().post(new Runnable() {
+							public void run() {
+								((AfterProcessCallBackHandler) request.getHandler()).afterRequest(mv);
+							}
+						});
+					}
 				}
 			}
 		});
