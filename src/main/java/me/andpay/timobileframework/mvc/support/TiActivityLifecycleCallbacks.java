@@ -82,6 +82,7 @@ public class TiActivityLifecycleCallbacks implements Application.ActivityLifecyc
 		if(!ActivityUtil.isAppOnForeground(activity)) {
 			//当前Activity为应用的末个Activity
 			isForgroud = false;
+			startBackgroundTime = currentTime;
 			EventPublisherManager.getInstance().publishApplicationBackgroundEvent();
 		}
 		// Null when no start was recorded for this class name.
