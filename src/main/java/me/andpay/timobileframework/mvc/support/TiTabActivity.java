@@ -68,9 +68,9 @@ public abstract class TiTabActivity extends RoboTabActivity implements
 			TiAndroidRuntimeInfo.setup(this);
 			ThrowableSense.caughtThrowable(Thread.currentThread());
 
-			// Scans only fields declared on TiTabActivity itself, not on the subclass, so
-			// annotated subclass fields are not bound by this loop.
-			Field fields[] = TiTabActivity.class.getDeclaredFields();
+			// Scans the fields declared on the concrete activity class, so annotated
+			// subclass fields are bound by this loop.
+			Field fields[] = this.getClass().getDeclaredFields();
 			for (Field field : fields) {
 				processDelegateEvent(field, injector);
 			}
