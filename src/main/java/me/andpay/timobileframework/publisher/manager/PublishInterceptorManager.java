@@ -95,6 +95,7 @@ public class PublishInterceptorManager {
                 }
             }
         } catch (RuntimeException e) {
+            throw e;
         } finally {
             // Only the properties stream is closed here. Module streams are closed in
             // addBusinessByXmlInputStream after parsing.
@@ -126,6 +127,7 @@ public class PublishInterceptorManager {
                 is.close();
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
 
         Map<String, List<BusinessUnit>> businessSetMap = (Map<String, List<BusinessUnit>>) buch.getBusinessUnitMap();
