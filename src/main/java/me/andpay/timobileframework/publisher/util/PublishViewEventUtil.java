@@ -68,6 +68,9 @@ public class PublishViewEventUtil {
 		for (Object object : args) {
 			if(object instanceof View){
 				View v = (View) object;
+				if(v.getId() == View.NO_ID){
+					break;
+				}
 				String viewName = v.getResources().getResourceEntryName(v.getId());
 				if(StringUtil.isBlank(viewName)){
 					viewName = v.getResources().getResourceName(v.getId());
