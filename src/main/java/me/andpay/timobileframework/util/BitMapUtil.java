@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.media.ThumbnailUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -104,12 +105,27 @@ public class BitMapUtil {
 	public static Bitmap getBitmap(InputStream src, int reqWidth, int reqHeight) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(src, null, opts);
+		byte[] data = readAll(src);
+		BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 		int w = opts.outWidth / reqWidth;
 		int h = opts.outHeight / reqHeight;
 		opts.inSampleSize = w > h ? w : h;
 		opts.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(src, null, opts);
+		return BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+	}
+
+	private static byte[] readAll(InputStream src) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		try {
+			int n;
+			while ((n = src.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return out.toByteArray();
 	}
 
 	/**
@@ -209,9 +225,13 @@ public class BitMapUtil {
 			ret = Bitmap.createScaledBitmap(source, destW, destH, false);
 		}
 		// When the height is still too tall, ret becomes the top destW by maxHeight region taken
-		// from source.
+		// from the scaled image, or from source when no scaling was done.
 		if (destH > maxHeight) {
-			ret = Bitmap.createBitmap(source, 0, 0, destW, maxHeight);
+			Bitmap base = ret != null ? ret : source;
+			ret = Bitmap.createBitmap(base, 0, 0, destW, maxHeight);
+			if (base != source && base != ret) {
+				base.recycle();
+			}
 		}
 		if (ret == null) {
 			return source;
