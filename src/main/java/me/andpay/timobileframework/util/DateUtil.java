@@ -56,7 +56,7 @@ public class DateUtil {
 	}
 
 	public static Date dateFromString(String value) {
-		return parse(DATETIME_PATTERN, value);
+		return parse(DATE_PATTERN, value);
 	}
 
 	public static String dateToString(Date date) {
