@@ -276,6 +276,9 @@ public class DecodeUtil {
         // Order matters: scale first, then flip, then rotate, because each post call applies after
         // the ones before it. For example, a 400x300 bitmap at scale 0.5 with rotation 90 comes
         // out 150x200.
+        if (bitmap == null) {
+            return null;
+        }
         Matrix m = new Matrix();
         float scale = ImageSizeUtil.computeImageScale(bitmap.getWidth(), bitmap.getHeight(), targetWidth, targetHeight, scaleType, true);
 
