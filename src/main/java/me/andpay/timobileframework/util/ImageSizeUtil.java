@@ -21,7 +21,7 @@ public class ImageSizeUtil {
 		int widthRatio = targetWidth > 0 ? width / targetWidth : 0;
 		int heightRatio = targetHeight > 0 ? height / targetHeight : 0;
 		int scale;
-		if (widthRatio == 0 || heightRatio == 0) {
+		if (targetWidth <= 0 || targetHeight <= 0) {
 			scale = Math.max(widthRatio, heightRatio);
 		} else if (scaleType == ImageView.ScaleType.CENTER_CROP) {
 			scale = Math.min(widthRatio, heightRatio);
