@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.StringUtil;
 
 /**
@@ -37,13 +38,16 @@ public class PropertiesUtil {
 		// Loaded once and cached for the life of the process. Later calls reuse it.
 		if(base_dev_file == null){
 			base_dev_file = new Properties();
+			InputStream rInput = null;
 			try {
 				// Side effect of the first load: Java networking is told to prefer IPv4 addresses.
 				System.setProperty("java.net.preferIPv6Addresses", "false");
-				InputStream rInput = Thread.currentThread().getContextClassLoader().getResourceAsStream(default_prop_path + File.separator + default_prop_file);
+				rInput = Thread.currentThread().getContextClassLoader().getResourceAsStream(default_prop_path + File.separator + default_prop_file);
 				base_dev_file.load(rInput);
 			} catch (IOException e) {
 				throw new RuntimeException("load ws config file happend error",e);
+			} finally {
+				IOUtil.closeQuietly(rInput);
 			}
 		}
 		// This value picks the subdirectory that base.properties is read from.
@@ -58,12 +62,16 @@ public class PropertiesUtil {
 		if(pro == null){
 			String baseDev = getBaseDev();
 			pro = new Properties();
+			InputStream pInput = null;
 			try {
 				// E.g. base.dev=test reads properties/test/base.properties where the separator is
 				// '/'.
-				pro.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(default_prop_path + File.separator + baseDev+ File.separator + base_file));
+				pInput = Thread.currentThread().getContextClassLoader().getResourceAsStream(default_prop_path + File.separator + baseDev+ File.separator + base_file);
+				pro.load(pInput);
 			} catch (IOException e) {
 				throw new RuntimeException("load ws config file happend error",e);
+			} finally {
+				IOUtil.closeQuietly(pInput);
 			}
 		}
 		return pro;
@@ -77,8 +85,9 @@ public class PropertiesUtil {
 		// Read fresh on every call, unlike the cached files above.
 		Map<String, String> sgMap = new HashMap<String,String>();
 		Properties sg_prop = new Properties();
+		InputStream in = null;
 		try {
-			InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(default_prop_path + File.separator + service_group_file);
+			in = Thread.currentThread().getContextClassLoader().getResourceAsStream(default_prop_path + File.separator + service_group_file);
 			sg_prop.load(in);
 			String value = sg_prop.getProperty(serviceGroups);
 			// service_groups lists keys split on commas without trimming, so "a, b" yields the key
@@ -89,6 +98,8 @@ public class PropertiesUtil {
 			}
 		} catch (IOException e) {
 			throw new RuntimeException("load service group config file happend error",e);
+		} finally {
+			IOUtil.closeQuietly(in);
 		}
 		return sgMap;
 	}
