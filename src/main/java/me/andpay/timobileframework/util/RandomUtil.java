@@ -1,5 +1,6 @@
 package me.andpay.timobileframework.util;
 
+import java.math.BigDecimal;
 import java.util.Random;
 
 public class RandomUtil {
@@ -13,6 +14,6 @@ public class RandomUtil {
 	public static String getFixLenthString(int randomLength){
 		Random random = new Random();
 		// Length 4: 0.2345 becomes 12345.0, and characters 1 to 4 give "2345".
-		return String.valueOf((random.nextDouble() + 1) * Math.pow(10, randomLength)).substring(1,(randomLength+1));
+		return new BigDecimal((random.nextDouble() + 1) * Math.pow(10, randomLength)).toPlainString().substring(1,(randomLength+1));
 	}
 }
