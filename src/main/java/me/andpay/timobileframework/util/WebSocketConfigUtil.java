@@ -118,9 +118,12 @@ public class WebSocketConfigUtil {
 				fileDir.mkdirs();
 			}
 			FileOutputStream out = new FileOutputStream(filePath);
-			byte[] buffer = fileContent.getBytes();
-			out.write(buffer);
-			out.close();
+			try{
+				byte[] buffer = fileContent.getBytes();
+				out.write(buffer);
+			}finally{
+				out.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
