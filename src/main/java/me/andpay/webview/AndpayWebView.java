@@ -183,8 +183,8 @@ public class AndpayWebView extends LinearLayout {
 		webView.getSettings().setDomStorageEnabled(true);
         
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			//在5.x上默认不允许加载http与https混合内容，需要设置WebView允许其加载混合网络协议内容
-			webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			//在5.x上默认不允许加载http与https混合内容，这里只允许加载图片、音视频等混合内容，不加载http脚本
+			webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		webView.setWebViewClient(new AndpayWebViewClient());
