@@ -19,7 +19,9 @@ public class WebViewSplitUrlUtil {
 		if (index < 0) {
 			return paramMap;
 		}
-		for (String pair : url.substring(index + 1).split("&")) {
+		int hash = url.indexOf('#', index);
+		String query = hash < 0 ? url.substring(index + 1) : url.substring(index + 1, hash);
+		for (String pair : query.split("&")) {
 			if (pair.length() == 0) {
 				continue;
 			}
@@ -46,6 +48,10 @@ public class WebViewSplitUrlUtil {
 			}
 			sb.append(separator).append(entry.getKey()).append('=').append(entry.getValue());
 			separator = "&";
+		}
+		int hash = index < 0 ? -1 : url.indexOf('#', index);
+		if (hash >= 0) {
+			sb.append(url.substring(hash));
 		}
 		return sb.toString();
 	}
