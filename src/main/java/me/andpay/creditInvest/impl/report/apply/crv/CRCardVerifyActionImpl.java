@@ -718,6 +718,7 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 			result.setMessage("" + reHashMap.get("message"));
 		
 		}else{
+			result.setSuccess(false);
 			result.setMobileSuccess(false);
 			result.setMessage("银联验证码发送失败");
 		}
@@ -772,6 +773,7 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 			result.setMessage("" + reHashMap.get("message"));
 		
 		}else{
+			result.setSuccess(false);
 			result.setMobileSuccess(false);
 			result.setMessage("银联验证码发送失败");
 		}
