@@ -151,6 +151,14 @@ public class CRLoginHtmlParserHandler extends DefaultHtmlParserHandler{
 		}
 	}
 	
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if("span".equalsIgnoreCase(qName) || "span".equalsIgnoreCase(localName)){
+			spanFlag = false;
+		}
+	}
+	
 	/*
 	 * 获取解析结果(non-Javadoc)
 	 * @see me.andpay.creditInvest.impl.common.DefaultHtmlParserHandler#getParseResult()

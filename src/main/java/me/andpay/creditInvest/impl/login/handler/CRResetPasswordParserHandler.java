@@ -102,6 +102,14 @@ public class CRResetPasswordParserHandler extends DefaultHtmlParserHandler{
 		}
 	}
 	
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if("span".equalsIgnoreCase(qName) || "span".equalsIgnoreCase(localName)){
+			spanFlag = false;
+		}
+	}
+	
 	/*
 	 * 获取解析结果(non-Javadoc)
 	 * @see me.andpay.creditInvest.impl.common.DefaultHtmlParserHandler#getParseResult()

@@ -109,6 +109,13 @@ public class CRUserRegHtmlParserHandler extends DefaultHtmlParserHandler {
 	}
 
 	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+		if ("span".equalsIgnoreCase(localName) || "span".equalsIgnoreCase(qName)) {
+			spanFlag = false;
+		}
+	}
+
+	@Override
 	public Object getParseResult() {
 		// fillMsg runs only when registration did not succeed and a message is already set.
 		if(!result.isRegSuccess() && StringUtil.isNotBlank(result.getMessage())){
