@@ -252,7 +252,7 @@ public class HttpsURLConnectionCrawlClient implements CrawlClient {
 	}
 	
 	/**
-	 * Uses the last part starting with charset= (case ignored) and keeps any quotes. Example:
+	 * Uses the last part starting with charset= (case ignored), without quotes. Example:
 	 * "text/html; charset=GBK" gives GBK.
 	 */
 	private String getContentCharset(String contentType){
@@ -264,7 +264,7 @@ public class HttpsURLConnectionCrawlClient implements CrawlClient {
 		for(String info : contentInfos){
 			info =  info.trim();
 			if(info.toLowerCase().startsWith("charset=")){
-				charset = info.substring(8);
+				charset = info.substring(8).replace("\"", "");
 			}
 		}
 		

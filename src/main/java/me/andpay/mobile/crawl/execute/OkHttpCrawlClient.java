@@ -263,8 +263,8 @@ public class OkHttpCrawlClient implements CrawlClient {
 	}
 	
 	/**
-	 * Uses the last part containing "charset" (case-sensitive) and the untrimmed text after its
-	 * first =. Example: "text/html; charset=GBK" gives GBK.
+	 * Uses the last part containing "charset" (case-sensitive) and the trimmed text after its
+	 * first =, without quotes. Example: "text/html; charset=GBK" gives GBK.
 	 */
 	private String getContentCharset(Response response){
     	String contentTypeStr = response.header("Content-Type");
@@ -272,8 +272,8 @@ public class OkHttpCrawlClient implements CrawlClient {
     	if(contentTypeStr != null && contentTypeStr.contains("charset")){
     		String[] contentInfo = contentTypeStr.split(";");
     		for(int i=0; i<contentInfo.length;i++){
-    			if(contentInfo[i].contains("charset")){
-    				charSet = contentInfo[i].split("=")[1];
+    			if(contentInfo[i].contains("charset") && contentInfo[i].indexOf('=') >= 0){
+    				charSet = contentInfo[i].substring(contentInfo[i].indexOf('=') + 1).trim().replace("\"", "");
     			}
     		}
     	}
