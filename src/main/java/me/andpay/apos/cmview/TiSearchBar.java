@@ -168,9 +168,9 @@ public class TiSearchBar extends LinearLayout{
 	
 	public void showSoftkb(){ 
 		try{
-			// Toggles rather than shows, so calling it while the keyboard is already open closes
-			// it. Any exception is ignored.
-			inputManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);		
+			// Shows the keyboard for the search field; an already open keyboard stays open. Any
+			// exception is ignored.
+			inputManager.showSoftInput(searchbarEt, 0);
 		}catch(Exception ex){
 		}
 	}

@@ -220,10 +220,9 @@ public class OpenDailyPayActivity extends SebBaseActivity {
 	
 	private void openKeyboard(){
 	    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	    // toggleSoftInput flips the keyboard state, so it hides the keyboard if one is already
-	    // showing.
+	    // Shows the keyboard for the fee field; an already open keyboard stays open.
 	    if(imm.isActive()){
-	        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	        imm.showSoftInput(feeEdit, 0);
 	    }
 	}
 	
