@@ -108,6 +108,7 @@ public class SawtoothView extends View {
 		// With no click color set, it falls back to defaultColor, not to the field's own initial
 		// value.
 		this.clickColor = mTypedArray.getColor(1, defaultColor);
+		mTypedArray.recycle();
 
 		mTrianglePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mTrianglePaint.setStyle(Paint.Style.FILL);

@@ -51,6 +51,7 @@ public class ScanCodeAmtEditTextView extends EditText implements WidgetValueHold
     this.normalColor = array.getColor(2, Color
         .parseColor("#ffffff"));
     this.hitText = array.getString(1);
+    array.recycle();
 
     // This goes through the overridden setText, so the hint text is shown in the hint color.
     this.setText(hitText);
