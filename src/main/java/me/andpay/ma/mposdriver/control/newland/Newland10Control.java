@@ -139,8 +139,8 @@ public class Newland10Control implements ACDDriverController {
 
     @Override
     public ACDOpenDeviceResult asynOpenDevice(String address) {
-        // Any exception, including a null open result, returns null. The KSN and error code are
-        // set only on success; a failure carries only success=false.
+        // Any exception, including a null open result, returns null. The KSN is set only on
+        // success; the error code is set on success and on failure.
         try {
             ACDOpenDeviceResult result = new ACDOpenDeviceResult();
             OpenResult openResult = swiperCommandController.openDevice(address);
@@ -154,6 +154,7 @@ public class Newland10Control implements ACDDriverController {
 
             } else {
                 result.setSuccess(false);
+                result.setErrorCode(String.valueOf(openResult.geterrcode()));
             }
 
             return result;

@@ -190,8 +190,8 @@ public class NewlandM11CardReaderControl  implements ACDDriverController{
 		synchronized (this){
 			ACDOpenDeviceResult acdOpenDeviceResult = new ACDOpenDeviceResult();
 			OpenResult result = swiperCommandController.openDevice(null);
-			// Only CMD_SUCCESS counts. The KSN and error code are copied only in that case, so a
-			// failed result carries neither.
+			// Only CMD_SUCCESS counts. The KSN is copied only in that case; the error code is
+			// copied either way.
 			if (ErrorCode.CMD_SUCCESS.equals(result.geterrcode())) {
 				acdOpenDeviceResult.setSuccess(true);
 				acdOpenDeviceResult.setKsn(result.getksn());
@@ -199,6 +199,7 @@ public class NewlandM11CardReaderControl  implements ACDDriverController{
 				return acdOpenDeviceResult;
 			}
 			acdOpenDeviceResult.setSuccess(false);
+			acdOpenDeviceResult.setErrorCode(String.valueOf(result.geterrcode()));
 			return acdOpenDeviceResult;
 		}
 	}

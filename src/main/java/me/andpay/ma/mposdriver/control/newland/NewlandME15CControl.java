@@ -143,6 +143,7 @@ public class NewlandME15CControl implements ACDDriverController {
 			}
 			else {
 				result.setSuccess(false);
+				result.setErrorCode(String.valueOf(openResult.geterrcode()));
 			}
 			return result;
 		} catch (Exception e) {
