@@ -215,6 +215,7 @@ public class Newland10Control implements ACDDriverController {
         }
 
         aCardReaderInfo.setKsn(deviceInfo.getKSN());
+        aCardReaderInfo.setSuccess(true);
 
         return aCardReaderInfo;
     }

@@ -179,8 +179,7 @@ public class NewlandBluetoothCardReaderControl implements ACDDriverController {
   @Override
   public ACDCardReaderInfo getDeviceInfo() {
     ACDCardReaderInfo result = new ACDCardReaderInfo();
-    // Unlike the audio controller, this method never sets success, even when device info is
-    // present.
+    // As in the audio controller, success is set when device info is present.
     DeviceInfo deviceInfo = swiperCommandController.getDeviceInfo();
 
     if (deviceInfo == null) return result;
@@ -211,6 +210,7 @@ public class NewlandBluetoothCardReaderControl implements ACDDriverController {
     }
 
     result.setKsn(deviceInfo.getKSN());
+    result.setSuccess(true);
 
     return result;
   }
