@@ -263,7 +263,13 @@ public class CardReaderManager implements ACDCardReaderManager,
 				
 				@Override
 				public void invokeBlock() {
-					controller.stopSwiper(swipeListener);
+					ACDDriverController current;
+					synchronized (CardReaderManager.this) {
+						current = controller;
+					}
+					if (current != null) {
+						current.stopSwiper(swipeListener);
+					}
 				}
 			});
 		} catch (Exception e) {
@@ -315,7 +321,13 @@ public class CardReaderManager implements ACDCardReaderManager,
 		AMDispatchTools.dispatchToBackground(new AMBlock() {
 			@Override
 			public void invokeBlock() {
-				controller.secondIssuance(request, listener);
+				ACDDriverController current;
+				synchronized (CardReaderManager.this) {
+					current = controller;
+				}
+				if (current != null) {
+					current.secondIssuance(request, listener);
+				}
 			}
 		});
 	}
@@ -349,7 +361,13 @@ public class CardReaderManager implements ACDCardReaderManager,
 			
 			@Override
 			public void invokeBlock() {
-				controller.startRecord(traceNo);
+				ACDDriverController current;
+				synchronized (CardReaderManager.this) {
+					current = controller;
+				}
+				if (current != null) {
+					current.startRecord(traceNo);
+				}
 			}
 		});	
 	}
@@ -363,7 +381,13 @@ public class CardReaderManager implements ACDCardReaderManager,
 			
 			@Override
 			public void invokeBlock() {
-				controller.stopRecord();
+				ACDDriverController current;
+				synchronized (CardReaderManager.this) {
+					current = controller;
+				}
+				if (current != null) {
+					current.stopRecord();
+				}
 			}
 		});	
 		
