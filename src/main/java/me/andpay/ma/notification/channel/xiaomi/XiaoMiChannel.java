@@ -70,6 +70,7 @@ public class XiaoMiChannel implements Channel {
     @Override
     public void stop() {
         MiPushClient.unregisterPush(ModuleApp.getModuleApp().getApplicationContext());
+        XiaoMiMessageReceiver.setNotificationListener(null);
         if(this.sp == null){
             this.sp = PreferenceManager.getDefaultSharedPreferences(ModuleApp.getModuleApp().getApplicationContext());
         }
