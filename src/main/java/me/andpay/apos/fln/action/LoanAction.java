@@ -325,6 +325,7 @@ public class LoanAction extends MultiAction {
 			if (response.isSuccessful()) {
 				callback.queryProtocolSuccess(response.body().string());
 			} else {
+				response.body().close();
 				callback.queryProtocolFailed("协议加载失败");
 			}
 		} catch (Exception e) {
