@@ -20,6 +20,9 @@ public class PublishViewEventUtil {
 	 * @param args
 	 */
 	public static void publishAfterTextChangedEvent(Activity context, int id, Object[] args){
+		if(id == View.NO_ID){
+			return;
+		}
 		// Entry name such as "btn_ok"; the full "package:id/btn_ok" form is used only when it is
 		// blank.
 		String sourceId = context.getResources().getResourceEntryName(id);
@@ -44,6 +47,9 @@ public class PublishViewEventUtil {
 	 * @param args
 	 */
 	public static void publishAfterTextChangedEvent(Fragment fragment, int id, Object[] args){
+		if(id == View.NO_ID){
+			return;
+		}
 		String sourceId = fragment.getResources().getResourceEntryName(id);
 		if(StringUtil.isBlank(sourceId)){
 			sourceId = fragment.getResources().getResourceName(id);
@@ -102,6 +108,9 @@ public class PublishViewEventUtil {
 		for (Object object : args) {
 			if(object instanceof AdapterView){
 				AdapterView<?> v = (AdapterView<?>) object;
+				if(v.getId() == View.NO_ID){
+					break;
+				}
 				String viewName = v.getResources().getResourceEntryName(v.getId());
 				if(StringUtil.isBlank(viewName)){
 					viewName = v.getResources().getResourceName(v.getId());
