@@ -99,11 +99,14 @@ public class WebSocketConfigUtil {
 		String fileContent = null;
 		try{
 			FileInputStream in = new FileInputStream(filePath);
-			int length = in.available();
-			byte[] buffer = new byte[length];
-			in.read(buffer);
-			fileContent = EncodingUtils.getString(buffer, "UTF-8");
-			in.close();
+			try{
+				int length = in.available();
+				byte[] buffer = new byte[length];
+				in.read(buffer);
+				fileContent = EncodingUtils.getString(buffer, "UTF-8");
+			}finally{
+				in.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
