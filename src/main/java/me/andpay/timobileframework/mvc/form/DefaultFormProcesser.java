@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.mvc.form.annotation.ErrorCode;
 import me.andpay.timobileframework.mvc.form.annotation.FormBind;
@@ -153,9 +154,10 @@ public class DefaultFormProcesser implements FormProcesser {
 		Properties messages = new Properties();
 		try {
 			messages.load(new InputStreamReader(in, "UTF-8"));
-			in.close();
 		} catch (Exception e) {
 			LogUtil.e(TAG, "load error message resource error", e);
+		} finally {
+			IOUtil.closeQuietly(in);
 		}
 		return messages;
 	}
