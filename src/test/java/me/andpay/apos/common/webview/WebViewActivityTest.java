@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -22,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * A web page opened by route: the session is renewed on the server stand-in before the page loads,
- * and a bridge call of the page is answered through aps_webviewJsBridge.nativeCallBack.
+ * and a bridge call of the page is answered through aps_webviewJsBridge.nativeCallBack. A link of
+ * the page to another app opens that app with the whole link, its fragment too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -61,5 +66,26 @@ public class WebViewActivityTest {
 		String answer = shadowWebView.getLastLoadedUrl();
 		assertTrue(answer, answer.startsWith("javascript:aps_webviewJsBridge.nativeCallBack(8,"));
 		assertTrue(answer, answer.contains("\"val\":\"v\""));
+	}
+
+	@Test
+	public void appLinkOpensTheAppWithItsFragment() throws Exception {
+		FirstPageActivity.CRASH_TAG = "test";
+		ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.SchemeEntryActivity");
+		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packageManager.addActivityIfNotPresent(wechat);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("weixin");
+		packageManager.addIntentFilterForActivity(wechat, filter);
+		PageRouterModuleManager.openWithRoute(RuntimeEnvironment.getApplication(), "https://h5.example/help", null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		WebView webView = (WebView) activity.findViewById(me.andpay.apos.R.id.web_view);
+
+		String link = "weixin://dl/business/?t=abc&unInstalledPrompt=" + Uri.encode("请先安装微信") + "#wechat_redirect";
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("weixin://dl/business/?t=abc#wechat_redirect", opened.getDataString());
 	}
 }
