@@ -16,8 +16,8 @@ public class HttpUtil {
 			if(contentType.contains("charset")) {
 				String[] csx = contentType.split(";");
 				for(int i = 0; i < csx.length; ++i) {
-					if(csx[i].contains("charset")) {
-						charset = csx[i].split("=").length > 1 ? csx[i].split("=")[1] : null;
+					if(csx[i].contains("charset") && csx[i].indexOf('=') >= 0) {
+						charset = csx[i].substring(csx[i].indexOf('=') + 1).trim().replace("\"", "");
 					}
 				}
 			}
