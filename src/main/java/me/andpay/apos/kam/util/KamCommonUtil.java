@@ -14,6 +14,7 @@ import java.util.List;
 
 import me.andpay.apos.R;
 import me.andpay.apos.kam.model.SelectGoods;
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.util.FileUtil;
 
@@ -222,13 +223,7 @@ public class KamCommonUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtil.closeQuietly(bos);
         }
 
     }
