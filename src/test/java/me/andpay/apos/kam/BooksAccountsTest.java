@@ -49,11 +49,7 @@ public class BooksAccountsTest extends AposTestSupport {
 		assertTrue(cash.isFinishing());
 
 		// a net account names its company, picked from the company list
-		AddNetAccountActivity net = addAccountOf(accounts, "网络账户", AddNetAccountActivity.class);
-		tap(net.findViewById(R.id.kam_select_company_content_lay));
-		UserNetAccountListActivity companies = AposTestSupport.next(net, UserNetAccountListActivity.class);
-		KamTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
-		KamTestSupport.returnResult(net, companies);
+		AddNetAccountActivity net = netAccountOfAlipay(accounts);
 		((EditText) net.findViewById(R.id.kam_account_autotext)).setText("店铺收款");
 		tap(net.findViewById(R.id.kam_add_sure_btn));
 		AposTestSupport.pump();
@@ -112,11 +108,7 @@ public class BooksAccountsTest extends AposTestSupport {
 	public void aNetAccountOfOnlyASpaceIsRefused() throws Exception {
 		KeepAccountsActivity home = KamTestSupport.openBooks(KamTestSupport.login());
 		UserAccountListActivity accounts = KamTestSupport.menu(home, R.id.kam_popupwindow_account, UserAccountListActivity.class);
-		AddNetAccountActivity net = addAccountOf(accounts, "网络账户", AddNetAccountActivity.class);
-		tap(net.findViewById(R.id.kam_select_company_content_lay));
-		UserNetAccountListActivity companies = AposTestSupport.next(net, UserNetAccountListActivity.class);
-		KamTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
-		KamTestSupport.returnResult(net, companies);
+		AddNetAccountActivity net = netAccountOfAlipay(accounts);
 		((EditText) net.findViewById(R.id.kam_account_autotext)).setText(" ");
 		tap(net.findViewById(R.id.kam_add_sure_btn));
 		AposTestSupport.pump();
@@ -131,5 +123,15 @@ public class BooksAccountsTest extends AposTestSupport {
 		AccountTemplateListActivity templates = AposTestSupport.next(accounts, AccountTemplateListActivity.class);
 		KamTestSupport.clickItem((ListView) templates.findViewById(R.id.list_view), template);
 		return AposTestSupport.next(templates, cls);
+	}
+
+	/** The net account template, with 支付宝 picked from the company list. */
+	private static AddNetAccountActivity netAccountOfAlipay(UserAccountListActivity accounts) throws Exception {
+		AddNetAccountActivity net = addAccountOf(accounts, "网络账户", AddNetAccountActivity.class);
+		tap(net.findViewById(R.id.kam_select_company_content_lay));
+		UserNetAccountListActivity companies = AposTestSupport.next(net, UserNetAccountListActivity.class);
+		KamTestSupport.clickItem((ListView) companies.findViewById(R.id.kam_rec_net_list), "支付宝");
+		KamTestSupport.returnResult(net, companies);
+		return net;
 	}
 }

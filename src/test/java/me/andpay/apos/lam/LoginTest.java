@@ -44,12 +44,7 @@ public class LoginTest extends AposTestSupport {
 
 	@Test
 	public void codeLoginTakesOnlyTheCodeTheServerSent() throws Exception {
-		Activity screen = AposTestSupport.openApp();
-		LamTestSupport.userOfThisPhone("13712340003", "Abc12345");
-		screen = LamTestSupport.enterPhone(screen, "13712340003");
-		tap(screen, R.id.lam_user_phone_switch);
-		tap(screen, R.id.lam_verification_code_get_btn);
-		AposTestSupport.pump();
+		Activity screen = codeAskedBy("13712340003");
 		String code = StubUserStore.lastCode("13712340003");
 		assertNotNull(code);
 
@@ -61,12 +56,7 @@ public class LoginTest extends AposTestSupport {
 
 	@Test
 	public void voiceCodeOfferStaysHiddenAfterSwitchingBackToPassword() throws Exception {
-		Activity screen = AposTestSupport.openApp();
-		LamTestSupport.userOfThisPhone("13712340004", "Abc12345");
-		screen = LamTestSupport.enterPhone(screen, "13712340004");
-		tap(screen, R.id.lam_user_phone_switch);
-		tap(screen, R.id.lam_verification_code_get_btn);
-		AposTestSupport.pump();
+		Activity screen = codeAskedBy("13712340004");
 		// back to the password, the code's countdown runs out
 		tap(screen, R.id.lam_user_phone_switch);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -99,5 +89,16 @@ public class LoginTest extends AposTestSupport {
 		StubTxnPlanService.remind(AposTestSupport.party(home).getPartyId(), 503L);
 		AposTestSupport.resume(home);
 		AposTestSupport.onScreen(dot);
+	}
+
+	/** A user of this phone, from the launcher to the phone screen, switched to a code and asking for one. */
+	private static Activity codeAskedBy(String phone) throws Exception {
+		Activity screen = AposTestSupport.openApp();
+		LamTestSupport.userOfThisPhone(phone, "Abc12345");
+		screen = LamTestSupport.enterPhone(screen, phone);
+		tap(screen, R.id.lam_user_phone_switch);
+		tap(screen, R.id.lam_verification_code_get_btn);
+		AposTestSupport.pump();
+		return screen;
 	}
 }
