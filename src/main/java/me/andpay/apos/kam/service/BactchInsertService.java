@@ -5,7 +5,6 @@ import android.util.Xml;
 
 import com.google.inject.Inject;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -7,7 +7,6 @@ import com.google.inject.Inject;
 import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +31,7 @@ import me.andpay.ma.pagerouter.loader.db.PageRouterDbStore;
 import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.mobile.task.core.TaskManager;
 import me.andpay.ti.base.AppBizException;
+import me.andpay.ti.util.IOUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.exce.ExceptionCollectorManager;
 import me.andpay.timobileframework.mvc.ModelAndView;
@@ -250,12 +250,10 @@ public class InitMerchantConfigurationAction extends MultiAction {
 
 		boolean result;
 		try {
-			application.openFileInput(getFileName(partyId)).close();
+			IOUtil.closeQuietly(application.openFileInput(getFileName(partyId)));
 			result = true;
 		} catch (FileNotFoundException e1) {
 			result = false;
-		} catch (IOException e2) {
-			result = true;
 		}
 		return result;
 	}

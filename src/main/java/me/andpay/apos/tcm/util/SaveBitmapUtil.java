@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 
+import me.andpay.ti.util.IOUtil;
+
 public class SaveBitmapUtil {
 	// 图片保存根路径
 	public final static String IMAGE_SAVE_ROOT_SD_PATH = Environment.getExternalStorageDirectory()
@@ -135,13 +137,7 @@ public class SaveBitmapUtil {
 			savePath = "";
 		}
 		finally {
-			if (oss != null) {
-				try {
-					oss.close();
-				}
-				catch (IOException e) {
-				}
-			}
+			IOUtil.closeQuietly(oss);
 		}
 
 		return savePath;
@@ -278,13 +274,7 @@ public class SaveBitmapUtil {
 			e.printStackTrace();
 		}
 		finally {
-			if (outStream != null) {
-				try {
-					outStream.close();
-				}
-				catch (IOException e) {
-				}
-			}
+			IOUtil.closeQuietly(outStream);
 		}
 		// The path is returned whether or not the write succeeded.
 		return file.getAbsolutePath();
