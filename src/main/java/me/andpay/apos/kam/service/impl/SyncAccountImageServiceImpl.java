@@ -316,8 +316,8 @@ public class SyncAccountImageServiceImpl implements SyncAccountImageService {
 			urlBuf.append("&id=").append(item.getIdUnderType());
 
 			// The task is flagged readyUpload and saved before any attempt, so syncImageData
-			// treats it as in progress. The catch block clears the flag again when an exception
-			// escapes or every attempt fails.
+			// treats it as in progress. The flag is cleared again below when every attempt fails,
+			// and in the catch block when an exception escapes.
 			needUploadImage.setReadyUpload(true);
 			UpdateWaitSyncImageRequest updateReq = BeanUtils.copyProperties(UpdateWaitSyncImageRequest.class, needUploadImage);
 			this.updateWaitSyncImage(updateReq);
