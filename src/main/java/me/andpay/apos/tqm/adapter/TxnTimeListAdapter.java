@@ -211,8 +211,6 @@ public class TxnTimeListAdapter extends TiSectionListAdapter<TermTxnRecordClient
                     }
 
                     holder.txnType.setText(value);
-                } else {
-                    holder.txnType.setText("");
                 }
             }
         }
