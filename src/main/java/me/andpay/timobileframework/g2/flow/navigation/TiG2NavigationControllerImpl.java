@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Stack;
 
 public class TiG2NavigationControllerImpl implements TiG2NavigationController{
@@ -111,21 +109,10 @@ public class TiG2NavigationControllerImpl implements TiG2NavigationController{
     public void popToActivity(Class<? extends Activity> targetActivityClazz,
                                   Serializable naviationBackData){
 
-        // Collected first and popped afterwards, because popping the Stack while iterating it
-        // would throw ConcurrentModificationException.
-        List<Activity> activityList = new ArrayList<Activity>();
-
-        for(int i = activityStack.size() - 1; i >= 0; i--){
-            Activity activity = activityStack.get(i);
-            if(activity.getClass().getName().equals(targetActivityClazz.getName())){
-                break;
-            }
-            activityList.add(activity);
-        }
-
-        for(Activity activity : activityList){
-            finishActivty(activity);
-            activityStack.pop();
+        // Pops from the top down to the first activity of the target class.
+        while(!activityStack.empty()
+                && !activityStack.peek().getClass().getName().equals(targetActivityClazz.getName())){
+            finishActivty(activityStack.pop());
         }
 
         if(naviationBackData != null){
