@@ -105,27 +105,15 @@ public class DispatchCenter {
 			public void run() {
 				ThrowableSense.caughtThrowable(Thread.currentThread());
 				try {
-					final ModelAndView mv = action.handler(request);
-					if (request.getHandler() instanceof AfterProcessCallBackHandler) {
-						uiHandler().post(new Runnable() {
-							public void run() {
-								((AfterProcessCallBackHandler) request.getHandler()).afterRequest(mv);
-							}
-						});
-					}
+					postAfterRequest(request.getHandler(), action.handler(request));
 				} catch (final Throwable e) {
 					LogUtil.e(TAG, "action " + request + " error", e);
 					ExceptionCollectorManager.getInstance().collectException(e, request);
 					postThrowable(request.getHandler(), e);
-					if (request.getHandler() instanceof AfterProcessCallBackHandler
-							&& !(request.getHandler() instanceof ThrowableHandler)) {
-						final ModelAndView mv = new ModelAndView();
+					if (!(request.getHandler() instanceof ThrowableHandler)) {
+						ModelAndView mv = new ModelAndView();
 						mv.setHappedEx(e);
-						uiHandler().post(new Runnable() {
-							public void run() {
-								((AfterProcessCallBackHandler) request.getHandler()).afterRequest(mv);
-							}
-						});
+						postAfterRequest(request.getHandler(), mv);
 					}
 				}
 			}
@@ -135,6 +123,17 @@ public class DispatchCenter {
 
 	private static Handler uiHandler() {
 		return new Handler(Looper.getMainLooper());
+	}
+
+	private void postAfterRequest(final Object handler, final ModelAndView mv) {
+		if (!(handler instanceof AfterProcessCallBackHandler)) {
+			return;
+		}
+		uiHandler().post(new Runnable() {
+			public void run() {
+				((AfterProcessCallBackHandler) handler).afterRequest(mv);
+			}
+		});
 	}
 
 	private void postThrowable(final Object handler, final Throwable e) {
