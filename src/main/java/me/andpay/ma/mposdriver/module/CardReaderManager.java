@@ -240,10 +240,7 @@ public class CardReaderManager implements ACDCardReaderManager,
         AMDispatchTools.dispatchToBackground(new AMBlock() {
 			@Override
 			public void invokeBlock() {
-				ACDDriverController current;
-				synchronized (CardReaderManager.this) {
-					current = controller;
-				}
+				ACDDriverController current = currentController();
 				if (current != null) {
 					current.startSwiper(swipeRequest, swipeListener);
 				}
@@ -263,10 +260,7 @@ public class CardReaderManager implements ACDCardReaderManager,
 				
 				@Override
 				public void invokeBlock() {
-					ACDDriverController current;
-					synchronized (CardReaderManager.this) {
-						current = controller;
-					}
+					ACDDriverController current = currentController();
 					if (current != null) {
 						current.stopSwiper(swipeListener);
 					}
@@ -321,10 +315,7 @@ public class CardReaderManager implements ACDCardReaderManager,
 		AMDispatchTools.dispatchToBackground(new AMBlock() {
 			@Override
 			public void invokeBlock() {
-				ACDDriverController current;
-				synchronized (CardReaderManager.this) {
-					current = controller;
-				}
+				ACDDriverController current = currentController();
 				if (current != null) {
 					current.secondIssuance(request, listener);
 				}
@@ -361,10 +352,7 @@ public class CardReaderManager implements ACDCardReaderManager,
 			
 			@Override
 			public void invokeBlock() {
-				ACDDriverController current;
-				synchronized (CardReaderManager.this) {
-					current = controller;
-				}
+				ACDDriverController current = currentController();
 				if (current != null) {
 					current.startRecord(traceNo);
 				}
@@ -381,10 +369,7 @@ public class CardReaderManager implements ACDCardReaderManager,
 			
 			@Override
 			public void invokeBlock() {
-				ACDDriverController current;
-				synchronized (CardReaderManager.this) {
-					current = controller;
-				}
+				ACDDriverController current = currentController();
 				if (current != null) {
 					current.stopRecord();
 				}
@@ -612,5 +597,13 @@ public class CardReaderManager implements ACDCardReaderManager,
 	    return StringUtil.isNotBlank(ksn)
 	    		&& ksn.startsWith(TY_BL_QUICK_PREFIX)
 	    		&& 8 == getCardReaderType();
+	}
+
+	/**
+	 * The driver as it stands now, read under the lock that unloading takes; null once it is
+	 * unloaded.
+	 */
+	private synchronized ACDDriverController currentController() {
+		return controller;
 	}
 }
