@@ -168,23 +168,22 @@ public class CDVNetWorkRequestPlugin extends CordovaPlugin {
 			// Asynchronous methods return Boolean true so that execute sends no reply.
 			return isAsy?isAsy:returnObject;
 		} catch (Exception exception) {
-			// Only interruption and timeout produce the network message. Any other exception
-			// is reported as an error through the callback context.
+			// Interruption and timeout produce the network message. Any other exception is
+			// answered with its own text, as a failed response that execute reports as an error.
 			Throwable cause = exception;
 			if (exception instanceof InvocationTargetException && exception.getCause() != null) {
 				cause = exception.getCause();
 			}
+			ActionResponse actionResponse = new ActionResponse();
+			actionResponse.setSuccess(false);
 			if(cause instanceof InterruptedIOException
 					|| cause instanceof SocketTimeoutException){
-				ActionResponse actionResponse = new ActionResponse();
-				actionResponse.setSuccess(false);
 				actionResponse.setMessage("网络连接失败，请检查您的网络");
-				return actionResponse;
+			} else {
+				actionResponse.setMessage(String.valueOf(cause));
 			}
-			plugCallbackContext.error(String.valueOf(cause));
+			return actionResponse;
 		}
-
-		return null;
 	}
 
 	/**
