@@ -36,11 +36,6 @@ public class ActivityLifecycleCallbackManager {
 		callbacks.put(className, callback);
 	}
 
-	public static void unRegisterCallback(IAppCallback callback) {
-		String className = callback.getClass().getName();
-		callbacks.remove(className);
-	}
-
 	public static void unRegisterCallback(IActivityLifecycleCallback callback) {
 		String className = callback.getClass().getName();
 		callbacks.remove(className);
