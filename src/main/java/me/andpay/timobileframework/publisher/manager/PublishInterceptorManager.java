@@ -94,8 +94,6 @@ public class PublishInterceptorManager {
                     }
                 }
             }
-        } catch (RuntimeException e) {
-            throw e;
         } finally {
             // Only the properties stream is closed here. Module streams are closed in
             // addBusinessByXmlInputStream after parsing.
