@@ -315,7 +315,7 @@ public class YamlSerializer implements Serializer {
         yamlData = yaml.loadAs(bais, rclas);
       }
     } else if (type instanceof GenericArrayType) {
-      GenericArrayType catype = (GenericArrayType) GenericArrayType.class.cast(type);
+      GenericArrayType catype = GenericArrayType.class.cast(type);
       if (Class.class.isInstance(catype.getGenericComponentType())) {
         Class<?> clazz = (Class<?>) Class.class.cast(catype.getGenericComponentType());
         if (clazz == String.class) {

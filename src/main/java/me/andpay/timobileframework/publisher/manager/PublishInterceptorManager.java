@@ -128,7 +128,7 @@ public class PublishInterceptorManager {
             throw new IllegalStateException(e);
         }
 
-        Map<String, List<BusinessUnit>> businessSetMap = (Map<String, List<BusinessUnit>>) buch.getBusinessUnitMap();
+        Map<String, List<BusinessUnit>> businessSetMap = buch.getBusinessUnitMap();
 
         // Validation runs only when the "validateMappingData" property is true. A non-blank error
         // throws before anything from this module enters filterMap.
