@@ -19,9 +19,7 @@ public class MessagePackSerializer implements Serializer {
 
     MessagePack messagePack = new MessagePack();
     try {
-      byte[] bs = messagePack.write(orgObj);
-
-      return bs;
+      return messagePack.write(orgObj);
     } catch (IOException e) {
 
       throw new RuntimeException(e.getMessage(), e);
@@ -44,8 +42,7 @@ public class MessagePackSerializer implements Serializer {
     MessagePack messagePack = new MessagePack();
 
     try {
-      T result = messagePack.read(srcs, c);
-      return result;
+      return messagePack.read(srcs, c);
     } catch (IOException e) {
 
       throw new RuntimeException(e.getMessage(), e);
@@ -58,9 +55,7 @@ public class MessagePackSerializer implements Serializer {
     MessagePack messagePack = new MessagePack();
 
     try {
-      Object result = messagePack.read(srcs, type);
-
-      return result;
+      return messagePack.read(srcs, type);
     } catch (IOException e) {
 
       throw new RuntimeException(e.getMessage(), e);

@@ -17,8 +17,7 @@ public class RpcCallTracker {
 	 * A random UUID in its 36-character form, with hyphens.
 	 */
 	public static String newTrackingCode() {
-		String uuidStr = UUID.randomUUID().toString();
-		return uuidStr;
+		return UUID.randomUUID().toString();
 	}
 	
 	public static void setRpcCallInfo(String trackingCode, String remoteAddress) {

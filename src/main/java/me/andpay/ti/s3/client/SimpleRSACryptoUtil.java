@@ -243,8 +243,7 @@ public final class SimpleRSACryptoUtil {
       CertificateFactory certificatefactory = CertificateFactory
           .getInstance(CERT_TYPE_X509);
       Certificate cert = certificatefactory.generateCertificate(cerFile);
-      PublicKey pubKey = cert.getPublicKey();
-      return pubKey;
+      return cert.getPublicKey();
     } catch (Exception e) {
       throw new RuntimeException("Get public key from cert error", e);
     } finally {
@@ -260,8 +259,7 @@ public final class SimpleRSACryptoUtil {
     try {
       X509EncodedKeySpec keySpec = new X509EncodedKeySpec(data);
       KeyFactory factory = KeyFactory.getInstance(ALG_RSA);
-      PublicKey pubKey = factory.generatePublic(keySpec);
-      return pubKey;
+      return factory.generatePublic(keySpec);
       
     } catch (Exception e) {
       throw new RuntimeException("Get public key by key data error", e);
@@ -295,8 +293,7 @@ public final class SimpleRSACryptoUtil {
     try {
       PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(data);
       KeyFactory factory = KeyFactory.getInstance(ALG_RSA);
-      PrivateKey privateKey = factory.generatePrivate(keySpec);
-      return privateKey;
+      return factory.generatePrivate(keySpec);
     } catch (Exception e) {
       throw new RuntimeException("Get private key by key data error", e);
     }

@@ -122,8 +122,7 @@ public class ClientObjectInvocationHandler implements InvocationHandler {
 			// Any failure here, including an exception from the cached method, falls through to
 			// the remote call. A null returned by the cache is passed back as the result.
 			try {
-				Object retObj = method.invoke(clientCache, args);
-				return retObj;
+				return method.invoke(clientCache, args);
 			} catch (Throwable e) {
 				// 忽略所有异常
 			}
@@ -189,8 +188,7 @@ public class ClientObjectInvocationHandler implements InvocationHandler {
 			// return type the proxy throws NullPointerException.
 			return null;
 		} else {
-			Object retObj = remoteCaller.syncCall(method, args, transport, srvLocation, protocolFactory);
-			return retObj;
+			return remoteCaller.syncCall(method, args, transport, srvLocation, protocolFactory);
 		}
 	}
 

@@ -235,8 +235,7 @@ public class RemoteCaller {
    * the request on it.
    */
   public Channel prepareAsyncCall(Transport transport, ServiceLocation serviceLocation){
-    Channel channel = transport.getClientTransport().open(serviceLocation.getServerAddress());
-    return channel;
+    return transport.getClientTransport().open(serviceLocation.getServerAddress());
   }
   
   /**

@@ -15,11 +15,9 @@ public class SimpleExceptionConvertor {
   public static Throwable convertToException(SimpleException simpleException) {
     if(simpleException.getCode() != null) {
       if(simpleException.isRuntimeEx()) {
-        AppRtException result = new AppRtException(simpleException.getCode(), simpleException.getMessage(), simpleException.getContext());
-        return result;
+        return new AppRtException(simpleException.getCode(), simpleException.getMessage(), simpleException.getContext());
       }else {
-        AppBizException result = new AppBizException(simpleException.getCode(), simpleException.getMessage(), simpleException.getContext());
-        return result;
+        return new AppBizException(simpleException.getCode(), simpleException.getMessage(), simpleException.getContext());
       }
     }else {
       

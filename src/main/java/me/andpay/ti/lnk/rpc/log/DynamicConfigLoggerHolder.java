@@ -53,8 +53,7 @@ public class DynamicConfigLoggerHolder {
   }
   
   public static DynamicConfigLogger getLogger(String loggerName) {
-    DynamicConfigLogger logger = LOGGERS.get(loggerName);
-    return logger;
+    return LOGGERS.get(loggerName);
   }
   
   private static String getFileAbsolutePath() {
