@@ -179,8 +179,7 @@ public class BitMapUtil {
 			}
 		}
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-		return bitmap;
+		return BitmapFactory.decodeFile(imagePath, options);
 	}
 
 	public static Bitmap resizeBitmap(Bitmap source, int maxWidth,

@@ -66,15 +66,13 @@ public class LoadPatchUtil {
         SharedPreferences sp = context.getSharedPreferences(
                 PATCH_CONFIG, Context.MODE_PRIVATE);
         String applicationNameAndVersion = getApplicationNameAndVersion(context);
-        String fileName = sp.getString(applicationNameAndVersion, null);
-        return fileName;
+        return sp.getString(applicationNameAndVersion, null);
     }
 
     private static String getSavedSignature(Context context, String fileName) {
         SharedPreferences sp = context.getSharedPreferences(
                 PATCH_CONFIG, Context.MODE_PRIVATE);
-        String signature = sp.getString(fileName, null);
-        return signature;
+        return sp.getString(fileName, null);
     }
 
     private static String getApplicationNameAndVersion(Context context) {

@@ -46,8 +46,7 @@ public abstract class TiActivity extends RoboActivity
   @Override
   public EventRequest generateSubmitRequest(Activity activity) {
     TiApplication tiApp = (TiApplication)activity.getApplication();
-    EventRequest request = new AndroidEventRequest(center, tiApp.getContextProvider());
-    return request;
+    return new AndroidEventRequest(center, tiApp.getContextProvider());
   }
 
   @Override

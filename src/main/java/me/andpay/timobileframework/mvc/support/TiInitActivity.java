@@ -63,9 +63,8 @@ public abstract class TiInitActivity extends RoboActivity {
   public EventRequest generateSubmitRequest(Activity activity) {
     DispatchCenter dispatchCenter = injector.getInstance(DispatchCenter.class);
     TiApplication application = (TiApplication)activity.getApplication();
-    EventRequest request = new AndroidEventRequest(dispatchCenter,
+    return new AndroidEventRequest(dispatchCenter,
         application.getContextProvider());
-    return request;
   }
   
   protected abstract void restartApp();

@@ -44,8 +44,7 @@ public abstract class TiListActivity extends RoboListActivity
   @Override
   public EventRequest generateSubmitRequest(Activity activity) {
     TiApplication tiApp = (TiApplication)activity.getApplication();
-    EventRequest request = new AndroidEventRequest(center, tiApp.getContextProvider());
-    return request;
+    return new AndroidEventRequest(center, tiApp.getContextProvider());
   }
 
   @Override

@@ -194,7 +194,6 @@ public class MappingUtil {
 	public static BusinessUnit getBusinessUnit(String className, String viewName) {
 		String shortClassName = getShortName(className);
 		viewName = getViewNameFromViewStr(viewName);
-		BusinessUnit businessUnit = PublishInterceptorManager.getInstance().getViewBusinessUnit(shortClassName, viewName);
-		return businessUnit;
+		return PublishInterceptorManager.getInstance().getViewBusinessUnit(shortClassName, viewName);
 	}
 }
