@@ -213,8 +213,7 @@ public class EventDelegateProcess {
 				// This drops the trailing comma, e.g. "a,b," becomes "a,b". With no args it stays
 				// empty.
 				int lenth = (argsBuilder.length() - 1) < 0 ? 0 : (argsBuilder.length() - 1);
-				String argsStr = argsBuilder.substring(0, lenth);
-				exceptionEvent.put("args", argsStr);
+				exceptionEvent.put("args", argsBuilder.substring(0, lenth));
 				EventPublisherManager.getInstance().publishOriginalEvent("u_eventController_proxy_exception", exceptionEvent);
 			}  
 			return defaultReturn(method);

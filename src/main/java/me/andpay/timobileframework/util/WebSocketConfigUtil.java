@@ -62,8 +62,7 @@ public class WebSocketConfigUtil {
 	 * Last, the stored device id, login password and bks files are cleared.
 	 */
 	public static void saveWebSocketChannel(Context context, String socketChannel){
-		String saveChannelFile = getChannelFile(context);
-		writeFile(saveChannelFile, socketChannel);
+		writeFile(getChannelFile(context), socketChannel);
 		replaceBaseDev(socketChannel, context);
 		cleanEnviroment(context);
 	}

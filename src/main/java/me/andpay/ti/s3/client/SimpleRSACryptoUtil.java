@@ -192,9 +192,7 @@ public final class SimpleRSACryptoUtil {
   }
   
   public static byte[] decryptByPrivateKey(byte[] data, byte[] privateKey, boolean usePadding, String padding) {
-    PrivateKey priKey = genPrivateKey(privateKey);
-
-    return decryptByPrivateKey(data, priKey, usePadding, padding);
+    return decryptByPrivateKey(data, genPrivateKey(privateKey), usePadding, padding);
 
   }
   
