@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.andpay.mobile.eventbus.AMBlock;
+import me.andpay.timobileframework.publisher.constant.PublishEventConstant;
 import me.andpay.timobileframework.publisher.listener.PublishEventListener;
 
 /**
@@ -39,23 +40,23 @@ public class EventBlock implements AMBlock {
 
         // the event id gets a prefix by event type before it is published
         switch (this.eventType) {
-            case 1: // application event
+            case PublishEventConstant.APPLICATION_EVENT_TYPE:
                 this.eventId = "a_" + this.eventId;
                 this.listener.onPublishApplicationEvent(this.eventId, this.dataMap);
                 break;
-            case 2: // activity event
+            case PublishEventConstant.ACTIVITY_EVENT_TYPE:
                 this.eventId = "p_" + this.eventId;
                 this.listener.onPublishActivityEvent(this.eventId, this.dataMap);
                 break;
-            case 3: // view click event
+            case PublishEventConstant.VIEW_EVENT_TYPE:
                 this.eventId = "v_" + this.eventId;
                 this.listener.publishViewOnClickEvent(this.eventId, this.dataMap);
                 break;
-            case 5: // text changed event
+            case PublishEventConstant.EDIT_EVENT_TYPE:
                 this.eventId = "v_" + this.eventId;
                 this.listener.publishTextChangedEvent(this.eventId, this.dataMap);
                 break;
-            case 4: // user defined event
+            case PublishEventConstant.USER_DEFINE_EVENT_TYPE:
                 this.eventId = "u_" + this.eventId;
                 this.listener.onPublishUerDefineEvent(this.eventId, this.dataMap);
             default:
