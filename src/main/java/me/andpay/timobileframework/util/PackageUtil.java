@@ -46,7 +46,7 @@ public class PackageUtil {
 	 */
 	public static boolean useStrictMode(Context context){
 		// StrictMode exists only from API 9, so older devices never enable it.
-		return isDebugMode(context) && Build.VERSION.SDK_INT >= 9;
+		return isDebugMode(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 	}
 	
 	/**
