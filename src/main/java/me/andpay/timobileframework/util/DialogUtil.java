@@ -14,12 +14,12 @@ public class DialogUtil {
      * Setting it to false keeps a button click from closing the dialog, and true lets it close
      * again. Any failure is swallowed, so the call then does nothing.
      */
-    public static void setDialogAllowClose(DialogInterface dlgrs, boolean allowClose){
+    public static void setDialogAllowClose(DialogInterface dialog, boolean allowClose){
         try {
-            Field field = dlgrs.getClass().getSuperclass().getDeclaredField(
+            Field field = dialog.getClass().getSuperclass().getDeclaredField(
                     "mShowing");
             field.setAccessible(true);
-            field.set(dlgrs, allowClose);
+            field.set(dialog, allowClose);
         } catch (Exception e) {
         }
     }
