@@ -19,12 +19,12 @@ public class EditTextUtil {
             int[] segmentIndex, int selection, boolean isDelKey) {
         String cardNum = string.replace(" ", "").trim();
         StringBuffer sb = new StringBuffer();
-        int invalidParsing = 0;
+        int insertedSpaceCount = 0;
         for (int i = 0; i < cardNum.length(); i++) {
             sb.append(cardNum.substring(i, i + 1));
             if (isSet(i, segmentIndex) && i != 0) {
-                sb.insert(i + invalidParsing, " ");
-                invalidParsing++;
+                sb.insert(i + insertedSpaceCount, " ");
+                insertedSpaceCount++;
             }
         }
 
