@@ -43,7 +43,7 @@ public abstract class TiSplashActivity extends RoboSplashActivity implements
 	};
 
 	@Override
-	protected final void onCreate(Bundle arg0) {
+	protected final void onCreate(Bundle savedInstanceState) {
 		// A recycled activity is finished and the app restarted. super.onCreate still runs because
 		// Android requires it, and isFinishing then skips doCreate.
 		if (isActivityRecycled()) {
@@ -52,14 +52,14 @@ public abstract class TiSplashActivity extends RoboSplashActivity implements
 			this.restartApp();
 		}
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		if (!this.isFinishing()) {
-			this.doCreate(arg0);
+			this.doCreate(savedInstanceState);
 		}
 	}
 
-	protected void doCreate(Bundle arg0) {
+	protected void doCreate(Bundle savedInstanceState) {
 		try {
 
 			injector = RoboGuice.getBaseApplicationInjector(getApplication());

@@ -45,7 +45,7 @@ public abstract class TiTabActivity extends RoboTabActivity implements
 						.getContextProvider());
 	};
 
-	protected final void onCreate(Bundle arg0) {
+	protected final void onCreate(Bundle savedInstanceState) {
 		// A recycled activity is finished and the app restarted. super.onCreate must still be
 		// called, and isFinishing then skips doCreate.
 		if (isActivityRecycled()) {
@@ -54,14 +54,14 @@ public abstract class TiTabActivity extends RoboTabActivity implements
 			this.restartApp();
 		}
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		if (!this.isFinishing()) {
-			this.doCreate(arg0);
+			this.doCreate(savedInstanceState);
 		}
 	}
 
-	protected void doCreate(Bundle arg0) {
+	protected void doCreate(Bundle savedInstanceState) {
 		try {
 
 			injector = RoboGuice.getBaseApplicationInjector(getApplication());
