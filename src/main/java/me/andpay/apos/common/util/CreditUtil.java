@@ -128,7 +128,7 @@ public class CreditUtil {
     private static String getCreditSwitch(TiApplication ctx) {
         TermParaSet paraSet = TermParamsUtil.getTermParaSet(ctx);
         if (paraSet != null && paraSet.getTermParas() != null) {
-            String creditSwitchOn = (String) paraSet.getTermParas().get("pcrProcMode");
+            String creditSwitchOn = paraSet.getTermParas().get("pcrProcMode");
             return creditSwitchOn;
         }
         

@@ -88,8 +88,8 @@ public class MessageUtil {
         if (handlers != null && handlers.size() > 0) {
             Iterator<Entry<String, Handler>> iterator = handlers.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, Handler> entry = (Entry<String, Handler>)iterator.next();
-                Handler hand = (Handler) entry.getValue();
+                Entry<String, Handler> entry = iterator.next();
+                Handler hand = entry.getValue();
                 if (hand != null) {
                     // sendToTarget queues the message on the handler's own looper thread, so
                     // delivery happens later and not on the calling thread.
@@ -118,7 +118,7 @@ public class MessageUtil {
         if (handlers != null && handlers.size() > 0) {
             Iterator<Entry<String, Handler>> iterator = handlers.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, Handler> entry = (Entry<String, Handler>)iterator.next();
+                Entry<String, Handler> entry = iterator.next();
                 Handler hand = entry.getValue();
                 if (hand != null) {
                     Message.obtain(hand, what, o).sendToTarget();
@@ -140,7 +140,7 @@ public class MessageUtil {
         if (handlers != null && handlers.size() > 0) {
             Iterator<Entry<String, Handler>> iterator = handlers.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, Handler> entry = (Entry<String, Handler>)iterator.next();
+                Entry<String, Handler> entry = iterator.next();
                 Handler hand = entry.getValue();
                 if (hand != null) {
                     Message.obtain(hand, what, arg1, arg2).sendToTarget();
@@ -163,7 +163,7 @@ public class MessageUtil {
         if (handlers != null && handlers.size() > 0) {
         	Iterator<Entry<String, Handler>> iterator = handlers.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, Handler> entry = (Entry<String, Handler>)iterator.next();
+                Entry<String, Handler> entry = iterator.next();
                 Handler hand = entry.getValue();
                 if (hand != null) {
                     Message.obtain(hand, what, arg1, arg2, o).sendToTarget();

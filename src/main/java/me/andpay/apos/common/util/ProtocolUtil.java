@@ -84,7 +84,7 @@ public class ProtocolUtil {
      * Returns null if it cannot be parsed.
      */
     private static JSONArray getProtocolJsonObject(TiApplication appContext){
-        String protocolJson = (String) TermParamsUtil.getTermParaSet(appContext).getTermParas().get("appMerchantProtocol");
+        String protocolJson = TermParamsUtil.getTermParaSet(appContext).getTermParas().get("appMerchantProtocol");
         if (protocolJson == null) {
             return null;
         }

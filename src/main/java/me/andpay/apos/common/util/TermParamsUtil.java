@@ -31,18 +31,18 @@ public class TermParamsUtil {
 		}
 		
 		MultiBrandParams multiBrandParams=new MultiBrandParams();
-		String suppMedia = (String)termParaSet.getTermParas().get("supportMSRMediaTypes");
+		String suppMedia = termParaSet.getTermParas().get("supportMSRMediaTypes");
 		if(StringUtil.isNotBlank(suppMedia)){
 			// Any "1" in the value enables audio; a blank value leaves the MultiBrandParams
 			// default.
 			multiBrandParams.setSupportAudioCardReader(suppMedia.contains("1"));
 		}
 
-		String d0TxnFullTimeFlag = (String)termParaSet.getTermParas().get("D0TxnFullTimeFlag");
-		String d0TxnTimeSpan =  (String)termParaSet.getTermParas().get("d0TxnTimeSpan");
-		String d0TxnExceptTimeSpan =  (String)termParaSet.getTermParas().get("D0TxnExceptTimeSpan");
-		String d0TxnFullTimeSpan =  (String)termParaSet.getTermParas().get("D0TxnFullTimeSpan");
-		String nposTimeSpan = (String)termParaSet.getTermParas().get("nposTimeSpan");
+		String d0TxnFullTimeFlag = termParaSet.getTermParas().get("D0TxnFullTimeFlag");
+		String d0TxnTimeSpan =  termParaSet.getTermParas().get("d0TxnTimeSpan");
+		String d0TxnExceptTimeSpan =  termParaSet.getTermParas().get("D0TxnExceptTimeSpan");
+		String d0TxnFullTimeSpan =  termParaSet.getTermParas().get("D0TxnFullTimeSpan");
+		String nposTimeSpan = termParaSet.getTermParas().get("nposTimeSpan");
 		multiBrandParams.setD0TxnTimeSpan(d0TxnTimeSpan);
 		multiBrandParams.setD0TxnExceptTimeSpan(d0TxnExceptTimeSpan);
 		multiBrandParams.setD0TxnFullTimeSpan(d0TxnFullTimeSpan);
@@ -53,23 +53,23 @@ public class TermParamsUtil {
 
 			multiBrandParams.setD0FullTxnTimeFlag("1".equals(d0TxnFullTimeFlag));
 		}
-		String d0TxnMinAmtStr = (String)termParaSet.getTermParas().get("d0TxnMinAmt");
+		String d0TxnMinAmtStr = termParaSet.getTermParas().get("d0TxnMinAmt");
 		if(d0TxnMinAmtStr != null){
 			// Parsed through double, then rounded HALF_UP to cents: "10.005" becomes 10.01. A
 			// non-numeric value throws NumberFormatException.
 			BigDecimal d0TxnMinAmt =BigDecimal.valueOf(Double.parseDouble(d0TxnMinAmtStr)).setScale(2, RoundingMode.HALF_UP);
 			multiBrandParams.setD0TxnMinAmt(d0TxnMinAmt);
 		}
-		String d0TxnMaxAmtStr = (String)termParaSet.getTermParas().get("d0TxnMaxAmt");
+		String d0TxnMaxAmtStr = termParaSet.getTermParas().get("d0TxnMaxAmt");
 		if(d0TxnMaxAmtStr != null){
 			BigDecimal d0TxnMaxAmt = BigDecimal.valueOf(Double.parseDouble(d0TxnMaxAmtStr)).setScale(2, RoundingMode.HALF_UP);
 			multiBrandParams.setD0TxnMaxAmt(d0TxnMaxAmt);
 		}
 
-		String bluetoothMSRPrefix=(String)termParaSet.getTermParas().get("bluetoothMSRPrefix");
+		String bluetoothMSRPrefix=termParaSet.getTermParas().get("bluetoothMSRPrefix");
 		multiBrandParams.setBluetoothMSRPrefix(bluetoothMSRPrefix);
 
-		String openICC = (String)termParaSet.getTermParas().get("openICC");
+		String openICC = termParaSet.getTermParas().get("openICC");
 		if(StringUtil.isNotBlank(openICC)){
 
 			multiBrandParams.setOpenICC("1".equals(openICC));
@@ -110,7 +110,7 @@ public class TermParamsUtil {
 	public static String getQuatoFeePageUrl(TiApplication application){
 		TermParaSet termParaSet=getTermParaSet(application);
 		if(termParaSet!=null && termParaSet.getTermParas()!=null){
-			return (String)termParaSet.getTermParas().get("feeRateSite");
+			return termParaSet.getTermParas().get("feeRateSite");
 		}
 		// Empty string when no parameter set exists; getDeviceRepairmentPageUrl and
 		// getWebRemoveCookieFlag return null instead.
@@ -124,7 +124,7 @@ public class TermParamsUtil {
 		TermParaSet termParaSet = appStateRepository.isLogin()?getTermParaSet(application):getUnloginTermParaSet(application);
 
 		if(termParaSet!=null && termParaSet.getTermParas()!=null){
-			String helpCenterUrl = (String)termParaSet.getTermParas().get(key);
+			String helpCenterUrl = termParaSet.getTermParas().get(key);
 			// The channel is appended only for the feedback URL key and only when that URL is
 			// non-blank.
 			if(channel!=null && StringUtil.isNotBlank(helpCenterUrl) && "helpCenterFeedBackSite".equals(key)){ // 添加参数的逻辑
@@ -139,7 +139,7 @@ public class TermParamsUtil {
 
 		TermParaSet termParaSet=getTermParaSet(application);
 		if(termParaSet!=null && termParaSet.getTermParas()!=null){
-			return (String)termParaSet.getTermParas().get(key);
+			return termParaSet.getTermParas().get(key);
 		}
 		return "";
 	}
@@ -166,20 +166,20 @@ public class TermParamsUtil {
 		TermParaSet termParaSet = appStateRepository.isLogin()?getTermParaSet(application):getUnloginTermParaSet(application);
 		// True only when the flag is exactly "1"; a missing set or key gives false.
 		return termParaSet != null && termParaSet.getTermParas() != null
-				&& "1".equals((String)termParaSet.getTermParas().get("helperCenterSwitch"));
+				&& "1".equals(termParaSet.getTermParas().get("helperCenterSwitch"));
 	}
 
 	public static boolean isWebDeviceRepairmentOpen(TiApplication application){
 		TermParaSet termParaSet = getTermParaSet(application);
 		return termParaSet != null && termParaSet.getTermParas() != null
-				&& "1".equals((String)termParaSet.getTermParas().get("deviceRepairmentSwitch"));
+				&& "1".equals(termParaSet.getTermParas().get("deviceRepairmentSwitch"));
 	}
 
 
 	public static String getDeviceRepairmentPageUrl(TiApplication application,String param){
 		TermParaSet termParaSet=getTermParaSet(application);
 		if(termParaSet!=null && termParaSet.getTermParas()!=null){
-			return (String)termParaSet.getTermParas().get(param);
+			return termParaSet.getTermParas().get(param);
 		}
 
 		return null;
@@ -188,7 +188,7 @@ public class TermParamsUtil {
 	public static String getWebRemoveCookieFlag(TiApplication application){
 		TermParaSet termParaSet=getTermParaSet(application);
 		if(termParaSet!=null && termParaSet.getTermParas()!=null){
-			return (String)termParaSet.getTermParas().get("webRemoveAllCookie");
+			return termParaSet.getTermParas().get("webRemoveAllCookie");
 		}
 
 		return null;

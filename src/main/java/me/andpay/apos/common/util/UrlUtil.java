@@ -18,7 +18,7 @@ public class UrlUtil {
   }
 
   private static String getOrderBaseUrl(TiApplication application, String key) {
-    String url = (String) TermParamsUtil.getTermParaSet(application).getTermParas().get(key);
+    String url = TermParamsUtil.getTermParaSet(application).getTermParas().get(key);
 
     return url;
   }
