@@ -45,7 +45,7 @@ public class GeocodeAction extends MultiAction {
     LocateGeoRequest geoRequest = new LocateGeoRequest();
     // Needs an ExpandBusinessContext in the current flow. This lookup is outside the try, so a
     // failure here reaches the caller instead of the callback.
-    ExpandBusinessContext expBsnCtx = (ExpandBusinessContext) TiFlowControlImpl
+    ExpandBusinessContext expBsnCtx = TiFlowControlImpl
       .instanceControl().getFlowContextData(ExpandBusinessContext.class);
     geoRequest.setDistrictGbCode(expBsnCtx.getCityCode());
     geoRequest.setAddress(address);

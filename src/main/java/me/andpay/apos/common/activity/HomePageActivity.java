@@ -494,7 +494,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                 if (!MapUtil.containsKey(campaignMap, type)) {
                     continue;
                 }
-                CampaignListInfo campaignListInfo = (CampaignListInfo) MapUtil.get(campaignMap, type);
+                CampaignListInfo campaignListInfo = MapUtil.get(campaignMap, type);
                 if (campaignListInfo != null) {
                     List<CampaignInfo> campaignInfos = campaignListInfo.getCampaignInfoList();
                     tempCampaignMap.put(type, campaignInfos);
@@ -999,7 +999,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
             boolean iSOrderPurchase = isOrderPurchase();
             if (iSOrderPurchase) {
                 PartyInfo partyInfo = (PartyInfo) getAppContext().getAttribute("party");
-                String orderPrivilege = (String) partyInfo.getPrivileges().get("06");
+                String orderPrivilege = partyInfo.getPrivileges().get("06");
                 PrivilegeConfig orderPrivilegeConfig = PrivilegeConfig.parse(orderPrivilege);
                 if ("0".equals(orderPrivilegeConfig.getString("OP01"))) {
                     bottomBar.addTab(TAG_INOPUTORDER, "收款", R.color.com_text_33to35_color_selector, R.drawable.com_icon_gathering_img_selector, new MainTabClickListener(bottomBar, TAG_INOPUTORDER));
@@ -1085,7 +1085,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                             Map<String, String> dataMap = new HashMap<String, String>();
                             dataMap.put("rightCloseImg", "true");
                             dataMap.put("webType", "dhc");
-                            String dhcWebHostUrl = (String) PropertiesUtil.getStringValue("dhc_web_host");
+                            String dhcWebHostUrl = PropertiesUtil.getStringValue("dhc_web_host");
                             PageRouterModuleManager.openWithRoute(HomePageActivity.this, dhcWebHostUrl, dataMap);
                         }
                     }
@@ -1165,7 +1165,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
             if (CollectionUtil.isEmpty(campaignInfoList)) {
                 return;
             }
-            TiImageTextView campaignCenterTabView = (TiImageTextView) bottomBar.getTabView(TAG_CAMPAIGN_CENTER);
+            TiImageTextView campaignCenterTabView = bottomBar.getTabView(TAG_CAMPAIGN_CENTER);
             campaignCenterTabView.setRedTipVisible(false);
             boolean isLog = this.appStateRepository.isLogin();
             if (isLog) {
@@ -1803,7 +1803,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                 initIsSupportScplanV2Route();
                 initView();
                 if (bottomBar.hasTag(TAG_HOME)) {
-                    Fragment fragment = (Fragment)getSupportFragmentManager().findFragmentByTag(TAG_HOME);
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
                     if (fragment != null) {
                         HomeFragment homeFragment = (HomeFragment) fragment;
                         homeFragment.initData();
@@ -1818,7 +1818,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
     public void onEventMainThread(TxnPlanSuccessInfo txnPlanSuccessInfo) {
         try {
             if (bottomBar.hasTag(TAG_SWIPECARDPLAN)) {
-                Fragment fragment = (Fragment)getSupportFragmentManager().findFragmentByTag(TAG_SWIPECARDPLAN);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_SWIPECARDPLAN);
                 if (fragment != null) {
                     SwipeCardPlanFragment swipeCardPlanFragment = (SwipeCardPlanFragment) fragment;
                     swipeCardPlanFragment.backTransactionPlanPage();

@@ -1395,7 +1395,7 @@ public class HomeFragment extends AposBaseFragment {
         if (campaignInfo.getProperties() == null) {
             return false;
         }
-        String text = (String) campaignInfo.getProperties().get("needRealName");
+        String text = campaignInfo.getProperties().get("needRealName");
         if (CampaignStates.NONE_VALUE == text || "0".equals(text)) {
             return false;
         }

@@ -24,7 +24,7 @@ public class CommonValidatorHelper {
             return true;
         }
 
-        String nameValue = (String) campaignInfo.getProperties().get("needRealName");
+        String nameValue = campaignInfo.getProperties().get("needRealName");
         // A needRealName value of "0" skips the check. Otherwise a failed real-name validation
         // makes the campaign fail.
         if (CampaignStates.NONE_VALUE != nameValue && !"0".equals(nameValue)) {
@@ -43,7 +43,7 @@ public class CommonValidatorHelper {
             return true;
         }
 
-        String nameValue = (String) campaignInfo.getProperties().get("needRealName");
+        String nameValue = campaignInfo.getProperties().get("needRealName");
         if (CampaignStates.NONE_VALUE != nameValue && !"0".equals(nameValue)) {
             if (!realNameValidator(fragment)) return false;
         }

@@ -66,7 +66,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
      */
     private void funcCtrl(AposAnnouncement aposAnnouncement){
         if(aposAnnouncement!=null&&aposAnnouncement.getFuncCtrls()!=null&&aposAnnouncement.getFuncCtrls().size()>0){
-            FuncCtrl  funcCtrl=(FuncCtrl) aposAnnouncement.getFuncCtrls().get(0);
+            FuncCtrl  funcCtrl=aposAnnouncement.getFuncCtrls().get(0);
             if(funcCtrl!=null&&funcCtrl.getIsStop()){
                 if(null == funcCtrl.getDisableTime() && null == funcCtrl.getEffectTime()){ //长期功能不可用
                     MessageUtil messageUtil=MessageUtil.getInstance();

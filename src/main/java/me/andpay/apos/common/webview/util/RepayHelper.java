@@ -502,7 +502,7 @@ public class RepayHelper implements MenuView.MenuViewCallBack, GeocodeSearchCall
         dialogWindow.setAttributes(lp);
 
         ListView listView = (ListView) repayWayDialog.findViewById(R.id.payment_listview);
-        View headerView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.fln_loan_detail_payment_header_dialog_layout, null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fln_loan_detail_payment_header_dialog_layout, null);
         TextView textView = (TextView) headerView.findViewById(R.id.payment_reminder);
         textView.setText(StringUtil.isBlank(msg) ? "扣款失败" : msg);
 
