@@ -106,7 +106,7 @@ public class AposApp extends TiApplication {
 		try {
 			// Only API level 24 gets a replaced VM policy. Any exception is printed and startup
 			// continues.
-			if (Build.VERSION.SDK_INT == 24) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 				StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 				StrictMode.setVmPolicy(builder.build());
 				builder.detectFileUriExposure();

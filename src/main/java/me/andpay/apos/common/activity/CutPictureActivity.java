@@ -129,7 +129,7 @@ public class CutPictureActivity extends AposBaseActivity {
 			if (PICTURE_SCHEME.equals(uri.getScheme())
 					|| "file".equals(uri.getScheme())) {
 				imgPath = uri.getPath();
-			} else if (Build.VERSION.SDK_INT >= 19) { // api >= 19
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // api >= 19
 				imgPath = HardWareUtil.getPath(context, uri);
 			} else {
 

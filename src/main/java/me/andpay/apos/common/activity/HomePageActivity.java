@@ -1387,12 +1387,12 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                 }else if( fragment instanceof CfcFragment){
                     EventPublisherManager.getInstance().publishViewOnClickEvent(HomePageActivity.this.getClass().getName(), "bottomCfcBtn");
                 }else if( fragment instanceof MyScmMainFragment){
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         setLightMode(false);
                     }
                     EventPublisherManager.getInstance().publishViewOnClickEvent(HomePageActivity.this.getClass().getName(), "bottomMyScmMainBtn");
                 }else if( fragment instanceof NewLoanFragment){
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         setLightMode(false);
                     }
                     EventPublisherManager.getInstance().publishViewOnClickEvent(HomePageActivity.this.getClass().getName(), "bottomFlnBtn");
@@ -1400,7 +1400,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                         ((NewLoanFragment) fragment).queryApplicantInfo(true);
                     }
                 }else if (fragment instanceof LoanProductFragment) {
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         setStatusBar(R.color.common_background_38);
                         setLightMode(true);
                     }else {
@@ -1408,11 +1408,11 @@ public class HomePageActivity extends AposBaseFragmentActivity{
                     }
                     EventPublisherManager.getInstance().publishViewOnClickEvent(HomePageActivity.this.getClass().getName(), "bottomFlnBtn");
                 }else if (fragment instanceof HomeFragment) {
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         setLightMode(false);
                     }
                 }else if( fragment instanceof CampaignCenterFragment){
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         setLightMode(false);
                     }
                     EventPublisherManager.getInstance().publishViewOnClickEvent(HomePageActivity.this.getClass().getName(), "bottomCampaignCenterBtn");
@@ -1448,7 +1448,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
 
                     EventPublisherManager.getInstance().publishViewOnClickEvent(HomePageActivity.this.getClass().getName(), "bottomCampaignCenterBtn");
                 }else if( fragment instanceof HomeWeexFragment){
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         if (PackageUtil.getAppVersionCode(HomePageActivity.this) < 164) {
                             setStatusBar(R.color.common_background_38);
                         }else {

@@ -12,7 +12,7 @@ public class PopupWindowUtil {
 			// From API 24 the popup is placed explicitly at window x 0, just below the anchor's
 			// bottom edge, in window coordinates. On older versions it is placed relative to the
 			// anchor.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				//这里拿到anchor在窗口中的位置
 				int[] location = new int[2];
 				view.getLocationInWindow(location);
