@@ -20,6 +20,7 @@ import me.andpay.apos.common.service.model.LogModel;
 import me.andpay.apos.common.util.AposDebugUtil;
 import me.andpay.apos.scm.flow.model.CardReaderSetContext;
 import me.andpay.ma.mposdriver.api.InitMsrKeyResult;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.model.ACDCardReaderInfo;
 import me.andpay.ma.mposdriver.api.model.ACDDevicePower;
 import me.andpay.ma.mposdriver.api.model.ACDOpenDeviceResult;
@@ -65,7 +66,7 @@ public class CardReaderMatchAction {
 
         // Mode 2 is headset. Without a plugged-in device the callback fails at once, and no device
         // is opened and no failure event is published.
-        if(cardReaderManager.getCommunicationMode() == 2){//耳机方式
+        if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){//耳机方式
          	if(!AudioUtil.isHeadsetInsert(activity)){
          		ToastTools.centerToast(activity, "请插入设备至手机音频口");
          		callback.matchFailed("未插入设备");
@@ -84,7 +85,7 @@ public class CardReaderMatchAction {
             public void invokeBlock() {
                 // In headset mode an empty identifier is passed as null. In every other case the
                 // stored value is passed as is.
-                if(StringUtil.isEmpty(defaultIdentifier) && CardReaderMatchAction.this.cardReaderManager.getCommunicationMode() == 2){
+                if(StringUtil.isEmpty(defaultIdentifier) && CardReaderMatchAction.this.cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
                     CardReaderMatchAction.this.cardReaderManager.asynOpenDevice(null, new DeviceMatchOpenListener(CardReaderMatchAction.this));
                 }else{
                     CardReaderMatchAction.this.cardReaderManager.asynOpenDevice(defaultIdentifier, new DeviceMatchOpenListener(CardReaderMatchAction.this));

@@ -36,6 +36,7 @@ import me.andpay.apos.tam.form.CardBinRequest;
 import me.andpay.ma.mposdriver.api.AposSwiperContext;
 import me.andpay.ma.mposdriver.api.CardInfo;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.model.ACDOperateResult;
 import me.andpay.ma.mposdriver.api.model.ACDSecondIssuanceResponse;
 import me.andpay.ma.mposdriver.api.model.AposICCardDataInfo;
@@ -895,7 +896,7 @@ public class TxnOperateListener implements ACDDriverOperateListener {
             // A null or empty message is replaced with a default. Communication mode 2 gets text
             // naming the configured reader. Any other mode gets the power-on prompt.
             if (StringUtil.isEmpty(msg)) {
-                if (cardReaderManager.getCommunicationMode() == 2) {
+                if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
                     msg = "设备未插紧或者连接的非" + cardReaderManager.getCardReadCnName() + "设备。";
                 } else {
                     msg = "请确认读卡器正常开机后，点击重试按钮。";

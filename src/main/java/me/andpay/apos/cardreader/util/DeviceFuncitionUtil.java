@@ -1,5 +1,7 @@
 package me.andpay.apos.cardreader.util;
 
+import me.andpay.ma.mposdriver.api.CardReaderTypes;
+
 /**
  * 获取不同刷卡器的功能
  *
@@ -13,11 +15,11 @@ public class DeviceFuncitionUtil {
 		public static boolean hasPowerSwitch(int cardreaderType){
 			// Types 2 and 6 are also the audio types in isCableAudio, so every audio reader
 			// reports a power switch.
-			return (cardreaderType == 2||
-	                cardreaderType == 6||
-	                cardreaderType == 5||
-	                cardreaderType == 8||
-	                cardreaderType == 10);
+			return (cardreaderType == CardReaderTypes.ELVOTRO||
+	                cardreaderType == CardReaderTypes.NEW_LAND_AD||
+	                cardreaderType == CardReaderTypes.NEW_LAND_BL||
+	                cardreaderType == CardReaderTypes.TY_BL||
+	                cardreaderType == CardReaderTypes.TY_8S);
 		}
 		
 		/**
@@ -26,14 +28,14 @@ public class DeviceFuncitionUtil {
 		 */
 		
 		public static boolean isCableAudio(int cardreaderType){
-			return (cardreaderType == 2||
-	                cardreaderType == 6);
+			return (cardreaderType == CardReaderTypes.ELVOTRO||
+	                cardreaderType == CardReaderTypes.NEW_LAND_AD);
 		}
 		
 		
 		public static boolean isNeedGetPower(int cardreaderType){
 			// Only type 7 needs power to be fetched.
-			return cardreaderType == 7;
+			return cardreaderType == CardReaderTypes.NEW_LAND_AD_11;
 				
 		}
 }

@@ -139,6 +139,7 @@ import me.andpay.apos.tqm.callback.QueryChallengeTxnCallbackImpl;
 import me.andpay.apos.tqm.form.QueryConditionForm;
 import me.andpay.apos.weex.fragment.HomeWeexFragment;
 import me.andpay.ma.module.ModuleManager;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ma.pagerouter.api.PageRouterModule;
 import me.andpay.ma.pagerouter.api.RouterNode;
@@ -1700,7 +1701,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
     }
 
     private void registerHeadsetPlugReceiver() {
-        if (cardReaderManager.getCommunicationMode() == 2 && headsetPlugReceiver == null) {
+        if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO && headsetPlugReceiver == null) {
 
             headsetPlugReceiver = new HeadsetPlugReceiver(cardReaderManager);
 
@@ -1728,7 +1729,7 @@ public class HomePageActivity extends AposBaseFragmentActivity{
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
         CommonAndroidNativeImpl commonAndroidNativeImpl = this.commonAndroidNativeImpl;
-        if (requestCode == 1233 && resultCode == RESULT_OK) {
+        if (requestCode == CommonAndroidNativeImpl.TAKE_PHOTO_REQUEST && resultCode == RESULT_OK) {
             String resultPath = data.getStringExtra(TakePhotoContants.TAKE_PHOTO_RESULT);
             JsTakePhotoResult result = new JsTakePhotoResult();
             result.setResult(true);
