@@ -26,9 +26,9 @@ public class UserAccountDaoProvider implements Provider<UserAccountDao>{
 	@Override
 	public UserAccountDao get() {
 		// The schema version comes from the TableName annotation on UserAccount. If that
-		// annotation is missing, atn is null and get throws.
-		TableName atn = UserAccount.class.getAnnotation(TableName.class);
-		UserAccountDao dao = new UserAccountDao(application.getApplicationContext(), null, null, atn.version());
+		// annotation is missing, tableName is null and get throws.
+		TableName tableName = UserAccount.class.getAnnotation(TableName.class);
+		UserAccountDao dao = new UserAccountDao(application.getApplicationContext(), null, null, tableName.version());
 		dao.setDataSyncService(dataSyncService);
 		return dao;
 	}

@@ -18,8 +18,8 @@ public class VasTxnSnapshootInfoDaoProvider implements Provider<VasTxnSnapshootI
 	@Override
 	public VasTxnSnapshootInfoDao get() {
 		// The version is read from VasTxnSnapshootInfo's TableName annotation. Without that
-		// annotation, atn is null and get throws.
-		TableName atn = VasTxnSnapshootInfo.class.getAnnotation(TableName.class);
-		return new VasTxnSnapshootInfoDao(application.getApplicationContext(), null, null, atn.version());
+		// annotation, tableName is null and get throws.
+		TableName tableName = VasTxnSnapshootInfo.class.getAnnotation(TableName.class);
+		return new VasTxnSnapshootInfoDao(application.getApplicationContext(), null, null, tableName.version());
 	}
 }

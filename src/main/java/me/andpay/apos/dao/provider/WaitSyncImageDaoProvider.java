@@ -17,10 +17,10 @@ public class WaitSyncImageDaoProvider implements Provider<WaitSyncImageDao>{
 	
 	@Override
 	public WaitSyncImageDao get() {
-		TableName atn = AccountTemplate.class.getAnnotation(TableName.class);
+		TableName tableName = AccountTemplate.class.getAnnotation(TableName.class);
 		// Each call returns a new DAO built on the application context rather than an activity
 		// context.
-		return new WaitSyncImageDao(application.getApplicationContext(), null, null, atn.version());
+		return new WaitSyncImageDao(application.getApplicationContext(), null, null, tableName.version());
 	}
 
 }
