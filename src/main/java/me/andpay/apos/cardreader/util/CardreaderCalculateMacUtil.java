@@ -36,11 +36,11 @@ public class CardreaderCalculateMacUtil {
                 // The MAC input is built only on this path. A null result from a failed build is
                 // passed to the reader as is.
                 data = genMacSourceData(cardReaderManager,ksnStr,txnContext,cardInfo,acardData);
-                ACDCalculateMacRequest cacm = new ACDCalculateMacRequest();
-                cacm.setAmt(txnContext.getSalesAmt());
-                cacm.setData(data);
-                cacm.setTrackNo(ksnStr);
-                ACDMacResult macResult = cardReaderManager.calculateMac(cacm);
+                ACDCalculateMacRequest calculateMacRequest = new ACDCalculateMacRequest();
+                calculateMacRequest.setAmt(txnContext.getSalesAmt());
+                calculateMacRequest.setData(data);
+                calculateMacRequest.setTrackNo(ksnStr);
+                ACDMacResult macResult = cardReaderManager.calculateMac(calculateMacRequest);
                 if (macResult.isSuccess()) {
                     mac = macResult.getResutMac();
                 }
