@@ -132,16 +132,16 @@ public class CommonHelper {
     
     
     private static int daysBetween(Date now , Date returnDate){
-        long nd = 1000 * 24 * 60 * 60;//一天的毫秒数
+        long millisPerDay = 1000 * 24 * 60 * 60;//一天的毫秒数
         long diff = now.getTime() - returnDate.getTime();
-        long day = diff / nd;//计算差多少天
+        long day = diff / millisPerDay;//计算差多少天
         return (int)day;
     }
     
     private static int minutesBetween(Date now , Date returnDate){
-        long nd = 1000 * 60;//一分钟的毫秒数
+        long millisPerMinute = 1000 * 60;//一分钟的毫秒数
         long diff = now.getTime() - returnDate.getTime();
-        long minute = diff / nd;//计算差多少分钟
+        long minute = diff / millisPerMinute;//计算差多少分钟
         return (int)minute;
     }
     
