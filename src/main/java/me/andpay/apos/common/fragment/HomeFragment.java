@@ -1337,9 +1337,9 @@ public class HomeFragment extends AposBaseFragment {
     /**
      * 查询芝麻信用分
      *
-     * @param pJsonArrrayStr
+     * @param params
      */
-    public void queryScore(Bundle pJsonArrrayStr, String isDecrypted) {
+    public void queryScore(Bundle params, String isDecrypted) {
         PartySettleInfo partySettleInfo = (PartySettleInfo) getAppContext().getAttribute("partySettleInfo");
         // Without cached settle info no score request is sent, because name and cert number come
         // from it.
@@ -1354,9 +1354,9 @@ public class HomeFragment extends AposBaseFragment {
         String signStr = "";
         // A null bundle leaves the encrypted parameter and sign unset; the success path of the web
         // auth message passes null.
-        if (pJsonArrrayStr != null) {
-            encryptParamsStr = pJsonArrrayStr.getString("params");
-            signStr = pJsonArrrayStr.getString("sign");
+        if (params != null) {
+            encryptParamsStr = params.getString("params");
+            signStr = params.getString("sign");
             decryptParamRequest.setEncryptParam(encryptParamsStr);
             decryptParamRequest.setSign(signStr);
         }
@@ -1647,7 +1647,7 @@ public class HomeFragment extends AposBaseFragment {
     public void showCampaign(List<CampaignInfo> pList) {
     }
 
-    public void zmxyAuthenticate(Map<String, String> pList) {
+    public void zmxyAuthenticate(Map<String, String> params) {
     }
 
     public List<PageDisplayConfig> getNewPageConfigList(List<PageDisplayConfig> list) {
