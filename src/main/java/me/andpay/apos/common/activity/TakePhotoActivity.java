@@ -530,8 +530,8 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
      * RecognizedIDCardImageUploadImpl receives the outcome.
      */
     public void uploadIDCardImage(String idCardImagePath) {
-        DispatchCenter dcl = RoboGuiceUtil.getInjectObject(DispatchCenter.class, this.getApplicationContext());
-        EventRequest request = new AndroidEventRequest(dcl, ((TiApplication) this.getApplicationContext()).getContextProvider());
+        DispatchCenter dispatchCenter = RoboGuiceUtil.getInjectObject(DispatchCenter.class, this.getApplicationContext());
+        EventRequest request = new AndroidEventRequest(dispatchCenter, ((TiApplication) this.getApplicationContext()).getContextProvider());
         request.open("/seb/selfOpenUtil.action", "upLoadSinglePicture", EventRequest.Pattern.async);
         request.callBack(new RecognizedIDCardImageUploadImpl(this));
 
@@ -555,9 +555,9 @@ public class TakePhotoActivity extends Activity implements Camera.PictureCallbac
      * the outcome.
      */
     public void regionIDCard(MicroAttachmentItem microAttachmentItem) {
-        DispatchCenter dcl = RoboGuiceUtil.getInjectObject(DispatchCenter.class,
+        DispatchCenter dispatchCenter = RoboGuiceUtil.getInjectObject(DispatchCenter.class,
                 this.getApplicationContext());
-        EventRequest request = new AndroidEventRequest(dcl, ((TiApplication) this.getApplicationContext()).getContextProvider());
+        EventRequest request = new AndroidEventRequest(dispatchCenter, ((TiApplication) this.getApplicationContext()).getContextProvider());
         request.open("/biz/ScanIDCardAction.action", "sendIdCard", EventRequest.Pattern.async);
         request.callBack(new UploadIDcardImpl(this));
         Map<String, Object> paraMap = new HashMap<String, Object>();

@@ -97,10 +97,10 @@ public class HomeEventController extends AbstractEventController {
         break;
 
       case R.id.tam_gateway_campaign_rl:
-        Map<String, CampaignListInfo> pamMap = (Map<String, CampaignListInfo>) aposContext.getAppContext().getAttribute("login_campaign_map");
+        Map<String, CampaignListInfo> campaignMap = (Map<String, CampaignListInfo>) aposContext.getAppContext().getAttribute("login_campaign_map");
         // Only the "afterLogin" entry of the login campaign map is shown here.
-        if (MapUtil.containsKey(pamMap, "afterLogin")) {
-          CampaignListInfo campaignListInfo = pamMap.get("afterLogin");
+        if (MapUtil.containsKey(campaignMap, "afterLogin")) {
+          CampaignListInfo campaignListInfo = campaignMap.get("afterLogin");
           homeFragment.clickShowCampaign(campaignListInfo.getCampaignInfoList());
         }
         break;

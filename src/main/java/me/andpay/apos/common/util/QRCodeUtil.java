@@ -43,14 +43,14 @@ public final class QRCodeUtil {
     public static Bitmap createQRCode(String content, int size) {
         try {
             /* 创建二维码参数 */
-            Hashtable<EncodeHintType, Object> hetc = new Hashtable<EncodeHintType, Object>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             // UTF-8 so non-ASCII content encodes as bytes the scanner decodes correctly.
-            hetc.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // No quiet zone, so the modules fill the whole size x size bitmap.
-            hetc.put(EncodeHintType.MARGIN, 0);
+            hints.put(EncodeHintType.MARGIN, 0);
 
             /* 创建二维码 */
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hetc);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
 
             /* 处理二维码内容并生成 */
             int[] pixels = new int[size * size];
@@ -101,15 +101,15 @@ public final class QRCodeUtil {
             IMAGE_HALFWIDTH = 7 * size / 50;
 
             /* 创建二维码参数 */
-            Hashtable<EncodeHintType, Object> hetc = new Hashtable<EncodeHintType, Object>();
-            hetc.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            hetc.put(EncodeHintType.MARGIN, 0);
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.MARGIN, 0);
             // Level H recovers roughly 30% of codewords, which is what lets the logo cover the
             // centre and the code still scan.
-            hetc.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
             /* 创建二维码 */
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hetc);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
 
             /* 获取宽和高 */
             int width = matrix.getWidth();

@@ -20,12 +20,12 @@ public class ValidateHelper {
    * @return 当有错误信息时返回true，当没有错误信息时返回false
    */
   public static boolean validate(Activity activity, FormBean formBean, List<Integer> ignores) {
-    List<ValidateErrorInfo> evis = filterError(formBean.getErrors(), ignores);
+    List<ValidateErrorInfo> errorInfos = filterError(formBean.getErrors(), ignores);
     
     // Only the first remaining error is shown, in the order getErrors returns them.
-    if(evis != null && !evis.isEmpty()) {
-      ValidateErrorInfo vei = evis.get(0);
-      showErrorMsg(activity, vei);
+    if(errorInfos != null && !errorInfos.isEmpty()) {
+      ValidateErrorInfo errorInfo = errorInfos.get(0);
+      showErrorMsg(activity, errorInfo);
       return true;
     }
     return false;
