@@ -88,7 +88,7 @@ public abstract class TiCompatActivity extends RoboCompatActivity {
 
 	public TiContext getAppConfig() {
 		// 3: 应用配置上下文
-		TiContext appContext = getTiApplication().getContextProvider().provider(3);
-		return appContext;
+		TiContext appConfig = getTiApplication().getContextProvider().provider(3);
+		return appConfig;
 	}
 }
