@@ -20,23 +20,19 @@ import me.andpay.ti.util.StringUtil;
 public class CommonHelper {
     
     public static String getPartyId(Context context) {
-        String partyId = (String) AposContextUtil.getAppConfig(context).getAttribute("login_select_party_id");
-        return partyId;
+        return (String) AposContextUtil.getAppConfig(context).getAttribute("login_select_party_id");
     }
     
     public static String getLoginUserName(Context context) {
-        String loginUserName = (String) AposContextUtil.getAppContext(context).getAttribute("login_curr_user");
-        return loginUserName;
+        return (String) AposContextUtil.getAppContext(context).getAttribute("login_curr_user");
     }
     
     public static PartyInfo getPartyInfo(Context context) {
-        PartyInfo partyInfo = (PartyInfo) AposContextUtil.getAppContext(context).getAttribute("party");
-        return partyInfo;
+        return (PartyInfo) AposContextUtil.getAppContext(context).getAttribute("party");
     }
     
     public static PartySettleInfo getPartySettleInfo(Context context){
-    	PartySettleInfo partySettleInfo = (PartySettleInfo) AposContextUtil.getAppContext(context).getAttribute("partySettleInfo");
-    	return partySettleInfo;
+    	return (PartySettleInfo) AposContextUtil.getAppContext(context).getAttribute("partySettleInfo");
     	
     }
     

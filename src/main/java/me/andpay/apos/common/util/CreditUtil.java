@@ -61,16 +61,14 @@ public class CreditUtil {
         String lastUser = (String) getAppConfig(context).getAttribute("login_his_user");
         String selectPartyId = (String) getAppConfig(context).getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_report_credit_id";
-        boolean result = StringUtil.isNotBlank((String) getAppConfig(context).getAttribute(key));
-        return result;
+        return StringUtil.isNotBlank((String) getAppConfig(context).getAttribute(key));
     }
     
     public static boolean hasReport(AposContext ctx) {
         String lastUser = (String) ctx.getAppConfig().getAttribute("login_his_user");
         String selectPartyId = (String) ctx.getAppConfig().getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_report_credit_id";
-        boolean result = StringUtil.isNotBlank((String) ctx.getAppConfig().getAttribute(key));
-        return result;
+        return StringUtil.isNotBlank((String) ctx.getAppConfig().getAttribute(key));
     }
     
     /**
@@ -80,8 +78,7 @@ public class CreditUtil {
         String lastUser = (String) AposContextUtil.getAppConfig((Application) context.getApplicationContext()).getAttribute("login_his_user");
         String selectPartyId = (String) AposContextUtil.getAppConfig((Application) context.getApplicationContext()).getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_get_query_code_time";
-        boolean result = StringUtil.isNotBlank((String) AposContextUtil.getAppConfig((Application) context.getApplicationContext()).getAttribute(key));
-        return result;
+        return StringUtil.isNotBlank((String) AposContextUtil.getAppConfig((Application) context.getApplicationContext()).getAttribute(key));
     }
     
     /**
@@ -128,8 +125,7 @@ public class CreditUtil {
     private static String getCreditSwitch(TiApplication ctx) {
         TermParaSet paraSet = TermParamsUtil.getTermParaSet(ctx);
         if (paraSet != null && paraSet.getTermParas() != null) {
-            String creditSwitchOn = paraSet.getTermParas().get("pcrProcMode");
-            return creditSwitchOn;
+            return paraSet.getTermParas().get("pcrProcMode");
         }
         
         return "";
@@ -161,8 +157,7 @@ public class CreditUtil {
         String lastUser = (String) getAppConfig(context).getAttribute("login_his_user");
         String selectPartyId = (String) getAppConfig(context).getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_report_credit_id";
-        String result = (String) getAppConfig(context).getAttribute(key);
-        return result;
+        return (String) getAppConfig(context).getAttribute(key);
     }
     
     public static void removeCreditId(Activity context) {
@@ -176,8 +171,7 @@ public class CreditUtil {
         String lastUser = (String) ctx.getAppConfig().getAttribute("login_his_user");
         String selectPartyId = (String) ctx.getAppConfig().getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_report_credit_id";
-        String result = (String) ctx.getAppConfig().getAttribute(key);
-        return result;
+        return (String) ctx.getAppConfig().getAttribute(key);
     }
     
     public static void removeCreditId(AposContext ctx) {
@@ -191,16 +185,14 @@ public class CreditUtil {
         String lastUser = (String) getAppConfig(context).getAttribute("login_his_user");
         String selectPartyId = (String) getAppConfig(context).getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_get_query_code_time";
-        String result = (String) getAppConfig(context).getAttribute(key);
-        return result;
+        return (String) getAppConfig(context).getAttribute(key);
     }
     
     public static String getQueryCodeTime(AposContext ctx) {
         String lastUser = (String) ctx.getAppConfig().getAttribute("login_his_user");
         String selectPartyId = (String) ctx.getAppConfig().getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_get_query_code_time";
-        String result = (String) ctx.getAppConfig().getAttribute(key);
-        return result;
+        return (String) ctx.getAppConfig().getAttribute(key);
     }
     
     public static void removeQueryCodeTime(Activity context) {
@@ -280,8 +272,7 @@ public class CreditUtil {
         String lastUser = (String) getAppConfig(context).getAttribute("login_his_user");
         String selectPartyId = (String) getAppConfig(context).getAttribute("login_select_party_id");
         String key = lastUser + selectPartyId + "once_get_report_time";
-        String value = (String) getAppConfig(context).getAttribute(key);
-        return value;
+        return (String) getAppConfig(context).getAttribute(key);
     }
     
     public static void removeLastReportTime(Activity context) {

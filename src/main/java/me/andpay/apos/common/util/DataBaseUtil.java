@@ -25,8 +25,7 @@ public class DataBaseUtil {
      */
     private static String getDatabasePath(Context context) {
         String packageName = context.getPackageName();
-        String path = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + packageName + "/databases";
-        return path;
+        return "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + packageName + "/databases";
     }
 
     /**

@@ -33,8 +33,7 @@ public class MixpanelUtil {
     private static final String INIT_FILE_NAME = "www/js/mixpanel/mixpanel_init.js";
 
     public static MixpanelAPI getMixpanelApi(Context ctx) {
-        MixpanelAPI api = MixpanelAPI.getInstance(ctx, PropertiesUtil.getStringValue(PROJECT_TOKEN));
-        return api;
+        return MixpanelAPI.getInstance(ctx, PropertiesUtil.getStringValue(PROJECT_TOKEN));
     }
 
     /**

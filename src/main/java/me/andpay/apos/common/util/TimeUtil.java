@@ -33,8 +33,7 @@ public class TimeUtil {
       // This is the number of milliseconds since the Date from DateUtil.getToday(). It is compared
       // with getDayTimeMs values, which count from 00:00.
       long currentTime = System.currentTimeMillis() - currentDate.getTime();
-      boolean intime = currentTime > startTime && currentTime < endTime;
-      return intime;
+      return currentTime > startTime && currentTime < endTime;
     }
 
     return true;
@@ -106,9 +105,7 @@ public class TimeUtil {
    */
   public static String getCurrentDate(Context context) {
     SharedPreferences sp = context.getSharedPreferences(APOS_TIME, Context.MODE_PRIVATE);
-    String currentTime = sp.getString(CURRENTTIME, null);
-
-    return currentTime;
+    return sp.getString(CURRENTTIME, null);
   }
 
   public static void setIsnotifytoday(Context context, boolean isnotifytoday) {

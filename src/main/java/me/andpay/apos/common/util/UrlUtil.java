@@ -18,9 +18,7 @@ public class UrlUtil {
   }
 
   private static String getOrderBaseUrl(TiApplication application, String key) {
-    String url = TermParamsUtil.getTermParaSet(application).getTermParas().get(key);
-
-    return url;
+    return TermParamsUtil.getTermParaSet(application).getTermParas().get(key);
   }
 
   private static String getOrderUrl(String baseUrl, String bizType) {
