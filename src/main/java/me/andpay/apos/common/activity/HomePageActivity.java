@@ -1728,7 +1728,6 @@ public class HomePageActivity extends AposBaseFragmentActivity{
         if (homeFragment != null) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
-        CommonAndroidNativeImpl commonAndroidNativeImpl = this.commonAndroidNativeImpl;
         if (requestCode == CommonAndroidNativeImpl.TAKE_PHOTO_REQUEST && resultCode == RESULT_OK) {
             String resultPath = data.getStringExtra(TakePhotoContants.TAKE_PHOTO_RESULT);
             JsTakePhotoResult result = new JsTakePhotoResult();

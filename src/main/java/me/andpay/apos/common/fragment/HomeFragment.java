@@ -254,8 +254,7 @@ public class HomeFragment extends AposBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);//注册事件总线
-        View view = inflater.inflate(R.layout.tam_gateway_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.tam_gateway_fragment, container, false);
     }
 
     @Override

@@ -190,12 +190,11 @@ public class ApplyT0RouteController implements PageController {
     
     public void getPartyFaild(String errorMsg){
     	this.closeDialog();
-        String msg = errorMsg;
         // A blank server message falls back to a generic text.
-        if(!StringUtil.isNotBlank(msg)){
+        if(!StringUtil.isNotBlank(errorMsg)){
             ToastTools.centerToast(this.context, "获取数据失败。");
         }else{
-            ToastTools.centerToast(this.context, msg);
+            ToastTools.centerToast(this.context, errorMsg);
         }
     }
 	

@@ -232,8 +232,7 @@ public class HomeWeexApplyT0RouteController implements PageController{
     private AndroidEventRequest getEventRequest(){
         DispatchCenter dispatchCenter = RoboGuiceUtil.getInjectObject(DispatchCenter.class,context);
         TiApplication tiApplication = RoboGuiceUtil.getInjectObject(TiApplication.class,context);
-        AndroidEventRequest eventRequest = new AndroidEventRequest(dispatchCenter, tiApplication.getContextProvider());
-        return eventRequest;
+        return new AndroidEventRequest(dispatchCenter, tiApplication.getContextProvider());
     }
 
     public void checkPwdSuccess(){

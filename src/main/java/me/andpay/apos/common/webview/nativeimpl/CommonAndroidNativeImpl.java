@@ -461,11 +461,10 @@ public class CommonAndroidNativeImpl extends AbstractAndroidNativeImpl {
 
   @AndpayJsMethod(methodName = "openNotification", crossThread = true, passFastClick = true)
   public void openNotification(WebView webView, String invokeId) {
-    WebView view = webView;
-    if (view == null || !ActivityUtil.isActive(view.getContext())) {
+    if (webView == null || !ActivityUtil.isActive(webView.getContext())) {
       return;
     }
-    XPermission.with(view.getContext()).notification().permission().start();
+    XPermission.with(webView.getContext()).notification().permission().start();
   }
 
   @AndpayJsMethod(methodName = "queryPermission", crossThread = true, passFastClick = true)
@@ -528,8 +527,7 @@ public class CommonAndroidNativeImpl extends AbstractAndroidNativeImpl {
 
   @AndpayJsMethod(methodName = "openOuterUrl", crossThread = true, passFastClick = true)
   public void openOuterUrl(JsOutUrlReq jsOutUrlReq, WebView webView, final String invokeId) {
-    WebView view = webView;
-    if (view == null || !ActivityUtil.isActive(view.getContext())) {
+    if (webView == null || !ActivityUtil.isActive(webView.getContext())) {
       return;
     }
     if (jsOutUrlReq == null) {

@@ -130,8 +130,7 @@ public class RepayHelper implements MenuView.MenuViewCallBack, GeocodeSearchCall
     private List<PopupItem> getPopupItem() {
         QueryRepayDetailResponse repayDetailResponse = this.getRepayDetailResponse();
         List<String> avaliableRepaymentMethods = repayDetailResponse.getAvaliableRepaymentMethods();
-        List<PopupItem> popupItem = getPopupItemsByMethods(avaliableRepaymentMethods);
-        return popupItem;
+        return getPopupItemsByMethods(avaliableRepaymentMethods);
     }
 
     private QueryRepayDetailResponse getRepayDetailResponse() {
