@@ -221,7 +221,7 @@ public class FastPayTxnActivity extends AposBaseActivity implements
     }
 
     private void showCommonDataView() {
-        FastPayTxnContext fastPayContext = (FastPayTxnContext) getFlowContextData(FastPayTxnContext.class);
+        FastPayTxnContext fastPayContext = getFlowContextData(FastPayTxnContext.class);
         // Without a trial settlement response, none of the labels are touched. When that response
         // is present, the prepared bound card is expected in the context.
         if (fastPayContext == null || fastPayContext.getTrialTxnStlResponse() == null) {
@@ -233,7 +233,7 @@ public class FastPayTxnActivity extends AposBaseActivity implements
     }
 
     private void showTxnDetailView() {
-        FastPayTxnContext fastPayContext = (FastPayTxnContext) getFlowContextData(FastPayTxnContext.class);
+        FastPayTxnContext fastPayContext = getFlowContextData(FastPayTxnContext.class);
         if (fastPayContext == null || fastPayContext.getTrialTxnStlResponse() == null) {
             return;
         }

@@ -156,7 +156,7 @@ public class RemarkActivity extends AposBaseActivity {
         EditText editText = (EditText)findViewById(viewid);
         ImageView lineImg = (ImageView)findViewById(lineid);
         TextView titleTx = (TextView)findViewById(titleid);
-        View lay = (View)findViewById(layid);
+        View lay = findViewById(layid);
 
         //设置动态判断
         helper.setViewShowStatus(datakey,txnType,editText);

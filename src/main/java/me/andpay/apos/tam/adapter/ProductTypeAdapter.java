@@ -108,7 +108,7 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<TxnProductConfigMod
             // Only items whose extParas holds the String "1" under optionalDistrictFunctionSwitch
             // show the district, and a null name becomes "". All others get an empty city name. A
             // non-String value there fails the cast.
-            if ("1".equals((String) MapUtil.get(txnProductConfigModel.getExtParas(), "optionalDistrictFunctionSwitch"))) {
+            if ("1".equals(MapUtil.get(txnProductConfigModel.getExtParas(), "optionalDistrictFunctionSwitch"))) {
                 txnProductConfigModel.setCityName(StringUtil.nullAsEmpty(districtName));
             } else {
                 txnProductConfigModel.setCityName("");

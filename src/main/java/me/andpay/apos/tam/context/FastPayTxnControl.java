@@ -144,7 +144,7 @@ public class FastPayTxnControl {
     private CreatePayOrderRequest buildCreatePayOrderRequest(BoundCard boundCard) {
         // The flow context must hold FastPayTxnContext here, since it is read without a check. The
         // order amount is the flow's sales amount.
-        FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl.instanceControl().
+        FastPayTxnContext context = TiFlowControlImpl.instanceControl().
                 getFlowContextData(FastPayTxnContext.class);
 
         CreatePayOrderRequest createPayOrderRequest = new CreatePayOrderRequest();
@@ -160,7 +160,7 @@ public class FastPayTxnControl {
      */
     public void uploadCardPhoto() {
 
-        FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl.instanceControl()
+        FastPayTxnContext context = TiFlowControlImpl.instanceControl()
                 .getFlowContextData(FastPayTxnContext.class);
 
         // A missing context, a missing card, a blank path or an absent file each end the upload
@@ -242,7 +242,7 @@ public class FastPayTxnControl {
      * 换卡
      */
     private RebindCardRequest buildRebindCardRequest() {
-        FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl.instanceControl().
+        FastPayTxnContext context = TiFlowControlImpl.instanceControl().
                 getFlowContextData(FastPayTxnContext.class);
 
         // The flow context and its prepared card must both be set before a rebind is built.
@@ -278,7 +278,7 @@ public class FastPayTxnControl {
      * 快捷支付绑定新卡
      */
     private PrepareBindCardRequest buildPrepareBindCardRequest() {
-        FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl.instanceControl().
+        FastPayTxnContext context = TiFlowControlImpl.instanceControl().
                 getFlowContextData(FastPayTxnContext.class);
 
         // The flow context and its prepared card must both be set before a new card is bound.
@@ -322,7 +322,7 @@ public class FastPayTxnControl {
     private TxnForm buildTxnForm() {
         // The context must hold a prepared card. fastPayTxnSubmit and getSDKTxnParameters both use
         // this form.
-        FastPayTxnContext fastPayTxnContext = (FastPayTxnContext) TiFlowControlImpl.instanceControl().getFlowContextData(FastPayTxnContext.class);
+        FastPayTxnContext fastPayTxnContext = TiFlowControlImpl.instanceControl().getFlowContextData(FastPayTxnContext.class);
 
         TxnForm txnForm = new TxnForm();
         txnForm.setTxnType(fastPayTxnContext.getTxnType());
@@ -357,7 +357,7 @@ public class FastPayTxnControl {
      */
     private ResendBindVerificationCodeRequest buildResendBindVerificationCodeRequest() {
         FastPayTxnContext fastPayTxnContext =
-                (FastPayTxnContext) TiFlowControlImpl.instanceControl()
+                TiFlowControlImpl.instanceControl()
                         .getFlowContextData(FastPayTxnContext.class);
 
         ResendBindVerificationCodeRequest req = new ResendBindVerificationCodeRequest();
@@ -391,7 +391,7 @@ public class FastPayTxnControl {
      */
     private ResendPayVerificationCodeRequest buildResendPayVerificationCodeRequest() {
         FastPayTxnContext fastPayTxnContext =
-                (FastPayTxnContext) TiFlowControlImpl.instanceControl()
+                TiFlowControlImpl.instanceControl()
                         .getFlowContextData(FastPayTxnContext.class);
 
         ResendPayVerificationCodeRequest req = new ResendPayVerificationCodeRequest();
@@ -503,7 +503,7 @@ public class FastPayTxnControl {
 
     private TxnForm buildSyncSDKTxnTxnForm() {
         FastPayTxnContext fastPayTxnContext =
-                (FastPayTxnContext) TiFlowControlImpl.instanceControl()
+                TiFlowControlImpl.instanceControl()
                         .getFlowContextData(FastPayTxnContext.class);
 
         // This sends the TxnForm already stored in the flow context instead of building a new one,

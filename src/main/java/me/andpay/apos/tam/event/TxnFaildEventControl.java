@@ -31,7 +31,7 @@ public class TxnFaildEventControl extends AbstractEventController {
 	public void onClick(Activity activity, FormBean formBean, View view) {
 		TxnFaildActivity txnFaildActivity = (TxnFaildActivity) activity;
 		
-		TxnContext txnContext = (TxnContext) TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
+		TxnContext txnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
 		
 		if (txnFaildActivity.retryBtn.getId() == view.getId()) {
 			if (!txnFaildActivity.isStartNewFlow()) {

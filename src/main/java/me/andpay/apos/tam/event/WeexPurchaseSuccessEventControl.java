@@ -27,7 +27,7 @@ public class WeexPurchaseSuccessEventControl extends AbstractEventController {
 		if (viewId == R.id.llyt_qrcode){
 			
 			PostVoucherContext context =
-					(PostVoucherContext) TiFlowControlImpl.instanceControl().getFlowContextData(PostVoucherContext.class);
+					TiFlowControlImpl.instanceControl().getFlowContextData(PostVoucherContext.class);
 			// Without the flow's voucher context there is no URL or transaction id to pass, so
 			// only a prompt is shown.
 			if (context == null) {

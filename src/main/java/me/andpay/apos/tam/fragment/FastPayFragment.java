@@ -744,7 +744,7 @@ public class FastPayFragment extends AposBaseFragment implements ValueContainer,
 		// Fast pay is enabled only when "fastpayFlag" is exactly "1"; a missing or any other value
 		// turns it off. A null parameter set returns early and keeps the previous value, which
 		// starts as true.
-		fastPayEnable = "1".equals((String) bizParaSet.getBizParas().get("fastpayFlag"));
+		fastPayEnable = "1".equals(bizParaSet.getBizParas().get("fastpayFlag"));
 		changeSureButton();  
 	}
 

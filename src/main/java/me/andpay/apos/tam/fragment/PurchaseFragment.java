@@ -1010,9 +1010,9 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
                 .setScale(2, RoundingMode.HALF_UP);
         // The limits are read as strings, parsed as double and rounded to two places. "10" becomes
         // 10.00, so the toast reads "最低刷卡金额10.00元".
-        BigDecimal minAmt = BigDecimal.valueOf(Double.parseDouble((String) termPara.getTermParas()
+        BigDecimal minAmt = BigDecimal.valueOf(Double.parseDouble(termPara.getTermParas()
                 .get("d0TxnMinAmt"))).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal maxAmt = BigDecimal.valueOf(Double.parseDouble((String) termPara.getTermParas()
+        BigDecimal maxAmt = BigDecimal.valueOf(Double.parseDouble(termPara.getTermParas()
                 .get("d0TxnMaxAmt"))).setScale(2, RoundingMode.HALF_UP);
 
         if(swipeAmtInRange(txnAmt,minAmt,maxAmt)[0]) {
@@ -1042,9 +1042,9 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
         }
         BigDecimal txnAmt = APOSNumberFormat.parse(amtEditText.getText().toString())
                 .setScale(2, RoundingMode.HALF_UP);
-        BigDecimal minAmt = BigDecimal.valueOf(Double.parseDouble((String) termPara.getTermParas()
+        BigDecimal minAmt = BigDecimal.valueOf(Double.parseDouble(termPara.getTermParas()
                 .get("d0TxnMinAmt"))).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal maxAmt = BigDecimal.valueOf(Double.parseDouble((String) termPara.getTermParas()
+        BigDecimal maxAmt = BigDecimal.valueOf(Double.parseDouble(termPara.getTermParas()
                 .get("d0TxnMaxAmt"))).setScale(2, RoundingMode.HALF_UP);
 
         if(swipeAmtInRange(txnAmt,minAmt,maxAmt)[0]) {
@@ -1485,7 +1485,7 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
             String discount = checkCouponResponse.getDiscountAmt().setScale(2, BigDecimal.ROUND_HALF_UP)
                     .stripTrailingZeros().toPlainString();
             String text = MapUtil.isNotEmpty(checkCouponResponse.getExtAttrs()) ?
-                    (String) checkCouponResponse.getExtAttrs().get("discountTxtMsg") : "";
+                    checkCouponResponse.getExtAttrs().get("discountTxtMsg") : "";
             SpannableString spannableString = getSpannableString(text + discount + "元", discount);
             discountTv.setText(spannableString);
             discountTv.setTextColor(getResources().getColor(R.color.common_text_27));

@@ -36,7 +36,7 @@ public class FastPayTxnDataCenter {
 			return;
 		}
 		
-		FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl
+		FastPayTxnContext context = TiFlowControlImpl
 				.instanceControl().getFlowContextData(FastPayTxnContext.class);
 		
 		PrepareBoundCard ctxtPrepareBoundCard = context
@@ -80,7 +80,7 @@ public class FastPayTxnDataCenter {
 	 * existing prepared card.
 	 */
 	public static void savePreBoundCard2Context(BankcardResult bankcardResult) {
-		FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl
+		FastPayTxnContext context = TiFlowControlImpl
 				.instanceControl().getFlowContextData(FastPayTxnContext.class);
 		
 		PrepareBoundCard ctxtPrepareBoundCard = getPrepareBoundCard();
@@ -110,7 +110,7 @@ public class FastPayTxnDataCenter {
 	}
 	
 	public static PrepareBoundCard getPrepareBoundCard() {
-		FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl
+		FastPayTxnContext context = TiFlowControlImpl
 				.instanceControl().getFlowContextData(FastPayTxnContext.class);
 		return context.getPrepareBoundCard();
 	}
@@ -150,7 +150,7 @@ public class FastPayTxnDataCenter {
 	 * @param getBindCardAuthConfigResponse
 	 */
 	public static void saveGetBindCardAuthConfigResponse (GetBindCardAuthConfigResponse getBindCardAuthConfigResponse) {
-		FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl
+		FastPayTxnContext context = TiFlowControlImpl
 				.instanceControl().getFlowContextData(FastPayTxnContext.class);
 		context.setBindCardAuthConfig(getBindCardAuthConfigResponse);
 		
@@ -169,7 +169,7 @@ public class FastPayTxnDataCenter {
 	 * display value gets the full number.
 	 */
 	public static void savePreBoundCard2Context(String cardNumber, String cardValidThru) {
-		FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl
+		FastPayTxnContext context = TiFlowControlImpl
 				.instanceControl().getFlowContextData(FastPayTxnContext.class);
 		PrepareBoundCard prepareBoundCard = context.getPrepareBoundCard();
 		prepareBoundCard.setCardNumber(cardNumber);
@@ -189,7 +189,7 @@ public class FastPayTxnDataCenter {
 	public static void savePageData(String cardHolderMobileNo, String cvv2Code,
 	                                String cardValidThru) {
 		
-		FastPayTxnContext context = (FastPayTxnContext) TiFlowControlImpl
+		FastPayTxnContext context = TiFlowControlImpl
 				.instanceControl().getFlowContextData(FastPayTxnContext.class);
 		// The entered mobile number goes into the display-value field.
 		PrepareBoundCard prepareBoundCard = context.getPrepareBoundCard();

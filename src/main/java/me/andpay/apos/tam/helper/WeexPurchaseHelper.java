@@ -19,8 +19,8 @@ import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 public class WeexPurchaseHelper {
     //构建 Context 信息
     public static WeexPostVoucherContext transferPostVoucherContext(){
-        TxnContext txnContext = (TxnContext) TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
-        SignContext signContext = (SignContext)TiFlowControlImpl.instanceControl().getFlowContextData(SignContext.class);
+        TxnContext txnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
+        SignContext signContext = TiFlowControlImpl.instanceControl().getFlowContextData(SignContext.class);
         // A signature captured in this flow replaces the sign file URL held on TxnContext; without
         // a SignContext the URL stays as it was.
         if (signContext != null) {
@@ -31,25 +31,25 @@ public class WeexPurchaseHelper {
         if(txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs() != null && txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().containsKey("t0StlSrvFeeRate")){
             // Extension values are cast to String and parsed as BigDecimal, so text such as
             // "0.0060" gives 0.0060 and non-numeric text throws NumberFormatException.
-            postVoucherContext.setT0FeeRate(new BigDecimal((String) txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("t0StlSrvFeeRate")));
+            postVoucherContext.setT0FeeRate(new BigDecimal(txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("t0StlSrvFeeRate")));
         }
         if (txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs() != null && txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().containsKey("t0StlSrvFee")) {
-            postVoucherContext.setT0Fee(new BigDecimal((String) txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("t0StlSrvFee")));
+            postVoucherContext.setT0Fee(new BigDecimal(txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("t0StlSrvFee")));
             postVoucherContext.setT0FailedMsg(txnContext.getT0FailedMsg());
         } else if (txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs() != null && txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().containsKey("t0RecomFailDesc")) {
         }
         // Runs after the t0StlSrvFee branch, so a t0StlRespMsg sent by the server replaces the
         // failure message copied from TxnContext.
         if(txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs() != null && txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().containsKey("t0StlRespMsg")){
-            postVoucherContext.setT0FailedMsg((String) txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("t0StlRespMsg"));
+            postVoucherContext.setT0FailedMsg(txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("t0StlRespMsg"));
         }
         // totalFee takes precedence. Otherwise a PurchaseResponse fee is used as its absolute
         // value, so -1.50 shows as 1.50.
         if(txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs() != null && txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().containsKey("totalFee")){
-            postVoucherContext.setTxnFee(new BigDecimal((String) txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("totalFee")));
+            postVoucherContext.setTxnFee(new BigDecimal(txnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("totalFee")));
         }else if (txnContext.getTxnActionResponse().getTxnResponse() != null){
             if(txnContext.getTxnActionResponse().getTxnResponse() instanceof PurchaseResponse){
-                PurchaseResponse purchaseResponse = (PurchaseResponse) txnContext.getTxnActionResponse().getTxnResponse();
+                PurchaseResponse purchaseResponse = txnContext.getTxnActionResponse().getTxnResponse();
                 if(purchaseResponse.getTxnFee()!= null){
                     postVoucherContext.setTxnFee(purchaseResponse.getTxnFee().abs());
                 }
@@ -131,7 +131,7 @@ public class WeexPurchaseHelper {
         postVoucherContext.setTermTxnTime(purchaseResponse.getTermTxnTime());
         // Same fee rule as the flow variant: totalFee text first, otherwise the absolute TxnFee.
         if(purchaseResponse.getExtAttrs() != null &&  purchaseResponse.getExtAttrs().containsKey("totalFee")){
-            postVoucherContext.setTxnFee(new BigDecimal((String) purchaseResponse.getExtAttrs().get("totalFee")));
+            postVoucherContext.setTxnFee(new BigDecimal(purchaseResponse.getExtAttrs().get("totalFee")));
         }else if (purchaseResponse.getTxnFee()!= null){
             postVoucherContext.setTxnFee(purchaseResponse.getTxnFee().abs());
         }

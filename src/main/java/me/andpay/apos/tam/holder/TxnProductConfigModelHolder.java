@@ -57,7 +57,7 @@ public class TxnProductConfigModelHolder extends RecyclerView.ViewHolder {
      */
     public void bindView(TxnProductConfigModel data) {
         if (data != null) {
-            if ("1".equals((String) MapUtil.get(data.getExtParas(), "optionalDistrictFunctionSwitch"))) {
+            if ("1".equals(MapUtil.get(data.getExtParas(), "optionalDistrictFunctionSwitch"))) {
                 //显示城市信息
                 cityInfoView.setVisibility(View.VISIBLE);
                 cityTv.setText(getFilterCityName(data.getCityName()));

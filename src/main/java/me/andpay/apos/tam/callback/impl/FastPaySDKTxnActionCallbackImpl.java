@@ -62,7 +62,7 @@ public class FastPaySDKTxnActionCallbackImpl implements TxnCallback {
     FastPayTxnContext context = TiFlowControlImpl.instanceControl().getFlowContextData(FastPayTxnContext.class);
     //为快捷支付的调用sdk支付
     if("getSDKTxnParameters".equals(context.getSdkTxnStage())){
-      String sdkPrepareCode = (String) txnActionResponse.getTxnResponse().getExtAttrs().get("fastpaySdkPrepareCode");
+      String sdkPrepareCode = txnActionResponse.getTxnResponse().getExtAttrs().get("fastpaySdkPrepareCode");
       if(StringUtil.isNotBlank(sdkPrepareCode)){
         // FastPayTxnActivity takes the client SDK code from the prepared bound card, and the two
         // bind-card screens take it from the bind-card auth config. Other activity types skip the

@@ -690,7 +690,7 @@ public class FastPayTxnCallbackImpl implements FastPayTxnCallback {
 	private void saveTxnActionResponse2Context(String content) {
 
 		// 获取流程对象
-		FastPayTxnContext fastPayTxnContext = (FastPayTxnContext) TiFlowControlImpl
+		FastPayTxnContext fastPayTxnContext = TiFlowControlImpl
 				.instanceControl().getFlowContextData(
 						FastPayTxnContext.class);
 

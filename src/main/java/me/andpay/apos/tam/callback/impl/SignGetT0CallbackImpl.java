@@ -28,11 +28,11 @@ public class SignGetT0CallbackImpl implements DefaultT0GetCallback {
 
     @Override
     public void getDefaultT0Success(boolean isDefaultT0) {
-        SignContext signContext = (SignContext) TiFlowControlImpl
+        SignContext signContext = TiFlowControlImpl
                 .instanceControl()
                 .getFlowContextData(SignContext.class);
 
-        TxnContext txnContext = (TxnContext) TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
+        TxnContext txnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
 
         // The T0 flag is always written to the transaction context, when one exists, before
         // routing.
@@ -74,11 +74,11 @@ public class SignGetT0CallbackImpl implements DefaultT0GetCallback {
      */
     @Override
     public void getDefaultT0Failed(String errorMsg) {
-        SignContext signContext = (SignContext) TiFlowControlImpl
+        SignContext signContext = TiFlowControlImpl
                 .instanceControl()
                 .getFlowContextData(SignContext.class);
 
-        TxnContext txnContext = (TxnContext) TiFlowControlImpl
+        TxnContext txnContext = TiFlowControlImpl
                 .instanceControl()
                 .getFlowContextData(TxnContext.class);
 

@@ -154,7 +154,7 @@ public class TxnProductCallbackImpl implements TxnProductCallback {
 			return false;
 		}
 		Map<String, String> extParas = model.getExtParas();
-		String selected = (String) MapUtil.get(extParas, "selected");
+		String selected = MapUtil.get(extParas, "selected");
 		if ("1".equals(selected)) {
 			return true;
 		}

@@ -56,7 +56,7 @@ public class TxnFlowPostVoucherTransfer implements TiFlowNodeDataTransfer {
     if(mTxnContext.getTxnActionResponse().getTxnResponse().getExtAttrs() != null && mTxnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().containsKey("txnFee")){
       mPostVoucherContext.setTxnFee(new BigDecimal(mTxnContext.getTxnActionResponse().getTxnResponse().getExtAttrs().get("txnFee")));
     } else if(mTxnContext.getTxnActionResponse().getTxnResponse() != null && mTxnContext.getTxnActionResponse().getTxnResponse() instanceof PurchaseResponse) {
-      PurchaseResponse resp = (PurchaseResponse) mTxnContext.getTxnActionResponse().getTxnResponse();
+      PurchaseResponse resp = mTxnContext.getTxnActionResponse().getTxnResponse();
       if(resp.getTxnFee() != null) {
         //显示的金额都应该是正的
         mPostVoucherContext.setTxnFee(resp.getTxnFee().abs());
