@@ -119,7 +119,7 @@ public class TxnCardListAdapter extends TiSectionListAdapter<TxnCardStatsRecord>
 		if(MapUtil.isNotEmpty(record.getExtAttrs())) {
 	    	Map<String, String> temp = record.getExtAttrs();
 	    	if(MapUtil.containsKey(temp, "briefDesc1")){
-	    		String txnTime = (String) MapUtil.get(temp, "briefDesc1");
+	    		String txnTime = MapUtil.get(temp, "briefDesc1");
 	    		if(StringUtil.isNotBlank(txnTime)){
 					holder.time.setText(txnTime);
 				}
@@ -133,7 +133,7 @@ public class TxnCardListAdapter extends TiSectionListAdapter<TxnCardStatsRecord>
 		if(MapUtil.isNotEmpty(record.getExtAttrs())) {
 	    	Map<String, String> temp = record.getExtAttrs();
 	    	if(MapUtil.containsKey(temp, "totalSalesAmt")){
-	    		String amount = (String) MapUtil.get(temp, "totalSalesAmt");
+	    		String amount = MapUtil.get(temp, "totalSalesAmt");
 	    		if(StringUtil.isNotBlank(amount)){
 					holder.amount.setText(StringConvertor.convert2Currency(amount));
 				}
@@ -161,7 +161,7 @@ public class TxnCardListAdapter extends TiSectionListAdapter<TxnCardStatsRecord>
 	    	boolean isImgAdded = false;
 	    	if(MapUtil.containsKey(temp, "iconUrl")){
 	    		//直接带logoURL
-	    		String logoURL = (String) MapUtil.get(temp, "iconUrl");
+	    		String logoURL = MapUtil.get(temp, "iconUrl");
 
 	    		if(StringUtil.isNotBlank(logoURL)){
 					Uri imgUri = Uri.parse(logoURL);
@@ -172,7 +172,7 @@ public class TxnCardListAdapter extends TiSectionListAdapter<TxnCardStatsRecord>
 	    		
 	    	if (MapUtil.containsKey(temp, "issuerId") && !isImgAdded) {
 	    		//带银行code
-				String issuerId = (String) MapUtil.get(temp, "issuerId");
+				String issuerId = MapUtil.get(temp, "issuerId");
 				if(StringUtil.isNotBlank(issuerId)){
 					// issuerId must have at least four characters, because its first four name the
 					// icon file.
@@ -210,7 +210,7 @@ public class TxnCardListAdapter extends TiSectionListAdapter<TxnCardStatsRecord>
 		if(MapUtil.isNotEmpty(record.getExtAttrs())) {
 	    	Map<String, String> temp = record.getExtAttrs();
 	    	if(MapUtil.containsKey(temp, "title")){
-	    		String bankName = (String) MapUtil.get(temp, "title");
+	    		String bankName = MapUtil.get(temp, "title");
 	    		if(StringUtil.isNotBlank(bankName)){
 					holder.bankName.setText(bankName);
 				}

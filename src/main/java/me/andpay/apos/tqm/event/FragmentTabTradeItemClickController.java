@@ -32,7 +32,7 @@ public class FragmentTabTradeItemClickController extends AbstractEventController
             if (position >= tabTradeFragment.getAdapter().getCount()) {
                 return;
             }
-            TermTxnRecordClient obj = (TermTxnRecordClient)tabTradeFragment.getAdapter().getItem(position);
+            TermTxnRecordClient obj = tabTradeFragment.getAdapter().getItem(position);
             Map<String, String> clickRow = new HashMap<String, String>();
             clickRow.put("object",JSON.getDefault().toJSONString(obj));
             // The click is published before the null checks, so a tap on an empty row is still

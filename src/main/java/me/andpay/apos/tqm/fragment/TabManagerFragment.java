@@ -134,7 +134,7 @@ public class TabManagerFragment extends AposBaseFragment {
 			if (MapUtil.isNotEmpty(extAttrMap)) {
 				// 账单日
 				if (MapUtil.containsKey(extAttrMap, "billDay")) {
-					String billDay = (String) MapUtil.get(extAttrMap, "billDay");
+					String billDay = MapUtil.get(extAttrMap, "billDay");
 					billingTv.setText("每月" + billDay + "日");
 				} else {
 					billingTv.setText("点此设置");
@@ -142,7 +142,7 @@ public class TabManagerFragment extends AposBaseFragment {
 
 				// 还款日
 				if (MapUtil.containsKey(extAttrMap, "repayDay")) {
-					String repayDay = (String) MapUtil.get(extAttrMap, "repayDay");
+					String repayDay = MapUtil.get(extAttrMap, "repayDay");
 					repayTv.setText("每月" + repayDay + "日");
 				} else {
 					repayTv.setText("点此设置");
@@ -150,7 +150,7 @@ public class TabManagerFragment extends AposBaseFragment {
 
 				// 备注名
 				if (MapUtil.containsKey(extAttrMap, "memo")) {
-					String memoName = (String) MapUtil.get(extAttrMap, "memo");
+					String memoName = MapUtil.get(extAttrMap, "memo");
 					if (StringUtil.isNotBlank(memoName) && memoName.length() > 5) {
 						memoName = memoName.substring(0, 5) + ellipsis;
 					}
@@ -282,12 +282,12 @@ public class TabManagerFragment extends AposBaseFragment {
 			if (MapUtil.isNotEmpty(extAttrMap)) {
 				// 账单日
 				if (MapUtil.containsKey(extAttrMap, "billDay")) {
-					String billDay = (String) MapUtil.get(extAttrMap, "billDay");
+					String billDay = MapUtil.get(extAttrMap, "billDay");
 					billingDay = Integer.parseInt(billDay);
 				}
 				// 还款日
 				if (MapUtil.containsKey(extAttrMap, "repayDay")) {
-					String repayDayString = (String) MapUtil.get(extAttrMap, "repayDay");
+					String repayDayString = MapUtil.get(extAttrMap, "repayDay");
 					repayDay = Integer.parseInt(repayDayString);
 				}
 			}
