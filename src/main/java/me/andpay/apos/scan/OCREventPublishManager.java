@@ -72,7 +72,7 @@ public class OCREventPublishManager {
     public void collectData(String photoType, String status) {
         if (TiFlowControlImpl.instanceControl().isInFlow() &&
                 TiFlowControlImpl.instanceControl().getCurrentFlowName().equals("seb_expand_real_name_certification_flow")) {
-            ExpandBusinessContext subFlow_ctx = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
+            ExpandBusinessContext subFlow_ctx = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
             Map<String, String> dataMap = new HashMap<String, String>();
             if (subFlow_ctx != null) {
                 dataMap.put("phoneNumber", subFlow_ctx.getMobile());

@@ -73,7 +73,7 @@ public class ShowIDCardActivity extends AposBaseActivity {
         // item.
         if (getIntent().hasExtra(ScanContants.BROCAST_ITEM)) {
             String line = getIntent().getStringExtra(ScanContants.BROCAST_ITEM);
-            item = (MicroAttachmentItem) JSON.getDefault().parseToObject(line, MicroAttachmentItem.class);
+            item = JSON.getDefault().parseToObject(line, MicroAttachmentItem.class);
         }
         showPersonName.setText(name);
         showIDCardnumber.setText(cardnum);
