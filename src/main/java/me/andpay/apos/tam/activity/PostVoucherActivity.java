@@ -23,6 +23,7 @@ import me.andpay.apos.cmview.OperationDialog;
 import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.util.CampaignUtil;
+import me.andpay.apos.tam.WatchPicturesUtil;
 import me.andpay.apos.tam.callback.impl.PostVoucherMemoCallback;
 import me.andpay.apos.tam.callback.impl.RealTimeFeeSettlementCallbackImpl;
 import me.andpay.apos.tam.callback.impl.RealTimeSettlementCallbackImpl;
@@ -282,7 +283,7 @@ public class PostVoucherActivity extends AposBaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 10 && data != null && data.hasExtra("memoPicturesPath")) {
+		if (requestCode == WatchPicturesUtil.POSTVOUNCHER_TO_WATCHPICTURE_REQUESTCODE && data != null && data.hasExtra("memoPicturesPath")) {
 			byte[] bytes = data.getByteArrayExtra("memoPicturesPath");
 			memoPicturesPath = JacksonSerializer.newPrettySerializer().deserialize(List.class, bytes);
 			return;

@@ -47,6 +47,7 @@ import me.andpay.apos.common.permission.XPermissionHelper;
 import me.andpay.apos.common.service.PictureCompressionService;
 import me.andpay.apos.common.util.FileUtil;
 import me.andpay.apos.common.util.IntentUtil;
+import me.andpay.apos.tam.WatchPicturesUtil;
 import me.andpay.apos.tam.event.WatchPicturesEventControl;
 import me.andpay.ma.permission.XPermission;
 import me.andpay.ma.permission.option.Option;
@@ -271,7 +272,7 @@ public class WatchPicturesActivity extends AposBaseActivity implements ViewPager
 		Intent pickIntent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		pickIntent.setType("image/*");
-		startActivityForResult(pickIntent, 0x0c);
+		startActivityForResult(pickIntent, WatchPicturesUtil.TAKE_ALBUM_REQUEST_CODE);
 	}
 	
 	public void startTakePhoto() {
@@ -291,7 +292,7 @@ public class WatchPicturesActivity extends AposBaseActivity implements ViewPager
 		Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		it.putExtra("orientation", 0);
 		it.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-		startActivityForResult(it, 0x0b);
+		startActivityForResult(it, WatchPicturesUtil.TAKE_PHOTO_REQUEST_CODE);
 	}
 
 	/**
@@ -574,9 +575,9 @@ public class WatchPicturesActivity extends AposBaseActivity implements ViewPager
         }
 		
 		if (resultCode == RESULT_OK) {
-			// 0x0b is the camera request from startTakePhoto. The photo was written to the
+			// TAKE_PHOTO_REQUEST_CODE is the camera request from startTakePhoto. The photo was written to the
 			// fileName field, so data is not read.
-			if (requestCode == 0x0b) {
+			if (requestCode == WatchPicturesUtil.TAKE_PHOTO_REQUEST_CODE) {
 				// A retake replaces the selected slot. Removing before putting moves that key to
 				// the end of the LinkedHashMap's iteration order, which the done button and
 				// removeImg both follow.
@@ -588,7 +589,7 @@ public class WatchPicturesActivity extends AposBaseActivity implements ViewPager
 				}
 
 				notifyViewpager();
-			} else if (requestCode == 0x0c) {
+			} else if (requestCode == WatchPicturesUtil.TAKE_ALBUM_REQUEST_CODE) {
 				if (data != null && data.getData() != null) {
 					// The album result is resolved to a file path; this local shadows the fileName
 					// field.

@@ -11,6 +11,7 @@ import me.andpay.ac.term.api.cms.CampaignInfo;
 import me.andpay.apos.R;
 import me.andpay.apos.app.module.PageRouterModuleManager;
 import me.andpay.apos.cmview.PromptDialog;
+import me.andpay.apos.tam.WatchPicturesUtil;
 import me.andpay.apos.tam.activity.PostVoucherActivity;
 import me.andpay.apos.tam.activity.TransactionDocumentActivity;
 import me.andpay.apos.tam.activity.WatchPicturesActivity;
@@ -48,7 +49,7 @@ public class PostVcEventControl extends AbstractEventController {
                         payPhoneActivity.memoPicturesPath);
                 intent.putExtra("memoPictures", memoPictures);
                 // 跳转页面
-                payPhoneActivity.startActivityForResult(intent, 10);
+                payPhoneActivity.startActivityForResult(intent, WatchPicturesUtil.POSTVOUNCHER_TO_WATCHPICTURE_REQUESTCODE);
             } else {
                 payPhoneActivity.initDialog();
             }
