@@ -40,6 +40,7 @@ import me.andpay.apos.common.util.QRCodeUtil;
 import me.andpay.apos.common.util.ScreenShotUtil;
 import me.andpay.apos.common.util.TermParamsUtil;
 import me.andpay.apos.tam.callback.impl.QueryQRCodeTxnCallbackImpl;
+import me.andpay.apos.tam.constant.QRCodeRequestResultCode;
 import me.andpay.apos.tam.event.QRCodeTxnEventController;
 import me.andpay.apos.tam.flow.model.QRCodeTxnContext;
 import me.andpay.apos.tam.helper.QRCodeTxnHelper;
@@ -291,10 +292,10 @@ public class QRCodeTxnActivity extends AposBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 8080 with result 8082 ends the flow. Result 8081 brings a serialized context
         // whose order replaces the shown QR code and is polled again.
-        if (8080 == requestCode) {
-            if (8082 == resultCode) {
+        if (QRCodeRequestResultCode.QRCODE_TXN_REQUEST_CODE == requestCode) {
+            if (QRCodeRequestResultCode.QRCODE_TXN_PAYFAILED_HELP_OTHERS_RESULT_CODE == resultCode) {
                 nextSetup("finish");
-            } else if (8081 == resultCode) {
+            } else if (QRCodeRequestResultCode.QRCODE_TXN_PAYFAILED_HELP_RETRY_RESULT_CODE == resultCode) {
                 if (data != null && data.getStringExtra("qrCodeTxnContext") != null) {
                     qrCodeTxnOnActivityResultContext = JacksonSerializer.newPrettySerializer()
                             .deserialize(QRCodeTxnContext.class, data.getStringExtra("qrCodeTxnContext"));

@@ -24,6 +24,7 @@ import me.andpay.apos.common.util.AppActivityManager;
 import me.andpay.apos.common.util.TxnUtil;
 import me.andpay.apos.tam.callback.handler.ActivityTrialSanCodeTxnHandler;
 import me.andpay.apos.tam.callback.impl.GenTxnQRCodeHelpActivityCallbackImpl;
+import me.andpay.apos.tam.constant.QRCodeRequestResultCode;
 import me.andpay.apos.tam.event.QRCodeTxnPayFailedHelpEventController;
 import me.andpay.apos.tam.flow.model.QRCodeTxnContext;
 import me.andpay.apos.tam.helper.PaymentHelper;
@@ -202,14 +203,14 @@ public class QRCodeTxnPayFailedHelpActivity extends AposBaseActivity {
                 JacksonSerializer.newPrettySerializer().serializeAsString(qrCodeTxnContext));
         // The opener tells success from failure only by 8081 versus 8082, so both codes must stay
         // in step with it.
-        setResult(8081,intent);
+        setResult(QRCodeRequestResultCode.QRCODE_TXN_PAYFAILED_HELP_RETRY_RESULT_CODE,intent);
         finish();
     }
 
 
     private void codeOrderFailedCloseActivity(){
         // The failure result carries no intent data.
-        setResult(8082);
+        setResult(QRCodeRequestResultCode.QRCODE_TXN_PAYFAILED_HELP_OTHERS_RESULT_CODE);
         finish();
     }
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import me.andpay.apos.R;
 import me.andpay.apos.tam.activity.QRCodeTxnActivity;
 import me.andpay.apos.tam.activity.QRCodeTxnPayFailedHelpActivity;
+import me.andpay.apos.tam.constant.QRCodeRequestResultCode;
 import me.andpay.apos.tam.flow.model.QRCodeTxnContext;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.mvc.AbstractEventController;
@@ -36,7 +37,7 @@ public class QRCodeTxnEventController extends AbstractEventController {
                 Intent intent = new Intent(txnActivity, QRCodeTxnPayFailedHelpActivity.class);
                 intent.putExtra("qrCodeTxnContext", context);
                 // Request code 8080. The help screen returns result 8082 when it asks for a retry.
-                txnActivity.startActivityForResult(intent, 8080);
+                txnActivity.startActivityForResult(intent, QRCodeRequestResultCode.QRCODE_TXN_REQUEST_CODE);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import me.andpay.apos.common.util.TermParamsUtil;
 import me.andpay.apos.scm.activity.HelpCenterActivity;
 import me.andpay.apos.scm.activity.ProblemFeedbackActivity;
 import me.andpay.apos.tam.activity.QRCodeTxnPayFailedHelpActivity;
+import me.andpay.apos.tam.constant.QRCodeRequestResultCode;
 import me.andpay.timobileframework.mvc.AbstractEventController;
 import me.andpay.timobileframework.mvc.form.FormBean;
 
@@ -49,11 +50,11 @@ public class QRCodeTxnPayFailedHelpEventController extends AbstractEventControll
             case R.id.qrcode_txn_payfailed_help_retry:
                 // Retry and the other option both return 8082 and close, so the caller cannot tell
                 // them apart by result code.
-                payFailedHelpActivity.setResult(8082);
+                payFailedHelpActivity.setResult(QRCodeRequestResultCode.QRCODE_TXN_PAYFAILED_HELP_OTHERS_RESULT_CODE);
                 payFailedHelpActivity.finish();
                 break;
             case R.id.qrcode_txn_payfailed_help_others:
-                payFailedHelpActivity.setResult(8082);
+                payFailedHelpActivity.setResult(QRCodeRequestResultCode.QRCODE_TXN_PAYFAILED_HELP_OTHERS_RESULT_CODE);
                 payFailedHelpActivity.finish();
                 break;
         }

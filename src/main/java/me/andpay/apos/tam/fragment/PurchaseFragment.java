@@ -90,6 +90,7 @@ import me.andpay.apos.tam.callback.impl.GetDataCallbackImpl;
 import me.andpay.apos.tam.callback.impl.SelectCouponCallbackImpl;
 import me.andpay.apos.tam.callback.impl.TxnCallbackImpl;
 import me.andpay.apos.tam.callback.impl.TxnProductCallbackImpl;
+import me.andpay.apos.tam.constant.CardRequestCodes;
 import me.andpay.apos.tam.constant.PayModes;
 import me.andpay.apos.tam.context.TxnControl;
 import me.andpay.apos.tam.event.FragmentAmtEventControl;
@@ -377,7 +378,7 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
                 if ("SC1".equals(model.getProductCode())) {
                     Intent intent = new Intent(getActivity(), ChooseSelfMerchantActivity.class);
                     // Request codes 8080 and 8081 must match the branches in onActivityResult.
-                    startActivityForResult(intent, 8080);
+                    startActivityForResult(intent, CardRequestCodes.CUSTEOM_MERCHANT_REQUEST_CODE);
                 } else {
                     // Picking any other product drops the previous optional-merchant result, so
                     // its merchant fields are not sent.
@@ -399,7 +400,7 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
             @Override
             public void onCityInfoClick(TxnProductConfigModel model) {
                 Intent intent = new Intent(getActivity(), ChooseOptionalCityActivity.class);
-                startActivityForResult(intent, 8081);
+                startActivityForResult(intent, CardRequestCodes.CHOOSE_OPTIONAL_CITY_REQUEST_CODE);
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -671,7 +672,7 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (8080 == requestCode) {
+        if (CardRequestCodes.CUSTEOM_MERCHANT_REQUEST_CODE == requestCode) {
             if (Activity.RESULT_OK == resultCode && data != null) {
                 String json = data.getStringExtra("optionalMerchantParam");
                 optionalMerchantResult = JacksonSerializer.newPrettySerializer()
@@ -682,7 +683,7 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
                     mAdapter.refreshOptionalItem(optionalMerchant);
                 }
             }
-        } else if (8081 == requestCode) {
+        } else if (CardRequestCodes.CHOOSE_OPTIONAL_CITY_REQUEST_CODE == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 String json = data.getStringExtra("optionalDistrictModel");
                 OptionalDistrictModel temp = JacksonSerializer.newPrettySerializer().deserialize(OptionalDistrictModel.class, json);
