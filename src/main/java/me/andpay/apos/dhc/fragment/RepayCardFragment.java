@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import cn.sharesdk.framework.ShareSDK;
+import com.prisalia.sicpaysdk.PrisaliaCenter;
 
 import java.net.URL;
 
@@ -314,7 +315,7 @@ public class RepayCardFragment extends AposBaseFragment {
       mUploadMessage.onReceiveValue(result);
       mUploadMessage = null;
 
-    } else if (requestCode == 1233) { // 拍照回调
+    } else if (requestCode == CommonAndroidNativeImpl.TAKE_PHOTO_REQUEST) { // 拍照回调
 
       // Only a successful capture calls back to the page. The intent must then carry the photo
       // path.
@@ -328,7 +329,7 @@ public class RepayCardFragment extends AposBaseFragment {
         }
         commonAndroidNativeImpl.jsCallback(JSON.getDefault().toJSONString(takePhotoResult));
       }
-    } else if (requestCode == 0xff01) {
+    } else if (requestCode == PrisaliaCenter.PRISALIA_REQUST_PAY) {
       // Only resp_code "00" counts as success. A missing or null resp_code becomes "" and is
       // reported as a failure. Unparseable JSON is only logged, and the page gets no callback;
       // nor does it when no result came back (the payment screen was left).

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import cn.sharesdk.framework.ShareSDK;
+import com.prisalia.sicpaysdk.PrisaliaCenter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -328,7 +329,7 @@ public class SwipeCardPlanFragment extends AposBaseFragment {
 
 
         //拍照返回
-        if (requestCode == 1233) {
+        if (requestCode == CommonAndroidNativeImpl.TAKE_PHOTO_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 String photoPath = intent.getStringExtra(TakePhotoContants.TAKE_PHOTO_RESULT);
                 JsTakePhotoResult jsTakePhotoResult = new JsTakePhotoResult();
@@ -340,7 +341,7 @@ public class SwipeCardPlanFragment extends AposBaseFragment {
                 }
                 commonAndroidNativeImpl.jsCallback(JSON.getDefault().toJSONString(jsTakePhotoResult));
             }
-        }else if(requestCode == 65281) {
+        }else if(requestCode == PrisaliaCenter.PRISALIA_REQUST_PAY) {
             // Only resp_code "00" counts as success. A missing or null code gives a failure
             // message instead.
             String prisalia_pay_result = intent == null ? null : intent.getStringExtra("prisaliaPayResult");

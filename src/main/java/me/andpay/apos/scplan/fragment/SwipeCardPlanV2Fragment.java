@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import cn.sharesdk.framework.ShareSDK;
+import com.prisalia.sicpaysdk.PrisaliaCenter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -344,7 +345,7 @@ public class SwipeCardPlanV2Fragment extends AposBaseFragment {
         }
         else {
             // 拍照结果
-            if (requestCode == 1233) {
+            if (requestCode == CommonAndroidNativeImpl.TAKE_PHOTO_REQUEST) {
                 // Only an OK result is reported. It carries the photo as base64, plus the card
                 // number when that extra is present.
                 if (resultCode == Activity.RESULT_OK) {
@@ -358,7 +359,7 @@ public class SwipeCardPlanV2Fragment extends AposBaseFragment {
                     commonAndroidNativeImpl.jsCallback(JSON.getDefault().toJSONString(result));
                 }
             // 支付结果
-            } else if (requestCode == 65281) {
+            } else if (requestCode == PrisaliaCenter.PRISALIA_REQUST_PAY) {
                 String result = data == null ? null : data.getStringExtra("prisaliaPayResult");
                 try {
                     JSONObject json = new JSONObject(result == null ? "{}" : result);

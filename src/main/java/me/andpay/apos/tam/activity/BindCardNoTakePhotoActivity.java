@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.inject.Inject;
+import com.prisalia.sicpaysdk.PrisaliaCenter;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -348,7 +349,7 @@ public class BindCardNoTakePhotoActivity extends AposBaseActivity {
         // Only results for request code 65281 are handled here; all others go to the base class. A
         // null or missing resp_code leaves respCode empty, so only "00" counts as success. A JSON
         // parse error is only printed, so neither paySuccess nor payFailed is called.
-        if (requestCode == 65281) {
+        if (requestCode == PrisaliaCenter.PRISALIA_REQUST_PAY) {
             String result = data == null ? null : data.getStringExtra("prisaliaPayResult");
             Log.e("TAG", "onActivityResult: " + result);
             JSONObject jsonObject;

@@ -17,6 +17,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.inject.Inject;
+import com.prisalia.sicpaysdk.PrisaliaCenter;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -504,7 +505,7 @@ public class FastPayTxnActivity extends AposBaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 65281) {
+        if (requestCode != PrisaliaCenter.PRISALIA_REQUST_PAY) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
