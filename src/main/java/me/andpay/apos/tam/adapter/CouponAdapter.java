@@ -35,8 +35,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponHolder> {
     @Override
     public CouponHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_tam_select_coupon, parent, false);
-        CouponHolder couponHolder = new CouponHolder(itemView, mContext);
-        return couponHolder;
+        return new CouponHolder(itemView, mContext);
     }
 
     @Override

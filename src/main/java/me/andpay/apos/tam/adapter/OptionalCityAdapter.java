@@ -37,8 +37,7 @@ public class OptionalCityAdapter extends RecyclerView.Adapter<OptionalCityHolder
     @Override
     public OptionalCityHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.tam_optional_history_city_item, parent, false);
-        OptionalCityHolder optionalCityHolder = new OptionalCityHolder(inflate, mContext);
-        return optionalCityHolder;
+        return new OptionalCityHolder(inflate, mContext);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class OptionalDistrictAdapter extends RecyclerView.Adapter<OptionalDistri
     @Override
     public OptionalDistrictHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.tam_optional_support_district_item, parent, false);
-        OptionalDistrictHolder optionalCityHolder = new OptionalDistrictHolder(inflate, mContext);
-        return optionalCityHolder;
+        return new OptionalDistrictHolder(inflate, mContext);
     }
 
     @Override

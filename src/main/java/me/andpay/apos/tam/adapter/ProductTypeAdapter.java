@@ -36,8 +36,7 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<TxnProductConfigMod
     @Override
     public TxnProductConfigModelHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.tam_purchase_optional_item, parent, false);
-        TxnProductConfigModelHolder txnProductConfigModelHolder = new TxnProductConfigModelHolder(inflate, mContext);
-        return txnProductConfigModelHolder;
+        return new TxnProductConfigModelHolder(inflate, mContext);
     }
 
     @Override

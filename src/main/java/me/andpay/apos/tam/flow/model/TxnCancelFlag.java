@@ -21,8 +21,7 @@ public class TxnCancelFlag {
 
   public boolean isCancelTxn(){
     synchronized (this){
-      boolean result =  this.isCancel;
-      return result;
+      return this.isCancel;
     }
   }
 }
