@@ -78,8 +78,7 @@ public class FragmentQuerySettleCallbackImpl extends
 
 	private SettleListAdapter initAdapter(QuerySettleCondForm form,
 			LinkedList<SettleOrder> settles) {
-		SettleListAdapter settleListAdapter=new SettleListAdapter(settles, form,fragment.getActivity());
-		return settleListAdapter;
+		return new SettleListAdapter(settles, form,fragment.getActivity());
 	}
 	
 	protected void processNetworkError(){

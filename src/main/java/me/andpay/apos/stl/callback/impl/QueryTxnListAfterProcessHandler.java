@@ -66,8 +66,7 @@ public class QueryTxnListAfterProcessHandler extends AfterProcessWithErrorHandle
 	private TxnListAdapter initAdapter(QueryConditionForm form,
 			LinkedList<PayTxnInfo> txnList) {
 
-		TxnListAdapter adapter = new TxnListAdapter(txnList, activity, activity.getDateStr(),form);
-		return adapter;
+		return new TxnListAdapter(txnList, activity, activity.getDateStr(),form);
 	}
 	
 	protected void processNetworkError(){

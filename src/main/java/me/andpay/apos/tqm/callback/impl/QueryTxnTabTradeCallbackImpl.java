@@ -189,7 +189,6 @@ public class QueryTxnTabTradeCallbackImpl implements QueryTxnCallback{
   
   //创建列表适配器
   private TxnTimeListAdapter initTimeAdapter(LinkedList<TermTxnRecordClient> list) {
-    TxnTimeListAdapter adapter = new TxnTimeListAdapter(list, fragment.getActivity(), fragment.getDateStr()); 
-    return adapter;
+    return new TxnTimeListAdapter(list, fragment.getActivity(), fragment.getDateStr());
   }
 }
