@@ -345,26 +345,26 @@ public class QRCodeTxnActivity extends AposBaseActivity {
         }
 
         String payType = ctx.getGenCodeOrderReq().getPayType();
-        String atypeString = ctx.getGenCodeOrderResp().getQrCodeShareMethod();
+        String shareMethod = ctx.getGenCodeOrderResp().getQrCodeShareMethod();
 
         // This uses the same two-mode test as initData, so the action taken matches the label
         // shown on the button.
         if (StringUtil.isNotBlank(ctx.getGenCodeOrderResp().getScanPayCodePayImage()) && StringUtil.isNotBlank((String) ctx.getGenCodeOrderResp()
                 .getExtAttrs().get("settleInfo"))) {
             if ("0".equals(payType) == true) {
-                if (SHARE_METHOD.equals(atypeString)) {
+                if (SHARE_METHOD.equals(shareMethod)) {
                     // The image path is stored in app config under a per-pay-type key before the
                     // share intent starts; scanCheats writes the same keys.
                     getAppConfig().setAttribute("weixin_qr_code_path", qrCodePicPath);
                     shareSingleImage(qrCodePicPath, new ComponentName(WEIXIN_PACKAGE_NAME, WEIXIN_SHARE_CLASS_NAME));
-                } else if (SAVE_METHOD.equals(atypeString) || StringUtil.isBlank(atypeString)) {
+                } else if (SAVE_METHOD.equals(shareMethod) || StringUtil.isBlank(shareMethod)) {
                     savePic(qrCodeName, qrCodePicPath);
                 }
             } else if ("1".equals(payType) == true) {
-                if (SHARE_METHOD.equals(atypeString)) {
+                if (SHARE_METHOD.equals(shareMethod)) {
                     getAppConfig().setAttribute("alipay_qr_code_path", qrCodePicPath);
                     shareSingleImage(qrCodePicPath, new ComponentName(ALIPAY_PACKAGE_NAME, ALIPAY_SHARE_CLASS_NAME));
-                } else if (SAVE_METHOD.equals(atypeString) || StringUtil.isBlank(atypeString)) {
+                } else if (SAVE_METHOD.equals(shareMethod) || StringUtil.isBlank(shareMethod)) {
                     savePic(qrCodeName, qrCodePicPath);
                 }
             } else if ("2".equals(payType) == true) {
