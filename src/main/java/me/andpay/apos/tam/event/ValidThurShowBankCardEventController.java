@@ -72,7 +72,7 @@ public class ValidThurShowBankCardEventController extends AbstractEventControlle
 	 * Text that already holds "/" after trimAll is returned untouched. Otherwise a "/" goes before
 	 * every even index from 2, so "123" becomes "12/3" and "12345" becomes "12/34/5".
 	 */
-	private String formatInputText(ShowBankCardActivity btxnActivity , String text, int position, boolean isIncrease) {
+	private String formatInputText(ShowBankCardActivity sbcActivity , String text, int position, boolean isIncrease) {
 
 		String trimmedText = StringUtil.trimAll(text);
 
@@ -101,7 +101,7 @@ public class ValidThurShowBankCardEventController extends AbstractEventControlle
 			return formatText;
 		}
 		
-		btxnActivity.validDateEt.setText(formatText);
+		sbcActivity.validDateEt.setText(formatText);
 		
 		if (isIncrease) {
 
@@ -109,18 +109,18 @@ public class ValidThurShowBankCardEventController extends AbstractEventControlle
 
 				int diff = formatText.length() - text.length();
 
-				setSelection(btxnActivity.validDateEt, position + diff + 1);
+				setSelection(sbcActivity.validDateEt, position + diff + 1);
 			} else {
 
-				setSelection(btxnActivity.validDateEt, position + 1);
+				setSelection(sbcActivity.validDateEt, position + 1);
 			}
 		} else {
 
 			if (text.endsWith("/")) {
-				setSelection(btxnActivity.validDateEt, position);
+				setSelection(sbcActivity.validDateEt, position);
 			} else {
 
-				setSelection(btxnActivity.validDateEt, position + 1);
+				setSelection(sbcActivity.validDateEt, position + 1);
 
 			}
 		}
