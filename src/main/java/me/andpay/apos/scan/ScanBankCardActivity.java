@@ -878,10 +878,10 @@ public class ScanBankCardActivity extends AposBaseActivity implements Camera.Pic
 	 */
 	private String getCompleteCardNum() {
 		String closeNum = "";
-		TxnContext txntxnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
+		TxnContext txnContext = TiFlowControlImpl.instanceControl().getFlowContextData(TxnContext.class);
 		ChallengeContext challengeContext = TiFlowControlImpl.instanceControl().getFlowContextData(ChallengeContext.class);
-		if(txntxnContext != null)
-			closeNum = txntxnContext.getTxnActionResponse().getTxnResponse().getEncCardNo();
+		if(txnContext != null)
+			closeNum = txnContext.getTxnActionResponse().getTxnResponse().getEncCardNo();
 		else if(challengeContext != null)
 			closeNum = challengeContext.getPayTxnInfo().getCardNo();
 		
