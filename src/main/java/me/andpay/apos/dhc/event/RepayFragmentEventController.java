@@ -13,6 +13,6 @@ public class RepayFragmentEventController extends AbstractEventController{
 
 	
 	public void onRefetch(Fragment fragment, FormBean form){
-		RepayCardFragment caf = (RepayCardFragment)fragment;
+		RepayCardFragment repayCardFragment = (RepayCardFragment)fragment;
 	}
 }
