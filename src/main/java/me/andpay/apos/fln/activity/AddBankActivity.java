@@ -218,7 +218,7 @@ public class AddBankActivity extends AposBaseActivity {
 		request.callBack(new BankAccountUpdateCallbackImpl(this));
 		request.getSubmitData().put("bankAccountInfo", accountInfo);
 		request.submit();
-		submitDialog = (CommonDialog) new CommonDialog(this, "账户信息保存中...");
+		submitDialog = new CommonDialog(this, "账户信息保存中...");
 		submitDialog.setCancelable(false);
 		submitDialog.show();
 		this.bankAccountInfo = accountInfo;

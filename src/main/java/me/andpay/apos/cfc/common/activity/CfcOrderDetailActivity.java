@@ -522,7 +522,7 @@ public class CfcOrderDetailActivity
 
       // Only the first URL built from the signature reference is loaded.
       FrescoImageViewUtil.loadImageWithControllerListener(signImg,
-              Uri.parse((String) ItemConvertUtil.getFileItemsUrl(UploadUrlUtil.getAvailUploadUrl(this.getApplication()),
+              Uri.parse(ItemConvertUtil.getFileItemsUrl(UploadUrlUtil.getAvailUploadUrl(this.getApplication()),
                       txnInfo.getSignPic(), "0.0").get(0)),
               imageListener);
     }

@@ -247,7 +247,7 @@ public class MessageListAdapter extends TiSectionListAdapter<MessageModel> {
 		
 		// Passing the old controller lets a recycled drawee view reuse it instead of building a
 		// new one for each bind.
-		AbstractDraweeController controller = (AbstractDraweeController) Fresco.newDraweeControllerBuilder().setImageRequest(request)
+		AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
 				.setOldController(holder.messagePictureImage.getController()).build();
 		
 		holder.messagePictureImage.setController(controller);
@@ -305,7 +305,7 @@ public class MessageListAdapter extends TiSectionListAdapter<MessageModel> {
 		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(multipleGraphicMessage.getContent().getIcon())).setAutoRotateEnabled(true).setLocalThumbnailPreviewsEnabled(true).
 				setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).setResizeOptions(new ResizeOptions(params.width,params.height)).build();
 		
-		AbstractDraweeController controller = (AbstractDraweeController) Fresco.newDraweeControllerBuilder().setImageRequest(request)
+		AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
 				.setOldController(holder.messageImageView.getController()).build();
 		holder.messageImageView.setController(controller);
 		
@@ -494,7 +494,7 @@ public class MessageListAdapter extends TiSectionListAdapter<MessageModel> {
 	private int getPictureWidth(){
 		// 25<<1 is 50 dp of horizontal margin. Example: widthPixels 1080 at density 2.75 gives
 		// 1080 − 100 = 980.
-		return (int)(messageListActivity.getResources().getDisplayMetrics().widthPixels - getPixelsFromDevicePixels(25<<1));
+		return messageListActivity.getResources().getDisplayMetrics().widthPixels - getPixelsFromDevicePixels(25<<1);
 	}
 	
 	private int getPictureHeight(){

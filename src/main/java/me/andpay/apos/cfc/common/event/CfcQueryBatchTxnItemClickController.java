@@ -25,7 +25,7 @@ public class CfcQueryBatchTxnItemClickController extends AbstractEventController
 				// Positions at or past the adapter count are ignored, e.g. position 10 when there
 				// are 10 items.
 				if (position >= fg.getAdapter().getCount()) return;
-				GatewayOrderDetail gatewayOrderDetail = (GatewayOrderDetail) fg.getAdapter().getItem(position);
+				GatewayOrderDetail gatewayOrderDetail = fg.getAdapter().getItem(position);
 				Intent intent = new Intent(fg.getActivity(), CfcOrderDetailActivity.class);
 				// Serialized with its runtime class, so the detail screen can rebuild it from the
 				// bytes.

@@ -163,7 +163,7 @@ public class T0StlAction extends SessionKeepAction{
 			QueryT0StlInfoRequest qisr =  new QueryT0StlInfoRequest();
 			List<String> txnIds = new ArrayList<String>();
 			for(int i=0;i<txns.size();i++){
-				txnIds.add(((TxnRecord)txns.get(i)).getTxnId());
+				txnIds.add(txns.get(i).getTxnId());
 			}
 			qisr.setTxnIds(txnIds);
 			usableT0StlInfo = t0StlService.getUsableT0StlInfoByTxns(qisr);
@@ -204,8 +204,8 @@ public class T0StlAction extends SessionKeepAction{
 				// 13.75. A null sales amount throws and ends in dealException.
 				BigDecimal totalAmt = new BigDecimal("0.00");
 				for(int i=0;i<txns.size();i++){
-					txnIds.add(((TxnRecord)txns.get(i)).getTxnId());
-					totalAmt = totalAmt.add(((TxnRecord)txns.get(i)).getSalesAmt());
+					txnIds.add(txns.get(i).getTxnId());
+					totalAmt = totalAmt.add(txns.get(i).getSalesAmt());
 				}
 				t0TxnsStlRequest.setTxnIds(txnIds);
 				t0TxnsStlRequest.setTxnAmts(totalAmt);

@@ -64,7 +64,7 @@ public class T0StlHelpActivity extends AposBaseActivity {
         if (termParaSet != null && termParaSet.getTermParas() != null) {
             if (termParaSet.getTermParas().containsKey("t0TxnTimeSpan")) {
                 // The cast requires the stored value to be a String.
-                t0TxnTimeSpan = (String) termParaSet.getTermParas().get("t0TxnTimeSpan");
+                t0TxnTimeSpan = termParaSet.getTermParas().get("t0TxnTimeSpan");
             }
         }
 

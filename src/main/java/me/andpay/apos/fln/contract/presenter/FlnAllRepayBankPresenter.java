@@ -144,7 +144,7 @@ public class FlnAllRepayBankPresenter implements FlnAllRepayBankContract.Present
             CardInfoDao cardInfoDao = getCardInfoDao();
             List<CardInfo> cardInfos = cardInfoDao.query(cond, 0L, 100L);
             if(cardInfos != null && cardInfos.size() > 0) {
-                CardInfo cardInfo = (CardInfo)cardInfos.get(0);
+                CardInfo cardInfo = cardInfos.get(0);
                 if(StringUtil.isNotEmpty(cardInfo.getIssuerId()) && cardInfo.getIssuerId().length() == 8) {
                     issuerId = cardInfo.getIssuerId();
                 }
@@ -160,7 +160,7 @@ public class FlnAllRepayBankPresenter implements FlnAllRepayBankContract.Present
         cond1.setInstId(issuerId);
         // Only the first matching institution is used. With no match the row gets no icon.
         List<Institution> institutions = institutionDao.query(cond1, 0L, 1L);
-        return institutions != null && institutions.size() > 0?(Institution)institutions.get(0):null;
+        return institutions != null && institutions.size() > 0?institutions.get(0):null;
     }
 
     private CardInfoDao getCardInfoDao(){
