@@ -182,8 +182,8 @@ public class FlnSelectCityActivity extends AposSingleActivity {
     List<District> regions = districtDao.query(cond, 0, LIMIT_COUNT);
 
     if (regions != null && regions.size() != 0){
-      District snappendRegion = regions.get(0);
-      String name = snappendRegion.getName();
+      District firstRegion = regions.get(0);
+      String name = firstRegion.getName();
       // A "市辖" first child means the second level was skipped on the way down, so going back
       // returns to the top level.
       if(name.contains("市辖")) {

@@ -77,9 +77,9 @@ public class FlnInputCardNumberEventControl extends AbstractEventController{
             case R.id.biz_support_daily_pay_banks_text:
                 // The OCR configuration goes to the supported-banks page as a JSON string under
                 // "ocr_configuration_extra".
-                String cardConnectionStorm = JacksonSerializer.newPrettySerializer().serializeAsString(OCRConfigurationUtil.getBankCardOCRConfiguration());
+                String ocrConfigurationJson = JacksonSerializer.newPrettySerializer().serializeAsString(OCRConfigurationUtil.getBankCardOCRConfiguration());
                 Intent intent2 = new Intent(activity, FlnSupportBanksActivity.class);
-                intent2.putExtra("ocr_configuration_extra", cardConnectionStorm);
+                intent2.putExtra("ocr_configuration_extra", ocrConfigurationJson);
                 activity.startActivity(intent2);
                 EventPublisherManager.getInstance().publishOriginalEvent("v_fln_changeCardNumberPage_showSupportedBanksBtn", null);
                 break;
