@@ -9,6 +9,7 @@ import me.andpay.apos.campaign.fragment.CampaignCenterFragment;
 import me.andpay.apos.common.fragment.HomeFragment;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.fln.fragment.NewLoanFragment;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.weex.fragment.HomeWeexFragment;
 import me.andpay.ti.util.MapUtil;
 import me.andpay.timobileframework.cache.HashMap;
@@ -29,19 +30,19 @@ public class CampaignDispatcher {
     // Every key is dispatched whether or not it is present. Receivers get null for absent keys so
     // they can clear stale content. One key may feed several receivers, for example afterLogin
     // goes to both home fragments with code 1011.
-    dispatch(campaignListInfoMap, HomeFragment.class.getName(), 1012, "banner");
+    dispatch(campaignListInfoMap, HomeFragment.class.getName(), TaskConstant.MESSAGE_BANNER_INFO, "banner");
     //刷卡得收益
-    dispatch(campaignListInfoMap, HomeFragment.class.getName(), 1024, "homeSwipeCardCollectTip");
-    dispatch(campaignListInfoMap, CampaignCenterFragment.class.getName(), 1014, "campCenter");
-    dispatch(campaignListInfoMap, HomeFragment.class.getName(), 1011, "afterLogin");
-    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), 1011, "afterLogin");
-    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), 1023, "newHomeFloatButtonAfterLogin");
-    dispatch(campaignListInfoMap, NewLoanFragment.class.getName(), 1016, "xytAfterLogin");
-    dispatch(campaignListInfoMap, HomeFragment.class.getName(), 1020, "floatButton");
-    dispatch(campaignListInfoMap, HomeFragment.class.getName(), 1021, "homeSingleBanner");
+    dispatch(campaignListInfoMap, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_PAGE_SWIPE_CARD_COLLECT_TIP, "homeSwipeCardCollectTip");
+    dispatch(campaignListInfoMap, CampaignCenterFragment.class.getName(), TaskConstant.MESSAGE_CAMP_CENTER_LIST, "campCenter");
+    dispatch(campaignListInfoMap, HomeFragment.class.getName(), TaskConstant.MESSAGE_CAMPAIGN_INFO, "afterLogin");
+    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), TaskConstant.MESSAGE_CAMPAIGN_INFO, "afterLogin");
+    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), TaskConstant.MESSAGE_HOMEWEEX_PAGE_FLOAT_BUTTON, "newHomeFloatButtonAfterLogin");
+    dispatch(campaignListInfoMap, NewLoanFragment.class.getName(), TaskConstant.MESSAGE_FLN_BANNER_INFO, "xytAfterLogin");
+    dispatch(campaignListInfoMap, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_PAGE_FLOAT_LIST, "floatButton");
+    dispatch(campaignListInfoMap, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_PAGE_SINGLE_BANNER_INFO, "homeSingleBanner");
     // This receiver is a name, not a fragment class. It gets the same campCenter list and code
     // 1014 as CampaignCenterFragment.
-    dispatch(campaignListInfoMap, "taskMessageHandler", 1014, "campCenter");
+    dispatch(campaignListInfoMap, "taskMessageHandler", TaskConstant.MESSAGE_CAMP_CENTER_LIST, "campCenter");
     // Analytics events go out only after all receivers have been messaged.
     publishBannerLoadEvent(campaignListInfoMap);
 
@@ -56,14 +57,14 @@ public class CampaignDispatcher {
 
     // The logged-out set has no afterLogin, float button, single banner or taskMessageHandler
     // dispatch. Those receivers get no message here, not even a null one.
-    dispatch(campaignListInfoMap, HomeFragment.class.getName(), 1012, "bannerBeforeLogin");
+    dispatch(campaignListInfoMap, HomeFragment.class.getName(), TaskConstant.MESSAGE_BANNER_INFO, "bannerBeforeLogin");
     //刷卡得收益
-    dispatch(campaignListInfoMap, HomeFragment.class.getName(), 1024, "homeSwipeCardCollectTip");
-    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), 1012, "bannerBeforeLogin");
-    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), 1023, "newHomeFloatButtonBeforeLogin");
-    dispatch(campaignListInfoMap, CampaignCenterFragment.class.getName(), 1014, "campCenterBeforeLogin");
+    dispatch(campaignListInfoMap, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_PAGE_SWIPE_CARD_COLLECT_TIP, "homeSwipeCardCollectTip");
+    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), TaskConstant.MESSAGE_BANNER_INFO, "bannerBeforeLogin");
+    dispatch(campaignListInfoMap, HomeWeexFragment.class.getName(), TaskConstant.MESSAGE_HOMEWEEX_PAGE_FLOAT_BUTTON, "newHomeFloatButtonBeforeLogin");
+    dispatch(campaignListInfoMap, CampaignCenterFragment.class.getName(), TaskConstant.MESSAGE_CAMP_CENTER_LIST, "campCenterBeforeLogin");
 
-    dispatch(campaignListInfoMap, NewLoanFragment.class.getName(), 1016, "xytBeforeLogin");
+    dispatch(campaignListInfoMap, NewLoanFragment.class.getName(), TaskConstant.MESSAGE_FLN_BANNER_INFO, "xytBeforeLogin");
     publishBannerLoadEvent(campaignListInfoMap);
   }
 

@@ -25,6 +25,7 @@ import me.andpay.apos.common.fragment.AposBaseFragment;
 import me.andpay.apos.common.repository.AppStateRepository;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.common.validator.LoginValidator;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.ti.util.MapUtil;
 import me.andpay.timobileframework.mvc.anno.EventDelegate;
 
@@ -127,7 +128,7 @@ public class CampaignCenterFragment extends AposBaseFragment{
 			@Override
 			public void handleMessage(Message message) {
 				// 活动中心列表刷新消息
-				if(message.what == 1014){
+				if(message.what == TaskConstant.MESSAGE_CAMP_CENTER_LIST){
 					List<CampaignInfo> campaignInfoList = (List<CampaignInfo>)message.obj;
 					refreshCampaignList(campaignInfoList);
 				}

@@ -55,6 +55,7 @@ import me.andpay.apos.fln.screen.ActivateQuotaScreen;
 import me.andpay.apos.fln.screen.PrepareScreen;
 import me.andpay.apos.fln.screen.WithdrawDepositScreen;
 import me.andpay.apos.fln.service.ContactsHelper;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.tam.callback.impl.GetDataCallbackImpl;
 import me.andpay.ma.lib.location.loc.LocationCallback;
 import me.andpay.ma.lib.location.loc.LocationService;
@@ -173,7 +174,7 @@ public class NewLoanFragment extends AposBaseFragment implements NewLoanContract
 
                     switch (msg.what) {
 
-                        case 1016:
+                        case TaskConstant.MESSAGE_FLN_BANNER_INFO:
                             initBanners((List<CampaignInfo>) msg.obj);
                             break;
 
