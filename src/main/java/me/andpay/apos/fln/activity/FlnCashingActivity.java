@@ -46,6 +46,7 @@ import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.util.ResourceUtil;
 import me.andpay.apos.fln.adapter.LoanProductAdapter;
 import me.andpay.apos.fln.callback.LoanPopupWindowCallback;
@@ -577,7 +578,7 @@ public class FlnCashingActivity extends AposBaseActivity implements LoanPopupWin
                 // marquee callback built in getMarquee is the one given this handler.
                 switch (msg.what) {
                     // 显示跑马灯
-                    case 16711710:
+                    case MessageConstant.MARQUEE_VISIABLE:
 
                         com_marquee.setVisibility(View.VISIBLE);
                         com_marquee.setMarqueeTv((String) msg.obj);
@@ -585,19 +586,19 @@ public class FlnCashingActivity extends AposBaseActivity implements LoanPopupWin
                         break;
 
                     // 关闭跑马灯
-                    case 16711711:
+                    case MessageConstant.MARQUEE_INVISIABLE:
 
                         // The view is hidden before the exit animation starts.
                         com_marquee.setVisibility(View.GONE);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(FlnCashingActivity.this, R.anim.push_top_out));
                         break;
                     // 隐藏跑马灯删除图标
-                    case 16711712:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
                         com_marquee.setDeleteImgVisiable(false);
                         break;
 
                     // 显示跑马灯删除图标
-                    case 16711713:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
                         com_marquee.setDeleteImgVisiable(true);
                         break;
                 }

@@ -32,6 +32,7 @@ import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
 import me.andpay.apos.common.constant.AposContext;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.fragment.AposBaseFragment;
 import me.andpay.apos.common.permission.PermissionRequestListener;
 import me.andpay.apos.common.permission.RuntimeRationale;
@@ -333,7 +334,7 @@ public class NewLoanFragment extends AposBaseFragment implements NewLoanContract
                 }
 
                 switch (msg.what) {
-                    case 16711710:
+                    case MessageConstant.MARQUEE_VISIABLE:
                         tiMarqueeLayout.setVisibility(View.VISIBLE);
                         // Only AbstractIndexScreen subclasses decide whether the delete icon
                         // shows. Other screens leave it as it was.
@@ -346,13 +347,13 @@ public class NewLoanFragment extends AposBaseFragment implements NewLoanContract
                         tiMarqueeLayout.startAnimation(
                                 AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_in));
                         break;
-                    case 16711712:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
                         tiMarqueeLayout.setDeleteImgVisiable(false);
                         break;
-                    case 16711713:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
                         tiMarqueeLayout.setDeleteImgVisiable(true);
                         break;
-                    case 16711711:
+                    case MessageConstant.MARQUEE_INVISIABLE:
                         tiMarqueeLayout.setVisibility(View.GONE);
                         tiMarqueeLayout.startAnimation(
                                 AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_out));
