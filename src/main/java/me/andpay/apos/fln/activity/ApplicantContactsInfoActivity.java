@@ -191,10 +191,10 @@ public class ApplicantContactsInfoActivity extends FlnApplicantInfoActivity {
 	@Override
 	protected void processOnItemClickEvent(PopupItem popupItem) {
 		switch (popupItem.getPopupType()) {
-		case 7:
+		case PopupItem.ImmediateRelationShip:
 			familyRelativeText.setText(popupItem.getItemName());
 			break;
-		case 8:
+		case PopupItem.OtherRelationShip1:
 			otherRelativeText.setText(popupItem.getItemName());
 			break;
 		}

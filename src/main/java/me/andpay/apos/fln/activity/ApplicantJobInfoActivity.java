@@ -295,13 +295,13 @@ public class ApplicantJobInfoActivity extends FlnApplicantInfoActivity {
 		// Popup type 5 picks the job type and type 6 picks the scale. Other popup types change
 		// nothing, but the next button is still re-evaluated.
 		switch(popupItem.getPopupType()){
-		case 5:
+		case PopupItem.JobType:
 			this.orgTypeNameText.setText(popupItem.getItemName());
 			// A null jobInfo is passed so that only labels, hints and phone visibility change.
 			// Values already typed are kept.
 			changeJobView(popupItem.getItemType(), null);
 			break;
-		case 6:
+		case PopupItem.CompanySize:
 			this.orgScaleText.setText(popupItem.getItemName());
 			break;
 		}

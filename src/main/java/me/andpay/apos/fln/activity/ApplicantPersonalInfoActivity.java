@@ -241,7 +241,7 @@ public class ApplicantPersonalInfoActivity extends FlnApplicantInfoActivity {
 	 */
 	@Override
 	protected void processOnItemClickEvent(PopupItem item) {
-		if(item.getPopupType() == 1){
+		if(item.getPopupType() == PopupItem.Marriage){
 			marriageView.setLeftText(item.getItemName());
 			// Same spouse-field rule as in showProcessAndAttrs. The text is cleared before the
 			// field is hidden so that no stale name is saved. 8 is View.GONE.

@@ -87,29 +87,29 @@ public abstract class FlnApplicantInfoActivity extends AposBaseActivity implemen
 	public void showPopupWindow(int type) {
 		hideSystemKeyboard();
 		switch (type) {
-			case 0:
+			case PopupItem.Eduction:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getHignEducations());
 				break;
-			case 1:
+			case PopupItem.Marriage:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getMarriageStates());
 				break;
-			case 3:
+			case PopupItem.Sex:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getGenders());
 				break;
-			case 4:
+			case PopupItem.House:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getHouseConditions());
 				break;
-			case 5:
+			case PopupItem.JobType:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getOrgRoles());
 				break;
-			case 6:
+			case PopupItem.CompanySize:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getOrgScales());
 				break;
-			case 7:
+			case PopupItem.ImmediateRelationShip:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getImmediateRelationShips());
 				break;
-			case 8:
-			case 9:
+			case PopupItem.OtherRelationShip1:
+			case PopupItem.OtherRelationShip2:
 				this.popupWindow = LoanPopupWindowManager.getPopupWindow(this, this, DataGenerateFactory.getOtherRelationShips());
 				break;
 		}

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import me.andpay.apos.R;
 import me.andpay.apos.app.module.PageRouterModuleManager;
 import me.andpay.apos.fln.activity.ApplicantContactsInfoActivity;
+import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.timobileframework.mvc.AbstractEventController;
 import me.andpay.timobileframework.mvc.form.FormBean;
 
@@ -33,10 +34,10 @@ public class ApplicantContactsInfoEventController extends AbstractEventControlle
 		    	break;
 		    case R.id.fln_loan_contact_info_family_relative_lay:
 		    	// Popup 7 is the family relation picker and popup 8 the other relation picker.
-		    	_activity.showPopupWindow(7);
+		    	_activity.showPopupWindow(PopupItem.ImmediateRelationShip);
 		    	break;
 		    case R.id.fln_loan_contact_info_other_relative_lay:
-		    	_activity.showPopupWindow(8);
+		    	_activity.showPopupWindow(PopupItem.OtherRelationShip1);
 		    	break;
 		    case R.id.fln_loan_contact_info_family_phone_lay:
 		    	// Each phone row passes its own value (1003 family, 1004 other) so the fetched

@@ -6,6 +6,7 @@ import android.view.View;
 
 import me.andpay.apos.R;
 import me.andpay.apos.fln.activity.ApplicantJobInfoActivity;
+import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.timobileframework.mvc.AbstractEventController;
 import me.andpay.timobileframework.mvc.form.FormBean;
 
@@ -20,10 +21,10 @@ public class ApplicantJobInfoEventController extends AbstractEventController {
 		switch(view.getId()){
 			case R.id.fln_loan_complete_detail_info_org_role_lay:
 				// Popup 5 picks the job role and popup 6 the company scale.
-				_activity.showPopupWindow(5);
+				_activity.showPopupWindow(PopupItem.JobType);
 				break;
 			case R.id.fln_loan_complete_detail_info_org_scale_lay:
-				_activity.showPopupWindow(6);
+				_activity.showPopupWindow(PopupItem.CompanySize);
 				break;
 			case R.id.fln_loan_complete_detail_info_org_address_lay:
 				// Company address uses 1001, while the home address on the personal info page uses

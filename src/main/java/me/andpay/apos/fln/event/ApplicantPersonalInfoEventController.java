@@ -6,6 +6,7 @@ import android.view.View;
 
 import me.andpay.apos.R;
 import me.andpay.apos.fln.activity.ApplicantPersonalInfoActivity;
+import me.andpay.apos.fln.model.PopupItem;
 import me.andpay.timobileframework.mvc.AbstractEventController;
 import me.andpay.timobileframework.mvc.form.FormBean;
 
@@ -20,7 +21,7 @@ public class ApplicantPersonalInfoEventController extends AbstractEventControlle
 		switch(view.getId()){
 			case R.id.fln_applicant_family_marriage_status_lay:
 				// Popup 1 is the marriage status picker.
-				_activity.showPopupWindow(1);
+				_activity.showPopupWindow(PopupItem.Marriage);
 				break;
 			case R.id.fln_loan_complete_detail_info_house_address_lay:
 				// Home address uses 1000, while the company address on the job info page uses

@@ -55,60 +55,60 @@ public class DataGenerateFactory {
 		List<PopupItem> list = new ArrayList<PopupItem>();
 		// Codes and names must match the job maps in PartyAdditionInfoHelper. Every item in one
 		// list shares the same third argument.
-		list.add(new PopupItem("O", "上班族", 5));
-		list.add(new PopupItem("B", "企业法人", 5));
-		list.add(new PopupItem("P", "个体经营者", 5));
+		list.add(new PopupItem("O", "上班族", PopupItem.JobType));
+		list.add(new PopupItem("B", "企业法人", PopupItem.JobType));
+		list.add(new PopupItem("P", "个体经营者", PopupItem.JobType));
 		return list;
 	}
 	
 	/** 获取单位规模数据。 */
 	public static List<PopupItem> getOrgScales() {
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		list.add(new PopupItem("1_5", "1-5人", 6));
-		list.add(new PopupItem("6_10", "6-10人", 6));
-		list.add(new PopupItem("10_20", "10-20人", 6));
-		list.add(new PopupItem("20_50", "20-50人", 6));
-		list.add(new PopupItem("50_", "50人以上", 6));
+		list.add(new PopupItem("1_5", "1-5人", PopupItem.CompanySize));
+		list.add(new PopupItem("6_10", "6-10人", PopupItem.CompanySize));
+		list.add(new PopupItem("10_20", "10-20人", PopupItem.CompanySize));
+		list.add(new PopupItem("20_50", "20-50人", PopupItem.CompanySize));
+		list.add(new PopupItem("50_", "50人以上", PopupItem.CompanySize));
 		return list;
 	}
 	
 	/** 获取本人住房条件数据。 */
 	public static List<PopupItem> getHouseConditions() {
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		list.add(new PopupItem("R", "亲属产权", 4));
-		list.add(new PopupItem("C", "单位宿舍", 4));//单位宿舍
-		list.add(new PopupItem("N", "无按揭自置", 4));
-		list.add(new PopupItem("L", "按揭自置", 4));
-		list.add(new PopupItem("RE", "租用", 4));
+		list.add(new PopupItem("R", "亲属产权", PopupItem.House));
+		list.add(new PopupItem("C", "单位宿舍", PopupItem.House));//单位宿舍
+		list.add(new PopupItem("N", "无按揭自置", PopupItem.House));
+		list.add(new PopupItem("L", "按揭自置", PopupItem.House));
+		list.add(new PopupItem("RE", "租用", PopupItem.House));
 		return list;
 	}
 	
 	/** 获取最高学历数据。 */
 	public static List<PopupItem> getHignEducations() {
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		list.add(new PopupItem("U", "本科及以上", 0));
-		list.add(new PopupItem("V", "专科", 0));
-		list.add(new PopupItem("H", "高中或中专", 0));
-		list.add(new PopupItem("M", "初中", 0));
+		list.add(new PopupItem("U", "本科及以上", PopupItem.Eduction));
+		list.add(new PopupItem("V", "专科", PopupItem.Eduction));
+		list.add(new PopupItem("H", "高中或中专", PopupItem.Eduction));
+		list.add(new PopupItem("M", "初中", PopupItem.Eduction));
 		return list;
 	}
 
 	/** 获取婚姻状态数据。 */
 	public static List<PopupItem> getMarriageStates() {
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		list.add(new PopupItem("N", "未婚", 1));
-		list.add(new PopupItem("MWC", "已婚有子女", 1));
-		list.add(new PopupItem("MOC", "已婚无子女", 1));
-		list.add(new PopupItem("D", "离异", 1));
-		list.add(new PopupItem("O", "其他", 1));			
+		list.add(new PopupItem("N", "未婚", PopupItem.Marriage));
+		list.add(new PopupItem("MWC", "已婚有子女", PopupItem.Marriage));
+		list.add(new PopupItem("MOC", "已婚无子女", PopupItem.Marriage));
+		list.add(new PopupItem("D", "离异", PopupItem.Marriage));
+		list.add(new PopupItem("O", "其他", PopupItem.Marriage));			
 		return list;
 	}
 
 	/** 获取性别数据。 */
 	public static List<PopupItem> getGenders() {
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		list.add(new PopupItem("M", "男", 3));
-		list.add(new PopupItem("F", "女", 3));
+		list.add(new PopupItem("M", "男", PopupItem.Sex));
+		list.add(new PopupItem("F", "女", PopupItem.Sex));
 		return list;
 	}
 
@@ -117,21 +117,21 @@ public class DataGenerateFactory {
 		// The immediate and other relation lists split the nine relation codes between them.
 		// Together they cover every code in PartyAdditionInfoHelper.
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		list.add(new PopupItem("F", "父亲", 7));
-		list.add(new PopupItem("M", "母亲", 7));
-		list.add(new PopupItem("SP", "配偶", 7));
-		list.add(new PopupItem("S", "兄弟姐妹", 7));
-		list.add(new PopupItem("C", "子女", 7));
+		list.add(new PopupItem("F", "父亲", PopupItem.ImmediateRelationShip));
+		list.add(new PopupItem("M", "母亲", PopupItem.ImmediateRelationShip));
+		list.add(new PopupItem("SP", "配偶", PopupItem.ImmediateRelationShip));
+		list.add(new PopupItem("S", "兄弟姐妹", PopupItem.ImmediateRelationShip));
+		list.add(new PopupItem("C", "子女", PopupItem.ImmediateRelationShip));
 		return list;
 	}
 
 	/** 获取其他联系关系数据。 */
 	public static List<PopupItem> getOtherRelationShips() {
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		list.add(new PopupItem("CG", "同事", 8));
-		list.add(new PopupItem("FR", "朋友", 8));
-		list.add(new PopupItem("CM", "同学", 8));
-		list.add(new PopupItem("O", "其他亲属", 8));
+		list.add(new PopupItem("CG", "同事", PopupItem.OtherRelationShip1));
+		list.add(new PopupItem("FR", "朋友", PopupItem.OtherRelationShip1));
+		list.add(new PopupItem("CM", "同学", PopupItem.OtherRelationShip1));
+		list.add(new PopupItem("O", "其他亲属", PopupItem.OtherRelationShip1));
 		return list;
 	}
 
@@ -141,9 +141,9 @@ public class DataGenerateFactory {
 		// typeList. A null or empty typeList yields all three. Unknown or repeated entries change
 		// nothing, because removing an item that is already gone has no effect.
 		List<PopupItem> list = new ArrayList<PopupItem>();
-		PopupItem qqItem = new PopupItem("QQ", "QQ号", 13);
-		PopupItem weChatItem = new PopupItem("WC", "微信号", 13);
-		PopupItem emailItem = new PopupItem("EM", "邮箱", 13);
+		PopupItem qqItem = new PopupItem("QQ", "QQ号", PopupItem.Contact);
+		PopupItem weChatItem = new PopupItem("WC", "微信号", PopupItem.Contact);
+		PopupItem emailItem = new PopupItem("EM", "邮箱", PopupItem.Contact);
 		list.add(qqItem);
 		list.add(weChatItem);
 		list.add(emailItem);

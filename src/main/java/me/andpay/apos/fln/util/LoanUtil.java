@@ -81,7 +81,7 @@ public class LoanUtil {
 		for(String validTerm : validTerms){
 
 			if("D".equals(loanProduct.getTermUnit())){
-				loanTime = new PopupItem("loan_time", (validTerm + unitName), 14);
+				loanTime = new PopupItem("loan_time", (validTerm + unitName), PopupItem.Time);
 
 			}else{
 				continue;
@@ -99,7 +99,7 @@ public class LoanUtil {
 
             List<PopupItem> agreements = new ArrayList<PopupItem>();
 
-            PopupItem agreement3PrdAgreement = new PopupItem("loan_3prd_agreement", "借款协议", 15);
+            PopupItem agreement3PrdAgreement = new PopupItem("loan_3prd_agreement", "借款协议", PopupItem.Protocol);
             agreements.add(agreement3PrdAgreement);
 
             return agreements;
@@ -141,9 +141,9 @@ public class LoanUtil {
 
 	public static List<PopupItem> getContactsInfo(){
 		List<PopupItem> contactItems = new ArrayList<>();
-		PopupItem qq = new PopupItem("contact_qq", "QQ 800000000", 13);
-		PopupItem wx = new PopupItem("contact_wx", "微信客服", 13);
-		PopupItem mail = new PopupItem("contact_mail", "service@company.example", 13);
+		PopupItem qq = new PopupItem("contact_qq", "QQ 800000000", PopupItem.Contact);
+		PopupItem wx = new PopupItem("contact_wx", "微信客服", PopupItem.Contact);
+		PopupItem mail = new PopupItem("contact_mail", "service@company.example", PopupItem.Contact);
 		contactItems.add(qq);
 		contactItems.add(wx);
 		contactItems.add(mail);
