@@ -244,12 +244,12 @@ public class ApplicantPersonalInfoActivity extends FlnApplicantInfoActivity {
 		if(item.getPopupType() == PopupItem.Marriage){
 			marriageView.setLeftText(item.getItemName());
 			// Same spouse-field rule as in showProcessAndAttrs. The text is cleared before the
-			// field is hidden so that no stale name is saved. 8 is View.GONE.
+			// field is hidden so that no stale name is saved.
 			if("MWC".equals(item.getItemType()) || "MOC".equals(item.getItemType())){
 				marriageSpouseView.setVisibility(View.VISIBLE);
 			}else{
 				marriageSpouseView.setText("");
-				marriageSpouseView.setVisibility(8);
+				marriageSpouseView.setVisibility(View.GONE);
 			}
 		}
 		enableNextButton();
@@ -257,10 +257,10 @@ public class ApplicantPersonalInfoActivity extends FlnApplicantInfoActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data,String...args){
-		// -1 is Activity.RESULT_OK. In that case args[0] carries the chosen city name. Any other
+		// On RESULT_OK args[0] carries the chosen city name. Any other
 		// result leaves the city unchanged.
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			 final String cityNameStr = args[0];
 			 cityText.setText(cityNameStr);
 			 enableNextButton();
