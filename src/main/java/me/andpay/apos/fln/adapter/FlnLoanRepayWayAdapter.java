@@ -32,8 +32,7 @@ public class FlnLoanRepayWayAdapter extends RecyclerView.Adapter<FlnLoanRepayWay
         // Inflated against the parent with attachToRoot false: RecyclerView attaches the view
         // itself, and the layout params are kept.
         View view = LayoutInflater.from(mContext).inflate(R.layout.repay_way_dialog_recyclerview_item, parent, false);
-        FlnLoanRepayWayAdapter.FlnLoanRepayWayViewHolder holder = new FlnLoanRepayWayAdapter.FlnLoanRepayWayViewHolder(view);
-        return holder;
+        return new FlnLoanRepayWayAdapter.FlnLoanRepayWayViewHolder(view);
     }
 
     @Override

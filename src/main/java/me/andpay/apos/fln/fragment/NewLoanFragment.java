@@ -191,8 +191,7 @@ public class NewLoanFragment extends AposBaseFragment implements NewLoanContract
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.fln_index_fragment, container, false);
-        return view;
+        return layoutInflater.inflate(R.layout.fln_index_fragment, container, false);
     }
 
     @Override
@@ -286,8 +285,7 @@ public class NewLoanFragment extends AposBaseFragment implements NewLoanContract
 
     @Override
     public EventRequest getEventRequest() {
-        EventRequest eventRequest = this.generateSubmitRequest(this);
-        return eventRequest;
+        return this.generateSubmitRequest(this);
     }
 
     // The lookup is asynchronous. lastLocation stays null until the first success and failures are

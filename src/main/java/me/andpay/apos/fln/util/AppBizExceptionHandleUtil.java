@@ -104,8 +104,7 @@ public class AppBizExceptionHandleUtil {
 		Map excpContext = appBizException.getContext();
 		if (excpContext != null && MapUtil.containsKey(excpContext, "excnAction")
 				&& MapUtil.get(excpContext, "excnAction") != null) {
-			String excnAction = (String) MapUtil.get(excpContext, "excnAction");
-			return excnAction;
+			return (String) MapUtil.get(excpContext, "excnAction");
 		} else {
 			return null;
 		}

@@ -47,8 +47,7 @@ public class LoanUtil {
 		String maxLoanAmount = loanProduct.getMaxLine().setScale(0, BigDecimal.ROUND_HALF_UP).toString();
 		String increment = loanProduct.getLineIncrement().setScale(0, BigDecimal.ROUND_HALF_UP).toString();
 
-		String loanAmountHintStr = minLoanAmount + "-" + maxLoanAmount + currencyName + "，" + increment + "的整数倍";
-		return loanAmountHintStr;
+		return minLoanAmount + "-" + maxLoanAmount + currencyName + "，" + increment + "的整数倍";
 	}
 
     /**

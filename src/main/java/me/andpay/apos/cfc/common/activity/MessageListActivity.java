@@ -471,8 +471,7 @@ public class MessageListActivity extends AposBaseActivity {
 	private int getHorizontalOffset(int menuCount, int position) {
 		int displayWidth = this.getResources().getDisplayMetrics().widthPixels;
 		float xOffset = (float) (position + 0.5);
-		int horizontalOffset = (int) (xOffset * getMenuItemWidth(menuCount) - displayWidth / 2);
-		return horizontalOffset;
+		return (int) (xOffset * getMenuItemWidth(menuCount) - displayWidth / 2);
 	}
 
 	/**
@@ -485,8 +484,7 @@ public class MessageListActivity extends AposBaseActivity {
 	}
 
 	private int dp2Px(int dp) {
-		int px = (int) (getResources().getDisplayMetrics().density * dp);
-		return px;
+		return (int) (getResources().getDisplayMetrics().density * dp);
 	}
 
 	/**

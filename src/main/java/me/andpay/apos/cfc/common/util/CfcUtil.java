@@ -190,14 +190,12 @@ public class CfcUtil {
 	 */
 	public static String getGraphicResourceUrl(){
 		String basePath = PropertiesUtil.getStringValue("wealth_window_public_url");
-		String graphicResourceUrl = basePath + "/msg/info/";
-		return graphicResourceUrl;
+		return basePath + "/msg/info/";
 	}
 
 	public  static String getHistoryMessagesResourceUrl() {
 		String basePath = PropertiesUtil.getStringValue("wealth_window_public_url");
-		String historyMessagesResourceUrl = basePath + "/msg/history/";
-		return historyMessagesResourceUrl;
+		return basePath + "/msg/history/";
 	}
 	
 }

@@ -1336,8 +1336,7 @@ public class FlnCashingPresenter implements FlnCashingContract.Presenter,Permiss
         ActiveFlowContext flowContext = getFlowContextData(ActiveFlowContext.class);
         EvalResult evalResult = flowContext.getEvalResult();
         LoanApplicantInfo loanApplicantInfo = evalResult.getLoanApplicantInfo();
-        LoanRecord loanRecord = LoanUtil.getLoanRecordByMaxIdLoanAgreement(loanApplicantInfo);
-        return loanRecord;
+        return LoanUtil.getLoanRecordByMaxIdLoanAgreement(loanApplicantInfo);
     }
 
     /**

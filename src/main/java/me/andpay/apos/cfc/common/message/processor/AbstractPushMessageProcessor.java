@@ -156,8 +156,7 @@ public abstract class AbstractPushMessageProcessor implements PushMessageProcess
      * Override both together.
      */
     protected Intent buildIntent() {
-        Intent msgClickIntent = new Intent(context, NotificationClickReceiver.class);
-        return msgClickIntent;
+        return new Intent(context, NotificationClickReceiver.class);
 
     }
 
