@@ -253,9 +253,8 @@ public class FlnWebActivity extends AposBaseActivity {
   }
   
   private void agreement(String htmlData){
-	  QueryAgreementResponse resp = queryAgreementResponse;
 	  Map<String, Object> map = null;
-	  if(resp != null){
+	  if(queryAgreementResponse != null){
 		  map = queryAgreementResponse.getData();
 	  }
 	  // With no agreement data, nothing is loaded and the WebView keeps whatever it showed before.

@@ -38,9 +38,8 @@ public class FlnSelectCityEventControl extends AbstractEventController {
             return;
         }
         int first14SectionIndex = activity1.getSectionForPosition(firstVisibleIndex);
-        int section = firstVisibleIndex;
         // The header letter is reset only when the first visible row changes.
-        if (section != activity1.lastFirstVisibleItem) {
+        if (firstVisibleIndex != activity1.lastFirstVisibleItem) {
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) activity1.indicateLayout.getLayoutParams();
             mlp.topMargin = 0;
             activity1.indicateLayout.setLayoutParams(mlp);
