@@ -37,14 +37,14 @@ public class FlnSelectCityEventControl extends AbstractEventController {
         if (totalCount == 0) {
             return;
         }
-        int first14SectionIndex = activity1.getSectionForPosition(firstVisibleIndex);
+        int firstVisibleSection = activity1.getSectionForPosition(firstVisibleIndex);
         // The header letter is reset only when the first visible row changes.
         if (firstVisibleIndex != activity1.lastFirstVisibleItem) {
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) activity1.indicateLayout.getLayoutParams();
             mlp.topMargin = 0;
             activity1.indicateLayout.setLayoutParams(mlp);
             // Shows the first pinyin letter of the first entry in the current section.
-            activity1.indicateText.setText(activity1.sourceDateList.get(activity1.getPositionForSection(first14SectionIndex)).getPinYin().substring(0, 1));
+            activity1.indicateText.setText(activity1.sourceDateList.get(activity1.getPositionForSection(firstVisibleSection)).getPinYin().substring(0, 1));
         }
         // When the next row starts a new section, the header is pushed up by the overlap. For
         // example, a 40px header with a child bottom at 25 gets topMargin -15.

@@ -22,11 +22,11 @@ public class CiCommonClickController extends AbstractEventController {
 	 * The cast requires the calling activity to be CiCfcChildActivity, or it throws
 	 * ClassCastException. Clicks on any view id other than next_btn are ignored.
 	 */
-	public void onClick(Activity objPropAboutActivity, FormBean formBean,
+	public void onClick(Activity activity, FormBean formBean,
 			View view) {
-		CiCfcChildActivity aboutActivity = (CiCfcChildActivity)objPropAboutActivity;
+		CiCfcChildActivity childActivity = (CiCfcChildActivity)activity;
 		if(view.getId() == R.id.next_btn){
-			CreditUtil.start2CreditReport(aboutActivity);
+			CreditUtil.start2CreditReport(childActivity);
 		}
 	}
 }
