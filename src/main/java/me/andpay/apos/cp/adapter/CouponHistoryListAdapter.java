@@ -70,7 +70,7 @@ public class CouponHistoryListAdapter extends TiSectionListAdapter<CouponInfo> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		CouponInfo item = (CouponInfo)this.getSectionItem(sectionIndex, itemIndex);
+		CouponInfo item = this.getSectionItem(sectionIndex, itemIndex);
 		
 		/**
 		 * 设置底图

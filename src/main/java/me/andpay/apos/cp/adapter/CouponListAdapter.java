@@ -72,7 +72,7 @@ public class CouponListAdapter extends TiSectionListAdapter<CouponInfo> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		CouponInfo item = (CouponInfo) this.getSectionItem(sectionIndex,
+		CouponInfo item = this.getSectionItem(sectionIndex,
 				itemIndex);
 
 		/**
