@@ -118,7 +118,7 @@ public class AddressActivity extends AposSingleActivity{
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("addressModel")){
             String json = intent.getStringExtra("addressModel");
-            addressModel = (AddressModel)JacksonSerializer.newPrettySerializer().deserialize(AddressModel.class, json);
+            addressModel = JacksonSerializer.newPrettySerializer().deserialize(AddressModel.class, json);
             scm_address_name_text.setText(addressModel.getCertName());
             // Both setText calls reach the TextWatcher delegated to AddressTextWatchControl.
             // Clearing first makes the new value arrive as a change from an empty field.
@@ -261,7 +261,7 @@ public class AddressActivity extends AposSingleActivity{
             DisplayMetrics d = new DisplayMetrics();
             WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(d);
-            lp.width = (int) d.widthPixels;
+            lp.width = d.widthPixels;
             // Integer math, multiplied before dividing: a 1920-pixel-high display gives a
             // 1152-pixel dialog.
             lp.height = d.heightPixels * 3/5;
@@ -290,7 +290,7 @@ public class AddressActivity extends AposSingleActivity{
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The list has no header rows, so position indexes the adapter's data
                     // directly.
-                    District district = (District) cityAdapter.getData().get(position);
+                    District district = cityAdapter.getData().get(position);
 
                     // Tapping a province moves to the next level. A municipality skips the city
                     // level and lists the districts under all of its children. Any other province

@@ -149,7 +149,7 @@ public class ScmProtocolSetActivity extends AposBaseActivity {
     public View getView(int position, View convertView, ViewGroup parent) {
       ViewHolder holder = null;
       if(convertView == null) {
-        LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(ScmProtocolSetActivity.this.getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(ScmProtocolSetActivity.this.getApplicationContext());
         convertView= inflater.inflate(R.layout.scm_set_item_layout, null);
         holder = new ViewHolder();
         

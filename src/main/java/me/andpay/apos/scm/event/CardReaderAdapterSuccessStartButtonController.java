@@ -14,7 +14,7 @@ public class CardReaderAdapterSuccessStartButtonController extends AbstractEvent
   public void onClick(Activity activity, FormBean formBean, View view) {
     // Advance only inside an active card reader set flow; without a CardReaderSetContext the click
     // does nothing.
-    CardReaderSetContext cardReaderSetContext = (CardReaderSetContext)TiFlowControlImpl.instanceControl().getFlowContextData(CardReaderSetContext.class);
+    CardReaderSetContext cardReaderSetContext = TiFlowControlImpl.instanceControl().getFlowContextData(CardReaderSetContext.class);
     if(cardReaderSetContext == null) {
       return;
     }

@@ -23,7 +23,7 @@ public class CardReaderTestSwiperController extends AbstractEventController {
     int id = view.getId();
     switch (id) {
       case R.id.scm_test_swiper_btn:
-        CardReaderSetContext cardReaderSetContext = (CardReaderSetContext)TiFlowControlImpl.instanceControl().getFlowContextData(CardReaderSetContext.class);
+        CardReaderSetContext cardReaderSetContext = TiFlowControlImpl.instanceControl().getFlowContextData(CardReaderSetContext.class);
         // Only the test swiper button moves the flow on, through the "success2" transition; other
         // ids are ignored.
         TiFlowControlImpl.instanceControl().nextSetup(activity, "success2");

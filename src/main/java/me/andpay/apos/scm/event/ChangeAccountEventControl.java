@@ -140,7 +140,7 @@ public class ChangeAccountEventControl extends AbstractEventController {
 							public void doClick(View view) {
 								// This reads the context again at click time, clears showFastFlag
 								// and then submits with the slow card.
-								expandBusinessContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(
+								expandBusinessContext = TiFlowControlImpl.instanceControl().getFlowContextData(
 										ExpandBusinessContext.class);
 								expandBusinessContext.setShowFastFlag(false);
 								selectAccountActivity.submitAccountInfo(expandBusinessContext);
@@ -218,7 +218,7 @@ public class ChangeAccountEventControl extends AbstractEventController {
 	private void selectAccountName(final ScmChangeAccountActivity activity) {
 		// This fills and shows the account-name picker. The chosen name becomes the settlement
 		// account holder.
-		ExpandBusinessContext  expandBusinessContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
+		ExpandBusinessContext  expandBusinessContext = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 		// The order is fixed: the party name is row 0 and the person name is row 1.
 		String[] accountNames = new String[2];
 		accountNames[0] = expandBusinessContext.getPartyName();
@@ -249,7 +249,7 @@ public class ChangeAccountEventControl extends AbstractEventController {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						TextView account_name = (TextView) view.findViewById(R.id.lam_merchant_item_name);
-						ExpandBusinessContext expandBusinessContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
+						ExpandBusinessContext expandBusinessContext = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 						// Choosing a different holder clears the account number, bank, city and
 						// CNAPS data entered for the previous holder. The comparison ignores
 						// surrounding spaces.

@@ -78,7 +78,7 @@ public class ScmAposSetEventController extends AbstractEventController {
 		eventRequest.open("/tam/PreT0Select.action", "setDefaultT0Stl",
 				EventRequest.Pattern.async);
 		eventRequest
-				.callBack(new ScmPreT0SettingCallbackImpl((ScmAposSetActivity) activity));
+				.callBack(new ScmPreT0SettingCallbackImpl(activity));
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("setDefaultT0Key", open);
