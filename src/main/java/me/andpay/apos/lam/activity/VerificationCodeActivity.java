@@ -409,7 +409,7 @@ public class VerificationCodeActivity extends AposBaseActivity implements ValueC
 			if(request != null){
 				expandBusinessContext.setMicroAttachmentItems(request.getMicroAttachmentItems());
 				if(null!=request.getExtAttrParams()&&request.getExtAttrParams().containsKey("issuer_id")){
-					expandBusinessContext.setSettleCardIssuerId((String)request.getExtAttrParams().get("issuer_id"));
+					expandBusinessContext.setSettleCardIssuerId(request.getExtAttrParams().get("issuer_id"));
 				}
 			}
 			

@@ -3,7 +3,6 @@ package me.andpay.apos.lam.callback.impl;
 import android.view.View;
 
 import me.andpay.ac.term.api.auth.LoginResponse;
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.CommonDialog;
 import me.andpay.apos.cmview.PromptDialog;
@@ -111,7 +110,7 @@ public class LoginCallbackImpl implements LoginCallback {
 		if (loginResponse.getParties().size() == 1) {
 			EventRequest request = activity.generateSubmitRequest(activity);
 			request.open("/lam/init.action", "initMerchantConfig", EventRequest.Pattern.async);
-			request.getSubmitData().put("PARTY_ID", ((Party) loginResponse.getParties().get(0)).getPartyId());
+			request.getSubmitData().put("PARTY_ID", loginResponse.getParties().get(0).getPartyId());
 			request.callBack(this);
 			request.submit();
 		} else {

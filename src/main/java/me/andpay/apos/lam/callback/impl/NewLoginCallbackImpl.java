@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import me.andpay.ac.term.api.auth.LoginResponse;
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.CommonDialog;
 import me.andpay.apos.cmview.PromptDialog;
@@ -204,7 +203,7 @@ public class NewLoginCallbackImpl implements LoginCallback {
 		if(loginData.getParties().size() == 1){
 			EventRequest request = activity.generateSubmitRequest(activity);
 			request.open("/lam/init.action", "initMerchantConfig", EventRequest.Pattern.async);
-			request.getSubmitData().put("PARTY_ID", ((Party) loginData.getParties().get(0)).getPartyId());
+			request.getSubmitData().put("PARTY_ID", loginData.getParties().get(0).getPartyId());
 			request.callBack(this);		
 			request.submit();
 		}else{		

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import me.andpay.ac.term.api.auth.LoginResponse;
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.CommonDialog;
 import me.andpay.apos.cmview.PromptDialog;
@@ -169,7 +168,7 @@ public class NewVerifyCodeLoginCallbackImpl implements LoginCallback {
             request.open("/lam/init.action", "initMerchantConfig",
                     EventRequest.Pattern.async);
             request.getSubmitData().put("PARTY_ID",
-                    ((Party) lr.getParties().get(0)).getPartyId());
+                    lr.getParties().get(0).getPartyId());
             request.callBack(this);
             request.submit();
         } else {

@@ -20,7 +20,7 @@ public class RegisterFlowSignTransfer implements TiFlowNodeDataTransfer {
 		
 		// Assumes an ExpandBusinessContext was put into the flow context earlier; if the lookup
 		// yields null, getMobile throws NullPointerException.
-		ExpandBusinessContext businessContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl()
+		ExpandBusinessContext businessContext = TiFlowControlImpl.instanceControl()
 				.getFlowContextData(ExpandBusinessContext.class);
 		SignContext signContext=new SignContext();
 		signContext.setSignType("register_sign");
