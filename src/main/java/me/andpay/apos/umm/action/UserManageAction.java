@@ -148,8 +148,8 @@ public class UserManageAction extends MultiAction {
 		try {
 			// Only the first UserPartyInfo is used, so the user is unlinked from that party alone.
 			// An empty list throws here, and that failure ends in the Exception branch.
-			userManagementService.removeUserPartyRelation(userInfo.getUserName(), ((UserPartyInfo) userInfo.getUserPartyInfos()
-					.get(0)).getPartyId());
+			userManagementService.removeUserPartyRelation(userInfo.getUserName(), userInfo.getUserPartyInfos()
+					.get(0).getPartyId());
 			callback.deleteSuccess();
 		} catch (AppBizException e) {
 			callback.operateFail(e.getLocalizedMessage());

@@ -265,13 +265,13 @@ public class UserDetailActivity extends AposBaseActivity {
         scm_user_detail_time.setText(DateUtil.format("yyyy-MM-dd HH:mm:ss", userInfo.getCreateTime()));
         // Only the first UserPartyInfo is shown, and its roles are used below; an empty list
         // throws here.
-        scm_user_detail_store.setText(((UserPartyInfo) userInfo.getUserPartyInfos().get(0)).getPartyName());
+        scm_user_detail_store.setText(userInfo.getUserPartyInfos().get(0).getPartyName());
 
         scm_user_detail_store_layout.setVisibility(View.VISIBLE);
         scm_user_detail_store_line.setVisibility(View.VISIBLE);
 
         List<Object> roles = new ArrayList<Object>();
-        for(Object r : ((UserPartyInfo) userInfo.getUserPartyInfos().get(0)).getRoles()){
+        for(Object r : userInfo.getUserPartyInfos().get(0).getRoles()){
             roles.add(r);
         }
 
