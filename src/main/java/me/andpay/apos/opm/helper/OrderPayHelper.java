@@ -54,7 +54,7 @@ public class OrderPayHelper {
         // is set. With it, OP01 equal to "0" selects "pullorderpay" and any other result selects
         // "pushorderpay".
         PartyInfo partyInfo = (PartyInfo) activity.getAppContext().getAttribute("party");
-        String privileges = (String) partyInfo.getPrivileges().get("06");
+        String privileges = partyInfo.getPrivileges().get("06");
         if (privileges != null) {
             PrivilegeConfig privilege = PrivilegeConfig.parse(privileges);
             if ("0".equals(privilege.getString("OP01"))) {
@@ -86,7 +86,7 @@ public class OrderPayHelper {
         txnContext.setExtTraceNo(orderInfo.getOrderId());
         txnContext.setExtType("0");
         PartyInfo partyInfo = (PartyInfo) fragment.getAppContext().getAttribute("party");
-        String privileges = (String) partyInfo.getPrivileges().get("06");
+        String privileges = partyInfo.getPrivileges().get("06");
         if (privileges != null) {
             PrivilegeConfig privilege = PrivilegeConfig.parse(privileges);
             if ("0".equals(privilege.getString("OP01"))) {

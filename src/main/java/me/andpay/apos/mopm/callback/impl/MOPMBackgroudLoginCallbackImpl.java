@@ -1,7 +1,6 @@
 package me.andpay.apos.mopm.callback.impl;
 
 import me.andpay.ac.term.api.auth.LoginResponse;
-import me.andpay.ac.term.api.auth.Party;
 import me.andpay.apos.lam.callback.LoginCallback;
 import me.andpay.apos.lam.util.MerchantsUtil;
 import me.andpay.apos.mopm.activity.MerchantOrderRealPayActivity;
@@ -52,7 +51,7 @@ public class MOPMBackgroudLoginCallbackImpl implements LoginCallback{
     // With exactly one party it is chosen without prompting; otherwise the user picks one, and the
     // choice comes back to this callback.
     if (loginResponse.getParties().size() == 1) {
-      String partyId = ((Party) loginResponse.getParties().get(0)).getPartyId();
+      String partyId = loginResponse.getParties().get(0).getPartyId();
       
       sendSelectPartyRequest(partyId);
     }else{

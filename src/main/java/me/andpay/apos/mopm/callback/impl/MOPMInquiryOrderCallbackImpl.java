@@ -21,7 +21,7 @@ public class MOPMInquiryOrderCallbackImpl implements InquiryOrderCallback {
 
 	@Override
 	public void querySuccess(InquiryOrderResponse inquiryOrderResponse) {
-		OrderRecord order = (OrderRecord) inquiryOrderResponse.getOrderRecords().get(0);
+		OrderRecord order = inquiryOrderResponse.getOrderRecords().get(0);
 		if (!"0".equals(order.getOrderStatus())) {
 			activity.checkOrderFaild("订单已支付");
 			return;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import me.andpay.ac.term.api.txn.order.InquiryOrderResponse;
-import me.andpay.ac.term.api.txn.order.OrderRecord;
 import me.andpay.apos.cmview.OperationDialog;
 import me.andpay.apos.cmview.PromptDialog;
 import me.andpay.apos.common.util.IntentUtil;
@@ -44,7 +43,7 @@ public class FragmentInquiryOrderCallbackImpl implements InquiryOrderCallback {
         clear();
         // Only the first returned record is shown. It is passed to the detail activity as JSON
         // under the key "orderInfo".
-        OrderInfo orderInfo = OrderConverter.convertRecord((OrderRecord) inquiryOrderResponse.getOrderRecords().get(0));
+        OrderInfo orderInfo = OrderConverter.convertRecord(inquiryOrderResponse.getOrderRecords().get(0));
         Intent intent = new Intent(IntentUtil.convertAction(inputOrderNoFragment.getActivity(), "opm.orderDetail.activity"));
         byte[] txnStr = JacksonSerializer.newPrettySerializer().serialize(orderInfo.getClass(), orderInfo);
         intent.putExtra("orderInfo", txnStr);
