@@ -9,6 +9,7 @@ import me.andpay.ac.term.api.cw.CouponWalletService;
 import me.andpay.ac.term.api.cw.QueryCouponInfoCond;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.cp.CpProvider;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.scm.fragment.MyScmMainFragment;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
@@ -74,7 +75,7 @@ public class GetCouponTask extends AposLoginTask<List<CouponInfo>> {
 
             // Sent for both outcomes, after the flag is written.
             MessageUtil.getInstance().sendMessage(
-                    MyScmMainFragment.class.getName(), 1015);
+                    MyScmMainFragment.class.getName(), TaskConstant.MESSAGE_MY_COUPON_SIGN);
         }
 
         taskManager.dealWithTaskEvent(generateTaskEvent());

@@ -3,6 +3,7 @@ package me.andpay.apos.lam.task;
 import me.andpay.ac.term.api.cif.PartyInfoService;
 import me.andpay.ac.term.api.cif.PartySettleInfo;
 import me.andpay.apos.common.util.MessageUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.scm.fragment.MyScmMainFragment;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
@@ -60,7 +61,7 @@ public class GetPartySettleInfoTask extends AposLoginTask<PartySettleInfo> {
                     setAttribute("partySettleInfo", partySettleInfo);
 
             MessageUtil.getInstance().
-                    sendMessage(MyScmMainFragment.class.getName(), 1006, partySettleInfo);
+                    sendMessage(MyScmMainFragment.class.getName(), TaskConstant.MESSAGE_UPDATE_SETTLE_INFO, partySettleInfo);
         }
 
         taskManager.dealWithTaskEvent(generateTaskEvent());

@@ -9,6 +9,7 @@ import com.google.inject.Inject;
 import me.andpay.apos.common.constant.AposContext;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.MessageUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
 import me.andpay.timobileframework.mvc.context.TiContext;
@@ -107,7 +108,7 @@ public class HintCreditAndLoanTask extends AposLoginTask<Boolean> {
         // dispatched here. Otherwise the event is dispatched directly.
         if (showHint && taskStatus != TaskStatus.CANCEL) {
             MessageUtil.getInstance().sendMessage(
-                    "taskMessageHandler", 1008);
+                    "taskMessageHandler", TaskConstant.MESSAGE_LOAN_CREDIT_HINT);
         } else {
             taskManager.dealWithTaskEvent(generateTaskEvent());
         }

@@ -3,6 +3,7 @@ package me.andpay.apos.lam.task;
 import me.andpay.ac.term.api.cif.AgreementService;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.MessageUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
 import me.andpay.ti.util.AttachmentItem;
@@ -57,7 +58,7 @@ public class ProvideAgreementSignTask extends AposLoginTask<AttachmentItem> {
 		// When the message is sent, this method does not report the task event. Otherwise the
 		// event is reported here.
 		if (result != null && taskStatus != TaskStatus.CANCEL) {
-			MessageUtil.getInstance().sendMessage("taskMessageHandler", 10002, result);
+			MessageUtil.getInstance().sendMessage("taskMessageHandler", TaskConstant.MESSAGE_PROVIDE_AGREEMENT_SIGN, result);
 		}else{
 			taskManager.dealWithTaskEvent(generateTaskEvent());
 		}	

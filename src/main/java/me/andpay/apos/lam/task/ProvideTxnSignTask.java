@@ -12,6 +12,7 @@ import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.dao.ExceptionPayTxnInfoDao;
 import me.andpay.apos.dao.model.ExceptionPayTxnInfo;
 import me.andpay.apos.dao.model.QueryExceptionPayTxnInfoCond;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
 import me.andpay.timobileframework.mvc.support.TiApplication;
@@ -89,7 +90,7 @@ public class ProvideTxnSignTask extends AposLoginTask<List<ExceptionPayTxnInfo>>
 				taskManager.dealWithTaskEvent(generateTaskEvent());
 			}else {
 				//提供异常交易数据进行处理
-				MessageUtil.getInstance().sendMessage("taskMessageHandler", 1004, exceptionPayTxnInfo);
+				MessageUtil.getInstance().sendMessage("taskMessageHandler", TaskConstant.MESSAGE_PROVIDE_TXN_SIGN, exceptionPayTxnInfo);
 			}
 			
 		}else{

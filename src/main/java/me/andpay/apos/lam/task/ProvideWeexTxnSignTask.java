@@ -5,6 +5,7 @@ import com.google.inject.Inject;
 import me.andpay.apos.common.service.WeexExceptionTxnSnapshotHelper;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.common.util.TermParamsUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
 import me.andpay.timobileframework.mvc.support.TiApplication;
@@ -59,7 +60,7 @@ public class ProvideWeexTxnSignTask extends AposLoginTask<String> {
 
 		// The message is sent for every run, including a null result or ERROR, so the handler must
 		// accept null.
-		MessageUtil.getInstance().sendMessage("taskMessageHandler", 1025, result);
+		MessageUtil.getInstance().sendMessage("taskMessageHandler", TaskConstant.MESSAGE_WEEX_PROVIDE_TXN_SIGN, result);
 		
 	}
 

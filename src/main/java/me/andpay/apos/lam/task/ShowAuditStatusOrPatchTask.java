@@ -3,6 +3,7 @@ package me.andpay.apos.lam.task;
 import me.andpay.ac.term.api.cif.PartyApplyInfo;
 import me.andpay.ac.term.api.cif.PartyInfoService;
 import me.andpay.apos.common.util.MessageUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
 import me.andpay.timobileframework.util.LogUtil;
@@ -69,7 +70,7 @@ public class ShowAuditStatusOrPatchTask extends AposLoginTask<PartyApplyInfo> {
 				
 				// Sending message 10001 replaces the task event; only the other branches call
 				// dealWithTaskEvent here.
-				MessageUtil.getInstance().sendMessage("taskMessageHandler", 10001, result);
+				MessageUtil.getInstance().sendMessage("taskMessageHandler", TaskConstant.MESSAGE_SHOW_AUDIT_INFO, result);
 				
 			} else {
 				

@@ -6,6 +6,7 @@ import me.andpay.ac.term.api.rcs.GetTxnCollectDataListRequest;
 import me.andpay.ac.term.api.rcs.RcsService;
 import me.andpay.ac.term.api.rcs.TxnCollectData;
 import me.andpay.apos.common.util.MessageUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
 import me.andpay.timobileframework.util.LogUtil;
@@ -60,7 +61,7 @@ public class ShowChallengeTxnTask extends AposLoginTask<List<TxnCollectData>> {
 		if (result != null && taskStatus != TaskStatus.CANCEL) {
 			// Any non-null list, even an empty one, goes to the handler as message 1005 and no
 			// task event is dispatched here.
-			MessageUtil.getInstance().sendMessage("taskMessageHandler", 1005, result);
+			MessageUtil.getInstance().sendMessage("taskMessageHandler", TaskConstant.MESSAGE_SHOW_CHALLENGE_TXN, result);
 		} else {
 			taskManager.dealWithTaskEvent(generateTaskEvent());
 		}

@@ -8,6 +8,7 @@ import com.google.inject.Inject;
 
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.MessageUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.mobile.task.constant.TaskStatus;
 import me.andpay.mobile.task.constant.TaskType;
 import me.andpay.timobileframework.mvc.support.TiApplication;
@@ -85,7 +86,7 @@ public class ShowSettleRulesPageTask extends AposLoginTask<Boolean> {
 		if (result && taskStatus != TaskStatus.CANCEL) {
 			// Message 10003 replaces the task event; the task event is dispatched only when the
 			// write failed or the task was cancelled.
-			MessageUtil.getInstance().sendMessage("taskMessageHandler", 10003);
+			MessageUtil.getInstance().sendMessage("taskMessageHandler", TaskConstant.MESSAGE_SHOW_SETTLE_RULES);
 		} else {
 			taskManager.dealWithTaskEvent(generateTaskEvent());
 		}
