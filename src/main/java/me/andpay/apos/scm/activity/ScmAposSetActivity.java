@@ -247,8 +247,8 @@ public class ScmAposSetActivity extends AposBaseActivity{
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ScmProvider.SCM_CHANGE_MERCHANT) {
-            // -1 is Activity.RESULT_OK; any other result from the merchant picker is ignored.
-            if (resultCode != -1){
+            // Any result other than RESULT_OK from the merchant picker is ignored.
+            if (resultCode != RESULT_OK){
                 return;
             }
             if (data != null && data.getExtras() != null) {
