@@ -575,8 +575,7 @@ public class VerificationCodeActivity extends AposBaseActivity implements ValueC
 			// end. For example, "138 0000 1111" at 1700000000000 gives "138000011111700000000000".
 			String ph=phone.replace(" ","");
 			long time = System.currentTimeMillis();
-			String merTraceNo = ph+time;
-			return  merTraceNo;
+			return  ph+time;
 		}
 
 

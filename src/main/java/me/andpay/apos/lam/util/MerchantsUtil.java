@@ -82,7 +82,6 @@ public class MerchantsUtil {
     public static void SelectParty(final TiActivity activity, final List<Party> partyList, LoginCallback nextSetup) {
         // 选择商户弹窗
 
-        final LoginCallback nextSetup2 = nextSetup;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout popupParentView = (RelativeLayout) inflater.inflate(
@@ -127,7 +126,7 @@ public class MerchantsUtil {
                 popupDialog.dismiss();
                 Party party = (Party) popupAdapter.getItem(position);
                 // Loads the chosen party's config asynchronously. The result is delivered to
-                // nextSetup2 only when one was passed in.
+                // nextSetup only when one was passed in.
                 EventRequest eventRequest = activity.generateSubmitRequest(activity);
                 // 查询某个商户登录的mapping
                 eventRequest.open("/lam/init.action",
@@ -135,8 +134,8 @@ public class MerchantsUtil {
                 eventRequest.getSubmitData().put("PARTY_ID",
                         party.getPartyId());
 
-                if (null != nextSetup2) {
-                    eventRequest.callBack(nextSetup2);
+                if (null != nextSetup) {
+                    eventRequest.callBack(nextSetup);
                 }
                 eventRequest.submit();
 

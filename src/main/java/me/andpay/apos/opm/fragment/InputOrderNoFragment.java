@@ -66,8 +66,7 @@ public class InputOrderNoFragment extends AposBaseFragment implements ClearEditT
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.opm_input_order_no_fragment, container, false);
-		return v;
+		return inflater.inflate(R.layout.opm_input_order_no_fragment, container, false);
 	}
 
 	@Override

@@ -344,8 +344,7 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
             }
         }
 
-        String picPath = picDir.getAbsolutePath();
-        return picPath;
+        return picDir.getAbsolutePath();
     }
 
     /**
@@ -468,8 +467,7 @@ public class RaiseQuotaActivity extends AposBaseActivity implements PermissionRe
         SimpleDraweeView simpleDraweeView = getSimpleDraweeViewType(this.type);
         int width = simpleDraweeView.getWidth();
         int height = simpleDraweeView.getHeight();
-        ResizeOptions resizeOptions = new ResizeOptions(width, height);
-        return resizeOptions;
+        return new ResizeOptions(width, height);
     }
 
     /**

@@ -263,13 +263,12 @@ public class ScmAposSetActivity extends AposBaseActivity{
         TiContext tiContext = this.getAppConfig();
         String params = (String)tiContext.getAttribute("login_all_party_map");
         String selected = (String)tiContext.getAttribute("login_select_party_id");
-        String paramsMap = params;
         ArrayList<String> selectableList = new ArrayList<String>();
         ArrayList<String> selectableListName = new ArrayList<String>();
         // This parses the party map the same way as getLogoutItemList. Each entry splits on "=",
         // and the entry whose right-hand side equals the selected party id is left out. With
         // selected "B", "{1=A,2=B}" leaves only "1=A".
-        String[] paramsSplit = paramsMap.substring(1, paramsMap.length() - 1).split(",");
+        String[] paramsSplit = params.substring(1, params.length() - 1).split(",");
         for(String temp:paramsSplit){
             String[] pair = temp.split("=");
             if(!selected.equals(pair[1])){

@@ -68,8 +68,7 @@ public class LoginCallBackHelper {
         // exact string "1" counts as agreed; null or any other value gives false.
         String configId = CacheUtil.getCachePhysicalId(tiActivity.getApplication(), "extra_privacy_agree");
         String privacyState = (String) AposContextUtil.getAppConfig(tiActivity.getApplication()).getAttribute(configId);
-        boolean agree = "1".equals(privacyState);
-        return agree;
+        return "1".equals(privacyState);
     }
 
     public static void goHome(final TiActivity tiActivity) {
@@ -141,15 +140,13 @@ public class LoginCallBackHelper {
      */
     public static boolean getUnLoginPrivacyState(Activity tiActivity) {
         String privacyState = (String) AposContextUtil.getAppConfig(tiActivity.getApplication()).getAttribute("extra_privacy_agree");
-        boolean agree = "1".equals(privacyState);
-        return agree;
+        return "1".equals(privacyState);
     }
 
     public static boolean getPrivacyState(Activity tiActivity) {
         String configId = CacheUtil.getCachePhysicalId(tiActivity.getApplication(), "extra_privacy_agree");
         String privacyState = (String) AposContextUtil.getAppConfig(tiActivity.getApplication()).getAttribute(configId);
-        boolean agree = "1".equals(privacyState);
-        return agree;
+        return "1".equals(privacyState);
     }
 
 }

@@ -117,8 +117,7 @@ public class StoreListCallbackImpl extends AfterProcessWithErrorHandler {
 
   
   private StoreInfoAdapter initAdapter(LinkedList<PartyInfo> list) {
-	  StoreInfoAdapter adapter = new StoreInfoAdapter(list, activity);
-    return adapter;
+    return new StoreInfoAdapter(list, activity);
   }
   
   /**

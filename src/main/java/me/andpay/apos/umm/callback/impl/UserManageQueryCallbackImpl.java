@@ -154,8 +154,7 @@ public class UserManageQueryCallbackImpl extends AfterProcessWithErrorHandler {
 
   
   private UserInfoAdapter initAdapter(LinkedList<UserInfo> list) {
-	  UserInfoAdapter adapter = new UserInfoAdapter(list, activity);
-    return adapter;
+    return new UserInfoAdapter(list, activity);
   }
   
   @Override
