@@ -87,10 +87,10 @@ public class RefreshCardReaderTypeTask extends AposLoginTask<List<MsrInfo>> {
 
         if (msrInfoList != null && msrInfoList.size() > 0 && this.taskStatus != TaskStatus.CANCEL) {
             // Only the first returned entry is used.
-            String ksnList = msrInfoList.get(0).getKsn();
-            if (StringUtil.isNotEmpty(ksnList)) {
+            String ksn = msrInfoList.get(0).getKsn();
+            if (StringUtil.isNotEmpty(ksn)) {
                 // 只处理16位的ksn
-                if (ksnList.length() == 16) {
+                if (ksn.length() == 16) {
 
                     Object rtTypeObject = this.aposContext.getAppConfig().getAttribute("card_reader_type");
                     int communicationMode = cardReaderManager.getCommunicationMode();
@@ -98,7 +98,7 @@ public class RefreshCardReaderTypeTask extends AposLoginTask<List<MsrInfo>> {
                     // below, or when no type is stored. Otherwise the existing type is kept.
                     if (communicationMode <= 0 || rtTypeObject == null || StringUtil.isBlank(rtTypeObject.toString())) {
                         this.aposContext.getAppConfig().setAttribute("card_reader_type",
-                                AposCardReaderUtil.ksnConvertToCardReadType(ksnList));
+                                AposCardReaderUtil.ksnConvertToCardReadType(ksn));
                         MessageUtil.getInstance().sendMessage(16711683);
                     }
                 }
