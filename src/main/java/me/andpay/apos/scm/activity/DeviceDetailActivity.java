@@ -235,11 +235,11 @@ public class DeviceDetailActivity extends AposSingleActivity {
             // "1234567890ABCDEFGH" becomes "1234 5678 90AB CDEF". Shorter KSNs are shown
             // unchanged.
             if (ksn.length() >= 16) {
-                String str1 = ksn.substring(0, 4);
-                String str2 = ksn.substring(4, 8);
-                String str3 = ksn.substring(8, 12);
-                String str4 = ksn.substring(12, 16);
-                ksnTempStr = str1 + " " + str2 + " " + str3 + " " + str4;
+                String ksnGroup1 = ksn.substring(0, 4);
+                String ksnGroup2 = ksn.substring(4, 8);
+                String ksnGroup3 = ksn.substring(8, 12);
+                String ksnGroup4 = ksn.substring(12, 16);
+                ksnTempStr = ksnGroup1 + " " + ksnGroup2 + " " + ksnGroup3 + " " + ksnGroup4;
 
                 scm_device_detail_ksn.setText(ksnTempStr);
             } else {

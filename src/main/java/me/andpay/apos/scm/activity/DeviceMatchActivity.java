@@ -728,12 +728,12 @@ public class DeviceMatchActivity extends AposBaseActivity{
 	public Map<String, String> checkLog() {
 		// The entries are copied into a new map so the keys added below never change the flow
 		// context's log data; getOpLogData must not return null.
-		Map<String, String> map2 = cardReaderSetContext.getOpLogData();
+		Map<String, String> opLogData = cardReaderSetContext.getOpLogData();
 		
 		Map<String, String> remarkMap = new HashMap<String, String>();
-		Set<String> keys = map2.keySet();
+		Set<String> keys = opLogData.keySet();
 		for (String string : keys) {
-			remarkMap.put(string, map2.get(string));
+			remarkMap.put(string, opLogData.get(string));
 		}
 		
 		remarkMap.put("PC_cardReaderType", String.valueOf(cardReaderManager.getCardReaderType()));

@@ -293,8 +293,8 @@ public class MyScmMainFragment extends AposBaseFragment{
                         promptDialog.dismiss();
                         // After the user declines, the serial task named by "lastRunnerTaskName"
                         // is cleared and the next one runs, so the queued flow resumes.
-                        String nextTasks = (String) getAppContext().getAttribute("lastRunnerTaskName");
-                        taskManager.clearCurrentAndExecuteNextSerialTask(nextTasks);
+                        String lastRunnerTaskName = (String) getAppContext().getAttribute("lastRunnerTaskName");
+                        taskManager.clearCurrentAndExecuteNextSerialTask(lastRunnerTaskName);
                     }
                 });
                 promptDialog.show();
@@ -521,14 +521,14 @@ public class MyScmMainFragment extends AposBaseFragment{
             return;
         }
         //获取银行卡数量
-        Map<String, String> privileges1 = partyInfo.getPrivileges();
-        if (privileges1.containsKey("A16")) {
+        Map<String, String> privileges = partyInfo.getPrivileges();
+        if (privileges.containsKey("A16")) {
             refreshCardCount();
         }
-        if (privileges1.containsKey("B16")) {
+        if (privileges.containsKey("B16")) {
             refreshWalletAccountInfo();
         }
-        if (privileges1.containsKey("C4")) {
+        if (privileges.containsKey("C4")) {
             refreshCouponCount();
         }
     }
