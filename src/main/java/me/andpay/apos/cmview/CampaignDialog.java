@@ -191,7 +191,7 @@ public class CampaignDialog implements ViewPager.OnPageChangeListener {
          SimpleDraweeView framgentImage = (SimpleDraweeView) view.findViewById(R.id.com_campaign_dialog_simple);
 
          GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(activity.getResources())
-                                                                         .setRoundingParams(RoundingParams.fromCornersRadius((int) DensityUtil.dip2px(activity,
+                                                                         .setRoundingParams(RoundingParams.fromCornersRadius(DensityUtil.dip2px(activity,
                                                                                6.0f))).build();
          String picUrl = CampaignUtil.getPicUrl(campaignInfo);
          Uri uri = Uri.parse(picUrl);
@@ -319,8 +319,8 @@ public class CampaignDialog implements ViewPager.OnPageChangeListener {
       int[] endLoc = new int[2];
       endView.getLocationOnScreen(endLoc);
 
-      int deltaX = endLoc[0] + (endView.getWidth() / 2) - startLoc[0] - (int) DensityUtil.dip2px(activity, 150);
-      int deltaY = endLoc[1] + (endView.getHeight() / 2) - startLoc[1] - (int) DensityUtil.dip2px(activity, 235);
+      int deltaX = endLoc[0] + (endView.getWidth() / 2) - startLoc[0] - DensityUtil.dip2px(activity, 150);
+      int deltaY = endLoc[1] + (endView.getHeight() / 2) - startLoc[1] - DensityUtil.dip2px(activity, 235);
       TranslateAnimation translateAnimation = new TranslateAnimation(0, deltaX, 0, 0);
       translateAnimation.setInterpolator(new AccelerateInterpolator());
       translateAnimation.setRepeatCount(0);

@@ -147,7 +147,7 @@ public class CampaignWebViewDialog {
 
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DensityUtil.getDisplayWidth(activity) - (int)DensityUtil.dip2px(activity, 64);
+            lp.width = DensityUtil.getDisplayWidth(activity) - DensityUtil.dip2px(activity, 64);
             lp.height = lp.width * DensityUtil.getDisplayHeight(activity) / DensityUtil.getDisplayWidth(activity);
             window.setAttributes(lp);
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -236,8 +236,8 @@ public class CampaignWebViewDialog {
       int[] endLoc = new int[2];
       endView.getLocationOnScreen(endLoc);
 
-      int deltaX = endLoc[0] + (endView.getWidth() / 2) - startLoc[0] - (int) DensityUtil.dip2px(activity, 150);
-      int deltaY = endLoc[1] + (endView.getHeight() / 2) - startLoc[1] - (int) DensityUtil.dip2px(activity, 235);
+      int deltaX = endLoc[0] + (endView.getWidth() / 2) - startLoc[0] - DensityUtil.dip2px(activity, 150);
+      int deltaY = endLoc[1] + (endView.getHeight() / 2) - startLoc[1] - DensityUtil.dip2px(activity, 235);
       TranslateAnimation translateAnimation = new TranslateAnimation(0, deltaX, 0, 0);
       translateAnimation.setInterpolator(new AccelerateInterpolator());
       translateAnimation.setRepeatCount(0);

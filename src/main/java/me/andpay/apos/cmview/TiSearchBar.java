@@ -64,10 +64,10 @@ public class TiSearchBar extends LinearLayout{
 		View view = inflater.inflate(R.layout.ti_searchbar, this, true);
 		
 		presearch_layout = (LinearLayout) view.findViewById(R.id.searchbar_presearch_layout);
-		presearch_line = (View) view.findViewById(R.id.searchbar_presearch_line);
+		presearch_line = view.findViewById(R.id.searchbar_presearch_line);
 		
 		search_layout = (RelativeLayout) view.findViewById(R.id.searchbar_search_layout);
-		search_line = (View) view.findViewById(R.id.searchbar_search_line);
+		search_line = view.findViewById(R.id.searchbar_search_line);
 		
 		presearchbarTv = (TextView) view.findViewById(R.id.preserachbar_tv);
 		

@@ -37,7 +37,7 @@ public class TiTabChildView extends LinearLayout {
         // child.
         View view = layoutInflater.inflate(R.layout.ti_tab_child_view, this, false);
         mTextView = (TextView)view.findViewById(R.id.com_tabbar_child_tv);
-        mLine = (View)view.findViewById(R.id.com_tabbar_child_line);
+        mLine = view.findViewById(R.id.com_tabbar_child_line);
         this.addView(view);
     }
 

@@ -528,7 +528,7 @@ public class WXPageActivity extends AposBaseActivity implements IWXRenderListene
 
                 if (CollectionUtil.isNotEmpty(jsConfigTitleBarReq.getTitleButtonArr()))
                 {
-                    JsConfigTitleButtonArrModel jsConfigTitleButtonArrModel = (JsConfigTitleButtonArrModel) jsConfigTitleBarReq.getTitleButtonArr().get(0);
+                    JsConfigTitleButtonArrModel jsConfigTitleButtonArrModel = jsConfigTitleBarReq.getTitleButtonArr().get(0);
                     if (jsConfigTitleButtonArrModel != null && StringUtil.isNotBlank(jsConfigTitleButtonArrModel.getItemTitle()))
                     {
                         mTiTitleBar.getTitle().setText(jsConfigTitleButtonArrModel.getItemTitle());

@@ -289,7 +289,7 @@ public class CategoryChartActivity extends AposBaseActivity implements SlidingLa
 		List<SliceValue> values = new ArrayList<SliceValue>();
 		for (int i = 0; i < numValues; ++i) {
 			CategoryChartData data = list.get(i);
-			SliceValue sliceValue = new SliceValue((float)data.getCateAmt().floatValue(), 
+			SliceValue sliceValue = new SliceValue(data.getCateAmt().floatValue(), 
 					getResources().getColor(KamCommonUtil.COLORS[i]));
 			// The slice label is the last comma-separated part of the category. For "支出类别,生意支出"
 			// the label is "生意支出".

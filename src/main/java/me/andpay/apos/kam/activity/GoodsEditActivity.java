@@ -245,7 +245,7 @@ public class GoodsEditActivity extends AposBaseActivity implements PermissionReq
 		};
 		String memoId = goodsIcon;
 		// The first URL built from the available upload base and the image id is the one loaded.
-		Uri url = Uri.parse((String)ItemConvertUtil.getFileItemsUrl(UploadUrlUtil.getAvailUploadUrl(getApplication()),
+		Uri url = Uri.parse(ItemConvertUtil.getFileItemsUrl(UploadUrlUtil.getAvailUploadUrl(getApplication()),
 				memoId, "0.H").get(0));
 		FrescoImageViewUtil.loadImageWithControllerListener(kam_goods_edit_img, url,listener);
 	}

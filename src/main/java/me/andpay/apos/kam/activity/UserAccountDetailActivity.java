@@ -192,7 +192,7 @@ public class UserAccountDetailActivity extends AposBaseActivity implements
 				// Position 0 is the header added in initViews, so adapter indexes are shifted by
 				// one. The header never offers delete.
 				if (position >= 1) {
-					final JournalEntry entry = (JournalEntry) adapter
+					final JournalEntry entry = adapter
 							.getItem(position - 1);
 					final OperationDialog dialog = new OperationDialog(
 							UserAccountDetailActivity.this, "提示", "您确认删除该条纪录吗？");

@@ -189,7 +189,7 @@ public class UserAccountListActivity extends AposBaseActivity{
 					//弹出确认框
 					final UserAccount userAccount;
 					if (isSelect) {//无表头
-						userAccount = (UserAccount) adapter.getItem(position);
+						userAccount = adapter.getItem(position);
 					} else {//有表头，位置需减去表头
 						// Position 0 is the header and positions 1..accountSize are accounts;
 						// anything past that is the footer. With accountSize 3, positions 1-3 map
@@ -198,7 +198,7 @@ public class UserAccountListActivity extends AposBaseActivity{
 						if (position < 1 || position > accountSize) {//表头或表尾不处理
 							return true;
 						} else {
-							userAccount = (UserAccount) adapter.getItem(position - 1);
+							userAccount = adapter.getItem(position - 1);
 						}
 					}
 				final OperationDialog dialog = new OperationDialog(UserAccountListActivity.this, "提示", "您是否要隐藏账户？");

@@ -52,7 +52,7 @@ public class AccountsActivityEventController extends AbstractEventController {
 			// In browse mode position 0 is a header row, so the item index is position - 1 and
 			// taps on the header are ignored. Select mode uses the position unchanged.
 			if(position >= 1){
-				UserAccount userAccount = (UserAccount)userAccountListActivity.getAdapter().getItem(position-1);
+				UserAccount userAccount = userAccountListActivity.getAdapter().getItem(position-1);
 				Intent intent = new Intent(userAccountListActivity, UserAccountDetailActivity.class);
 				// The account travels as JSON bytes under the "userAccount" extra.
 				byte[] data = JacksonSerializer.newPrettySerializer().serialize(UserAccount.class, userAccount);

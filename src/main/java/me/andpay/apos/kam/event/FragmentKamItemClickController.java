@@ -27,7 +27,7 @@ public class FragmentKamItemClickController extends AbstractEventController{
         // header. For example, position 3 maps to adapter item 2.
         if(position==0)return;
         KamFragment fragment=(KamFragment)context;
-        JournalEntry entry =(JournalEntry)fragment.getAdapter().getItem(position-1);
+        JournalEntry entry =fragment.getAdapter().getItem(position-1);
         if(parent.getId()==R.id.list_view){
             Intent intent =new Intent(fragment.getActivity(),AccountActivity.class);
             // The entry is passed as a JSON string, so AccountActivity has to deserialize it as
@@ -44,7 +44,7 @@ public class FragmentKamItemClickController extends AbstractEventController{
         // Returns true even for the skipped row, so every long press is reported as consumed.
         if(position==0)return true;
         KamFragment fragment=(KamFragment)context;
-        JournalEntry entry =(JournalEntry)fragment.getAdapter().getItem(position-1);
+        JournalEntry entry =fragment.getAdapter().getItem(position-1);
         if(parent.getId()==R.id.list_view){
             fragment.showDeleteDialog(entry);
         }

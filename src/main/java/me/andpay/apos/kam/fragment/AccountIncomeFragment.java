@@ -472,7 +472,7 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
                     // before the calculator was opened.
                     solfKeyBoard.dismissKeyboard();
 
-                    String calculatorResult = (String) data.getStringExtra("CALCULATOR_RESULT");
+                    String calculatorResult = data.getStringExtra("CALCULATOR_RESULT");
                     // A null or unparsable calculator result becomes zero. Zero then fails the
                     // range check below, so the displayed amount is left as it was.
                     BigDecimal money = BigDecimal.ZERO;

@@ -125,7 +125,7 @@ public class RepaymentRecordAdapter extends TiSectionListAdapter<VasTxnRecord>{
 		VasTxnRecord record = this.getSectionItem(section, position);
 		
 		// The account number comes from the request content map and must be a String or null.
-		holder.nameText.setText(segmentCardNo((String) record.getVasRequestContent().get("shortInAcctNo")));
+		holder.nameText.setText(segmentCardNo(record.getVasRequestContent().get("shortInAcctNo")));
 		holder.dateText.setText(StringUtil.format("MM-dd HH:mm:ss", record.getTxnTime()));
 		holder.amountText.setText(StringConvertor.convert2Currency(record.getAmt()));
 

@@ -59,7 +59,7 @@ public class CommitInvitationActivity extends SebBaseActivity {
 	 * to the item generator.
 	 */
 	public void fillInvitationInfo(){
-		ExpandBusinessContext flowContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(
+		ExpandBusinessContext flowContext = TiFlowControlImpl.instanceControl().getFlowContextData(
 				ExpandBusinessContext.class);
 		List<InvitationItemModel> invitationItemList = InvitationModelGenerator.generateSimpleInvitationItemList(flowContext);
 		// Here the tag and the modify button are hidden, so goon is the only action left,

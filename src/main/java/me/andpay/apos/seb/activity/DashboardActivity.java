@@ -61,7 +61,7 @@ public class DashboardActivity extends SebBaseActivity {
 	public void doCreate(Bundle savedInstanceState) {
 		super.doCreate(savedInstanceState);
 		initTitleBar();
-		ExpandBusinessContext flowContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(
+		ExpandBusinessContext flowContext = TiFlowControlImpl.instanceControl().getFlowContextData(
 				ExpandBusinessContext.class);
 		// The liveness parameters are fetched only on a first submission, and a resubmit skips the
 		// request. Unlike the resume hook, this assumes the flow context is non-null.
@@ -88,7 +88,7 @@ public class DashboardActivity extends SebBaseActivity {
 	
 	@Override
 	protected void onResumeProcessBeforeLock() {
-		ExpandBusinessContext flowContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(
+		ExpandBusinessContext flowContext = TiFlowControlImpl.instanceControl().getFlowContextData(
 				ExpandBusinessContext.class);
 		// With no flow context, the four amount texts keep whatever the layout already shows.
 		if(flowContext == null){

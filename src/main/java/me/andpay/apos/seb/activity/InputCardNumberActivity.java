@@ -219,7 +219,7 @@ public class InputCardNumberActivity extends SebBaseActivity {
                 return false;
             } else {
                 T0StlOpenParas t0OpenParas = (T0StlOpenParas) this.getAppContext().getAttribute("sebT0SettlementParas");
-                String issuers = (String) t0OpenParas.getStlAccountParas().get("t0StlAcctIssuers");
+                String issuers = t0OpenParas.getStlAccountParas().get("t0StlAcctIssuers");
                 return issuers.contains(cardInfo.getCardIssuerId().substring(0, 4));
             }
         }
@@ -235,7 +235,7 @@ public class InputCardNumberActivity extends SebBaseActivity {
                 return false;
             } else {
                 D0StlOpenParas d0OpenParas = (D0StlOpenParas) this.getAppContext().getAttribute("sebD0SettlementParas");
-                String issuers = (String) d0OpenParas.getStlAccountParas().get("d0StlAcctIssuers");
+                String issuers = d0OpenParas.getStlAccountParas().get("d0StlAcctIssuers");
                 return issuers.contains(cardInfo.getCardIssuerId().substring(0, 4));
             }
         }
@@ -252,7 +252,7 @@ public class InputCardNumberActivity extends SebBaseActivity {
                 return false;
             } else {
                 T0StlOpenParas t0OpenParas = (T0StlOpenParas) this.getAppContext().getAttribute("sebT0SettlementParas");
-                String issuers = (String) t0OpenParas.getStlAccountParas().get("t0StlAcctIssuers");
+                String issuers = t0OpenParas.getStlAccountParas().get("t0StlAcctIssuers");
                 return issuers.contains(cardInfo.getIssuerId().substring(0, 4));
             }
         }
@@ -265,7 +265,7 @@ public class InputCardNumberActivity extends SebBaseActivity {
                 return false;
             } else {
                 D0StlOpenParas d0OpenParas = (D0StlOpenParas) this.getAppContext().getAttribute("sebD0SettlementParas");
-                String issuers = (String) d0OpenParas.getStlAccountParas().get("d0StlAcctIssuers");
+                String issuers = d0OpenParas.getStlAccountParas().get("d0StlAcctIssuers");
                 return issuers.contains(cardInfo.getIssuerId().substring(0, 4));
             }
         }

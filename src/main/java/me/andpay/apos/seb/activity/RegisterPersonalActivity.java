@@ -291,7 +291,7 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
         Map<String, LocalMicroAttchmentInfo> localMicroAttachmentInfoMap = realNameInfoModel.getLocalMicroAttachmentInfoMap();
         Set<String> keys = localMicroAttachmentInfoMap.keySet();
         for(String key : keys){
-            LocalMicroAttchmentInfo localMicroAttchmentInfo = (LocalMicroAttchmentInfo) MapUtil.get(localMicroAttachmentInfoMap, key);
+            LocalMicroAttchmentInfo localMicroAttchmentInfo = MapUtil.get(localMicroAttachmentInfoMap, key);
             if(localMicroAttchmentInfo == null || localMicroAttchmentInfo.getMicroAttachmentItem() == null){
                 continue;
             }
@@ -518,7 +518,7 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
             Set<String> keys = localMicroAttachmentInfoMap.keySet();
             for(String key : keys){
                 if("01".equals(key) || "08".equals(key)){
-                    LocalMicroAttchmentInfo localMicroAttchmentInfo = (LocalMicroAttchmentInfo) MapUtil.get(localMicroAttachmentInfoMap, key);
+                    LocalMicroAttchmentInfo localMicroAttchmentInfo = MapUtil.get(localMicroAttachmentInfoMap, key);
                     if(localMicroAttchmentInfo != null){
                         showIdCardImgResult(key, localMicroAttchmentInfo);
                     }

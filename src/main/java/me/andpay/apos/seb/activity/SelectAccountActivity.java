@@ -546,7 +546,7 @@ public class SelectAccountActivity extends SebBaseActivity implements TiFlowCall
 			return false;
 		}else{
 			T0StlOpenParas paras = (T0StlOpenParas)getAppContext().getAttribute("sebT0SettlementParas");
-			return  ((String)paras.getStlAccountParas().get("t0StlAcctIssuers")).contains(issuerId.substring(0, 4));
+			return  paras.getStlAccountParas().get("t0StlAcctIssuers").contains(issuerId.substring(0, 4));
 		}
 	}
 	public boolean getSupportD0State(){
@@ -558,7 +558,7 @@ public class SelectAccountActivity extends SebBaseActivity implements TiFlowCall
 			return false;
 		}else{
 			D0StlOpenParas paras = (D0StlOpenParas)getAppContext().getAttribute("sebD0SettlementParas");
-			return  ((String)paras.getStlAccountParas().get("d0StlAcctIssuers")).contains(issuerId.substring(0, 4));
+			return  paras.getStlAccountParas().get("d0StlAcctIssuers").contains(issuerId.substring(0, 4));
 		}
 	}
 	/**

@@ -59,7 +59,7 @@ public class SelectIndustryActivity extends SebBaseActivity {
 		// returns the text before it, so an entry without one throws
 		// ArrayIndexOutOfBoundsException.
 		industryList = Arrays.asList(getResources().getStringArray(R.array.biz_micro_industry_type));
-		ExpandBusinessContext expandBusinessContext = (ExpandBusinessContext) TiFlowControlImpl
+		ExpandBusinessContext expandBusinessContext = TiFlowControlImpl
                 .instanceControl().getFlowContextData(ExpandBusinessContext.class);
 		// Without a flow context, no earlier selection is restored and nextBtn keeps its layout
 		// state.

@@ -47,7 +47,7 @@ public class SubmitedInfoActivity extends SebBaseActivity {
 		super.doCreate(bundle);
 		// The title bar is hidden; returnButton is the only control on this page.
 		titleBar.setVisibility(View.GONE);
-		ExpandBusinessContext context = (ExpandBusinessContext) TiFlowControlImpl.instanceControl()
+		ExpandBusinessContext context = TiFlowControlImpl.instanceControl()
                 .getFlowContextData(ExpandBusinessContext.class);
 		// The flow context must be present here; a null context throws. A new registration
 		// (isModify false) labels the button "设置密码", and an edit labels it "返回".

@@ -31,7 +31,7 @@ public class SubmitedPhotoActivity extends SebBaseActivity{
 	@Override
 	public void doCreate(Bundle bundle) {
 		super.doCreate(bundle);
-		ExpandBusinessContext context = (ExpandBusinessContext) 
+		ExpandBusinessContext context =
 				TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 		View.OnClickListener closeListener = new View.OnClickListener() {
 			
@@ -69,7 +69,7 @@ public class SubmitedPhotoActivity extends SebBaseActivity{
 		if("seb_register_flow".equals(currentFlowName)){
 			TiFlowControlImpl.instanceControl().previousSetup(SubmitedPhotoActivity.this);	
 			// The context is read and flagged after previousSetup has run.
-			ExpandBusinessContext expandBusinessContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
+			ExpandBusinessContext expandBusinessContext = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
 			expandBusinessContext.setReturn(true);
 		}else if("seb_capture_flow".equals(currentFlowName)){
 			TiFlowControlImpl.instanceControl().nextSetup(SubmitedPhotoActivity.this, "success");		

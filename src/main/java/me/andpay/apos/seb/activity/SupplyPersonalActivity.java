@@ -87,7 +87,7 @@ public class SupplyPersonalActivity extends SebBaseActivity implements ValueCont
     @Override
     public void doCreate(Bundle bundle) {
         super.doCreate(bundle);
-        expandBusinessContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
+        expandBusinessContext = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
         initTitleBar();
         // Registers a value getter for TiCleanableEditText so the bound RegisterPersonalForm can
         // read these fields.
@@ -170,7 +170,7 @@ public class SupplyPersonalActivity extends SebBaseActivity implements ValueCont
     protected void onResumeProcessBeforeLock() {
         super.onResumeProcessBeforeLock();
         // The context is read again on every resume so values set elsewhere in the flow are shown.
-        expandBusinessContext = (ExpandBusinessContext) TiFlowControlImpl.instanceControl()
+        expandBusinessContext = TiFlowControlImpl.instanceControl()
                 .getFlowContextData(ExpandBusinessContext.class);
         fillView();
     }
@@ -283,7 +283,7 @@ public class SupplyPersonalActivity extends SebBaseActivity implements ValueCont
 
 
     public void toNextStep() {
-        ExpandBusinessContext context = (ExpandBusinessContext) TiFlowControlImpl.instanceControl()
+        ExpandBusinessContext context = TiFlowControlImpl.instanceControl()
                 .getFlowContextData(ExpandBusinessContext.class);
         // The certificate number is stored exactly as typed, spaces included. Keep these writes in
         // step with saveData2Context.

@@ -239,14 +239,14 @@ public class SupportBanksActivity extends SebBaseActivity
                 loadBankListFromRemote();
                 return;
             }
-            backList = (String) d0ParametersInfo.getStlAccountParas().get("d0StlAcctIssuersName");
+            backList = d0ParametersInfo.getStlAccountParas().get("d0StlAcctIssuersName");
         }else if (bankType.equals(T0_TYPE)){
             T0StlOpenParas t0ParametersInfo = (T0StlOpenParas)getAppContext().getAttribute("sebT0SettlementParas");
             if (t0ParametersInfo==null){
                 loadBankListFromRemote();
                 return;
             }
-            backList = (String) t0ParametersInfo.getStlAccountParas().get("t0StlAcctIssuersName");
+            backList = t0ParametersInfo.getStlAccountParas().get("t0StlAcctIssuersName");
         }else if (bankType.equals(PERSONAL_TYPE)){
             backList = (String)getAppContext().getAttribute("sebPersonalFastBanks");
             // Personal and merchant lists also treat a blank cached string as missing.
@@ -268,7 +268,7 @@ public class SupportBanksActivity extends SebBaseActivity
     }
 
     public void onGetT0ParametersSuccess(T0StlOpenParas paras){
-        String backList = (String) paras.getStlAccountParas().get("t0StlAcctIssuersName");
+        String backList = paras.getStlAccountParas().get("t0StlAcctIssuersName");
         fillBankList(backList);
         BankAdapter adapter = new BankAdapter(this);
         this.bankListView.setAdapter(adapter);
@@ -277,7 +277,7 @@ public class SupportBanksActivity extends SebBaseActivity
 
     public void onGetD0ParametersSuccess(D0StlOpenParas paras){
         // The list is read under the key d0StlAcctIssuersName, as in loadBankListFromLocal.
-        String backList = (String) paras.getStlAccountParas().get("d0StlAcctIssuersName");
+        String backList = paras.getStlAccountParas().get("d0StlAcctIssuersName");
         fillBankList(backList);
         BankAdapter adapter = new BankAdapter(this);
         this.bankListView.setAdapter(adapter);

@@ -62,7 +62,7 @@ public class SelectCityEventControl extends AbstractEventController {
 					int bottom = childView.getBottom();
 					ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) selectCityActivity.indicateLayout.getLayoutParams();
 					if(bottom < indicateHeight){
-						layoutParams.topMargin = (int) (bottom - indicateHeight);
+						layoutParams.topMargin = bottom - indicateHeight;
 						selectCityActivity.indicateLayout.setLayoutParams(layoutParams);
 					}else{
 						// The reset is applied only when needed, which avoids a layout pass on

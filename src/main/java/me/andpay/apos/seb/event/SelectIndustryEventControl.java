@@ -14,7 +14,7 @@ public class SelectIndustryEventControl extends AbstractEventController {
 	@Override
 	public void onClick(Activity activity, FormBean formBean, View view) {
 		SelectIndustryActivity selectIndustryActivity = (SelectIndustryActivity)activity;
-		ExpandBusinessContext expandBusinessContext = (ExpandBusinessContext)TiFlowControlImpl.
+		ExpandBusinessContext expandBusinessContext = TiFlowControlImpl.
 				instanceControl().getFlowContextData(ExpandBusinessContext.class);
 		// The industry is written to the flow context before "finish" so the following step can
 		// read it.

@@ -382,7 +382,7 @@ public class SebUtil {
         
         // The start event goes out after the request is submitted. The mobile number is attached
         // only when a flow context exists; otherwise the event carries no arguments.
-        ExpandBusinessContext businessContext = (ExpandBusinessContext)TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
+        ExpandBusinessContext businessContext = TiFlowControlImpl.instanceControl().getFlowContextData(ExpandBusinessContext.class);
         if(businessContext != null) {
             Map<String, String> eventArguments = new HashMap();
             eventArguments.put("mobile", businessContext.getMobile());

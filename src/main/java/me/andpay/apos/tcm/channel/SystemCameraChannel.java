@@ -182,14 +182,14 @@ public class SystemCameraChannel implements PhotoChallengeChannel {
             if (photoWidth <= capWidth) {
                 return new ResizeOptions(photoWidth, photoHeight);
             } else {
-                return new ResizeOptions(capWidth, (int) (photoHeight * capWidth / photoWidth));
+                return new ResizeOptions(capWidth, photoHeight * capWidth / photoWidth);
             }
 
         } else {
             if (photoHeight <= capWidth) {
                 return new ResizeOptions(photoWidth, photoHeight);
             } else {
-                return new ResizeOptions((int) (photoWidth * capWidth / photoHeight), capWidth);
+                return new ResizeOptions(photoWidth * capWidth / photoHeight, capWidth);
             }
         }
 

@@ -177,7 +177,7 @@ public class ConfirmTransferActivity extends AposBaseActivity {
 		context.setNeedPin(true);
 		// The amount comes from the displayed swipe text, so it carries the APOSNumberFormat
 		// output set in fillTransferData.
-		context.setAmtFomat(StringConvertor.filterEmptyString((String) swipingText.getText().toString()));
+		context.setAmtFomat(StringConvertor.filterEmptyString(swipingText.getText().toString()));
 		context.setTxnType("V0001");
 		context.setRePostFlag(false);
 		context.setHasNewTxnButton(true);

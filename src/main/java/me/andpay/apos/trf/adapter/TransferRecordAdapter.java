@@ -63,7 +63,7 @@ public class TransferRecordAdapter extends
 		// ClassCastException. A missing key shows empty text.
 		holder.nameText.setText((CharSequence)txnRecord.getVasRequestContent().get("shortInAcctHolder"));
 		holder.dateText.setText(StringUtil.format("MM-dd HH:mm:ss", txnRecord.getTxnTime()));
-		holder.amountText.setText(StringConvertor.convert2Currency((String)txnRecord.getVasRequestContent().get("transferAmt")));
+		holder.amountText.setText(StringConvertor.convert2Currency(txnRecord.getVasRequestContent().get("transferAmt")));
 		// The status background must be a GradientDrawable, or this cast throws.
 		GradientDrawable myGrad = (GradientDrawable)holder.statusText.getBackground();
 		// "S": success, "P": pending, otherwise failed

@@ -23,10 +23,10 @@ public class CardNoTextEventController extends AbstractEventController {
 	 public boolean onTouch(Activity activity, FormBean formBean, View sourceView,
 			MotionEvent event) {
 
-		ScrollView scrollView = (ScrollView) BeanUtils.getFieldValue(activity,
+		ScrollView scrollView = BeanUtils.getFieldValue(activity,
 				ScrollView.class, "scrollView");
 
-		SolfKeyBoardDialog solfKeyBoardDialog = (SolfKeyBoardDialog) BeanUtils
+		SolfKeyBoardDialog solfKeyBoardDialog = BeanUtils
 				.getFieldValue(activity, SolfKeyBoardDialog.class,
 						"solfKeyBoardDialog");
 
@@ -61,7 +61,7 @@ public class CardNoTextEventController extends AbstractEventController {
 	 
 	 @Override
 	 public void onFocusChange(Activity activity, FormBean idCardFormBean, View mySource, boolean hasFocus) {
-		 SolfKeyBoardDialog solfKeyBoardDialog = (SolfKeyBoardDialog) BeanUtils
+		 SolfKeyBoardDialog solfKeyBoardDialog = BeanUtils
 				.getFieldValue(activity, SolfKeyBoardDialog.class,
 						"solfKeyBoardDialog");
 		 

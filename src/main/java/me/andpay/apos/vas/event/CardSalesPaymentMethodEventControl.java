@@ -33,7 +33,7 @@ public class CardSalesPaymentMethodEventControl extends AbstractEventController 
 		// A zero total blocks both payment paths. The prompt names the first cart item, so the
 		// item list must not be empty at this point.
 		if(ShoppingCartCenter.getShoppingCart().getTotalProduct() <= 0){
-			 PromptDialog aPromptDialog  = new PromptDialog(activityInstance, "提示", "您无法购买数量为0的"+((ProductItem)ShoppingCartCenter.getShoppingCart().getItemsList().get(0)).getProductName()+"。");
+			 PromptDialog aPromptDialog  = new PromptDialog(activityInstance, "提示", "您无法购买数量为0的"+ShoppingCartCenter.getShoppingCart().getItemsList().get(0).getProductName()+"。");
 	    	 aPromptDialog.show();
 			 return;
 		}

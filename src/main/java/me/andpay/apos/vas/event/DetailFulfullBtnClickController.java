@@ -26,7 +26,7 @@ public class DetailFulfullBtnClickController extends AbstractEventController {
 		transientContext.put("isBack",Boolean.TRUE.toString());
 		// The step name comes from the first item's product type: type T gives "next-steup-T". The
 		// order needs at least one item.
-		purchaseOrderDetailActivity.nextSetup("next-steup-"+((PurchaseOrderItem)info.getItems().get(0)).getProductType(),transientContext);
+		purchaseOrderDetailActivity.nextSetup("next-steup-"+info.getItems().get(0).getProductType(),transientContext);
 	}
 
 }

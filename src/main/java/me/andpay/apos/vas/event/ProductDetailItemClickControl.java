@@ -23,7 +23,7 @@ public class ProductDetailItemClickControl extends AbstractEventController {
 		if(position >= activityInstance.getProductDetailListAdapter().getCount())
 			return ;
 		
-		ProductItem productItem = (ProductItem)ShoppingCartCenter.getShoppingCart().getItemsList().get(position);
+		ProductItem productItem = ShoppingCartCenter.getShoppingCart().getItemsList().get(position);
 		Intent intent  = new Intent();
 		intent.setAction(IntentUtil.convertAction(activity, "vas.activity.ProductEditActivity"));
 		// Only the product id travels to the edit screen, which is opened by action name.

@@ -569,7 +569,7 @@ public class CreditInvestigationActivity extends CordovaActivity {
         String enableFlag = null;
         boolean peopleBankCreditServer = false;
         if (termParaSet != null && termParaSet.getTermParas() != null) {
-          enableFlag = (String) termParaSet.getTermParas().get("peopleBankCreditServer");
+          enableFlag = termParaSet.getTermParas().get("peopleBankCreditServer");
           if (StringUtil.isNotBlank(enableFlag) && "1".equals(enableFlag)) {
             peopleBankCreditServer = true;
           }

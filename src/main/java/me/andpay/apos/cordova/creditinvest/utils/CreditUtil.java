@@ -165,7 +165,7 @@ public class CreditUtil {
         // A missing parameter set or a missing map yields the empty string, which
         // creditServiceSwitchOn treats as off.
         if(termParaSet!=null&&termParaSet.getTermParas()!=null) {
-            return (String) termParaSet.getTermParas().get("pcrProcMode");
+            return termParaSet.getTermParas().get("pcrProcMode");
         }
         return  "";
     }

@@ -18,7 +18,7 @@ public class QueryCategoryChartDataAfterProcessHandler extends AfterProcessWithE
 
   public QueryCategoryChartDataAfterProcessHandler(CategoryChartActivity rootActivity) {
     super(rootActivity);
-    this.activity = (CategoryChartActivity)rootActivity;
+    this.activity = rootActivity;
   }
   
   @Override

@@ -20,7 +20,7 @@ public class QueryGoodsAfterProcessHandler extends AfterProcessWithErrorHandler 
   
   public QueryGoodsAfterProcessHandler(GoodsActivity rootActivity) {
     super(rootActivity);
-    this.activity = (GoodsActivity)rootActivity;
+    this.activity = rootActivity;
   }
 
   @Override

@@ -19,7 +19,7 @@ public class QueryJournalEntryAfterProcessHandler extends AfterProcessWithErrorH
   
   public QueryJournalEntryAfterProcessHandler(FilterJournaEntryActivity rootActivity) {
     super(rootActivity);
-    this.activity = (FilterJournaEntryActivity)rootActivity;
+    this.activity = rootActivity;
   }
 
   @SuppressWarnings("unchecked")

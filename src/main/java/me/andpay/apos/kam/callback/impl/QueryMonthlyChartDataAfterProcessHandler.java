@@ -18,7 +18,7 @@ public class QueryMonthlyChartDataAfterProcessHandler extends AfterProcessWithEr
 
   public QueryMonthlyChartDataAfterProcessHandler(MonthlyChartActivity rootActivity) {
     super(rootActivity);
-    this.activity = (MonthlyChartActivity)rootActivity;
+    this.activity = rootActivity;
   }
   
   @Override

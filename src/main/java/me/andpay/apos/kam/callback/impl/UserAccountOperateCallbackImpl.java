@@ -162,7 +162,7 @@ public class UserAccountOperateCallbackImpl implements UserAccountOperateCallbac
 
             // This takes the second-from-top entry, read before either screen calls finish(). The
             // stack needs at least two entries, or the index is negative.
-            Activity editActivity = (Activity) TiAndroidRuntimeInfo.getActivityStack()
+            Activity editActivity = TiAndroidRuntimeInfo.getActivityStack()
                     .get(TiAndroidRuntimeInfo.getActivityStack().size() - 2);
 
             commonActivity.finish();
@@ -228,7 +228,7 @@ public class UserAccountOperateCallbackImpl implements UserAccountOperateCallbac
 
             // This is the second-from-top entry again; at least two activities must be on the
             // stack.
-            Activity editActivity = (Activity) TiAndroidRuntimeInfo.getActivityStack()
+            Activity editActivity = TiAndroidRuntimeInfo.getActivityStack()
                     .get(TiAndroidRuntimeInfo.getActivityStack().size() - 2);
 
             commonActivity.finish();

@@ -59,7 +59,7 @@ public class CategoryDictServiceImpl implements CategoryDictService {
 	public List<CategoryDict> queryCategoryDicts(QueryCategoryDictRequest queryCategoryDictRequest) {
 		List<CategoryDict> result = new ArrayList<CategoryDict>();
 		QueryCategoryDictCond queryCategoryDictCond = BeanUtils.copyProperties(QueryCategoryDictCond.class, queryCategoryDictRequest);
-		result = (List<CategoryDict>) categoryDictDao.query(queryCategoryDictCond, 0, -1);
+		result = categoryDictDao.query(queryCategoryDictCond, 0, -1);
 		return result;
 	}
 
@@ -70,7 +70,7 @@ public class CategoryDictServiceImpl implements CategoryDictService {
 	public List<CategoryDict> queryCategoryDict(QueryCategoryDictRequest queryCategoryDictRequest) {
 		List<CategoryDict> result = new ArrayList<CategoryDict>();
 		QueryCategoryDictCond queryCategoryDictCond = BeanUtils.copyProperties(QueryCategoryDictCond.class, queryCategoryDictRequest);
-		result = (List<CategoryDict>) categoryDictDao.query(queryCategoryDictCond, 0, 1);
+		result = categoryDictDao.query(queryCategoryDictCond, 0, 1);
 		return result;
 	}
 	

@@ -86,7 +86,7 @@ public class VasTxnProcessor extends GenTxnProcessor {
     	
     	LogUtil.e(TAG, "vas txn reEntry");
     	try {
-        	CommonVasTxnRequest request = (CommonVasTxnRequest) txnForm.getReEntryVasTxnRequest();
+        	CommonVasTxnRequest request = txnForm.getReEntryVasTxnRequest();
         	dealVasResponse(vasTxnService.reEntryCommonTxn(request), txnForm, callback, null);
 		} catch (Exception e) {
 			dealException(e, txnForm, callback);

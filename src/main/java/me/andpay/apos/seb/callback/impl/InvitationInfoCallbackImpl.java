@@ -132,7 +132,7 @@ public class InvitationInfoCallbackImpl implements InvitationInfoCallback {
             expandBusinessContext.setMicroAttachmentItems(applyPartyRequest.getMicroAttachmentItems());
             if(applyPartyRequest.getExtAttrParams() != null && applyPartyRequest.getExtAttrParams().containsKey("issuer_id")){
                 // The settle card issuer is copied only when the issuer_id key is present.
-                expandBusinessContext.setSettleCardIssuerId((String) applyPartyRequest.getExtAttrParams().get("issuer_id"));
+                expandBusinessContext.setSettleCardIssuerId(applyPartyRequest.getExtAttrParams().get("issuer_id"));
             }
         }
 
