@@ -22,6 +22,7 @@ import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.dao.model.UserAccount;
+import me.andpay.apos.kam.KamProvider;
 import me.andpay.apos.kam.callback.impl.UserAccountOperateCallbackImpl;
 import me.andpay.apos.kam.event.AddNetAccountActivityController;
 import me.andpay.apos.kam.event.AddNetAccountSureButtonController;
@@ -329,7 +330,7 @@ public class AddNetAccountActivity extends AposBaseActivity {
     }
 
     // 选择网络公司页面返回
-    if (requestCode == 104) {
+    if (requestCode == KamProvider.KAM_USER_ACCOUNT_SEL_NETCOMPANY_REQUEST_CODE) {
       // With RESULT_OK for request 104 the picker must return an Intent. Setting the company text
       // is followed by refreshing the confirm button state.
       String companyName = data.getStringExtra("CATEGORY_KEY");

@@ -35,6 +35,7 @@ import me.andpay.apos.common.permission.XPermissionHelper;
 import me.andpay.apos.common.util.FrescoImageViewUtil;
 import me.andpay.apos.common.util.ItemConvertUtil;
 import me.andpay.apos.dao.model.GoodsInvertory;
+import me.andpay.apos.kam.KamProvider;
 import me.andpay.apos.kam.callback.impl.GoodsOperateCallbackImpl;
 import me.andpay.apos.kam.callback.impl.InvertoryOperateCallbackImpl;
 import me.andpay.apos.kam.event.GoodsEditEventController;
@@ -431,7 +432,7 @@ public class GoodsEditActivity extends AposBaseActivity implements PermissionReq
 		
 		// Request codes: 100 returns a category, 101 a camera capture, 102 a gallery pick, and 10
 		// the cropped image; 13377 asks for camera permission again.
-		if(requestCode == 100){
+		if(requestCode == KamProvider.KAM_GOODS_CATEGORY_REQUEST_CODE){
 			if(resultCode != RESULT_OK)
 				return;
 			if(null == data || null == data.getExtras())
@@ -439,7 +440,7 @@ public class GoodsEditActivity extends AposBaseActivity implements PermissionReq
 			
 			String goodsCategory = data.getStringExtra("cate_key");
 			kam_goods_category_tv.setText(goodsCategory);
-		}else if(requestCode == 101){
+		}else if(requestCode == KamProvider.KAM_GOODS_EDIT_TAKE_PHOTO_REQUEST_CODE){
 			String path = FileUtil.getExtDir() + "/hefu/" + "temp.jpg";
 			File file = new File(path);
 			if(!file.exists())
@@ -454,7 +455,7 @@ public class GoodsEditActivity extends AposBaseActivity implements PermissionReq
 			paramIntent.putExtra("image", new Uri.Builder().scheme("picture").appendPath(path).build());
 			paramIntent.putExtra("cutPictureType","goodsEditTakePhoto");
 			startActivityForResult(paramIntent,10);
-		}else if(requestCode == 102){
+		}else if(requestCode == KamProvider.KAM_GOODS_EDIT_PHOTO_ALBUM_REQUEST_CODE){
 			if(data == null)
 				return;
 
@@ -550,7 +551,7 @@ public class GoodsEditActivity extends AposBaseActivity implements PermissionReq
 			File imageFile = new File(FileUtil.getExtDir() + "/hefu/" + "temp.jpg");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					me.andpay.apos.common.util.FileUtil.getCompatNUri(getApplicationContext(), imageFile));
-			startActivityForResult(intent, 101);
+			startActivityForResult(intent, KamProvider.KAM_GOODS_EDIT_TAKE_PHOTO_REQUEST_CODE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastTools.centerToast(this, "无法打开相机");

@@ -23,6 +23,7 @@ import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.dao.model.JournalEntry;
 import me.andpay.apos.dao.model.UserAccount;
+import me.andpay.apos.kam.KamProvider;
 import me.andpay.apos.kam.adapter.JournalEntryAdapter;
 import me.andpay.apos.kam.callback.impl.UserAccountDeleteJournalEntryCallbackImpl;
 import me.andpay.apos.kam.callback.impl.UserAccountDetailAfterProcessHandler;
@@ -147,7 +148,7 @@ public class UserAccountDetailActivity extends AposBaseActivity implements
 					intent.setClass(UserAccountDetailActivity.this,AddNetAccountActivity.class);
 					intent.putExtra("CATEGORY_KEY", userAccount.getNetCompanyName());
 				}
-				startActivityForResult(intent, 103);
+				startActivityForResult(intent, KamProvider.KAM_USER_ACCOUNT_EDIT_REQUEST_CODE);
 			}
 		}; 
 
@@ -407,7 +408,7 @@ public class UserAccountDetailActivity extends AposBaseActivity implements
 				
 			}			
 			break;
-		case 103:
+		case KamProvider.KAM_USER_ACCOUNT_EDIT_REQUEST_CODE:
 			// Replaces the account after an edit. The header labels are not touched here.
 			byte[] userAccountByteArray = data.getByteArrayExtra("userAccount");
 			if(userAccountByteArray != null){

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import me.andpay.apos.R;
+import me.andpay.apos.kam.KamProvider;
 import me.andpay.apos.kam.activity.AddNetAccountActivity;
 import me.andpay.apos.kam.activity.UserNetAccountListActivity;
 import me.andpay.apos.kam.helper.UserAcountHelper;
@@ -23,7 +24,7 @@ public class AddNetAccountSureButtonController extends AbstractEventController {
     	if(id == R.id.kam_select_company_content_lay){
         	Intent intent = new Intent();
         	intent.setClass(currentActivity,UserNetAccountListActivity.class);
-        	currentActivity.startActivityForResult(intent, 104);
+        	currentActivity.startActivityForResult(intent, KamProvider.KAM_USER_ACCOUNT_SEL_NETCOMPANY_REQUEST_CODE);
     	}else{
     		// Every other view goes to UserAcountHelper, with these callbacks bound to this
     		// screen's net-account operations.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import me.andpay.apos.R;
 import me.andpay.apos.cmview.OperationDialog;
+import me.andpay.apos.kam.KamProvider;
 import me.andpay.apos.kam.activity.CategoryListActivity;
 import me.andpay.apos.kam.activity.GoodsEditActivity;
 import me.andpay.apos.kam.callback.impl.GoodsOperateCallbackImpl;
@@ -42,7 +43,7 @@ public class GoodsEditEventController extends AbstractEventController {
 			intent.putExtra("PURPOSE_KEY","PURPOSE_ACCOUNT");
 			// Request code 100 is the category pick and 102 is the album pick. The activity's
 			// result handling must use the same codes.
-			activity.startActivityForResult(intent, 100);
+			activity.startActivityForResult(intent, KamProvider.KAM_GOODS_CATEGORY_REQUEST_CODE);
 			break;
 		case R.id.kam_goods_edit_img_layout:
 			final Dialog dialog = new Dialog(activity,R.style.Theme_dialog_style);
@@ -71,7 +72,7 @@ public class GoodsEditEventController extends AbstractEventController {
 					Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 					innerIntent.addCategory(Intent.CATEGORY_OPENABLE);
 					innerIntent.setType("image/*");
-					activity.startActivityForResult(innerIntent, 102);
+					activity.startActivityForResult(innerIntent, KamProvider.KAM_GOODS_EDIT_PHOTO_ALBUM_REQUEST_CODE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

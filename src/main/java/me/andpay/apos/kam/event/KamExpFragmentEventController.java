@@ -61,7 +61,7 @@ public class KamExpFragmentEventController extends AbstractEventController {
                 intent.putExtra("fromType","fromJournal");
                 intent.putExtra("journalType","A");
                 intent.putExtra("selectGoods",accountExpFragment.dbGoodsStr);
-                accountExpFragment.startActivityForResult(intent,1004);
+                accountExpFragment.startActivityForResult(intent,AccountActivity.REQUESTCODE_MERCH);
                 break;
             /**
              * 请选择分类
@@ -74,7 +74,7 @@ public class KamExpFragmentEventController extends AbstractEventController {
                 intent.putExtra("CATEGORY_KEY", "支出类别");
                 intent.putExtra("CATEGORY_ID_KEY", "1");
                 intent.putExtra("PURPOSE_KEY", "PURPOSE_ACCOUNT");
-                accountExpFragment.startActivityForResult(intent, 1000);
+                accountExpFragment.startActivityForResult(intent, AccountActivity.REQUESTCODE_CATE);
                 break;
             /**
              * 请选择账户
@@ -83,7 +83,7 @@ public class KamExpFragmentEventController extends AbstractEventController {
 
                 intent = new Intent(accountExpFragment.getActivity(), UserAccountListActivity.class);
                 intent.putExtra("fromType","fromJournal");
-                accountExpFragment.startActivityForResult(intent,1002);
+                accountExpFragment.startActivityForResult(intent,AccountActivity.REQUESTCODE_ACCOUNTS);
                 break;
             /**
              * 请选择收款方
@@ -97,7 +97,7 @@ public class KamExpFragmentEventController extends AbstractEventController {
                 intent.putExtra("CATEGORY_ID_KEY", "5");
                 intent.putExtra("ACCOUNT_PAYEE_KEY", accountExpFragment.exp_mem_tv.getText().toString());
                 intent.putExtra("PURPOSE_KEY", "PURPOSE_ACCOUNT");
-                accountExpFragment.startActivityForResult(intent, 1001);
+                accountExpFragment.startActivityForResult(intent, AccountActivity.REQUESTCODE_PAYEE);
                 break;
             /**
              * 选择时间
@@ -105,7 +105,7 @@ public class KamExpFragmentEventController extends AbstractEventController {
             case R.id.kam_rec_exp_time:
 
                 intent = new Intent(accountExpFragment.getActivity(), TimeActivity.class);
-                accountExpFragment.startActivityForResult(intent,1003);
+                accountExpFragment.startActivityForResult(intent,AccountActivity.REQUESTCODE_TIME);
                 break;
             /**
              * 拍照

@@ -47,7 +47,7 @@ public class KamInFragmentEventController extends AbstractEventController {
                 // sends "A".
                 intent.putExtra("journalType","B");
                 intent.putExtra("selectGoods",accountInFragment.dbGoodsStr);
-                accountInFragment.startActivityForResult(intent,1004);
+                accountInFragment.startActivityForResult(intent,AccountActivity.REQUESTCODE_MERCH);
                 break;
             case R.id.kam_rec_exp_cate:
 
@@ -56,13 +56,13 @@ public class KamInFragmentEventController extends AbstractEventController {
                 intent.putExtra("CATEGORY_KEY", "收入类别");
                 intent.putExtra("CATEGORY_ID_KEY", "2");
                 intent.putExtra("PURPOSE_KEY", "PURPOSE_ACCOUNT");
-                accountInFragment.startActivityForResult(intent, 1000);
+                accountInFragment.startActivityForResult(intent, AccountActivity.REQUESTCODE_CATE);
                 break;
             case R.id.kam_rec_exp_act:
 
                 intent = new Intent(accountInFragment.getActivity(), UserAccountListActivity.class);
                 intent.putExtra("fromType", "fromJournal");
-                accountInFragment.startActivityForResult(intent, 1002);
+                accountInFragment.startActivityForResult(intent, AccountActivity.REQUESTCODE_ACCOUNTS);
                 break;
             case R.id.kam_rec_exp_mem:
 
@@ -73,12 +73,12 @@ public class KamInFragmentEventController extends AbstractEventController {
                 intent.putExtra("CATEGORY_ID_KEY", "6");
                 intent.putExtra("ACCOUNT_PAYEE_KEY", accountInFragment.exp_mem_tv.getText().toString());
                 intent.putExtra("PURPOSE_KEY", "PURPOSE_ACCOUNT");
-                accountInFragment.startActivityForResult(intent, 1001);
+                accountInFragment.startActivityForResult(intent, AccountActivity.REQUESTCODE_PAYEE);
                 break;
             case R.id.kam_rec_exp_time:
 
                 intent = new Intent(accountInFragment.getActivity(), TimeActivity.class);
-                accountInFragment.startActivityForResult(intent,1003);
+                accountInFragment.startActivityForResult(intent,AccountActivity.REQUESTCODE_TIME);
                 break;
             case R.id.kam_rec_exp_note_img:
 

@@ -50,8 +50,8 @@ public class TimeActivityEventController extends AbstractEventController{
                 Intent intent = timeActivity.getIntent();
                 intent.putExtra("time_key",time);
                 intent.putExtra("time_real_key",realTime);
-                // -1 is Activity.RESULT_OK, and finish follows so the caller receives it.
-                activity.setResult(-1, intent);
+                // Set before finish so the caller receives the result.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             }

@@ -314,7 +314,7 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
             requestCameraPermission();
             return;
         } else if (Activity.RESULT_OK != resultCode) {
-            if (requestCode == 1005) {
+            if (requestCode == AccountActivity.REQUESTCODE_CAMERA) {
                 // On a camera cancel the cancel event is published. On success the confirm event
                 // is published at the matching branch below.
                 EventPublisherManager.getInstance().publishViewOnClickEvent(getClass().getName(), "markCancelBtn");
@@ -350,7 +350,7 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
                     // the keyboard reopens in add mode.
                     activity.accountMoney = formatBigDecimal.toString();
                 }
-            } else if (requestCode == 1005) { // 拍照
+            } else if (requestCode == AccountActivity.REQUESTCODE_CAMERA) { // 拍照
                 EventPublisherManager.getInstance().publishViewOnClickEvent(getClass().getName(), "markSureBtn");
                 try {
                     // The camera writes to the fixed temp path that startCamera passed as
@@ -359,11 +359,11 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 1000) { // 类别
+            } else if (requestCode == AccountActivity.REQUESTCODE_CATE) { // 类别
                 String categoryResult = data.getStringExtra("cate_key");
                 exp_cate_tv.setText(categoryResult);
                 this.setCategoryImg(categoryResult);
-            } else if (requestCode == 1001) { // 收款方
+            } else if (requestCode == AccountActivity.REQUESTCODE_PAYEE) { // 收款方
                 String payeeResult = data.getStringExtra("payee_key");
                 // The bare no-payee value is shown with the longer label, the same label used by
                 // initAccountUI and updateUI.
@@ -372,19 +372,19 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
                 } else {
                     exp_mem_tv.setText(payeeResult);
                 }
-            } else if (requestCode == 1002) { // 账户类型
+            } else if (requestCode == AccountActivity.REQUESTCODE_ACCOUNTS) { // 账户类型
                 String accountsResult = data.getStringExtra("accounts_key");
                 // The template name drives the account icon and is saved with the entry.
                 accountTemplateName = data.getStringExtra("ACCOUNT_TEMPLATE_KEY");
                 exp_act_tv.setText(accountsResult);
                 setAccountImg();
-            } else if (requestCode == 1003) { // 日期
+            } else if (requestCode == AccountActivity.REQUESTCODE_TIME) { // 日期
                 String timeResult = data.getStringExtra("time_key");
                 // The shown text and the saved stamp come from separate extras and are updated
                 // together.
                 realTimeStr = data.getStringExtra("time_real_key");
                 exp_time_tv.setText(timeResult);
-            } else if (requestCode == 1004) { // 选择商品
+            } else if (requestCode == AccountActivity.REQUESTCODE_MERCH) { // 选择商品
                 // A missing extra, a null byte array and a null sheet all reset the stored goods
                 // to "" and the label to the no-goods text.
                 if (data != null && data.hasExtra("goodsSheet")) {
@@ -777,7 +777,7 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
             String temp = FileUtil.getExtDir() + "/hefu/" + "Accounttemp.jpg";
             final Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent1.putExtra(MediaStore.EXTRA_OUTPUT, me.andpay.apos.common.util.FileUtil.getCompatNUri(getActivity().getApplicationContext(), new File(temp)));
-            startActivityForResult(intent1, 1005);
+            startActivityForResult(intent1, AccountActivity.REQUESTCODE_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -402,7 +402,7 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
         // On any non-OK result, only the camera request (1005) publishes "markCancelBtn". Every
         // other request is ignored and keeps the current form values.
         if (Activity.RESULT_OK != resultCode) {
-            if (requestCode == 1005) {
+            if (requestCode == AccountActivity.REQUESTCODE_CAMERA) {
                 EventPublisherManager.getInstance().publishViewOnClickEvent(this.getClass().getName(), "markCancelBtn");
             }
             return ;
@@ -411,12 +411,12 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
             String selectKey, payeeKey, selectType
                     , selectTime, selectTimeReal;
             switch (requestCode) {
-                case 1000:
+                case AccountActivity.REQUESTCODE_CATE:
                     selectKey = data.getStringExtra("cate_key");
                     exp_cate_tv.setText(selectKey);
                     setCategoryImg(selectKey);
                     break;
-                case 1001:
+                case AccountActivity.REQUESTCODE_PAYEE:
                     payeeKey = data.getStringExtra("payee_key");
                     // The "no payer" choice is shown with the same hint text used as the default
                     // label.
@@ -426,20 +426,20 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
                         exp_mem_tv.setText(payeeKey);
                     }
                     break;
-                case 1002:
+                case AccountActivity.REQUESTCODE_ACCOUNTS:
                     selectType = data.getStringExtra("accounts_key");
                     // The template name, not the display name, selects the account icon.
                     accountTemplateName = data.getStringExtra("ACCOUNT_TEMPLATE_KEY");
                     exp_act_tv.setText(selectType);
                     setAccountImg();
                     break;
-                case 1003:
+                case AccountActivity.REQUESTCODE_TIME:
                     selectTime = data.getStringExtra("time_key");
                     selectTimeReal = data.getStringExtra("time_real_key");
                     exp_time_tv.setText(selectTime);
                     this.realTimeStr = selectTimeReal;
                     break;
-                case 1004:
+                case AccountActivity.REQUESTCODE_MERCH:
                     // A missing extra, null bytes or a sheet that fails to deserialize all clear
                     // dbGoodsStr to "". The next save then sends no goods.
                     if(data == null || !data.hasExtra("goodsSheet")){
@@ -501,7 +501,7 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
                     }
 
                     break;
-                case 1005:
+                case AccountActivity.REQUESTCODE_CAMERA:
                     EventPublisherManager.getInstance().publishViewOnClickEvent(this.getClass().getName(), "markSureBtn");
 
                     try {
@@ -734,7 +734,7 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
             // read it.
             String tempPath = FileUtil.getExtDir() + "/hefu/Accounttemp.jpg";
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, me.andpay.apos.common.util.FileUtil.getCompatNUri(getActivity().getApplicationContext(), new File(tempPath)));
-            startActivityForResult(openCameraIntent, 1005);
+            startActivityForResult(openCameraIntent, AccountActivity.REQUESTCODE_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
