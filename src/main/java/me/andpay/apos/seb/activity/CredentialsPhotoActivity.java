@@ -72,6 +72,7 @@ import me.andpay.apos.seb.adapter.CredentialPhotoAdapter;
 import me.andpay.apos.seb.callback.impl.FileUploadCallbackImpl;
 import me.andpay.apos.seb.callback.impl.RequestEvidenceCallbackImpl;
 import me.andpay.apos.seb.callback.impl.SelfOpenPartyCallbackImpl;
+import me.andpay.apos.seb.constant.SebConstants;
 import me.andpay.apos.seb.event.CredentialsPhotoEventControl;
 import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
 import me.andpay.apos.seb.form.ApplyPartyForm;
@@ -503,7 +504,7 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
                 publishPhotoDefineEvent( "photoSelect_failed", photoModel, false, false );
             }
             return;
-        } else if( requestCode == 1001 ) {
+        } else if( requestCode == SebConstants.OCR_INTENT_CODE ) {
             // This is the first pass through the ID card scanner. Outside modify mode, a
             // recognised cert number goes to the confirmation screen with code 10001. With no
             // number, the stored image and attachment item are taken as uploaded and no upload
@@ -530,7 +531,7 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
                 uploadPicture( photoModel );
             }
             return;
-        } else if( requestCode == 10001 ) {
+        } else if( requestCode == SebConstants.OCR_RESULT_INTENT_CODE ) {
             // This is the confirmation screen's result. The ID card model is marked successful
             // from the OCR result with no further upload call.
             String result = data.getStringExtra( ScanContants.ID_CARD_RESULT );
@@ -542,7 +543,7 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
             model.setStatus( CredentialPhotoModel.PhotoStatus.success );
             photoViewAdapter.notifyDataSetChanged();
             return;
-        } else if( requestCode == 1016 ) {
+        } else if( requestCode == SebConstants.OCR_BANKCARD_REQUEST_CODE ) {
             // The bank card scanner stores the image, and its path is uploaded like a camera shot.
             photoModel.setLoadFilePath( data.getStringExtra( ScanContants.BANK_CARD_PATH ) );
             uploadPicture( photoModel );
@@ -602,7 +603,7 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
         intent.putExtra( ScanContants.ID_CARD_NAME, idcardResult.getOcrPersonName() );
         intent.putExtra( ScanContants.ID_CARD_PATH, idcardResult.getStoredIDFile() );
         intent.putExtra( ScanContants.BROCAST_ITEM, JSON.getDefault().toJSONString( idcardResult.getAttachmentIDItem() ) );
-        startActivityForResult( intent, 10001 );
+        startActivityForResult( intent, SebConstants.OCR_RESULT_INTENT_CODE );
     }
 
     private void collectData( String photoType, String exceptionMessage ) {
@@ -660,18 +661,18 @@ public class CredentialsPhotoActivity extends SebBaseActivity implements Permiss
                     EventPublisherManager.getInstance().publishViewOnClickEvent( this.getClass().getName(), "scanIdCard" );
                     Intent intent = new Intent( this, ScanIDCardActivity.class );
                     intent.putExtra( "ocr_configuration_extra", JacksonSerializer.newPrettySerializer().serializeAsString( OCRConfigurationUtil.getRealNameIDCardConfiguration() ) );
-                    startActivityForResult( intent, 1001 );
+                    startActivityForResult( intent, SebConstants.OCR_INTENT_CODE );
                 } else {
                     EventPublisherManager.getInstance().publishViewOnClickEvent( this.getClass().getName(), "scanIdCard" );
                     Intent intent = new Intent( this, ScanIDCardActivity.class );
                     intent.putExtra( "ocr_configuration_extra", JacksonSerializer.newPrettySerializer().serializeAsString( OCRConfigurationUtil.getRealNameIDCardCaptureConfiguration() ) );
-                    startActivityForResult( intent, 1001 );
+                    startActivityForResult( intent, SebConstants.OCR_INTENT_CODE );
                 }
             } else if( type.equals( "16" ) ) {
                 EventPublisherManager.getInstance().publishViewOnClickEvent( this.getClass().getName(), "captureBankCard" );
                 Intent intent = new Intent( this, ScanBankCardActivity.class );
                 intent.putExtra( "ocr_configuration_extra", JacksonSerializer.newPrettySerializer().serializeAsString( OCRConfigurationUtil.getRealNameBankCardCaptureConfiguration() ) );
-                startActivityForResult( intent, 1016 );
+                startActivityForResult( intent, SebConstants.OCR_BANKCARD_REQUEST_CODE );
             } else {
                 requestCameraPermission();
             }

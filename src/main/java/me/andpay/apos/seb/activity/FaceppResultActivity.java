@@ -24,6 +24,7 @@ import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.util.ProcessDialogUtil;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.callback.impl.SelfOpenUtilCallbackImpl;
+import me.andpay.apos.seb.constant.SebConstants;
 import me.andpay.apos.seb.event.FaceppResultClickEventControl;
 import me.andpay.apos.seb.event.IdentityCardSegmentEventControl;
 import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
@@ -354,7 +355,7 @@ public class FaceppResultActivity extends SebBaseActivity implements ValueContai
         Intent intent = new Intent(this, ScanIDCardActivity.class);
         intent.putExtra("ocr_configuration_extra", JacksonSerializer.newPrettySerializer().serializeAsString(OCRConfigurationUtil.getRealNameIDCardConfiguration()));
         // 1001 must match the request code handled in onActivityResult().
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, SebConstants.OCR_INTENT_CODE);
     }
 
     public void checkLiveness() {
@@ -381,7 +382,7 @@ public class FaceppResultActivity extends SebBaseActivity implements ValueContai
         }
         switch (requestCode) {
             // 身份证OCR返回
-            case 1001:
+            case SebConstants.OCR_INTENT_CODE:
                 checkLiveness();
                 break;
             default:

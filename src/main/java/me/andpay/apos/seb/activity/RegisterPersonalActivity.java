@@ -47,6 +47,7 @@ import me.andpay.apos.dao.model.QueryDistrictCond;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.seb.callback.impl.SelfOpenUtilCallbackImpl;
 import me.andpay.apos.seb.callback.impl.VerifyPersonInfoCallbackImpl;
+import me.andpay.apos.seb.constant.SebConstants;
 import me.andpay.apos.seb.event.IdentityCardSegmentEventControl;
 import me.andpay.apos.seb.event.RegisterPersonalEventControl;
 import me.andpay.apos.seb.flow.model.ExpandBusinessContext;
@@ -578,7 +579,7 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
         }
 
         // Request code 1001 is handled in onActivityResult.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, SebConstants.OCR_INTENT_CODE);
 
     }
 
@@ -693,7 +694,7 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
     public void authLiveness(){
         Intent intent = new Intent(this,FaceAuthorActivity.class);
         // Request code 2001 is handled in onActivityResult.
-        startActivityForResult(intent, 2001);
+        startActivityForResult(intent, SebConstants.FACE_AUTHOR_REQUEST_CODE);
     }
     @Override
     public void licenseAuthSuccess() {
@@ -783,7 +784,7 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
             return;
         }
         switch(requestCode){
-            case 1001://OCR身份证照片扫描结果返回
+            case SebConstants.OCR_INTENT_CODE://OCR身份证照片扫描结果返回
                 String result = data.getStringExtra(ScanContants.ID_CARD_RESULT);
                 OCRIDResult ocrResult = JacksonSerializer.newPrettySerializer().deserialize(OCRIDResult.class,result);
                 // OCR values go into the context first, because showIdCardImgResult refills the
@@ -792,7 +793,7 @@ public class RegisterPersonalActivity extends SebBaseActivity implements  ValueC
                 expandBusinessContext.setCertNo(ocrResult.getOcrCertNo());
                 showIdCardImgResult(mIdCardArea, ocrResult.getStoredIDFile());
                 break;
-            case 2001://人脸核身授权结果
+            case SebConstants.FACE_AUTHOR_REQUEST_CODE://人脸核身授权结果
                 boolean isAuthorSuccess = data.getBooleanExtra("is_face_author",false);
                 // Authorization success continues through the license callbacks,
                 // licenseAuthSuccess or licenseAuthFail.

@@ -343,7 +343,7 @@ public class PayeeInfomationActivity extends AposBaseActivity {
 				return;
 			}
 		case SELECT_PAYEE_INTENT_CODE:
-			if (resultCode == 20) {
+			if (resultCode == CommonContactActivity.SELECT_PAYEE_RESPONSE_CODE) {
 				cardNoEdit.setText("");
 				String cardNo = data.getStringExtra("cardNo");
 				String payeeName = data.getStringExtra("payeeName");

@@ -113,7 +113,7 @@ public class PayerInfomationActivity extends AposBaseActivity {
 		case SELECT_PAYER_INTENT_CODE:
 			// Result 30 means a payer was picked. ID and phone are cleared first so a previous
 			// phone does not remain when the picked payer has none.
-			if (resultCode == 30) {
+			if (resultCode == CommonContactActivity.SELECT_PAYER_RESPONSE_CODE) {
 				idEdit.setText("");
 				phoneEdit.setText("");
 				String payerName = data.getStringExtra("payerName");

@@ -59,6 +59,7 @@ import me.andpay.apos.common.util.CampaignUtil;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.common.validator.LoginValidator;
 import me.andpay.apos.lam.activity.NoviceGuidePageActivity;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.weex.https.WXHttpManager;
 import me.andpay.apos.weex.https.WXHttpTask;
 import me.andpay.apos.weex.https.WXRequestListener;
@@ -394,7 +395,7 @@ public class HomeWeexFragment extends AposBaseFragment implements IWXRenderListe
             // For the handled codes that use msg.obj, the object must be a List<CampaignInfo>. Any
             // other type fails at the cast.
             switch (msg.what){
-                case 1011:
+                case TaskConstant.MESSAGE_CAMPAIGN_INFO:
                     fragment.getCampaignSuccess((List<CampaignInfo>) msg.obj);
                     //新首页Banner弹屏触发
                     if (fragment.mInstance != null){
@@ -403,7 +404,7 @@ public class HomeWeexFragment extends AposBaseFragment implements IWXRenderListe
                         fragment.mInstance.fireGlobalEventCallback("WX_FIRE_CUSTOM_NOTIFICATION", notifymap);
                     }
                     break;
-                case 1012:
+                case TaskConstant.MESSAGE_BANNER_INFO:
                     //新首页Banner弹屏触发
                     if (fragment.mInstance != null){
                         Map<String, Object> notifymap = new HashMap<String, Object>();
@@ -411,10 +412,10 @@ public class HomeWeexFragment extends AposBaseFragment implements IWXRenderListe
                         fragment.mInstance.fireGlobalEventCallback("WX_FIRE_CUSTOM_NOTIFICATION", notifymap);
                     }
                     break;
-                case 1022:
+                case TaskConstant.MESSAGE_CAMPAIGN_DIFF_INFO:
                     fragment.clickShowCampaign((List<CampaignInfo>) msg.obj);
                     break;
-                case 1023:
+                case TaskConstant.MESSAGE_HOMEWEEX_PAGE_FLOAT_BUTTON:
                     fragment.initFloats((List<CampaignInfo>) msg.obj);
                     break;
                 default:
