@@ -172,14 +172,14 @@ public class NativeModule extends WXModule {
 
     @SuppressWarnings("unchecked")
     @JSMethod
-    public void sendEvent(JsMixpanelEvent jte) {
+    public void sendEvent(JsMixpanelEvent mixpanelEvent) {
 
         try {
-            if (jte == null || StringUtil.isBlank(jte.getEvent())) {
+            if (mixpanelEvent == null || StringUtil.isBlank(mixpanelEvent.getEvent())) {
                 return;
             }
 
-            EventPublisherManager.getInstance().publishOriginalEvent(jte.getEvent(), jte.getDataMap());
+            EventPublisherManager.getInstance().publishOriginalEvent(mixpanelEvent.getEvent(), mixpanelEvent.getDataMap());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,14 +278,14 @@ public class NativeModule extends WXModule {
     }
 
     @JSMethod
-    public void updateCampaignUserStatus(JsUpdateCampaignUserStatus jcuus, JSCallback tiAppJSCallback) {
+    public void updateCampaignUserStatus(JsUpdateCampaignUserStatus campaignUserStatus, JSCallback tiAppJSCallback) {
 
         final Context context = mWXSDKInstance.getContext();
         if (context instanceof WXPageActivity) {
 
             WXPageActivity activity = (WXPageActivity) context;
             String uuId = UUIDUtil.getUUID();
-            UpdateCampaignUserStatusHelper.updateCampaignUserStatus(activity, jcuus.getCampaignInfos(), jcuus.getStatusType(), uuId);
+            UpdateCampaignUserStatusHelper.updateCampaignUserStatus(activity, campaignUserStatus.getCampaignInfos(), campaignUserStatus.getStatusType(), uuId);
         }
     }
 
