@@ -90,8 +90,7 @@ public class CardNoEditText extends EditText implements WidgetValueHolder{
 
 	@Override
 	public Object getWidgetValue() {
-		String value = getText().toString().replaceAll(" ", "");
-		return value;
+		return getText().toString().replaceAll(" ", "");
 	}
 	
 

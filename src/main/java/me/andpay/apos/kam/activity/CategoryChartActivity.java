@@ -179,8 +179,7 @@ public class CategoryChartActivity extends AposBaseActivity implements SlidingLa
 		if(month < 10){
 			temp2 = "0"+temp2;
 		}
-		String title = year+"年"+temp2+"月";
-		return title;
+		return year+"年"+temp2+"月";
 	}
 	
 	@Override

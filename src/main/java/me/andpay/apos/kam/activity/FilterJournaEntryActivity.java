@@ -211,8 +211,7 @@ public class FilterJournaEntryActivity extends AposBaseActivity {
     if (month < 10) {
       month_str = "0" + month;// 月份为2位数
     }
-    String begTime = year + month_str + "01000000";
-    return begTime;
+    return year + month_str + "01000000";
   }
 
   /**
@@ -232,8 +231,7 @@ public class FilterJournaEntryActivity extends AposBaseActivity {
       year_str = "" + (year + 1);
       month_str = "01";
     }
-    String endTime = year_str + month_str + "01000000";
-    return endTime;
+    return year_str + month_str + "01000000";
   }
   
   /**
@@ -310,8 +308,7 @@ public class FilterJournaEntryActivity extends AposBaseActivity {
     if (month < 10) {
       month_str = "0" + month;// 月份为2位数
     }
-    String title = year + "年" + month_str + "月";
-    return title;
+    return year + "年" + month_str + "月";
   }
   
   /**

@@ -461,8 +461,7 @@ public class KeepAccountsActivity extends AposBaseActivity {
     if (month < 10) {
       monthStr = "0" + month;
     }
-    String beginTime = year + monthStr + "01" + "000000";
-    return beginTime;
+    return year + monthStr + "01" + "000000";
   }
 
   /**
@@ -483,8 +482,7 @@ public class KeepAccountsActivity extends AposBaseActivity {
       monthStr = "01";
     }
 
-    String endTime = yearStr + monthStr + "01" + "000000";
-    return endTime;
+    return yearStr + monthStr + "01" + "000000";
 
   }
 

@@ -73,8 +73,7 @@ public class HiddenUserAccountAdapter extends TiSectionListAdapter<UserAccount> 
 	 */
 	@Override
 	public String getSectionDesc(UserAccount iFEntity) {
-		String accountTemplateName = iFEntity.getAccountTemplateName();
-		return accountTemplateName;
+		return iFEntity.getAccountTemplateName();
 	}
 
 	@Override

@@ -162,8 +162,7 @@ public class AccountExpendFragment extends AposBaseFragment implements ACTSolfKe
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.kam_rec_fragment_expend, container, false);
-        return view;
+        return inflater.inflate(R.layout.kam_rec_fragment_expend, container, false);
     }
 
     @Override

@@ -368,8 +368,7 @@ public class AccountIncomeFragment extends AposBaseFragment implements ACTSolfKe
         realTimeStr = str;
         Date date = DateUtil.parse("yyyyMMddHHmmss", str);
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-        String formatStr = formatter.format(date);
-        return formatStr;
+        return formatter.format(date);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class PaymentFragment extends AposBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.pmm_payment_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.pmm_payment_fragment, container, false);
 	}
 
 	@Override

@@ -92,8 +92,7 @@ public class RepaymentRecordFragment extends AposBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.pmm_repayment_record_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.pmm_repayment_record_fragment, container, false);
 	}
 
 	@Override

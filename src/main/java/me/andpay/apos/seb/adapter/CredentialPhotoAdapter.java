@@ -285,7 +285,6 @@ public class CredentialPhotoAdapter extends BaseAdapter {
     private ResizeOptions getViewResize(){
         int width = DensityUtil.dip2px(activity, IMAGE_WIDTH_DP);
         int height = DensityUtil.dip2px(activity, IMAGE_HEIGHT_DP);
-        ResizeOptions options =  new ResizeOptions(width, height);
-        return options;
+        return new ResizeOptions(width, height);
     }
 }

@@ -149,8 +149,7 @@ public class RealNameInfoModel implements Serializable {
     if(settleAccountNo.contains(" ")) {
       return settleAccountNo;
     }
-    String result =  SegmentStringUtil.segmentInputString(settleAccountNo, 4,8,12,16,20,24);
-    return result;
+    return SegmentStringUtil.segmentInputString(settleAccountNo, 4,8,12,16,20,24);
   }
   public void setSettleAccountNo(String settleAccountNo) {
     this.settleAccountNo = settleAccountNo;

@@ -152,8 +152,7 @@ public class TransferRecordFragment extends AposBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		View contentView = inflater.inflate(R.layout.trf_transfer_record_layout, container, false);
-		return contentView;
+		return inflater.inflate(R.layout.trf_transfer_record_layout, container, false);
 	}
 	
 	public void clearSearchResult() {

@@ -30,8 +30,7 @@ public class APLoading extends WXComponent<View> {
 
     @Override
     protected View initComponentHostView(@NonNull Context context) {
-        View view=new View(context);
-        return view;
+        return new View(context);
     }
 
     @WXComponentProp(name = "status")

@@ -780,8 +780,7 @@ public class CreditInvestigationActivity extends CordovaActivity {
     public EventRequest getEventRequest() {
         DispatchCenter dispatchCenter = RoboGuiceUtil.getInjectObject(DispatchCenter.class, this.getApplicationContext());
         TiApplication application = RoboGuiceUtil.getInjectObject(TiApplication.class, this.getApplicationContext());
-        AndroidEventRequest eventRequest = new AndroidEventRequest(dispatchCenter, application.getContextProvider());
-        return eventRequest;
+        return new AndroidEventRequest(dispatchCenter, application.getContextProvider());
     }
 
     public TiContext getAppContext() {

@@ -52,7 +52,6 @@ public class FragmentQueryAccountJournalsAfterProcessHandler extends FragmentAft
   }
 
   private JournalEntryAdapter initAdapter(LinkedList<JournalEntry> journalEntrys, QueryJournalEntryCondForm queryJournalEntryCondForm) {
-    JournalEntryAdapter adapter = new JournalEntryAdapter(journalEntrys, kamFragment.getActivity(), queryJournalEntryCondForm);
-    return adapter;
+    return new JournalEntryAdapter(journalEntrys, kamFragment.getActivity(), queryJournalEntryCondForm);
   }
 }

@@ -36,7 +36,6 @@ public class QueryAccountBookTemplateAfterProcessHandler extends AfterProcessWit
   }
 
   private AccountBookTemplateAdapter initAdapter(List<AccountBookTemplate> accountBookTemplates) {
-    AccountBookTemplateAdapter adapter = new AccountBookTemplateAdapter(activity, accountBookTemplates);
-    return adapter;
+    return new AccountBookTemplateAdapter(activity, accountBookTemplates);
   }
 }

@@ -53,7 +53,6 @@ public class  QueryAccountJournalsAfterProcessHandler extends AfterProcessWithEr
   }
 
   private JournalEntryAdapter initAdapter(LinkedList<JournalEntry> journalEntrys, QueryJournalEntryCondForm queryJournalEntryCondForm) {
-    JournalEntryAdapter adapter = new JournalEntryAdapter(journalEntrys, keepAccountsActivity, queryJournalEntryCondForm);
-    return adapter;
+    return new JournalEntryAdapter(journalEntrys, keepAccountsActivity, queryJournalEntryCondForm);
   }
 }

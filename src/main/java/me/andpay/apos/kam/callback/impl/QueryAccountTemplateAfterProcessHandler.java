@@ -67,8 +67,7 @@ public class QueryAccountTemplateAfterProcessHandler extends AfterProcessWithErr
   }
 
   private AccountTemplateAdapter initAdapter(QueryUserAccountRequest form,LinkedList<AccountTemplate> tls){
-    AccountTemplateAdapter adapter = new AccountTemplateAdapter(tls,activity,form);
-    return adapter;
+    return new AccountTemplateAdapter(tls,activity,form);
   }
 
   @Override

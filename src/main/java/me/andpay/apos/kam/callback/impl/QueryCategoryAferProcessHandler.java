@@ -50,7 +50,6 @@ public class QueryCategoryAferProcessHandler extends
 	
     private CategoryAdapter initAdapter(
             List<CategoryDict> invertorys) {
-    	CategoryAdapter adapter = new CategoryAdapter(activity,invertorys);
-        return adapter;
+    	return new CategoryAdapter(activity,invertorys);
     }
 }

@@ -49,7 +49,6 @@ public class QueryCategoryChartDataAfterProcessHandler extends AfterProcessWithE
   private CategoryChartAdapter initAdapter(
           List<CategoryChartData> days) {
 
-	  CategoryChartAdapter adapter = new CategoryChartAdapter(activity,days);
-      return adapter;
+	  return new CategoryChartAdapter(activity,days);
   }
 }

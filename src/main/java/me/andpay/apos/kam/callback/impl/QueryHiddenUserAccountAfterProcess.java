@@ -55,8 +55,7 @@ public class QueryHiddenUserAccountAfterProcess extends AfterProcessWithErrorHan
   }
   private HiddenUserAccountAdapter initAdapter(LinkedList<UserAccount> accounts){
 
-	  HiddenUserAccountAdapter adapter = new HiddenUserAccountAdapter(accounts ,activity);
-    return adapter;
+	  return new HiddenUserAccountAdapter(accounts ,activity);
   }
   
   @Override

@@ -58,8 +58,7 @@ public class QueryInvetoryAferProcessHandler extends
 	
     private InvertoryAdapter initAdapter(
             LinkedList<Invertory> invertorys, QueryInvetoryCondForm form) {
-        InvertoryAdapter adapter = new InvertoryAdapter(invertorys,activity, form);
-        return adapter;
+        return new InvertoryAdapter(invertorys,activity, form);
     }
     
     @Override

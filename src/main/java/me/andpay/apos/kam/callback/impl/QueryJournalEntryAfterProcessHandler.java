@@ -56,8 +56,7 @@ public class QueryJournalEntryAfterProcessHandler extends AfterProcessWithErrorH
   }
 
   private JournalEntryAdapter initAdapter(LinkedList<JournalEntry> bills,QueryJournalEntryCondForm form){
-    JournalEntryAdapter adapter = new JournalEntryAdapter(bills,activity,form);
-    return adapter;
+    return new JournalEntryAdapter(bills,activity,form);
   }
 
   

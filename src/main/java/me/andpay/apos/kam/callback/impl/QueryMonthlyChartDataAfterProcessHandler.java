@@ -49,7 +49,6 @@ public class QueryMonthlyChartDataAfterProcessHandler extends AfterProcessWithEr
   private MonthlyChartAdapter initAdapter(
           List<MonthlyChartData> days) {
 
-	  MonthlyChartAdapter adapter = new MonthlyChartAdapter(activity,days);
-      return adapter;
+	  return new MonthlyChartAdapter(activity,days);
   }
 }

@@ -62,7 +62,6 @@ public class QueryNetAccountAfterProcessHandler extends AfterProcessWithErrorHan
 	
     private NetAccountAdapter initAdapter(
             List<CategoryDict> invertorys) {
-    	NetAccountAdapter adapter = new NetAccountAdapter(activity,invertorys);
-        return adapter;
+    	return new NetAccountAdapter(activity,invertorys);
     }
 }

@@ -78,8 +78,7 @@ public class QueryPayeeAfterProcessHandler extends AfterProcessWithErrorHandler 
   }
 
   private PayeeAdapter initAdapter(QueryCategoryDictRequest form,LinkedList<CategoryDict> tls){
-    PayeeAdapter adapter = new PayeeAdapter(tls,activity,form);
-    return adapter;
+    return new PayeeAdapter(tls,activity,form);
   }
 
   @Override

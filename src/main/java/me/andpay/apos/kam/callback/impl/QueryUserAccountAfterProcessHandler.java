@@ -78,8 +78,7 @@ public class QueryUserAccountAfterProcessHandler extends AfterProcessWithErrorHa
     }
 
     private UserAccountAdapter initAdapter(QueryUserAccountRequest form, LinkedList<UserAccount> userAccountList) {
-        UserAccountAdapter adapter = new UserAccountAdapter(userAccountList, activity, form);
-        return adapter;
+        return new UserAccountAdapter(userAccountList, activity, form);
     }
 
 

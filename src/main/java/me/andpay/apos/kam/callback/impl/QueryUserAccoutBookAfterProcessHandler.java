@@ -53,7 +53,6 @@ public class QueryUserAccoutBookAfterProcessHandler extends AfterProcessWithErro
     }
 
     private UserAccountBookAdapter initAdapter(List<UserAccountBook> userAccountBooks) {
-        UserAccountBookAdapter adapter = new UserAccountBookAdapter(activity, menuViewController, userAccountBooks);
-        return adapter;
+        return new UserAccountBookAdapter(activity, menuViewController, userAccountBooks);
     }
 }

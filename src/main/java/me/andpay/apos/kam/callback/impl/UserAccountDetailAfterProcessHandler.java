@@ -55,7 +55,6 @@ public class UserAccountDetailAfterProcessHandler extends AfterProcessWithErrorH
     }
 
     private JournalEntryAdapter initAdapter(LinkedList<JournalEntry> entrys, QueryJournalEntryCondForm queryForm) {
-        JournalEntryAdapter adapter = new JournalEntryAdapter(entrys, activity, queryForm);
-        return adapter;
+        return new JournalEntryAdapter(entrys, activity, queryForm);
     }
 }
