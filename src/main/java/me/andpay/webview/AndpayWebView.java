@@ -143,7 +143,7 @@ public class AndpayWebView extends LinearLayout {
 		webViewProgressBar = (ProgressBar)view.findViewById(R.id.web_view_progress);
 		
 		//error view
-		netErrorLayout = (View)view.findViewById(R.id.error_lay);
+		netErrorLayout = view.findViewById(R.id.error_lay);
 		msgTv = (TextView)view.findViewById(R.id.msg_tv);
 		refreshBtn = (Button)view.findViewById(R.id.refresh_btn);
 		backBtn = (Button)view.findViewById(R.id.back_btn);
@@ -409,7 +409,7 @@ public class AndpayWebView extends LinearLayout {
 					WebViewOpenOutUrlUtil.skipToApp(context, realUrl);
 				} else if(MapUtil.isNotEmpty(paramMap) && MapUtil.containsKey(paramMap, UNINSTALLED_PROMPT)){
 					// 提示语句
-					String hintMessage = (String) MapUtil.get(paramMap, UNINSTALLED_PROMPT);
+					String hintMessage = MapUtil.get(paramMap, UNINSTALLED_PROMPT);
 					if(StringUtil.isNotBlank(hintMessage)) {
 						Toast.makeText(context, hintMessage, Toast.LENGTH_SHORT).show();
 					}

@@ -52,7 +52,7 @@ public class CDVNetWorkRequestPlugin extends CordovaPlugin {
 					// Only ActionResponse results are answered here. A null result, or Boolean
 					// true from an asynchronous method, gets no reply.
 					if (o instanceof ActionResponse) {
-						ActionResponse actionResponse = (ActionResponse)ActionResponse.class.cast(o);
+						ActionResponse actionResponse = ActionResponse.class.cast(o);
 						if(actionResponse==null){
 							plugCallbackContext.error("返回参数异常");
 						}else if(actionResponse.isSuccess()){
@@ -86,8 +86,8 @@ public class CDVNetWorkRequestPlugin extends CordovaPlugin {
 				return actionResponse;
 			}
 			
-			String actionName = (String)args.getString(0);
-			String actionmethod = (String)args.getString(1);
+			String actionName = args.getString(0);
+			String actionmethod = args.getString(1);
 
 			// For example, "get_user_info" becomes "getUserInfo".
 			String[] actionmethods = actionmethod.split("_");
@@ -146,7 +146,7 @@ public class CDVNetWorkRequestPlugin extends CordovaPlugin {
 			if (args.length() < 3) {
 				returnObject = targetMethod.invoke(invokeActionInstance);
 			} else {
-				Object methodParams = (Object)args.get(2);
+				Object methodParams = args.get(2);
 				Class<?> parameterTypes[] = targetMethod.getParameterTypes();
 
 				// Array elements map to parameters by position. Any other value is parsed as the
