@@ -45,7 +45,7 @@ public class AssetsDatabaseManager {
    public SQLiteDatabase getDatabase(String databaseName, int newVersion) {
       // Cached by file name, so a cached database is returned without checking newVersion.
       if (databases.get(databaseName) != null) {
-         return (SQLiteDatabase) databases.get(databaseName);
+         return databases.get(databaseName);
       }
       if (context == null)
          return null;
@@ -134,7 +134,7 @@ public class AssetsDatabaseManager {
     */
    public boolean closeDatabase(String databaseName) {
       if (this.databases.get(databaseName) != null) {
-         SQLiteDatabase db = (SQLiteDatabase) databases.get(databaseName);
+         SQLiteDatabase db = databases.get(databaseName);
          db.close();
          databases.remove(databaseName);
          return true;

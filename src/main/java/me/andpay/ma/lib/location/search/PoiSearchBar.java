@@ -53,9 +53,9 @@ public class PoiSearchBar extends LinearLayout{
 	private void initData(Context context){
 		View view = LayoutInflater.from(context).inflate(R.layout.andpay_address_searchbar, this, true);
 		leftOperationIv = (ImageView)view.findViewById(R.id.searchbar_leftOperation_tv_img);
-		preSearchLine = (View) view.findViewById(R.id.searchbar_presearch_line);
+		preSearchLine = view.findViewById(R.id.searchbar_presearch_line);
 		searchLayout = (RelativeLayout) view.findViewById(R.id.searchbar_search_layout);
-		searchLine = (View) view.findViewById(R.id.searchbar_search_line);
+		searchLine = view.findViewById(R.id.searchbar_search_line);
 		searchBarEt = (EditText) view.findViewById(R.id.searchbar_et);
 		clearIv = (ImageView) view.findViewById(R.id.searchbar_cleaar_img);
 		doSearchTv = (TextView) view.findViewById(R.id.searchbar_dosearsh_tv);
