@@ -51,7 +51,7 @@ public final class PermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         String[] permissions = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
         Intent settingIntent = getIntent().getParcelableExtra(KEY_SETTING_INTENT);
-        if (permissions != null && Build.VERSION.SDK_INT >= 23) {
+        if (permissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, REQUEST_CODE);
         } else if (settingIntent != null) {
             startActivityForResult(settingIntent, REQUEST_CODE);

@@ -47,7 +47,7 @@ public class NotifyRequest implements RequestExecutor {
     @Override
     public void execute() {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, source.getContext().getPackageName());
         } else {

@@ -15,7 +15,7 @@ public class Setting {
     private static SettingRequestFactory SETTING_REQUEST_FACTORY;
 
     static {
-        if (Build.VERSION.SDK_INT >= 23) SETTING_REQUEST_FACTORY = new MWriteRequestFactory();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) SETTING_REQUEST_FACTORY = new MWriteRequestFactory();
         else SETTING_REQUEST_FACTORY = new LWriteRequestFactory();
     }
 

@@ -34,7 +34,7 @@ public class ContextSource extends Source {
 
     @Override
     public boolean isShowRationalePermission(String permission) {
-        if (Build.VERSION.SDK_INT < 23) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         PackageManager pm = mContext.getPackageManager();
         Class pmClass = pm.getClass();
         try {

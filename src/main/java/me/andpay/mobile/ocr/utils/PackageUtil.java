@@ -34,7 +34,7 @@ public class PackageUtil {
 	public static boolean useStrictMode(Context context){
 		// StrictMode exists only from API level 9, so older devices return false even in debug
 		// builds.
-		return isDebugMode(context) && (Build.VERSION.SDK_INT >= 9);
+		return isDebugMode(context) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD);
 	}
     
 
