@@ -91,9 +91,9 @@ public class GeoCoderSearchService {
 
 		@Override
 		public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
-			// 1000 is the AMap success code. Any other code is passed unchanged to
+			// Any code other than AMap success is passed unchanged to
 			// getLatLonPointException.
-			if (rCode == 1000) {
+			if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 				if(geocodeResult != null && geocodeResult.getGeocodeAddressList()!=null &&geocodeResult.getGeocodeAddressList().size()>0){
 					GeocodeAddress geocodeAddres = geocodeResult.getGeocodeAddressList().get(0);
 					// A null first entry ends here and no callback fires at all.

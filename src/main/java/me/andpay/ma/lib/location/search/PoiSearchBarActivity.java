@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -125,8 +126,8 @@ public class PoiSearchBarActivity extends Activity implements OnPoiSearchBarCall
 	 
 	 @Override
 	 public void onPoiSearched(PoiResult poiResult, int resultCode) {
-		 // Any result code other than 1000 leaves the list and the empty state unchanged.
-		 if (resultCode == 1000) {
+		 // Any result code other than success leaves the list and the empty state unchanged.
+		 if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
 			 // 有查询结果则刷新ListView
 			 if (poiResult != null && poiResult.getQuery() != null
 					 && poiResult.getQuery().equals(query)) {
