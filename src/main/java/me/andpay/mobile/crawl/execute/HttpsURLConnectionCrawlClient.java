@@ -11,6 +11,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.CookieHandler;
 import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -170,7 +171,7 @@ public class HttpsURLConnectionCrawlClient implements CrawlClient {
         	int responseCode = conn.getResponseCode();
         	
         	// Any code other than 200 is reported as a network error, with that code recorded.
-        	if(responseCode == 200){
+        	if(responseCode == HttpURLConnection.HTTP_OK){
         		crawlResp.setHttpCode(responseCode);
         		
         		byte[] data = slurp(conn.getInputStream());
