@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -84,8 +85,8 @@ public class CenteredDrawableLayout extends RelativeLayout {
 			textView.setTextColor(textColors);
 		}
 		if (textSize > 0) {
-			// Unit 0 is pixels, which matches getDimensionPixelSize.
-			textView.setTextSize(0, textSize);
+			// Pixels, which matches getDimensionPixelSize.
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		// Must run after textView is created, since this method ends by writing to it.
 		setCompoundDrawablesWithIntrinsicBounds(drawableLeft, drawableTop, drawableRight, drawableBottom);
