@@ -101,11 +101,11 @@ public class ElvotroBluetoothCarderControl implements ACDDriverController {
 	public ACDOpenDeviceResult asynOpenDevice(String bluetoothAdress) {
 		// Only success, error code and KSN are carried over from the controller result.
 		ADriverOpenDivceResult result = controller.openDevice(bluetoothAdress);
-		ACDOpenDeviceResult result2 = new ACDOpenDeviceResult();
-		result2.setSuccess(result.isSuccess());
-		result2.setErrorCode(result.getErrorCode());
-		result2.setKsn(result.getKsn());
-		return result2;
+		ACDOpenDeviceResult acdResult = new ACDOpenDeviceResult();
+		acdResult.setSuccess(result.isSuccess());
+		acdResult.setErrorCode(result.getErrorCode());
+		acdResult.setKsn(result.getKsn());
+		return acdResult;
 	}
 
 	@Override

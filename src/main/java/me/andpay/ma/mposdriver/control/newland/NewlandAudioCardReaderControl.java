@@ -252,8 +252,8 @@ public class NewlandAudioCardReaderControl implements ACDDriverController {
   }
 
   @Override
-  public void showLCD(String p1, int p2) {
-    swiperCommandController.showLCD(p1, p2);
+  public void showLCD(String text, int timeOut) {
+    swiperCommandController.showLCD(text, timeOut);
   }
 
   /**

@@ -272,7 +272,7 @@ public class NewlandBluetoothCardReaderControl implements ACDDriverController {
    * Does nothing for this reader, while clearScreen below forwards to the device.
    */
   @Override
-  public void showLCD(String p1, int p2) {
+  public void showLCD(String text, int timeOut) {
 
   }
 

@@ -211,10 +211,10 @@ public class NewlandME15CControl implements ACDDriverController {
 	}
 
 	@Override
-	public ACDBaseResult loadIcPublicKey(ACDICPublicKey xacdIcPublicKey) {
+	public ACDBaseResult loadIcPublicKey(ACDICPublicKey acdIcPublicKey) {
 		// BeanUtils copies the fields into the SDK request. Success is true only when the SDK
 		// reports 0, and the error code stays unset when the SDK gives none.
-		AddPublicKeyRequest addPublicKeyRequest = BeanUtils.copyProperties(AddPublicKeyRequest.class, xacdIcPublicKey);
+		AddPublicKeyRequest addPublicKeyRequest = BeanUtils.copyProperties(AddPublicKeyRequest.class, acdIcPublicKey);
 		AddPublicKeyResult addPublicKeyResult = swiperCommandController.addICPublicKey(addPublicKeyRequest);
 		ACDBaseResult acdBaseResult = new ACDBaseResult();
 		if (addPublicKeyResult.getErrorCode() != null)
@@ -226,10 +226,10 @@ public class NewlandME15CControl implements ACDDriverController {
 	}
 
 	@Override
-	public ACDBaseResult loadIcAppPara(ACDICAppPara xacdIcAppPara) {
+	public ACDBaseResult loadIcAppPara(ACDICAppPara acdIcAppPara) {
 		// Same mapping as loadIcPublicKey: success only on 0, and an error code only when one is
 		// present.
-		AddICAppParamRequest addICAppParamRequest = BeanUtils.copyProperties(AddICAppParamRequest.class, xacdIcAppPara);
+		AddICAppParamRequest addICAppParamRequest = BeanUtils.copyProperties(AddICAppParamRequest.class, acdIcAppPara);
 		AddICAppParamResult addICAppParamResult = swiperCommandController.addICAppParam(addICAppParamRequest);
 		ACDBaseResult acdBaseResult = new ACDBaseResult();
 		if (addICAppParamResult.getErrorCode() != null)
