@@ -43,15 +43,15 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * shared retry message.
 	 */
 	@Override
-	public CRInitUnionPayResult startCardVerify(CRCardVerifyInfo crvi) {
+	public CRInitUnionPayResult startCardVerify(CRCardVerifyInfo cardVerifyInfo) {
 		
 		CRInitUnionPayResult result = new CRInitUnionPayResult();
 		CDVOkHttpClient client = CDVOkHttpClient.getDefault();
 		
 		//如果是重置密码，无需进入安全中心
-		if(crvi.getVerType() == 1){//开通快捷查询
+		if(cardVerifyInfo.getVerType() == 1){//开通快捷查询
 			
-			if(crvi.isHighLevel()){//高安全等级
+			if(cardVerifyInfo.isHighLevel()){//高安全等级
 				result = initSetQuickSearchedPage(client, result);//初始化快捷查询页面
 				if(result.isSuccess()){
 					result = startSetQuickSearched(client, result);//开始开通快捷查询
@@ -65,16 +65,16 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 				// could not be parsed.
 				result.setToken(initChooseVerifyPage(client));
 				if(result.isSuccess()){
-					result = chooseCardVerify(client, result, crvi);//选择银行卡验证
+					result = chooseCardVerify(client, result, cardVerifyInfo);//选择银行卡验证
 				}
 			}
 		}else{//重置密码			
-			result = chooseCardVerify(client, result, crvi);//选择银行卡验证
+			result = chooseCardVerify(client, result, cardVerifyInfo);//选择银行卡验证
 		}
 		
 		//跳转到银联页面
 		if(result.isSuccess()){
-			HashMap<String, String> reMap = jumpToUnionPay(client, crvi);
+			HashMap<String, String> reMap = jumpToUnionPay(client, cardVerifyInfo);
 			
 			// Only a map of exactly 8 entries goes on to the gateway step. A null map, from a
 			// parse exception, and any other size take the failure branch.
@@ -120,7 +120,7 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * poll or through authVerify!send.
 	 */
 	@Override
-	public CRMobileAndPicVerCodeResult getMobileAndPicVerCode(CRUserAccountInfo uai) {
+	public CRMobileAndPicVerCodeResult getMobileAndPicVerCode(CRUserAccountInfo userAccountInfo) {
 		
 		CRMobileAndPicVerCodeResult result = new CRMobileAndPicVerCodeResult();
 		CDVOkHttpClient client = CDVOkHttpClient.getDefault();
@@ -128,16 +128,16 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		//获取手机验证码
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_getUnionpayMobileVerCode_start", null);
 		
-		result = getPicVerCode(client,result, uai);
+		result = getPicVerCode(client,result, userAccountInfo);
 		// Only the exact string "true" selects the bank SMS path. getPicVerCode always runs first,
 		// and its result object is handed on and overwritten by the SMS steps.
-		if("true".equals(uai.getVerifyPolicys_smsCode())){
-			result = bankSms(client,uai,result);
+		if("true".equals(userAccountInfo.getVerifyPolicys_smsCode())){
+			result = bankSms(client,userAccountInfo,result);
 			if(result.isSuccess()){
-				result = checkBankSms(client,uai,result);
+				result = checkBankSms(client,userAccountInfo,result);
 			}
 		}else{
-			result = getMobileVerCode(client, uai, result);
+			result = getMobileVerCode(client, userAccountInfo, result);
 		}
 		
 		if(result.isSuccess()){
@@ -155,24 +155,24 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * from the cashier flow and then submitted the same way.
 	 */
 	@Override
-	public CRCheckUnionPayCodeResult checkUnionPayVerCode(CRUserAccountInfo uai) {
+	public CRCheckUnionPayCodeResult checkUnionPayVerCode(CRUserAccountInfo userAccountInfo) {
 		
 		CRCheckUnionPayCodeResult result = new CRCheckUnionPayCodeResult();
 		CDVOkHttpClient client = CDVOkHttpClient.getDefault();
 		
 		// A blank code, meaning null, empty or whitespace, takes the fetch branch below.
-		if(StringUtil.isNotBlank(uai.getUnionPayCode())){//用户输入了银联验证码，则不再获取银联验证码
+		if(StringUtil.isNotBlank(userAccountInfo.getUnionPayCode())){//用户输入了银联验证码，则不再获取银联验证码
 			
 			//提交推荐口令信息
 			
-			if(uai.getVerType() == 1){//开启验证要素
+			if(userAccountInfo.getVerType() == 1){//开启验证要素
 				
-				if(uai.isHighLevel()){//高安全等级
+				if(userAccountInfo.isHighLevel()){//高安全等级
 					
-					result = submitSetQuickSearched(client, uai, result);
+					result = submitSetQuickSearched(client, userAccountInfo, result);
 					
 				}else{
-					result = submitCheckUnionPayCodeInfo(client, uai, result);//跳转到快捷查询页面
+					result = submitCheckUnionPayCodeInfo(client, userAccountInfo, result);//跳转到快捷查询页面
 					
 					if(result.isSuccess()){
 						result = openQuickApply(client, result);//开启快捷查询
@@ -182,13 +182,13 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 				
 			}else{//重置密码
 				
-				result = submitResetPassword(client, uai, result);//提交重置密码信息
+				result = submitResetPassword(client, userAccountInfo, result);//提交重置密码信息
 			}
 			
-			result.setUnionPayCode(uai.getUnionPayCode());
+			result.setUnionPayCode(userAccountInfo.getUnionPayCode());
 		}else{//没有输入银联验证码，则先获取银联验证码
 			
-			result = getUnionPayVerCode(client,uai,result);
+			result = getUnionPayVerCode(client,userAccountInfo,result);
 			
 			// Captured right after getUnionPayVerCode, before authInterval clears them and before
 			// later steps replace the result. They are written back at the end of this branch.
@@ -200,32 +200,32 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 				
 				//如果验证间隔
 				if(result.isAuthInterval()){
-					result = authInterval(client, uai, result);
+					result = authInterval(client, userAccountInfo, result);
 				}
 				
 				//获得银联验证码获得过程状态
-				getUnionPayVerCodeProcessState(client, uai.getTransNumber(),result.isAuthInterval());
+				getUnionPayVerCodeProcessState(client, userAccountInfo.getTransNumber(),result.isAuthInterval());
 
 				
 				// "01" marks a debit card. The flag is passed to CRUnionPayVerCodeResultHandler.
-				if("01".equals(uai.getBankCardType())){
-					result = getUnionPayVerCodeResult(client, uai.getTransNumber(), true, result);
+				if("01".equals(userAccountInfo.getBankCardType())){
+					result = getUnionPayVerCodeResult(client, userAccountInfo.getTransNumber(), true, result);
 				}else{
-					result = getUnionPayVerCodeResult(client, uai.getTransNumber(), false, result);
+					result = getUnionPayVerCodeResult(client, userAccountInfo.getTransNumber(), false, result);
 				}
 				
-				// The code found by the result page is stored on uai, because the submit methods
+				// The code found by the result page is stored on userAccountInfo, because the submit methods
 				// read it from there.
 				if(result.isSuccess()){
 					
-					uai.setUnionPayCode(result.getUnionPayCode());
+					userAccountInfo.setUnionPayCode(result.getUnionPayCode());
 					
-					if(uai.getVerType() == 1){//开启验证要素
+					if(userAccountInfo.getVerType() == 1){//开启验证要素
 						
-						if(uai.isHighLevel()){//高安全等级
-							result = submitSetQuickSearched(client, uai, result);
+						if(userAccountInfo.isHighLevel()){//高安全等级
+							result = submitSetQuickSearched(client, userAccountInfo, result);
 						}else{//低安全等级
-							result = submitCheckUnionPayCodeInfo(client, uai, result);//跳转到快捷查询页面
+							result = submitCheckUnionPayCodeInfo(client, userAccountInfo, result);//跳转到快捷查询页面
 							
 							if(result.isSuccess()){
 								result = openQuickApply(client, result);//开启快捷查询
@@ -234,9 +234,9 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 						
 						
 					}else{//重置密码
-						result = submitResetPassword(client, uai, result);//提交重置密码信息
+						result = submitResetPassword(client, userAccountInfo, result);//提交重置密码信息
 					}
-					result.setUnionPayCode(uai.getUnionPayCode());
+					result.setUnionPayCode(userAccountInfo.getUnionPayCode());
 				}
 			}
 			
@@ -258,7 +258,7 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		result.setSuccess(true);
 		
 		//如果是重置密码，并且重置密码请求已经发送，用户换了信用报告的查询密码，清除已经保存的密码信息
-		if(result.isCheckSuccess() && uai.getVerType() != 1){
+		if(result.isCheckSuccess() && userAccountInfo.getVerType() != 1){
 			CRUserInfoMgr.deleteLoginPassword();
 		}
 		
@@ -366,7 +366,7 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 */
 	@CRHttpHeader(val={"https://ipcrs.pbccrc.org.cn/setSafetyLevel.do"})
 	@CRURLActionName(actionName = "setSafetyLevel.do")
-	public CRInitUnionPayResult chooseCardVerify(CDVOkHttpClient client, CRInitUnionPayResult result,CRCardVerifyInfo crvi){
+	public CRInitUnionPayResult chooseCardVerify(CDVOkHttpClient client, CRInitUnionPayResult result,CRCardVerifyInfo cardVerifyInfo){
 		
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_initCardVerify_start", null);
 		
@@ -376,7 +376,7 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		HashMap<String, String> formData = new HashMap<String, String>();
 		HashMap<String, String> header = new HashMap<String, String>();
 		
-		if(crvi.getVerType() == 1){//开通快捷查询
+		if(cardVerifyInfo.getVerType() == 1){//开通快捷查询
 			url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "chooseCardVerify");
 			header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "chooseCardVerify");
 			
@@ -387,9 +387,9 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 			
 			formData.put("authtype", "3");
 			formData.put("method", "chooseCertify");
-			// Reset-password posts need the Struts token carried on crvi. The open-quick-search
+			// Reset-password posts need the Struts token carried on cardVerifyInfo. The open-quick-search
 			// branch sends none.
-			formData.put("org.apache.struts.taglib.html.TOKEN", crvi.getToken());
+			formData.put("org.apache.struts.taglib.html.TOKEN", cardVerifyInfo.getToken());
 		}
 		
 		String response = client.post(url, formData, header);//选择使用银行卡验证
@@ -423,12 +423,12 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 验证接口，跳转到按联验证页面.
 	 * 
 	 * @param client
-	 * @param crvi
+	 * @param cardVerifyInfo
 	 * @return
 	 */
 	@CRURLActionName(actionName = "unionpayAction.do")
 	@CRHttpHeader(key={})
-	public HashMap<String, String> jumpToUnionPay(CDVOkHttpClient client,CRCardVerifyInfo crvi) {
+	public HashMap<String, String> jumpToUnionPay(CDVOkHttpClient client,CRCardVerifyInfo cardVerifyInfo) {
 		
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_jumpToUnionpay_start", null);
 		
@@ -436,9 +436,9 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "jumpToUnionPay");
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "jumpToUnionPay");
 		
-		if(crvi.getVerType() == 1){//开通快捷查询
+		if(cardVerifyInfo.getVerType() == 1){//开通快捷查询
 			
-			if(crvi.isHighLevel()){//高安全等级
+			if(cardVerifyInfo.isHighLevel()){//高安全等级
 				// The Referer mirrors the page the flow came from: upa for high level,
 				// setSafetyLevel for low level, resetPassword for reset.
 				header.put("Referer", "https://ipcrs.pbccrc.org.cn/setQuickSearch.do?method=upa");
@@ -511,13 +511,13 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 
 	 * @param client
 	 * @param reMap
-	 * @param crir
+	 * @param result
 	 * @return
 	 */
 	@CRURLActionName(actionName = "b2c/api/AuthId.action")
 	@CRURLHost(hostName = "https://cashier.95516.com/") 
 	@CRHttpHeader(val={"https://gateway.95516.com/crfront/api/Verify.action"})
-	public CRInitUnionPayResult unionPayAuth(CDVOkHttpClient client,HashMap<String ,String> reMap,CRInitUnionPayResult crir){
+	public CRInitUnionPayResult unionPayAuth(CDVOkHttpClient client,HashMap<String ,String> reMap,CRInitUnionPayResult result){
 
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_getTransNumber_start", null);
 		
@@ -532,26 +532,26 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 
 		String response = client.post(url, formData, header, null);
 		
-		crir = (CRInitUnionPayResult)HTMLUtil.parseResultString(response, crir,
+		result = (CRInitUnionPayResult)HTMLUtil.parseResultString(response, result,
 				"[\\s\\S]*b2c/showIdVerify.action[\\s\\S]*", "银行卡验证错误，请重试");
 		
-		if(crir.isSuccess()){
+		if(result.isSuccess()){
 			// Takes the text after "b2c/showIdVerify.action?transNumber=" up to the next double
 			// quote. For example, ...showIdVerify.action?transNumber=12345"... yields "12345".
 			// "[?]" matches a literal question mark in split's regex. Runs only after the page
 			// matched the showIdVerify pattern.
 			String transNumber = response.split("b2c/showIdVerify.action[?]transNumber=")[1].split("\"")[0];
-			crir.setTransNumber(transNumber);
+			result.setTransNumber(transNumber);
 			
 			EventPublisherManager.getInstance().publishUserDefinedEvent("ci_getTransNumber_success", null);
 		}else{
 			
 			HashMap<String, String> payload = new HashMap<String, String>();
-			payload.put("message", crir.getMessage());
+			payload.put("message", result.getMessage());
 			EventPublisherManager.getInstance().publishUserDefinedEvent("ci_getTransNumber_failed", payload);
 		}
 		
-		return crir;
+		return result;
 		
 	}
 	
@@ -559,13 +559,13 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 获得加密序列化需要的各项参数.
 	 * 
 	 * @param client
-	 * @param crir
+	 * @param result
 	 * @return
 	 */
 	@CRURLActionName(actionName = "b2c/showIdVerify.action")
 	@CRURLHost(hostName = "https://cashier.95516.com/")
 	@CRHttpHeader(val={"https://cashier.95516.com/b2c/api/AuthId.action"})
-	public CRInitUnionPayResult initEncryptElements(CDVOkHttpClient client,CRInitUnionPayResult crir){
+	public CRInitUnionPayResult initEncryptElements(CDVOkHttpClient client,CRInitUnionPayResult result){
 		
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_initUnionpay_start", null);
 		
@@ -573,7 +573,7 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		
 		// transNumber must have been set by unionPayAuth. A null would be appended as the text
 		// "null".
-		String urlWithParam = url + "?transNumber=" + crir.getTransNumber();
+		String urlWithParam = url + "?transNumber=" + result.getTransNumber();
 		
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "initEncryptElements");
 		
@@ -585,13 +585,13 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		try {
 			parsed = (CRInitUnionPayResult)HTMLUtil.parserHtml(response, handler);
 			// The handler builds a new result from the page, so transNumber is copied over from
-			// crir. On a parse exception crir itself is marked failed and returned.
-			parsed.setTransNumber(crir.getTransNumber());
+			// result. On a parse exception result itself is marked failed and returned.
+			parsed.setTransNumber(result.getTransNumber());
 		} catch (Exception e) {
 			e.printStackTrace();
-			crir.setSuccess(false);
-			crir.setMessage("银行卡验证错误，请重试");
-			parsed = crir;
+			result.setSuccess(false);
+			result.setMessage("银行卡验证错误，请重试");
+			parsed = result;
 		}
 
 		if(parsed.isSuccess()){
@@ -610,22 +610,22 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 
 	 * @param client
 	 * @param result
-	 * @param uai
+	 * @param userAccountInfo
 	 * @return
 	 */
 	@CRURLActionName(actionName = "imgrc.do")
 	@CRHttpHeader(key={})
 	public CRMobileAndPicVerCodeResult getPicVerCode(CDVOkHttpClient client,CRMobileAndPicVerCodeResult result, 
-			CRUserAccountInfo uai){
+			CRUserAccountInfo userAccountInfo){
 		
 		// The current time in milliseconds makes each captcha URL distinct.
 		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "getPicVerCode") + "?a=" + System.currentTimeMillis();
 		
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "getPicVerCode");
 		
-		if(uai.getVerType() == 1){//开通快捷查询
+		if(userAccountInfo.getVerType() == 1){//开通快捷查询
 			
-			if(uai.isHighLevel()){//高安全等级
+			if(userAccountInfo.isHighLevel()){//高安全等级
 				// Same Referer choice as in jumpToUnionPay, by verType and level.
 				header.put("Referer", "https://ipcrs.pbccrc.org.cn/setQuickSearch.do?method=upa");
 			}else{
@@ -662,12 +662,12 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 
 	 * @param client
 	 * @param result
-	 * @param uai
+	 * @param userAccountInfo
 	 */
 	@CRURLActionName(actionName = "b2c/ajax/authVerify!send.action")
 	@CRURLHost(hostName = "https://cashier.95516.com/")
 	@CRHttpHeader(key={})
-	public CRMobileAndPicVerCodeResult getMobileVerCode(CDVOkHttpClient client, CRUserAccountInfo uai,
+	public CRMobileAndPicVerCodeResult getMobileVerCode(CDVOkHttpClient client, CRUserAccountInfo userAccountInfo,
 			CRMobileAndPicVerCodeResult result ){
 		
 		// A random number varies the URL on each send.
@@ -677,17 +677,17 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "getMobileVerCode");
 		// Every cashier call carries the showIdVerify page for this transNumber as Referer.
 		// transNumber must already be set by unionPayAuth.
-		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + uai.getTransNumber());
+		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + userAccountInfo.getTransNumber());
 		
-		HashMap<String, String> formData = CRHttpRequestUtil.getFormData(uai);
+		HashMap<String, String> formData = CRHttpRequestUtil.getFormData(userAccountInfo);
 		
-		if("01".equals(uai.getBankCardType())){//借记卡
+		if("01".equals(userAccountInfo.getBankCardType())){//借记卡
 			formData.put("atmPassword", "");
 		}else{//信用卡
 			formData.put("encryptKey", "");
 		}
 		
-		formData.put("transNumber", uai.getTransNumber());
+		formData.put("transNumber", userAccountInfo.getTransNumber());
 		formData.put("bankNo", "");
 		
 		String response = client.post(url, formData,header);
@@ -732,29 +732,29 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 
 	 * @param client
 	 * @param result
-	 * @param uai
+	 * @param userAccountInfo
 	 */
 	@CRURLActionName(actionName = "b2c/ajax/bankSMS.action")
 	@CRURLHost(hostName = "https://cashier.95516.com/")
 	@CRHttpHeader(key={})
-	public CRMobileAndPicVerCodeResult bankSms(CDVOkHttpClient client,CRUserAccountInfo uai,
+	public CRMobileAndPicVerCodeResult bankSms(CDVOkHttpClient client,CRUserAccountInfo userAccountInfo,
 			CRMobileAndPicVerCodeResult result){
 		
 		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "bankSms") + "?r=" + Math.random();
 		
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "bankSms");
 		
-		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + uai.getTransNumber());
+		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + userAccountInfo.getTransNumber());
 		
-		HashMap<String, String> formData = CRHttpRequestUtil.getFormData(uai);
-		if("01".equals(uai.getBankCardType())){//借记卡
+		HashMap<String, String> formData = CRHttpRequestUtil.getFormData(userAccountInfo);
+		if("01".equals(userAccountInfo.getBankCardType())){//借记卡
 			formData.put("atmPassword", "");
 		}else{//信用卡
 			formData.put("encryptKey", "");
 		}
-		formData.put("transNumber", uai.getTransNumber());
+		formData.put("transNumber", userAccountInfo.getTransNumber());
 		formData.put("bankNo", "");
-		formData.put("messageType", uai.getMessageType());
+		formData.put("messageType", userAccountInfo.getMessageType());
 		
 		String response = client.post(url, formData,header);
 		
@@ -764,8 +764,8 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 			if((Boolean)reHashMap.get("success")){//获取发送的queryID
 				result.setSuccess(true);
 				// On success the "message" field carries the query id. checkBankSms posts it as
-				// queryId, so bankSms must run first on the same uai.
-				uai.setQueryId(""+reHashMap.get("message"));
+				// queryId, so bankSms must run first on the same userAccountInfo.
+				userAccountInfo.setQueryId(""+reHashMap.get("message"));
 			}else{
 				result.setSuccess(false);
 			}
@@ -786,25 +786,25 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 
 	 * @param client
 	 * @param result
-	 * @param uai
+	 * @param userAccountInfo
 	 */
 	@CRURLActionName(actionName = "b2c/ajax/checkBankSms.action")
 	@CRURLHost(hostName = "https://cashier.95516.com/")
 	@CRHttpHeader(key={})
-	public CRMobileAndPicVerCodeResult checkBankSms(CDVOkHttpClient client,CRUserAccountInfo uai,
+	public CRMobileAndPicVerCodeResult checkBankSms(CDVOkHttpClient client,CRUserAccountInfo userAccountInfo,
 			CRMobileAndPicVerCodeResult result){
 		
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_getMobileVerCodeStatus_start", null);
 		
 		// transNumber goes in the query string, queryId in the form.
-		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "checkBankSms") + "?r=" + Math.random() + "&transNumber=" + uai.getTransNumber();
+		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "checkBankSms") + "?r=" + Math.random() + "&transNumber=" + userAccountInfo.getTransNumber();
 
 		
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "checkBankSms");
-		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + uai.getTransNumber());
+		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + userAccountInfo.getTransNumber());
 		
 		HashMap<String, String> formData = new HashMap<String, String>();
-		formData.put("queryId", uai.getQueryId());
+		formData.put("queryId", userAccountInfo.getQueryId());
 		
 		String response = "";
 		String code = "2";
@@ -854,27 +854,27 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 获得银联验证码.
 	 * 
 	 * @param client
-	 * @param uai
+	 * @param userAccountInfo
 	 * @param result
 	 * @return
 	 */
 	@CRURLActionName(actionName = "b2c/verifyAuth.action")
 	@CRURLHost(hostName = "https://cashier.95516.com/")
 	@CRHttpHeader(key={})
-	public CRCheckUnionPayCodeResult getUnionPayVerCode(CDVOkHttpClient client,CRUserAccountInfo uai,
+	public CRCheckUnionPayCodeResult getUnionPayVerCode(CDVOkHttpClient client,CRUserAccountInfo userAccountInfo,
 				CRCheckUnionPayCodeResult result){
 		
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_getUnionpayVerCode_start", null);
 		
-		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "getUnionPayVerCode") + "?transNumber=" + uai.getTransNumber();
+		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "getUnionPayVerCode") + "?transNumber=" + userAccountInfo.getTransNumber();
 		
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "getUnionPayVerCode");
 
-		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + uai.getTransNumber());
+		header.put("Referer", "https://cashier.95516.com/b2c/showIdVerify.action?transNumber=" + userAccountInfo.getTransNumber());
 
-		HashMap<String, String> formData = CRHttpRequestUtil.getFormData(uai);
+		HashMap<String, String> formData = CRHttpRequestUtil.getFormData(userAccountInfo);
 		
-		if("01".equals(uai.getBankCardType())){//借记卡
+		if("01".equals(userAccountInfo.getBankCardType())){//借记卡
 			formData.put("atmPassword", "");
 		}else{//信用卡
 			formData.put("encryptKey", "");
@@ -922,37 +922,37 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 验证时间间隔.
 	 * 
 	 * @param client
-	 * @param uai
-	 * @param crir
+	 * @param userAccountInfo
+	 * @param result
 	 * @return
 	 */
 	@CRURLActionName(actionName = "b2c/AuthInterval.action")
 	@CRURLHost(hostName = "https://cashier.95516.com/")
 	@CRHttpHeader(key={})
-	public CRCheckUnionPayCodeResult authInterval(CDVOkHttpClient client,CRUserAccountInfo uai, CRCheckUnionPayCodeResult crir){
+	public CRCheckUnionPayCodeResult authInterval(CDVOkHttpClient client,CRUserAccountInfo userAccountInfo, CRCheckUnionPayCodeResult result){
 		
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_authInterval_start", null);
 		
 		// The Referer is the verifyAuth page, which must have been posted just before.
-		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "authInterval") + "?transNumber=" + uai.getTransNumber();
+		String url = CRHttpRequestUtil.getUrl(CRCardVerifyActionImpl.class, "authInterval") + "?transNumber=" + userAccountInfo.getTransNumber();
 
 		HashMap<String, String> header =  CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "authInterval");
 		
-		header.put("Referer", "https://cashier.95516.com/b2c/verifyAuth.action?transNumber=" + uai.getTransNumber());
+		header.put("Referer", "https://cashier.95516.com/b2c/verifyAuth.action?transNumber=" + userAccountInfo.getTransNumber());
 		
 		String response = client.post(url, null,header,null);
 		
-		crir = (CRCheckUnionPayCodeResult)HTMLUtil.parseResultString(response, crir,
+		result = (CRCheckUnionPayCodeResult)HTMLUtil.parseResultString(response, result,
 				new CRGetUnionPayVerCodeHtmlParserHandler(response), "银联授权失败，请稍后重试");
 		// These are nulled here, so the values from getUnionPayVerCode are restored by
 		// checkUnionPayVerCode. authInterval stays true, which switches the Referer of the later
 		// polling and result calls.
-		crir.setAuthInterval(true);
-		crir.setSk(null);
-		crir.setModulus(null);
-		crir.setExponent(null);
+		result.setAuthInterval(true);
+		result.setSk(null);
+		result.setModulus(null);
+		result.setExponent(null);
 		
-		return crir;
+		return result;
 	}
 
 	
@@ -1081,8 +1081,8 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 				= CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "submitCheckUnionPayCodeInfo");
 		
 		HashMap<String, String> formData = new HashMap<String, String>();
-		// counttime, code and the picture code all come from uai. The code is either typed by the
-		// user or stored on uai by checkUnionPayVerCode.
+		// counttime, code and the picture code all come from userAccountInfo. The code is either typed by the
+		// user or stored on userAccountInfo by checkUnionPayVerCode.
 		formData.put("counttime", crAccountInfo.getCountTime());
 		formData.put("code", crAccountInfo.getUnionPayCode());
 		formData.put("_@IMGRC@_", crAccountInfo.getPicVerCode());
@@ -1288,13 +1288,13 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 提交验证信息(开通快捷查询).
 	 * 
 	 * @param client
-	 * @param crai
+	 * @param userAccountInfo
 	 * @param result
 	 * @return
 	 */
 	@CRURLActionName(actionName = "setQuickSearch.do?method=verifyUPA")
 	@CRHttpHeader(val={"https://ipcrs.pbccrc.org.cn/setQuickSearch.do?method=upa"})
-	public CRCheckUnionPayCodeResult submitSetQuickSearched(CDVOkHttpClient client,CRUserAccountInfo crai,CRCheckUnionPayCodeResult result){
+	public CRCheckUnionPayCodeResult submitSetQuickSearched(CDVOkHttpClient client,CRUserAccountInfo userAccountInfo,CRCheckUnionPayCodeResult result){
 
 		// Shares the ci_checkUnionPayCode event names with the other two submit methods.
 		EventPublisherManager.getInstance().publishUserDefinedEvent("ci_checkUnionPayCode_start", null);
@@ -1303,11 +1303,11 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 		HashMap<String, String> header = CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "submitSetQuickSearched");
 		
 		HashMap<String, String> formData = new HashMap<String, String>();
-		formData.put("_@IMGRC@_", crai.getPicVerCode());
-		formData.put("code", crai.getUnionPayCode());
-		formData.put("counttime", crai.getCountTime());
+		formData.put("_@IMGRC@_", userAccountInfo.getPicVerCode());
+		formData.put("code", userAccountInfo.getUnionPayCode());
+		formData.put("counttime", userAccountInfo.getCountTime());
 		
-		String accessToken = crai.getToken();
+		String accessToken = userAccountInfo.getToken();
 		if(accessToken != null && accessToken.trim().length() > 1){
 			formData.put("org.apache.struts.taglib.html.TOKEN",accessToken);
 		}
@@ -1333,13 +1333,13 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 	 * 提交重置密码信息.
 	 * 
 	 * @param client
-	 * @param uai
+	 * @param userAccountInfo
 	 * @param result
 	 * @return
 	 */
 	@CRURLActionName(actionName = "resetPassword.do?method=checkUnionPayCode")
 	@CRHttpHeader(val={"https://ipcrs.pbccrc.org.cn/resetPassword.do"})
-	public CRCheckUnionPayCodeResult submitResetPassword(CDVOkHttpClient client,CRUserAccountInfo uai,CRCheckUnionPayCodeResult result){
+	public CRCheckUnionPayCodeResult submitResetPassword(CDVOkHttpClient client,CRUserAccountInfo userAccountInfo,CRCheckUnionPayCodeResult result){
 		
 		// Uses the same form fields as submitSetQuickSearched, posted to the resetPassword
 		// handler.
@@ -1351,12 +1351,12 @@ public class CRCardVerifyActionImpl implements CRCardVerifyAction {
 				= CRHttpRequestUtil.getHeaders(CRCardVerifyActionImpl.class, "submitResetPassword");
 		
 		HashMap<String, String> formData = new HashMap<String, String>();
-		// All three values come from uai and are posted together with the optional token below.
-		formData.put("_@IMGRC@_", uai.getPicVerCode());
-		formData.put("code", uai.getUnionPayCode());
-		formData.put("counttime", uai.getCountTime());
+		// All three values come from userAccountInfo and are posted together with the optional token below.
+		formData.put("_@IMGRC@_", userAccountInfo.getPicVerCode());
+		formData.put("code", userAccountInfo.getUnionPayCode());
+		formData.put("counttime", userAccountInfo.getCountTime());
 	
-		String accessToken = uai.getToken();
+		String accessToken = userAccountInfo.getToken();
 		
 		if(accessToken != null && accessToken.trim().length() > 1){
 			formData.put("org.apache.struts.taglib.html.TOKEN", accessToken);
