@@ -39,8 +39,8 @@ public class PushMessageService extends PushService {
     }
 
     @Override
-    public void processMessage(Context socnteext, AppMessage appMessage) {
-        super.processMessage(socnteext, appMessage);
+    public void processMessage(Context context, AppMessage appMessage) {
+        super.processMessage(context, appMessage);
         // App messages report their title as the first argument and leave the description empty.
         String title = appMessage.getTitle();
         String content = appMessage.getContent();
