@@ -134,20 +134,20 @@ public class ImgUtil {
 
             OutputStream output =new FileOutputStream(saveFile);
             // The decoded bitmap must stay unrecycled until this copy has been made.
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap, x, y, width, height);
+            Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, x, y, width, height);
 
-            if (bitmap != null && bitmap != bitmap2 && !bitmap.isRecycled()) {
+            if (bitmap != null && bitmap != croppedBitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
 
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 88, output);
+            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 88, output);
 
             output.close();
 
             result = cropImgPath;
 
-            if (bitmap2 != null && !bitmap2.isRecycled()) {
-                bitmap2.recycle();
+            if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
+                croppedBitmap.recycle();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -209,8 +209,8 @@ public class DetectAnimView extends FrameLayout {
     /**
      * Only stores the length. The countdown starts on the next changeType.
      */
-    public void startCountDown(int ticket) {
-        countDown = ticket;
+    public void startCountDown(int count) {
+        countDown = count;
     }
 
 

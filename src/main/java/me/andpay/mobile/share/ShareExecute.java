@@ -198,10 +198,10 @@ public class ShareExecute implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform paramPlatform, int paramInt) {
+	public void onCancel(Platform platform, int paramInt) {
 		Message message = new Message();
 		message.what = ShareDialog.Share_Message.Message_Cancel;
-		message.obj = sharePlatformTypeMap.get(paramPlatform.getName());
+		message.obj = sharePlatformTypeMap.get(platform.getName());
 		handler.sendMessage(message);
 	}
 }

@@ -67,9 +67,9 @@ public class AssetsDatabaseManager {
             database = SQLiteDatabase.openDatabase(databaseFile, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
          }
       } else {
-         File databaseF = new File(databaseFilepath);
+         File databaseDir = new File(databaseFilepath);
          // mkdir creates only the last directory level and does nothing if it already exists.
-         databaseF.mkdir();
+         databaseDir.mkdir();
          if (!this.copyAssetsToFilesystem(databaseName, databaseFile))
             return null;
          database = SQLiteDatabase.openDatabase(databaseFile, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
