@@ -389,8 +389,7 @@ public class CardReaderManager implements ACDCardReaderManager,
 		if (controller == null) {
 			return 0;
 		}
-		int cardReaderType = controller.getCardReaderType();
-		return cardReaderType;
+		return controller.getCardReaderType();
 	}
 
 	/**

@@ -264,8 +264,7 @@ public class NewlandAudioCardReaderControl implements ACDDriverController {
     if (b == null) {
       return null;
     } else {
-      String hexStr = HexUtils.bytesToHexString(b);
-      return hexStr;
+      return HexUtils.bytesToHexString(b);
     }
   }
 

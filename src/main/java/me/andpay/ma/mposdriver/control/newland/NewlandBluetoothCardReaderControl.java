@@ -334,8 +334,7 @@ public class NewlandBluetoothCardReaderControl implements ACDDriverController {
     if (b == null) {
       return null;
     } else {
-      String hexStr = HexUtils.bytesToHexString(b);
-      return hexStr;
+      return HexUtils.bytesToHexString(b);
     }
   }
 
