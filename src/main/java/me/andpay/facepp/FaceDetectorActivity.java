@@ -559,8 +559,7 @@ public class FaceDetectorActivity extends Activity implements CountDownRotateBar
             int width = (int) (point.y * way);
             int height = (int) (point.x * way);
             
-            LayoutParams layoutParams = new LayoutParams(width, height);
-            return layoutParams;
+            return new LayoutParams(width, height);
         } catch (Exception e) {
             return null;
         }

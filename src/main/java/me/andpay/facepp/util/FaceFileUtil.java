@@ -145,8 +145,7 @@ public class FaceFileUtil {
                 dir = activity.getCacheDir();
             }
 
-            File file = new File(dir, cacheKey);
-            return file;
+            return new File(dir, cacheKey);
         }
     }
 }

@@ -199,7 +199,6 @@ public class RecognizeBankCardThread implements AMBlock{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// Quality 100 keeps the JPEG crop at full quality.
 		img.compressToJpeg(bankCardRect, 100, out);
-		String szPath = PhotoBitmapUtils.savePhotoToSD(out.toByteArray(), context);
-		return szPath;
+		return PhotoBitmapUtils.savePhotoToSD(out.toByteArray(), context);
 	}
 }

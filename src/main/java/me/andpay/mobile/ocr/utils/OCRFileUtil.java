@@ -29,8 +29,7 @@ public class OCRFileUtil {
 	public static String getPhotoPath(Context context){
 		String photoName =  "bank_" + System.currentTimeMillis() + ".jpg";
 		File file = getOCRPhotoFolder(context);
-		String szPath = new File(file, photoName).getAbsolutePath();
-		return szPath;
+		return new File(file, photoName).getAbsolutePath();
 	}
 	
 	
@@ -39,8 +38,7 @@ public class OCRFileUtil {
 	public static String getScanIDPath(Context context){
 		String photoName =  "id_" + System.currentTimeMillis() + ".jpg";
 		File file = getOCRPhotoFolder(context);
-		String szPath = new File(file, photoName).getAbsolutePath();
-		return szPath;
+		return new File(file, photoName).getAbsolutePath();
 	}
 	
 	

@@ -100,14 +100,12 @@ public class PatchManager {
 
     private String getHotFixFileName(Context context, PatchConfig config) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
-        String fileName = sharedPreferences.getString(ApplicationUtil.getApplicationNameAndVersion(context),  null);
-        return fileName;
+        return sharedPreferences.getString(ApplicationUtil.getApplicationNameAndVersion(context),  null);
     }
 
     private String getSavedSignature(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
-        String signature = sharedPreferences.getString(key,  null);
-        return signature;
+        return sharedPreferences.getString(key,  null);
     }
 
     /**
@@ -131,8 +129,7 @@ public class PatchManager {
         }
 
         try {
-            boolean verify = SignatureUtil.verifySignatureBySha256(file.getAbsolutePath(), patchConfig.getApkSignature());
-            return verify;
+            return SignatureUtil.verifySignatureBySha256(file.getAbsolutePath(), patchConfig.getApkSignature());
         } catch (Exception e) {
             return false;
         }
