@@ -138,7 +138,7 @@ public class DeviceController extends HefuDeviceManager {
 		try {
 			// Only the first entry parsed from the version text is used. If any step throws, the
 			// listener is told no update applies.
-			Map<String, String> map = (Map<String, String>) BtCardReader.parsePackageList(version).get(0);
+			Map<String, String> map = BtCardReader.parsePackageList(version).get(0);
 			String filename = map.get("filename");
 			// pn must equal the software version with its first five characters dropped.
 			boolean pn = map.get("pn").equals(helper.getSoftwareVersion().substring(5, helper.getSoftwareVersion().length()));

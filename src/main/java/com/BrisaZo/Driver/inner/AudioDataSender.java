@@ -562,7 +562,7 @@ public class AudioDataSender {
         System.arraycopy(ByteUtils.decimalToBCD(data.length), 0, packet, 1, 2);
         System.arraycopy(data, 0, packet, 3, data.length);
         packet[packet.length - 2] = (byte) 0x5A;
-        packet[packet.length - 1] = (byte) ByteUtils.CalumLRC(packet, 1, packet.length - 2);
+        packet[packet.length - 1] = ByteUtils.CalumLRC(packet, 1, packet.length - 2);
         if (DebugLog.isDebugEnabled()) {
             System.out.println("Sending:");
             for (int i = 0; i < packet.length; i++) {

@@ -384,8 +384,8 @@ public class BluetoothDriver extends AbstractAudioDriver {
         byte[] binary_len_bytes = ByteUtils.decimalToBCD(buff.length);
         System.arraycopy(binary_len_bytes, 0, xnldata, 1, 2);
         System.arraycopy(buff, 0, xnldata, 3, buff.length);
-        xnldata[(int) (xnldata.length - 2)] = 3;
-        xnldata[(int) (xnldata.length - 1)] = ByteUtils.CalumLRC(xnldata, 1, xnldata.length - 2);
+        xnldata[xnldata.length - 2] = 3;
+        xnldata[xnldata.length - 1] = ByteUtils.CalumLRC(xnldata, 1, xnldata.length - 2);
         return sender.write(xnldata);
     }
 

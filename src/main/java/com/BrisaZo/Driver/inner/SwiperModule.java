@@ -68,7 +68,7 @@ public class SwiperModule extends DeviceModule {
         System.arraycopy(localHexData, 0, buffData, 6 + 5, localHexData.length);
         // cmd is post-incremented, so this frame carries the current value and the next frame the
         // following one.
-        controller.sendData(new KeyEncryptCommand((byte) (cmd++), buffData).getFrame());
+        controller.sendData(new KeyEncryptCommand(cmd++, buffData).getFrame());
     }
 
     /**

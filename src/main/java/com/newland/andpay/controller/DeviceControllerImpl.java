@@ -1166,7 +1166,7 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
 
             String dateStr = txnDate;
             SwipResult_ME11 swiprs = doOpenCardReader_ME11(new ModuleType[] { ModuleType.COMMON_SWIPER,
-                    ModuleType.COMMON_ICCARD }, (long) swipeTimeout, swipeTimeoutUnit, new SwiperReadModel[] {
+                    ModuleType.COMMON_ICCARD }, swipeTimeout, swipeTimeoutUnit, new SwiperReadModel[] {
                     SwiperReadModel.READ_SECOND_TRACK, SwiperReadModel.READ_THIRD_TRACK }, "BY_HEFU_MODEL",
                     new WorkingKey(3), ISOUtils.hex2byte(dateStr.substring(2)), null, showInfo, operateMode);
             if (swiprs == null) {
@@ -1191,7 +1191,7 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
             }
         } else {
             openedCardReaders = doOpenCardReader(new ModuleType[] { ModuleType.COMMON_SWIPER, ModuleType.COMMON_ICCARD },
-                    emvTradeInfo, operateMode, (long) swipeTimeout);
+                    emvTradeInfo, operateMode, swipeTimeout);
             if (openedCardReaders == null) {
                 return;
             }

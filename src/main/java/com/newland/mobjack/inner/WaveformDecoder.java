@@ -44,10 +44,10 @@ final class WaveformDecoder{
 		params.startAt = startAt;
 		params.cycle = (int) Math.round((double) (2 * widthSum) / waveCount);
 		params.half = Math.round(widthSum / waveCount);
-		params.minCycle = (int) Math.ceil((double) (2 * widthSum * 0.75) / waveCount);
-		params.maxCycle = (int) Math.ceil((double) (2 * widthSum * 1.3) / waveCount);
-		params.minHalf = (int) Math.floor((double) (widthSum * 0.7) / waveCount);
-		params.maxHalf = (int) Math.floor((double) (widthSum * 1.4) / waveCount);
+		params.minCycle = (int) Math.ceil((2 * widthSum * 0.75) / waveCount);
+		params.maxCycle = (int) Math.ceil((2 * widthSum * 1.3) / waveCount);
+		params.minHalf = (int) Math.floor((widthSum * 0.7) / waveCount);
+		params.maxHalf = (int) Math.floor((widthSum * 1.4) / waveCount);
 		if (debug) {
 			System.out.printf("cycle=%d, min=%d, max=%d, minHalf=%d, maxHalf=%d\n",
 				params.cycle, params.minCycle, params.maxCycle, params.minHalf, params.maxHalf);

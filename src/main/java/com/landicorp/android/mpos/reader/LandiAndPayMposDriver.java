@@ -492,7 +492,7 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 			System.arraycopy(key.getKeyData(), 0, bytekeyData, 0, key.getKeyData().length);
 			System.arraycopy(key.getCheckValue(), 0, bytekeyData, key.getKeyData().length, 4);
 
-			mBasicReader.loadMasterKey((byte) LOAD_KEY_INDEX, bytekeyData , new LoadMasterKeyListener() {
+			mBasicReader.loadMasterKey(LOAD_KEY_INDEX, bytekeyData , new LoadMasterKeyListener() {
 				@Override
 				public void onError(int code, String message) {
 					mADriverResult.setErrorCode(String.format("%04x", code));
@@ -508,14 +508,14 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 			});
 		} else if (key.getKeyType().equalsIgnoreCase("3")) {
 			LoadKeyParameter loadKeyParameter = new LoadKeyParameter();
-			loadKeyParameter.setMasterKeyIndex((byte) LOAD_KEY_INDEX);
+			loadKeyParameter.setMasterKeyIndex(LOAD_KEY_INDEX);
 
 			byte[] bytekeyData = new byte[key.getKeyData().length + 4];
 			System.arraycopy(key.getKeyData(), 0, bytekeyData, 0, key.getKeyData().length);
 			System.arraycopy(key.getCheckValue(), 0, bytekeyData, key.getKeyData().length, 4);
 
 			loadKeyParameter.setKey(bytekeyData);
-			loadKeyParameter.setKeyID((byte) LOAD_KEY_INDEX);
+			loadKeyParameter.setKeyID(LOAD_KEY_INDEX);
 			mBasicReader.loadMacKey(loadKeyParameter, new BasicReaderListeners.LoadMacKeyListener() {
 				@Override
 				public void onError(int code, String message) {
@@ -531,14 +531,14 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 			});
 		} else if (key.getKeyType().equalsIgnoreCase("2")) {
 			LoadKeyParameter loadKeyParameter = new LoadKeyParameter();
-			loadKeyParameter.setMasterKeyIndex((byte) LOAD_KEY_INDEX);
+			loadKeyParameter.setMasterKeyIndex(LOAD_KEY_INDEX);
 
 			byte[] bytekeyData = new byte[key.getKeyData().length + 4];
 			System.arraycopy(key.getKeyData(), 0, bytekeyData, 0, key.getKeyData().length);
 			System.arraycopy(key.getCheckValue(), 0, bytekeyData, key.getKeyData().length, 4);
 
 			loadKeyParameter.setKey(bytekeyData);
-			loadKeyParameter.setKeyID((byte) LOAD_KEY_INDEX);
+			loadKeyParameter.setKeyID(LOAD_KEY_INDEX);
 
 			mBasicReader.loadPinKey(loadKeyParameter, new LoadPinKeyListener() {
 				@Override
@@ -556,14 +556,14 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 		} else if (key.getKeyType().equalsIgnoreCase("1")) {
 
 			LoadKeyParameter loadKeyParameter = new LoadKeyParameter();
-			loadKeyParameter.setMasterKeyIndex((byte) LOAD_KEY_INDEX);
+			loadKeyParameter.setMasterKeyIndex(LOAD_KEY_INDEX);
 
 			byte[] bytekeyData = new byte[key.getKeyData().length + 4];
 			System.arraycopy(key.getKeyData(), 0, bytekeyData, 0, key.getKeyData().length);
 			System.arraycopy(key.getCheckValue(), 0, bytekeyData, key.getKeyData().length, 4);
 
 			loadKeyParameter.setKey(bytekeyData);
-			loadKeyParameter.setKeyID((byte) LOAD_KEY_INDEX);
+			loadKeyParameter.setKeyID(LOAD_KEY_INDEX);
 
 			mBasicReader.loadTrackKey(loadKeyParameter, new LoadTrackKeyListener() {
 				@Override
@@ -638,7 +638,7 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 			public void onGetPANSucc(String pan) {
 				// 获取磁道密文信息
 				MPosTrackParameter trackParam = new MPosTrackParameter();
-				trackParam.setTrackKeyIndex((byte) LOAD_KEY_INDEX);
+				trackParam.setTrackKeyIndex(LOAD_KEY_INDEX);
 				mBasicReader.getTrackDataCipher(trackParam, new GetTrackDataListener() {
 					@Override
 					public void onError(int code, String message) {
@@ -761,7 +761,7 @@ public class LandiAndPayMposDriver implements ADriverManagerController {
 							// On this code the plain PAN is fetched and passed to onICSwipeRefuse;
 							// if that read fails, the device message is passed instead.
 							PANParameter panParameter = new PANParameter();
-							panParameter.setDataKeyIndex((byte) LOAD_KEY_INDEX);
+							panParameter.setDataKeyIndex(LOAD_KEY_INDEX);
 							mBasicReader.getPANPlain(panParameter, new GetPANListener() {
 								@Override
 								public void onError(int code, String message) {
