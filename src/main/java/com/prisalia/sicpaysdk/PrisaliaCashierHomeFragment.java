@@ -444,8 +444,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
 
     @Override
     protected HttpResponseBean getResponseBean() {
-        HttpResponseBean responseBean = new AccountResponseBean(mActivity);
-        return responseBean;
+        return new AccountResponseBean(mActivity);
     }
     TextView mOrderNoTextView;
     TextView mGoodsNameTextView;

@@ -181,8 +181,7 @@ public class ListenerDispatcher {
             }
             retData = ByteUtils.Byte2String(resp, datalen += 2, datalen += cmdLen);
         }
-        final String reqMsg = retData;
-        post(new ResponseDispatcher(this, cmdNumber, md5, reqMsg));
+        post(new ResponseDispatcher(this, cmdNumber, md5, retData));
     }
 
     /**

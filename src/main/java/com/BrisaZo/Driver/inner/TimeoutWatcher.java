@@ -17,8 +17,7 @@ public class TimeoutWatcher extends AudioWorker
 
   public static boolean isHeadsetPlugged(Context context) {
     AudioManager audioManager = (AudioManager)context.getSystemService("audio");
-    boolean bret = audioManager.isWiredHeadsetOn();
-    return bret;
+    return audioManager.isWiredHeadsetOn();
   }
 
   final void runLoop()

@@ -1164,11 +1164,10 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
         ModuleType[] openedCardReaders;
         if (deviceType == DeviceType.ME11) {
 
-            String dateStr = txnDate;
             SwipResult_ME11 swiprs = doOpenCardReader_ME11(new ModuleType[] { ModuleType.COMMON_SWIPER,
                     ModuleType.COMMON_ICCARD }, swipeTimeout, swipeTimeoutUnit, new SwiperReadModel[] {
                     SwiperReadModel.READ_SECOND_TRACK, SwiperReadModel.READ_THIRD_TRACK }, "BY_HEFU_MODEL",
-                    new WorkingKey(3), ISOUtils.hex2byte(dateStr.substring(2)), null, showInfo, operateMode);
+                    new WorkingKey(3), ISOUtils.hex2byte(txnDate.substring(2)), null, showInfo, operateMode);
             if (swiprs == null) {
                 return;
             }
@@ -1377,8 +1376,7 @@ public class DeviceControllerImpl extends HeFuSwiperBasic {
             mainThread = null;
         }
         reset();
-        ErrorCode result = ErrorCode.CMD_SUCCESS;
-        return result;
+        return ErrorCode.CMD_SUCCESS;
     }
 
     /**

@@ -540,9 +540,8 @@ final class ToneTransmitter {
 	private void syncVolume() {
 		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		oldVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		int new_vol = maxVolume;
-		if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != new_vol)
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, new_vol, 0); 
+		if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != maxVolume)
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0); 
 	}
 
 	/**
