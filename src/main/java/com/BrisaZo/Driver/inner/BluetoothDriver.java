@@ -98,7 +98,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
         try {
             //判断选择哪种连接方式
 
-            SharedPreferences sp = context2.getSharedPreferences("MposConnect_Config", 0);
+            SharedPreferences sp = context2.getSharedPreferences("MposConnect_Config", Context.MODE_PRIVATE);
             // The saved mode is tried first. An unknown stored value falls back to MODE_RFCOMM.
             connectMode = sp.getInt("connect_mode", MODE_RFCOMM);
             Log.d(TAG, "try connect--RfCommMethod=1 ");
@@ -314,7 +314,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
             e.printStackTrace();
         }
         // The successful mode is stored so the next connect tries it first.
-        SharedPreferences sp = context2.getSharedPreferences("MposConnect_Config", 0);
+        SharedPreferences sp = context2.getSharedPreferences("MposConnect_Config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("connect_mode", this.connectMode);
         editor.commit();
