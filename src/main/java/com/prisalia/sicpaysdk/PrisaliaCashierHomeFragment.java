@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * Cashier home screen: validates the merchant's request, lists the payment methods the server
  * returns, and either auto-enters one method or lets the user pick. Each method's screen is opened
- * with request code 65282 (0xFF01, the same value as PrisaliaCenter.PRISALIA_REQUST_PAY).
+ * with request code PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY (0xFF02).
  */
 public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObject> {
     String mPayRequestDataStr;
@@ -596,7 +596,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
             bundle.putString("KEY_CARDNO", mOrderInfo.optString("UserBankCardNo"));
         }
         mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayQuickBankNumberFragment.class)
-                .putExtras(bundle), 65282);
+                .putExtras(bundle), PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
     void startAlipayAPP(String url) {
@@ -606,7 +606,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
         bundle.putString("KEY_TITLE", "支付宝APP");
         mActivity.startActivityForResult(
                 PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(bundle),
-                65282);
+                PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
     void startPayScan(JSONObject orderResponseBean,Class<?> cls) {
@@ -615,7 +615,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
         bundle.putString("PRISALIA_CASHIER_ORDER_KEY", mOrderInfo.toString());
         bundle.putString("PRISALIA_CASHIER_PAYDATA_KEY", mPayRequestDataStr.toString());
         bundle.putString("PRISALIA_CASHIER_PAYINFO_KEY", orderResponseBean.toString());
-        mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity,cls).putExtras(bundle), 65282);
+        mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity,cls).putExtras(bundle), PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
     void callWXPay(JSONObject wxInfo){
