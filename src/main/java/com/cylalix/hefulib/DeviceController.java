@@ -645,12 +645,12 @@ public class DeviceController extends HefuDeviceManager {
 						// When no "910A" is found, a fixed 12-byte value is sent: the tag followed
 						// by ten zero bytes. Either way the packet is the two ASCII '0' bytes plus
 						// 12 bytes, 14 in total.
-						byte[] temp = GPMethods.str2bytes("910a00000000000000000000");
-						byte[] sendPackages = new byte[2 + temp.length];
-						byte[] temp2 = {'0', '0'};
-						System.arraycopy(temp2, 0, sendPackages, 0, temp2.length);
-						System.arraycopy(temp, 0, sendPackages, temp2.length,
-								temp.length);
+						byte[] issuerAuthTlv = GPMethods.str2bytes("910a00000000000000000000");
+						byte[] sendPackages = new byte[2 + issuerAuthTlv.length];
+						byte[] approvedCode = {'0', '0'};
+						System.arraycopy(approvedCode, 0, sendPackages, 0, approvedCode.length);
+						System.arraycopy(issuerAuthTlv, 0, sendPackages, approvedCode.length,
+								issuerAuthTlv.length);
 						result = sendPackages;
 					} else {
 						// The tag window is 24 hex characters, i.e. 12 bytes starting at "910A".
@@ -658,11 +658,11 @@ public class DeviceController extends HefuDeviceManager {
 						// text is kept.
 						responseCodeField = responseCode.substring(index, index + 24);
 						ADriverLogUtil.logDebug(tag, responseCodeField);
-						byte[] temp = GPMethods.str2bytes(responseCodeField);
-						byte[] sendPackages = new byte[2 + temp.length];
-						byte[] temp2 = {'0', '0'};
-						System.arraycopy(temp2, 0, sendPackages, 0, temp2.length);
-						System.arraycopy(temp, 0, sendPackages, temp2.length,temp.length);
+						byte[] issuerAuthTlv = GPMethods.str2bytes(responseCodeField);
+						byte[] sendPackages = new byte[2 + issuerAuthTlv.length];
+						byte[] approvedCode = {'0', '0'};
+						System.arraycopy(approvedCode, 0, sendPackages, 0, approvedCode.length);
+						System.arraycopy(issuerAuthTlv, 0, sendPackages, approvedCode.length,issuerAuthTlv.length);
 						result = sendPackages;
 					}
 					helper.processIcOnlineData(result,consumer);

@@ -111,11 +111,11 @@ public class AudioRecorder
       }
       if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
     	  recorder.startRecording();
-          // Frames are 2205 samples (50 ms); aa has 4 extra leading slots for the previous frame's
-          // tail.
-          short[] abshort1 = new short[sampleRate / 20];
-          short[] abshort2 = new short[4];
-          short[] aa = new short[4 + abshort1.length];
+          // Frames are 2205 samples (50 ms); readBuffer has 4 extra leading slots for the previous
+          // frame's tail.
+          short[] frameTemplate = new short[sampleRate / 20];
+          short[] heldTail = new short[4];
+          short[] readBuffer = new short[4 + frameTemplate.length];
           label999:
           for (;;){
         	int cnt = 0;
@@ -124,7 +124,7 @@ public class AudioRecorder
           			break label999;
         		Thread.sleep(5L);
         		int i = 4;
-        		if (recorder.read(aa, i, abshort1.length) <= 0) {
+        		if (recorder.read(readBuffer, i, frameTemplate.length) <= 0) {
         			// The count resets after each good frame; from the sixth consecutive failed
         			// read on, every failure reports an error.
         			if (++cnt > 5) {
@@ -135,27 +135,27 @@ public class AudioRecorder
         		// The queued frame is the 4 held samples plus the first 2201 new ones, and the
         		// last 4 wait for the next frame. So smoothing spans frame boundaries and each
         		// sample is queued once; the first frame starts with 4 zeros.
-        		System.arraycopy(abshort2, 0, aa, 0, 4);
-        		smoothSamples(aa, 3);
-        		smoothSamples(aa, 4);
-        		short[] abshort = new short[abshort1.length];
-        		System.arraycopy(aa, 0, abshort, 0, abshort.length);
-        		System.arraycopy(aa, aa.length - 4, abshort2, 0, 4);
+        		System.arraycopy(heldTail, 0, readBuffer, 0, 4);
+        		smoothSamples(readBuffer, 3);
+        		smoothSamples(readBuffer, 4);
+        		short[] frame = new short[frameTemplate.length];
+        		System.arraycopy(readBuffer, 0, frame, 0, frame.length);
+        		System.arraycopy(readBuffer, readBuffer.length - 4, heldTail, 0, 4);
         		// Past 50 pending frames (about 2.5 s), the whole backlog is dropped rather than
         		// growing.
         		if (this.audioQueue.size() > 50) {
         			System.out.println("Incoming Queue full!, Clear It!\n");
         			this.audioQueue.clear();
         		}
-        		this.audioQueue.add(abshort);
+        		this.audioQueue.add(frame);
 
         		if (this.outputStream != null) {
         			try {
-        				byte[] buffer = new byte[abshort.length << 1];
-        				for (int j = 0; j < abshort.length; j++) {
+        				byte[] buffer = new byte[frame.length << 1];
+        				for (int j = 0; j < frame.length; j++) {
         					// Little-endian 16-bit PCM: low byte first.
-        					buffer[(j * 2)] = (byte)(abshort[j] & 0xFF);
-        					buffer[(1 + j * 2)] = (byte)(abshort[j] >>> 8);
+        					buffer[(j * 2)] = (byte)(frame[j] & 0xFF);
+        					buffer[(1 + j * 2)] = (byte)(frame[j] >>> 8);
         				}
         				this.outputStream.write(buffer);
       					this.outputStream.flush();

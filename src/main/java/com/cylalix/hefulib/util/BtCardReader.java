@@ -1605,11 +1605,11 @@ public class BtCardReader {
             crc = (short) (Crc16Table.TABLE[((crc >> 8) ^ pData[i++]) & 0xff] ^ (crc << 8));
         }
 
-        String gg = Integer.toHexString(crc & 0xFFFF);
-        while (gg.length() < 4) {
-            gg = "" + gg;
+        String crcHex = Integer.toHexString(crc & 0xFFFF);
+        while (crcHex.length() < 4) {
+            crcHex = "" + crcHex;
         }
-        return gg;
+        return crcHex;
     }
 
     public boolean isBluetoothConnected() {
