@@ -1591,8 +1591,7 @@ public class BtCardReader {
         String str = "";
         for (int i = 0; i < s.length(); i++) {
             int ch = (int) s.charAt(i);
-            String s4 = Integer.toHexString(ch);
-            str = str + s4;
+            str = str + Integer.toHexString(ch);
         }
         return str;
     }
