@@ -24,8 +24,8 @@ class TqmTestSupport {
 	}
 
 	/**
-	 * A successful card payment of the merchant as the payment service keeps it (server-side data:
-	 * the app's own payment entry is another issue's).
+	 * A successful card payment of the merchant as the payment service keeps it (server-side data,
+	 * not a payment made through the app's screens).
 	 */
 	static TxnRecord payment(String partyId, String amount) {
 		return payment(partyId, amount, "S");
