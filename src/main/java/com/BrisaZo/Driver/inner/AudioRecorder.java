@@ -123,8 +123,7 @@ public class AudioRecorder
         		if (!this.recording)
           			break label999;
         		Thread.sleep(5L);
-        		int i = 4;
-        		if (recorder.read(readBuffer, i, frameTemplate.length) <= 0) {
+        		if (recorder.read(readBuffer, 4, frameTemplate.length) <= 0) {
         			// The count resets after each good frame; from the sixth consecutive failed
         			// read on, every failure reports an error.
         			if (++cnt > 5) {
