@@ -5,6 +5,7 @@ import java.util.Map;
 import me.andpay.ac.term.api.accs.model.PageDisplayConfigList;
 import me.andpay.apos.common.fragment.HomeFragment;
 import me.andpay.apos.common.util.MessageUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.scm.fragment.MyScmMainFragment;
 import me.andpay.ti.util.MapUtil;
 
@@ -22,11 +23,11 @@ public class PageDisplayDispatcher {
   public void dispatchLoginPageDisplay(Map<String, PageDisplayConfigList> pageDisplayMaps) {
 
     //首页菜单
-    dispatch(pageDisplayMaps, HomeFragment.class.getName(), 1017, "homeMenusAfterLogin");
+    dispatch(pageDisplayMaps, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_PAGE_DISPLAY_LIST, "homeMenusAfterLogin");
     //首页下方快捷栏
-    dispatch(pageDisplayMaps, HomeFragment.class.getName(), 1019, "homeUnderMenusAfterLogin");
+    dispatch(pageDisplayMaps, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_UNDER_PAGE_DISPLAY_LIST, "homeUnderMenusAfterLogin");
     //我的列表
-    dispatch(pageDisplayMaps, MyScmMainFragment.class.getName(), 1018, "meItemsAfterLogin");
+    dispatch(pageDisplayMaps, MyScmMainFragment.class.getName(), TaskConstant.MESSAGE_MY_PAGE_DISPLAY_LIST, "meItemsAfterLogin");
   }
 
   /**
@@ -37,11 +38,11 @@ public class PageDisplayDispatcher {
   public void dispatchUnLoginPageDisplay(Map<String, PageDisplayConfigList> pageDisplayMaps) {
 
     //首页菜单
-    dispatch(pageDisplayMaps, HomeFragment.class.getName(), 1017, "homeMenusBeforeLogin");
+    dispatch(pageDisplayMaps, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_PAGE_DISPLAY_LIST, "homeMenusBeforeLogin");
     //首页下方快捷栏
-    dispatch(pageDisplayMaps, HomeFragment.class.getName(), 1019, "homeUnderMenusBeforeLogin");
+    dispatch(pageDisplayMaps, HomeFragment.class.getName(), TaskConstant.MESSAGE_HOME_UNDER_PAGE_DISPLAY_LIST, "homeUnderMenusBeforeLogin");
     //我的列表
-    dispatch(pageDisplayMaps, MyScmMainFragment.class.getName(), 1018, "meItemsBeforeLogin");
+    dispatch(pageDisplayMaps, MyScmMainFragment.class.getName(), TaskConstant.MESSAGE_MY_PAGE_DISPLAY_LIST, "meItemsBeforeLogin");
   }
 
   /**

@@ -112,6 +112,7 @@ import me.andpay.apos.lam.activity.NewUserLoginActivity;
 import me.andpay.apos.lam.activity.NewUserPhoneNumberActivity;
 import me.andpay.apos.lam.activity.NoviceGuidePageActivity;
 import me.andpay.apos.lam.callback.impl.GetTxnPlanRedTipCallbackImpl;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.lam.manager.TaskCollector;
 import me.andpay.apos.lam.task.ShowChallengeTxnTask;
 import me.andpay.apos.lam.task.ShowSettleRulesPageTask;
@@ -764,30 +765,30 @@ public class HomePageActivity extends AposBaseFragmentActivity{
             final HomePageActivity activity = mActivityReference.get();
             if(activity != null) {
                 switch (msg.what) {
-                    case 10001:
+                    case TaskConstant.MESSAGE_SHOW_AUDIT_INFO:
                         activity.showAuditStatusOrPatch((PartyApplyInfo) msg.obj);
                         break;
-                    case 10002:
+                    case TaskConstant.MESSAGE_PROVIDE_AGREEMENT_SIGN:
                         activity.provideAgreementSign((AttachmentItem) msg.obj);
                         break;
-                    case 10003:
+                    case TaskConstant.MESSAGE_SHOW_SETTLE_RULES:
                         activity.taskManager.clearCurrentAndExecuteNextSerialTask(ShowSettleRulesPageTask.class.getName());
                         break;
-                    case 1004:
+                    case TaskConstant.MESSAGE_PROVIDE_TXN_SIGN:
                         activity.provideTxnSign((ExceptionPayTxnInfo) msg.obj);
                         break;
-                    case 1005:
+                    case TaskConstant.MESSAGE_SHOW_CHALLENGE_TXN:
                         activity.showChallengeNoticeDialog((TxnCollectData)((List) msg.obj).get(0));
                         break;
-                    case 1008:
+                    case TaskConstant.MESSAGE_LOAN_CREDIT_HINT:
                         break;
                     case 1010:
                         activity.showAutoChangeQuota((String) msg.obj, 1);
                         break;
-                    case 1014:
+                    case TaskConstant.MESSAGE_CAMP_CENTER_LIST:
                         activity.showCampaignCenterRedTips((List<CampaignInfo>) msg.obj);
                         break;
-                    case 1025:
+                    case TaskConstant.MESSAGE_WEEX_PROVIDE_TXN_SIGN:
                         if (StringUtil.isNotBlank((String) msg.obj)) {
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("page", "purchaseQueryResult");

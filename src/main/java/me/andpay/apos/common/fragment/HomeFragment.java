@@ -88,6 +88,7 @@ import me.andpay.apos.common.validator.RealNameValidator;
 import me.andpay.apos.common.webview.nativeimpl.model.JsPostMessage;
 import me.andpay.apos.dao.model.FlowInfoCard;
 import me.andpay.apos.lam.callback.impl.GetPartyCallbackImpl;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.lam.form.UserLoginForm;
 import me.andpay.apos.scm.callback.impl.CountCouponsCallbackImpl;
 import me.andpay.apos.scm.fragment.MyScmMainFragment;
@@ -364,28 +365,28 @@ public class HomeFragment extends AposBaseFragment {
                 // Each code expects msg.obj to be a list of the type cast below; a sender passing
                 // anything else fails on the cast.
                 switch (msg.what) {
-                    case 1011:
+                    case TaskConstant.MESSAGE_CAMPAIGN_INFO:
                         getCampaignSuccess((List<CampaignInfo>) msg.obj);
                         break;
-                    case 1012:
+                    case TaskConstant.MESSAGE_BANNER_INFO:
                         initBanners((List<CampaignInfo>) msg.obj);
                         break;
-                    case 1017:
+                    case TaskConstant.MESSAGE_HOME_PAGE_DISPLAY_LIST:
                         initPageDisplayConfig((List<PageDisplayConfig>) msg.obj);
                         break;
-                    case 1019:
+                    case TaskConstant.MESSAGE_HOME_UNDER_PAGE_DISPLAY_LIST:
                         initUnderPageDisplayConfig((List<PageDisplayConfig>) msg.obj);
                         break;
-                    case 1020:
+                    case TaskConstant.MESSAGE_HOME_PAGE_FLOAT_LIST:
                         initFloats((List<CampaignInfo>) msg.obj);
                         break;
-                    case 1021:
+                    case TaskConstant.MESSAGE_HOME_PAGE_SINGLE_BANNER_INFO:
                         initSingleBanner((List<CampaignInfo>) msg.obj);
                         break;
-                    case 1022:
+                    case TaskConstant.MESSAGE_CAMPAIGN_DIFF_INFO:
                         clickShowCampaign((List<CampaignInfo>) msg.obj);
                         break;
-                    case 1024:
+                    case TaskConstant.MESSAGE_HOME_PAGE_SWIPE_CARD_COLLECT_TIP:
                         initSwipeCardCollectTip((List<CampaignInfo>) msg.obj);
                         break;
                     default:

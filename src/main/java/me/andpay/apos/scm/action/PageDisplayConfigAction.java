@@ -24,6 +24,7 @@ import me.andpay.apos.common.constant.AposContext;
 import me.andpay.apos.common.fragment.HomeFragment;
 import me.andpay.apos.common.repository.AppStateRepository;
 import me.andpay.apos.common.util.AppUtil;
+import me.andpay.apos.lam.constant.TaskConstant;
 import me.andpay.apos.tam.helper.PageDisplayConfigHelper;
 import me.andpay.apos.weex.fragment.HomeWeexFragment;
 import me.andpay.ti.util.CollectionUtil;
@@ -190,10 +191,10 @@ public class PageDisplayConfigAction extends MultiAction {
         // The same new-campaign list goes to both home fragment variants.
         if (CollectionUtil.isNotEmpty(result)) {
             String homeFragmentName = HomeFragment.class.getName();
-            campaignDispatcher.dispatchDiff(result, homeFragmentName, 1022);
+            campaignDispatcher.dispatchDiff(result, homeFragmentName, TaskConstant.MESSAGE_CAMPAIGN_DIFF_INFO);
 
             String homeWeexFragmentName = HomeWeexFragment.class.getName();
-            campaignDispatcher.dispatchDiff(result, homeWeexFragmentName, 1022);
+            campaignDispatcher.dispatchDiff(result, homeWeexFragmentName, TaskConstant.MESSAGE_CAMPAIGN_DIFF_INFO);
         }
     }
 }
