@@ -36,6 +36,7 @@ import me.andpay.apos.cmview.TiMarqueeLayout;
 import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.util.BankFormatNameUtil;
 import me.andpay.apos.pmm.PmmProvider;
@@ -243,7 +244,7 @@ public class CreditCardRepaymentActivity extends AposBaseActivity {
                 Animation anim;
                 switch (msgs.what) {
                     // show marquee
-                    case 16711710:
+                    case MessageConstant.MARQUEE_VISIABLE:
                         com_marquee.setVisibility(View.VISIBLE);
                         com_marquee.setMarqueeTv((String) msgs.obj);
                         anim = AnimationUtils.loadAnimation(
@@ -253,7 +254,7 @@ public class CreditCardRepaymentActivity extends AposBaseActivity {
                         break;
 
                     // hide marquee
-                    case 16711711:
+                    case MessageConstant.MARQUEE_INVISIABLE:
                         com_marquee.setVisibility(View.GONE);
                         anim = AnimationUtils.loadAnimation(
                                 CreditCardRepaymentActivity.this,
@@ -261,7 +262,7 @@ public class CreditCardRepaymentActivity extends AposBaseActivity {
                         com_marquee.startAnimation(anim);
                         break;
                     // service switched off
-                    case 16711712:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
                         // While isStop is true, isEnableNextBotton keeps the next button disabled
                         // even with a complete form.
                         isStop = true;
@@ -269,7 +270,7 @@ public class CreditCardRepaymentActivity extends AposBaseActivity {
                         paymeny_next_step_btn.setEnabled(false);
                         break;
                     // service switched on
-                    case 16711713:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
                         isStop = false;
                         com_marquee.setDeleteImgVisiable(true);
                         isEnableNextBotton();

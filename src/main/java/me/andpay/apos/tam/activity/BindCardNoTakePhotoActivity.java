@@ -33,6 +33,7 @@ import me.andpay.apos.cmview.TiMarqueeLayout;
 import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.common.util.ProcessDialogUtil;
 import me.andpay.apos.common.util.SegmentStringUtil;
@@ -398,18 +399,18 @@ public class BindCardNoTakePhotoActivity extends AposBaseActivity {
                 // These codes toggle the delete icon, or show the marquee or hide it. The show
                 // case needs msg.obj to be a String. Other codes are ignored.
                 switch (msg.what){
-                    case 16711713:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
                         com_marquee.setDeleteImgVisiable(true);
                         break;
-                    case 16711712:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
                         com_marquee.setDeleteImgVisiable(false);
                         break;
-                    case 16711710:
+                    case MessageConstant.MARQUEE_VISIABLE:
                         com_marquee.setVisibility(View.VISIBLE);
                         com_marquee.setMarqueeTv((String)msg.obj);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(BindCardNoTakePhotoActivity.this, R.anim.push_top_in));
                         break;
-                    case 16711711:
+                    case MessageConstant.MARQUEE_INVISIABLE:
                         com_marquee.setVisibility(View.GONE);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(BindCardNoTakePhotoActivity.this, R.anim.push_top_out));
                         break;

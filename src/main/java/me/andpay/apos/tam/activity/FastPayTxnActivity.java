@@ -37,6 +37,7 @@ import me.andpay.apos.cmview.TiMarqueeLayout;
 import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.apos.common.util.ProcessDialogUtil;
 import me.andpay.apos.tam.cmview.FastPayBankCardItem;
@@ -605,20 +606,20 @@ public class FastPayTxnActivity extends AposBaseActivity implements
                 // Unknown codes are ignored.
                 switch (msg.what) {
                     // 显示公告
-                    case 16711710:
+                    case MessageConstant.MARQUEE_VISIABLE:
                         com_marquee.setVisibility(View.VISIBLE);
                         com_marquee.setMarqueeTv((String) msg.obj);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(FastPayTxnActivity.this, R.anim.push_top_in));
                         break;
                     // 隐藏公告
-                    case 16711711:
+                    case MessageConstant.MARQUEE_INVISIABLE:
                         com_marquee.setVisibility(View.GONE);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(FastPayTxnActivity.this, R.anim.push_top_out));
                         break;
-                    case 16711712:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
                         com_marquee.setDeleteImgVisiable(false);
                         break;
-                    case 16711713:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
                         com_marquee.setDeleteImgVisiable(true);
                         break;
                     default:

@@ -47,6 +47,7 @@ import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
 import me.andpay.apos.common.constant.AposContext;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.fragment.AposBaseFragment;
 import me.andpay.apos.common.util.APOSNumberFormat;
@@ -303,22 +304,22 @@ public class FastPayFragment extends AposBaseFragment implements ValueContainer,
 				// Messages 16711712 and 16711713 set and clear isStop, which changeSureButton
 				// reads to keep the button disabled.
 				switch (msg.what) {
-				case 16711710:
+				case MessageConstant.MARQUEE_VISIABLE:
 					String marqueeMessage = (String)msg.obj;
 					com_marquee.setVisibility(View.VISIBLE);
 					com_marquee.setMarqueeTv(marqueeMessage);
 					com_marquee.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_in));
 					break;
-				case 16711711:
+				case MessageConstant.MARQUEE_INVISIABLE:
 					com_marquee.setVisibility(View.GONE);
 					com_marquee.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_out));
 					break;
-				case 16711712:
+				case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
 					isStop = true;
 					com_marquee.setDeleteImgVisiable(false);
 					mFastPaySolfKeyBoardView.changeSureButton(false, "请刷卡");
 					break;
-				case 16711713:
+				case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
 					isStop = false;
 					com_marquee.setDeleteImgVisiable(true);
 					mFastPaySolfKeyBoardView.changeSureButton(true, "请刷卡");

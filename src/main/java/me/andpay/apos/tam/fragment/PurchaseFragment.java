@@ -63,6 +63,7 @@ import me.andpay.apos.cmview.TiMarqueeLayout;
 import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.fragment.AposBaseFragment;
 import me.andpay.apos.common.model.MultiBrandParams;
@@ -570,12 +571,12 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 16711710:// 显示跑马灯
+                    case MessageConstant.MARQUEE_VISIABLE:// 显示跑马灯
                         com_marquee.setVisibility(View.VISIBLE);
                         com_marquee.setMarqueeTv((String)msg.obj);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_in));
                         break;
-                    case 16711711:// 隐藏跑马灯
+                    case MessageConstant.MARQUEE_INVISIABLE:// 隐藏跑马灯
                         com_marquee.setVisibility(View.GONE);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_out));
                         break;
@@ -602,12 +603,12 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
                             amtEditText.setText(amount.toString());
                         }
                         break;
-                    case 16711712:// 停止刷卡
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:// 停止刷卡
                         isStop = true;
                         com_marquee.setDeleteImgVisiable(false);
                         solfKeyBoard.changeSureButton(false, "确定");
                         break;
-                    case 16711713:// 开始刷卡
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:// 开始刷卡
                         isStop = false;
                         com_marquee.setDeleteImgVisiable(true);
                         solfKeyBoard.changeSureButton(true, "确定");

@@ -45,6 +45,7 @@ import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
 import me.andpay.apos.common.constant.AposContext;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.fragment.AposBaseFragment;
 import me.andpay.apos.common.util.CampaignUtil;
@@ -337,20 +338,20 @@ public class ScanCodeFragment extends AposBaseFragment implements ValueContainer
                 // registered under the class name below. Any other code is ignored.
                 switch (msg.what) {
                     // 显示跑马灯
-                    case 16711710:
+                    case MessageConstant.MARQUEE_VISIABLE:
                         com_marquee.setVisibility(View.VISIBLE);
                         com_marquee.setMarqueeTv((String) msg.obj);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_in));
                         break;
                     // 隐藏跑马灯
-                    case 16711711:
+                    case MessageConstant.MARQUEE_INVISIABLE:
                         com_marquee.setVisibility(View.GONE);
                         com_marquee.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_top_out));
                         break;
-                    case 16711712:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
                         com_marquee.setDeleteImgVisiable(false);
                         break;
-                    case 16711713:
+                    case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
                         com_marquee.setDeleteImgVisiable(true);
                         break;
                     default:

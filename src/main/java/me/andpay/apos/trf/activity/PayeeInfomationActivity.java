@@ -37,6 +37,7 @@ import me.andpay.apos.cmview.TiMarqueeLayout;
 import me.andpay.apos.cmview.TiTitleBar;
 import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.callback.impl.MarqueeCallbackImpl;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.trf.callback.impl.ParseCardInfoCallbackImpl;
 import me.andpay.apos.trf.callback.impl.QueryTransferFeeCallbackImpl;
@@ -214,20 +215,20 @@ public class PayeeInfomationActivity extends AposBaseActivity {
 				// other code is ignored.
 				switch (msg.what) {
 				// show the marquee
-				case 16711710:
+				case MessageConstant.MARQUEE_VISIABLE:
 					com_marquee.setVisibility(View.VISIBLE);
 					com_marquee.setMarqueeTv((String)msg.obj);
 					com_marquee.startAnimation(AnimationUtils.loadAnimation(PayeeInfomationActivity.this,
 									 R.anim.push_top_in));
 					break;
 				// hide the marquee
-				case 16711711:
+				case MessageConstant.MARQUEE_INVISIABLE:
 					com_marquee.setVisibility(View.GONE);
 					com_marquee.startAnimation(AnimationUtils.loadAnimation(PayeeInfomationActivity.this,
 									 R.anim.push_top_out));
 					break;
 				// transfer suspended
-				case 16711712:
+				case MessageConstant.MARQUEE_FUNCTION_CLOSE_START:
 					// While suspended, enableNextBotton keeps the button disabled even when every
 					// field is filled, and the marquee's delete image is hidden.
 					isStop = true;
@@ -235,7 +236,7 @@ public class PayeeInfomationActivity extends AposBaseActivity {
 					nextButton.setEnabled(false);
 					break;	
 				// transfer resumed
-				case 16711713:
+				case MessageConstant.MARQUEE_FUNCTION_CLOSE_END:
 					isStop = false;
 					com_marquee.setDeleteImgVisiable(true);
 					enableNextBotton();

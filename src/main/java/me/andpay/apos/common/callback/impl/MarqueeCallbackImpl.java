@@ -9,6 +9,7 @@ import java.util.List;
 import me.andpay.ac.term.api.info.mc.AposAnnouncement;
 import me.andpay.ac.term.api.info.mc.FuncCtrl;
 import me.andpay.apos.common.callback.MarqueeCallback;
+import me.andpay.apos.common.constant.MessageConstant;
 import me.andpay.apos.common.util.MessageUtil;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.mvc.anno.CallBackHandler;
@@ -35,7 +36,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
             // control is checked next.
             if(null == aposAnnouncement.getStartTime() && null == aposAnnouncement.getEndTime() ){//长期
                 MessageUtil messageUtil=MessageUtil.getInstance();
-                messageUtil.sendMessage(handler, 16711710,aposAnnouncement.getContent());
+                messageUtil.sendMessage(handler, MessageConstant.MARQUEE_VISIABLE,aposAnnouncement.getContent());
                 funcCtrl(aposAnnouncement);
                 return;
             }else{//不是常驻的活动
@@ -50,7 +51,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
                 }else{
                     // Already running, so the content is sent now and only the end is scheduled.
                     MessageUtil messageUtil=MessageUtil.getInstance();
-                    messageUtil.sendMessage(handler, 16711710,aposAnnouncement.getContent());
+                    messageUtil.sendMessage(handler, MessageConstant.MARQUEE_VISIABLE,aposAnnouncement.getContent());
                     inVisiableMarquee(aposAnnouncement);
                 }
             }
@@ -70,7 +71,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
             if(funcCtrl!=null&&funcCtrl.getIsStop()){
                 if(null == funcCtrl.getDisableTime() && null == funcCtrl.getEffectTime()){ //长期功能不可用
                     MessageUtil messageUtil=MessageUtil.getInstance();
-                    messageUtil.sendMessage(handler, 16711712);
+                    messageUtil.sendMessage(handler, MessageConstant.MARQUEE_FUNCTION_CLOSE_START);
                     return;
                 }else{ //设置失效运用时间
                     Date date=new Date();
@@ -82,7 +83,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
                             funcCtrlDisable(funcCtrl);
                         }else{
                             MessageUtil messageUtil=MessageUtil.getInstance();
-                            messageUtil.sendMessage(handler, 16711712);
+                            messageUtil.sendMessage(handler, MessageConstant.MARQUEE_FUNCTION_CLOSE_START);
                             funcCtrlDisable(funcCtrl);
                         }
                     }
@@ -95,7 +96,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
         // Blank content is never scheduled.
         if(null!=aposAnnouncement.getStartTime()&& StringUtil.isNotBlank(aposAnnouncement.getContent())){
             Message msg = Message.obtain();
-            msg.what = 16711710;
+            msg.what = MessageConstant.MARQUEE_VISIABLE;
             msg.obj = aposAnnouncement.getContent();
             // The delay is startTime minus now in milliseconds; a start 60000 ms ahead waits 60
             // seconds. Handler treats a negative delay as zero.
@@ -106,7 +107,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
     private void inVisiableMarquee(AposAnnouncement aposAnnouncement){
         if(null!=aposAnnouncement.getEndTime()) {
             Message msg = Message.obtain();
-            msg.what = 16711711;
+            msg.what = MessageConstant.MARQUEE_INVISIABLE;
             handler.sendMessageDelayed(msg, aposAnnouncement.getEndTime().getTime() - System.currentTimeMillis());
         }
     }
@@ -114,7 +115,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
     private void funcCtrlEffect(FuncCtrl funcCtrl){
         if(null!=funcCtrl.getEffectTime()){
             Message msg = Message.obtain();
-            msg.what = 16711712;
+            msg.what = MessageConstant.MARQUEE_FUNCTION_CLOSE_START;
             handler.sendMessageDelayed(msg, funcCtrl.getEffectTime().getTime() - System.currentTimeMillis());
         }
     }
@@ -122,7 +123,7 @@ public class MarqueeCallbackImpl implements MarqueeCallback {
     private void funcCtrlDisable(FuncCtrl funcCtrl){
         if(null!=funcCtrl.getDisableTime()){
             Message msg = Message.obtain();
-            msg.what = 16711713;
+            msg.what = MessageConstant.MARQUEE_FUNCTION_CLOSE_END;
             handler.sendMessageDelayed(msg, funcCtrl.getDisableTime().getTime() - System.currentTimeMillis());
         }
     }
