@@ -109,7 +109,7 @@ public class CardReaderMatchAction {
         	tmpDeviceInfo = this.cardReaderManager.getDeviceInfo();
         	// In mode 1 (bluetooth), success, KSN and error code are copied from the open result
         	// onto the manager's device info.
-        	if(this.cardReaderManager.getCommunicationMode() == 1){
+        	if(this.cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
         		tmpDeviceInfo.setSuccess(true);
         		tmpDeviceInfo.setKsn(openDeviceResult.getKsn());
         		tmpDeviceInfo.setErrorCode(openDeviceResult.getErrorCode());
@@ -278,10 +278,10 @@ public class CardReaderMatchAction {
     	returnMap.put("PC_ksn", cardReaderSetContext.getKsn());
     	returnMap.put("PC_commType", cardReaderManager.getCommunicationMode() +"");
         // 1: 蓝牙方式, 2: 耳机方式
-        if(1 == cardReaderManager.getCommunicationMode()){
+        if(DeviceCommunicationTypes.COMM_BLUETOOTH == cardReaderManager.getCommunicationMode()){
         	returnMap.put("PC_bluetoothName", CardReaderResourceSelector.getDefaultCardreaderName(this.aposContext.getAppConfig(), this.cardReaderManager.getCardReaderType()));
         	returnMap.put("PA_bluetoothStatus", String.valueOf(BluetoothAdapter.getDefaultAdapter().getState()));
-        }else if(2 == cardReaderManager.getCommunicationMode()){
+        }else if(DeviceCommunicationTypes.COMM_AUDIO == cardReaderManager.getCommunicationMode()){
         	returnMap.put("PA_dolbyStatus", AudioUtil.dolbyStatus());
         	returnMap.put("PA_isDolbyMobile", String.valueOf(AudioUtil.isDolbymobile()));
         	returnMap.put("PA_microphoneStatus", String.valueOf(AudioUtil.microphoneState(activity)));

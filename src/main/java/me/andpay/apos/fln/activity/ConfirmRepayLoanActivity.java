@@ -29,6 +29,7 @@ import me.andpay.apos.fln.util.TextViewUtil;
 import me.andpay.apos.scm.ScmProvider;
 import me.andpay.apos.tam.context.TxnControl;
 import me.andpay.apos.tam.flow.model.TxnContext;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -113,9 +114,9 @@ public class ConfirmRepayLoanActivity extends AposBaseActivity {
         if(TermParamsUtil.supportAudio(this.getTiApplication())){
             // Mode 2 goes to the connect handlers and mode 1 to the match handlers, the same split
             // used by the checkOpenDevice methods. Any other mode does nothing here.
-            if(cardReaderManager.getCommunicationMode() == 2){
+            if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
                 connectFailed();
-            }else if(cardReaderManager.getCommunicationMode() == 1){
+            }else if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
                 matchFailed();
             }
 
@@ -188,7 +189,7 @@ public class ConfirmRepayLoanActivity extends AposBaseActivity {
      * Mode 2 goes to the connect handlers; every other mode goes to the match handlers.
      */
     public void checkOpenDeviceResultSuccess(){
-        if(cardReaderManager.getCommunicationMode() == 2){
+        if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
             connectSuccess();
         }else{
             matchSuccess();
@@ -196,7 +197,7 @@ public class ConfirmRepayLoanActivity extends AposBaseActivity {
     }
 
     public void checkOpenDeviceResultFailed(){
-        if(cardReaderManager.getCommunicationMode() == 2){
+        if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
             connectFailed();
         }else{
             matchFailed();

@@ -29,6 +29,7 @@ import me.andpay.apos.dao.model.OrderInfo;
 import me.andpay.apos.opm.event.OrderDetailPayController;
 import me.andpay.apos.tam.cmview.MyEditText;
 import me.andpay.apos.tam.context.TxnControl;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.orderpay.util.OrderUtil;
 import me.andpay.ti.util.DateUtil;
@@ -218,9 +219,9 @@ public class OrderDetailActivity extends AposBaseActivity implements
     if (TermParamsUtil.supportAudio(this.getTiApplication())) {
       // Mode 2 shows the yinpin off icon and mode 1 the lanya off icon. Any other mode gets a
       // text-only button with no icon (-1).
-      if (cardReaderManager.getCommunicationMode() == 2) {
+      if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
         connectFailed();
-      } else if (cardReaderManager.getCommunicationMode() == 1) {
+      } else if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH) {
         matchFailed();
       } else {
 
@@ -282,7 +283,7 @@ public class OrderDetailActivity extends AposBaseActivity implements
    * Mode 2 uses the connect* states; every other mode, 1 included, uses the match* states.
    */
   public void checkOpenDeviceResultSuccess() {
-    if (cardReaderManager.getCommunicationMode() == 2) {
+    if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
       connectSuccess();
     } else {
       matchSuccess();
@@ -290,7 +291,7 @@ public class OrderDetailActivity extends AposBaseActivity implements
   }
 
   public void checkOpenDeviceResultFailed() {
-    if (cardReaderManager.getCommunicationMode() == 2) {
+    if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
       connectFailed();
     } else {
       matchFailed();

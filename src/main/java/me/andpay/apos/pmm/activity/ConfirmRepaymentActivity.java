@@ -26,6 +26,7 @@ import me.andpay.apos.pmm.event.ConfirmRepaymentNextContrller;
 import me.andpay.apos.scm.ScmProvider;
 import me.andpay.apos.tam.context.TxnControl;
 import me.andpay.apos.tam.flow.model.TxnContext;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -126,13 +127,13 @@ public class ConfirmRepaymentActivity extends AposBaseActivity {
             titleBar.setLeftOperationBack("返回", backListener);
 
             // communication mode 2: audio connection, 1: bluetooth match
-            if (cardReaderManager.getCommunicationMode() == 2) {
+            if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
                 if (cardReaderManager.isDeviceConnect()) {
                     connectSuccess();
                 } else {
                     connectFailed();
                 }
-            } else if (cardReaderManager.getCommunicationMode() == 1) {
+            } else if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH) {
                 if (cardReaderManager.isDeviceConnect()) {
                     matchSuccess();
                 } else {
@@ -253,7 +254,7 @@ public class ConfirmRepaymentActivity extends AposBaseActivity {
      * modes other than 1 and 2 get the icon-less button.
      */
     public void checkOpenDeviceResultSuccess() {
-        if (cardReaderManager.getCommunicationMode() == 2) {
+        if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
             connectSuccess();
         } else {
             matchSuccess();
@@ -261,7 +262,7 @@ public class ConfirmRepaymentActivity extends AposBaseActivity {
     }
 
     public void checkOpenDeviceResultFailed() {
-        if (cardReaderManager.getCommunicationMode() == 2) {
+        if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
             connectFailed();
         } else {
             matchFailed();

@@ -28,6 +28,7 @@ import me.andpay.apos.scm.event.ICParamsLoadEventController;
 import me.andpay.apos.scm.event.RecheckDeviceButtonController;
 import me.andpay.apos.scm.flow.model.CardReaderSetContext;
 import me.andpay.apos.scm.service.BriefDeviceInfoService;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.InitIcCardResult;
 import me.andpay.ma.mposdriver.api.model.ACDCardReaderInfo;
 import me.andpay.ma.mposdriver.api.model.ACDOpenDeviceResult;
@@ -143,7 +144,7 @@ public class CardReaderAdapterSuccessActivity extends AposBaseActivity {
 			dialog.show();
 		}
 		// The Bluetooth reader is opened by its stored identifier; an audio reader has none.
-		final String identifier = cardReaderManager.getCommunicationMode() == 1 ? (String) getAppConfig().getAttribute(
+		final String identifier = cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH ? (String) getAppConfig().getAttribute(
 				CardReaderResourceSelector.getBluetoothIdKey(cardReaderManager.getCardReaderType())) : null;
 		cardReaderManager.asynOpenDevice(identifier, new CardReaderSuccessOpenDeviceListener(this));
 	}

@@ -42,6 +42,7 @@ import me.andpay.apos.scm.ScmProvider;
 import me.andpay.apos.scm.event.DeviceConnectCommonEventController;
 import me.andpay.apos.scm.flow.model.CardReaderSetContext;
 import me.andpay.apos.scm.service.BriefDeviceInfoService;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.DeviceInfo;
 import me.andpay.ma.mposdriver.api.InitMsrKeyResult;
 import me.andpay.ma.mposdriver.api.model.ACDCardReaderInfo;
@@ -529,14 +530,14 @@ public class DeviceConnectActivity extends AposBaseActivity {
 		first.put("PC_ksn",cardReaderSetContext.getKsn());
 		first.put("PC_commType",String.valueOf(cardReaderManager.getCommunicationMode()));
 		// 1: bluetooth, 2: audio
-		if (1 == cardReaderManager.getCommunicationMode()) {
+		if (DeviceCommunicationTypes.COMM_BLUETOOTH == cardReaderManager.getCommunicationMode()) {
 			first.put("PC_bluetoothName", CardReaderResourceSelector.getDefaultCardreaderName(getAppConfig(),cardReaderManager.getCardReaderType()));
 			BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();//获取本地蓝牙适配器
 			// Assumes the device has a Bluetooth adapter. getDefaultAdapter returns null on
 			// devices without one.
 			int state = bluetoothAdapter.getState();
 			first.put("PA_bluetoothStatus", String.valueOf(state));
-		} else if(2 == cardReaderManager.getCommunicationMode()) {
+		} else if(DeviceCommunicationTypes.COMM_AUDIO == cardReaderManager.getCommunicationMode()) {
 			first.put("PA_dolbyStatus", AudioUtil.dolbyStatus());
 			first.put("PA_isDolbyMobile", String.valueOf(AudioUtil.isDolbymobile()));
 			first.put("PA_microphoneStatus", String.valueOf(AudioUtil.microphoneState(this)));

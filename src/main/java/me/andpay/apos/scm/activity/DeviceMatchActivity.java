@@ -44,6 +44,7 @@ import me.andpay.apos.scm.flow.model.CardReaderSetContext;
 import me.andpay.apos.scm.service.BriefDeviceInfoService;
 import me.andpay.apos.tam.event.DeviceMatchCommonClickController;
 import me.andpay.apos.tam.event.DeviceMatchListItmClickController;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.InitMsrKeyResult;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOpenDeviceListener;
 import me.andpay.ma.mposdriver.api.bluetooth.BluetoothSearchListener;
@@ -741,10 +742,10 @@ public class DeviceMatchActivity extends AposBaseActivity{
 		remarkMap.put("PC_commType", String.valueOf(cardReaderManager.getCommunicationMode()));
 		
 		//1：蓝牙通讯，2：音频通讯
-		if (cardReaderManager.getCommunicationMode() == 1) {
+		if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH) {
 			remarkMap.put("PC_bluetoothName", CardReaderResourceSelector.getDefaultCardreaderName(getAppConfig(), cardReaderManager.getCardReaderType()));
 			remarkMap.put("PA_bluetoothStatus", String.valueOf(BluetoothAdapter.getDefaultAdapter().getState()));
-		}else if (cardReaderManager.getCommunicationMode() == 2) {
+		}else if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
 			remarkMap.put("PA_dolbyStatus", AudioUtil.dolbyStatus());
 			remarkMap.put("PA_isDolbyMobile", String.valueOf(AudioUtil.isDolbymobile()));
 			remarkMap.put("PA_microphoneStatus", String.valueOf(AudioUtil.microphoneState(this)));

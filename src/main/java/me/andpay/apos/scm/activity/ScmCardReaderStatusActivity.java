@@ -40,6 +40,7 @@ import me.andpay.apos.scm.flow.model.CardReaderSetContext;
 import me.andpay.apos.scm.status.ScmCardReaderSetControl;
 import me.andpay.apos.tam.callback.impl.GetDataCallbackImpl;
 import me.andpay.component.duid.DUIDManager;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ma.mposdriver.module.bluetooth.SearchBluetoothService;
 import me.andpay.mobile.eventbus.AMBlock;
@@ -534,9 +535,9 @@ public class ScmCardReaderStatusActivity extends AposBaseActivity {
     public void matchFailed(String errorDes) {
 
         // 通讯方式：2 音频，1 蓝牙
-        if (cardReaderManager.getCommunicationMode() == 2) {
+        if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
             cardReaderSetControl.changeStatus(this, "audio_match_failed");
-        } else if (cardReaderManager.getCommunicationMode() == 1) {
+        } else if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH) {
             cardReaderSetControl.changeStatus(this, "bluetooth_match_failed");
         }
         // The bound flag is looked up under the history user, the selected party id and
@@ -581,7 +582,7 @@ public class ScmCardReaderStatusActivity extends AposBaseActivity {
         // are acted on and every other value is ignored. This code moves an audio reader out of
         // "audio_match_failed" back to "matching", and only when the communication mode is 2.
         if (msg == 16716050) {
-            if (cardReaderManager.getCommunicationMode() == 2
+            if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO
                     && "audio_match_failed".equals(cardReaderSetContext.getStatus())) {
                 cardReaderSetControl.changeStatus(this, "matching");
             }
@@ -591,9 +592,9 @@ public class ScmCardReaderStatusActivity extends AposBaseActivity {
             // leaves the status as it is.
             if ("match_success".equals(cardReaderSetContext.getStatus())) {
 
-                if (cardReaderManager.getCommunicationMode() == 2) {
+                if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
                     cardReaderSetControl.changeStatus(this, "audio_match_failed");
-                } else if (cardReaderManager.getCommunicationMode() == 1) {
+                } else if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH) {
                     cardReaderSetControl.changeStatus(this, "bluetooth_match_failed");
                 }
             }

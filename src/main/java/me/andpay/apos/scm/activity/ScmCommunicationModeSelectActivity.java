@@ -13,6 +13,7 @@ import me.andpay.apos.common.util.TermParamsUtil;
 import me.andpay.apos.scm.event.ScmCommunicationModeClickController;
 import me.andpay.apos.scm.flow.model.CardReaderSetContext;
 import me.andpay.apos.scm.status.ScmCardReaderSetControl;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -70,7 +71,7 @@ public class ScmCommunicationModeSelectActivity extends AposBaseActivity {
 				// The driver is reloaded only when the current mode is not bluetooth and
 				// "card_reader_type" is not blank. Integer.valueOf throws NumberFormatException on
 				// a non-numeric value.
-				if(cardReaderManager.getCommunicationMode() != 1){
+				if(cardReaderManager.getCommunicationMode() != DeviceCommunicationTypes.COMM_BLUETOOTH){
 					String cardReaderType = (String)this.getAppConfig().getAttribute("card_reader_type");
 					if(StringUtil.isNotBlank(cardReaderType)){
 						cardReaderManager.loadCardreaderDriver(this, Integer.valueOf(cardReaderType));
@@ -79,7 +80,7 @@ public class ScmCommunicationModeSelectActivity extends AposBaseActivity {
 				
 				// The mode is checked again after the possible reload, so a driver that has just
 				// been loaded as bluetooth still gets a status.
-				if(cardReaderManager.getCommunicationMode() == 1){
+				if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
 					if(cardReaderManager.isDeviceConnect()){
 						cardReaderSetContext.setStatus("current_device");
 					}else{
@@ -95,7 +96,7 @@ public class ScmCommunicationModeSelectActivity extends AposBaseActivity {
 			// With audio support, if no reader is selected or the mode is neither 1 nor 2, nothing
 			// advances and the selection page stays.
 			if(cardReaderSetContext.isHasSelectCardreader()){
-				if(cardReaderManager.getCommunicationMode() == 2){
+				if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
 					cardReaderSetContext.setStatus("matching");
 					
 					// Status is set to "matching" first. Then the flow goes to "success" if no
@@ -107,7 +108,7 @@ public class ScmCommunicationModeSelectActivity extends AposBaseActivity {
 						return;
 					}
 					
-				}else if(cardReaderManager.getCommunicationMode() == 1){
+				}else if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
 					if(cardReaderManager.isDeviceConnect()){
 						cardReaderSetContext.setStatus("current_device");
 					}else{

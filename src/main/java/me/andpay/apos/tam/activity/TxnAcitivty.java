@@ -42,6 +42,7 @@ import me.andpay.apos.tam.event.TxnCardReaderCommonClickControl;
 import me.andpay.apos.tam.event.TxnDeviceListItemClickControl;
 import me.andpay.apos.tam.event.TxnSubmitEventControl;
 import me.andpay.apos.tam.flow.model.TxnContext;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.model.ACDOpenDeviceResult;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ma.mposdriver.module.bluetooth.SearchBluetoothService;
@@ -241,7 +242,7 @@ public class TxnAcitivty extends AposBaseActivity {
 			public void onClick(View v) {
 				stopSearch();
 				// 未选连接方式（没有设置过刷卡器）时匹配失败页无可选，转去设置刷卡器
-				if (cardReaderManager.getCommunicationMode() != 1 && cardReaderManager.getCommunicationMode() != 2) {
+				if (cardReaderManager.getCommunicationMode() != DeviceCommunicationTypes.COMM_BLUETOOTH && cardReaderManager.getCommunicationMode() != DeviceCommunicationTypes.COMM_AUDIO) {
 					Map<String, String> keyValue = new HashMap<String, String>();
 					keyValue.put(ScmProvider.SCM_DEVICE_MATCH_STATUS, ScmProvider.SCM_DEVICE_MATCH_STATUS_DEFAULT);
 					nextSetup("finish2", keyValue);

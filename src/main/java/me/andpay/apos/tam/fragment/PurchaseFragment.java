@@ -108,6 +108,7 @@ import me.andpay.apos.tam.model.OptionalMerchantResult;
 import me.andpay.apos.tam.model.TxnProductConfigModel;
 import me.andpay.ma.lib.location.loc.LocationCallback;
 import me.andpay.ma.lib.location.loc.TiLocation;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.CollectionUtil;
 import me.andpay.ti.util.JacksonSerializer;
@@ -524,13 +525,13 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
         if (TermParamsUtil.supportAudio(getTiApplication())) {
             // Mode 2 uses the connect states and mode 1 uses the match states. Any other mode
             // shows "未连接".
-            if(cardReaderManager.getCommunicationMode() == 2){
+            if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
                 if(cardReaderManager.isDeviceConnect()){
                     connectSuccess();
                 }else{
                     connectFailed();
                 }
-            }else if(cardReaderManager.getCommunicationMode() == 1){
+            }else if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
                 if(cardReaderManager.isDeviceConnect()){
                     matchSuccess();
                 }else{
@@ -1076,13 +1077,13 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
         if (event.intValue() == 16716051) {// 读卡器打开成功
             // Any mode other than 2 goes to the match states here. checkOpenDeviceResult instead
             // sends any mode other than 1 to the connect states.
-            if (cardReaderManager.getCommunicationMode() == 2){
+            if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
                 connectSuccess();
             } else {
                 matchSuccess();
             }
         } else if (event.intValue() == 16716052) {// 读卡器打开失败
-            if (cardReaderManager.getCommunicationMode() == 2){
+            if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
                 connectFailed();
             } else {
                 matchFailed();
@@ -1091,7 +1092,7 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
     }
 
     public void checkOpenDeviceResultSuccess() {
-        if (cardReaderManager.getCommunicationMode() == 1){
+        if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
             matchSuccess();
         } else {
             connectSuccess();
@@ -1099,7 +1100,7 @@ public class PurchaseFragment extends AposBaseFragment implements ValueContainer
     }
 
     public void checkOpenDeviceResultFailed() {
-        if (cardReaderManager.getCommunicationMode() == 1){
+        if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
             matchFailed();
         } else {
             connectFailed();

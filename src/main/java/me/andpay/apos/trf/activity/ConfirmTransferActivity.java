@@ -29,6 +29,7 @@ import me.andpay.apos.tam.flow.model.TxnContext;
 import me.andpay.apos.trf.callback.impl.TransferCallbackImpl;
 import me.andpay.apos.trf.event.ConfirmTransferEventControl;
 import me.andpay.apos.trf.flow.model.TransferContext;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -152,13 +153,13 @@ public class ConfirmTransferActivity extends AposBaseActivity {
 		if (TermParamsUtil.supportAudio(this.getTiApplication())) {
 			// Mode 2 uses the connect state icons and mode 1 the match state icons. Any other mode
 			// gets a plain "未连接" button.
-			if (this.cardReaderManager.getCommunicationMode() == 2) {
+			if (this.cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
 				if (cardReaderManager.isDeviceConnect()) {
 					connectSuccess();
 				} else {
 					connectFailed();
 				}
-			} else if (this.cardReaderManager.getCommunicationMode() == 1) {
+			} else if (this.cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH) {
 				if (this.cardReaderManager.isDeviceConnect()) {
 					matchSuccess();
 				} else {
@@ -266,7 +267,7 @@ public class ConfirmTransferActivity extends AposBaseActivity {
 	public void checkOpenDeviceResultSuccess() {
 		// Here every mode other than 2 goes to the match state. initTitleBar sends only mode 1
 		// there.
-		if (this.cardReaderManager.getCommunicationMode() == 2) {
+		if (this.cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
 			connectSuccess();
 		} else {
 			matchSuccess();
@@ -274,7 +275,7 @@ public class ConfirmTransferActivity extends AposBaseActivity {
 	}
 
 	public void checkOpenDeviceResultFailed(){
-		if (this.cardReaderManager.getCommunicationMode() == 2) {
+		if (this.cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
 			connectFailed();
 		} else {
 			matchFailed();

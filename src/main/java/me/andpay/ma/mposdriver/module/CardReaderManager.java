@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOpenDeviceListener;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
@@ -548,7 +549,7 @@ public class CardReaderManager implements ACDCardReaderManager,
 	@Override
 	public void onDeviceConnect() {
 		// Only mode 2 posts an event. It is posted on the main thread, so subscribers run there.
-		if(getCommunicationMode() == 2) {
+		if(getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO) {
 			//蓝牙设备
 			AMDispatchTools.dispatchToMain(new AMBlock() {
 				

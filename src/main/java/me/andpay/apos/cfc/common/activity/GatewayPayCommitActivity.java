@@ -29,6 +29,7 @@ import me.andpay.apos.common.util.TermParamsUtil;
 import me.andpay.apos.scm.ScmProvider;
 import me.andpay.apos.tam.context.TxnControl;
 import me.andpay.apos.tam.flow.model.TxnContext;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
@@ -145,9 +146,9 @@ public class GatewayPayCommitActivity extends AposBaseActivity{
 		if(TermParamsUtil.supportAudio(getTiApplication())){
 			// Every mode starts in a disconnected look. Mode 2 uses connectFailed's icon, mode 1
 			// uses matchFailed's, and any other value gets a plain "未连接" button with no icon (-1).
-			if(cardReaderManager.getCommunicationMode() == 2){
+			if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
 				connectFailed();
-			}else if(cardReaderManager.getCommunicationMode() == 1){
+			}else if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
 				matchFailed();
 			}else{
 				titleBar.setRightOperationRedBtn( -1, R.drawable.rounded_corner_common_stroke_bg5,
@@ -266,7 +267,7 @@ public class GatewayPayCommitActivity extends AposBaseActivity{
 		
 		// Every mode other than 2 takes the match path, including modes that initTitleBar shows as
 		// the plain button.
-		if(cardReaderManager.getCommunicationMode() == 2){
+		if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
 			connectSuccess();
 		}else{
 			matchSuccess();
@@ -274,7 +275,7 @@ public class GatewayPayCommitActivity extends AposBaseActivity{
 	}
 	
 	public void checkOpenDeviceResultFailed(){
-		if(cardReaderManager.getCommunicationMode() == 2){
+		if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
 			connectFailed();
 		}else{
 			matchFailed();

@@ -9,6 +9,7 @@ import me.andpay.apos.scm.activity.ScmCardReaderStatusActivity;
 import me.andpay.apos.scm.status.CardReaderStatus;
 import me.andpay.apos.scm.status.ScmCardReaderSetControl;
 import me.andpay.apos.tam.context.HandlerStatus;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
@@ -48,14 +49,14 @@ public class MatchSuccessCardReaderStatusHandler extends
 
 		String bluetoothName = CardReaderResourceSelector.getDefaultCardreaderName(curActivity.getAppConfig(),
 				cardReaderManager.getCardReaderType());
-		if (cardReaderManager.getCommunicationMode() == 1 && StringUtil.isNotBlank(bluetoothName)) {
+		if (cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH && StringUtil.isNotBlank(bluetoothName)) {
 			curActivity.bluetoothNameLay.setVisibility(View.VISIBLE);
 			curActivity.bluetoothNameText.setText(bluetoothName);
 		} else {
 			curActivity.bluetoothNameLay.setVisibility(View.GONE);
 		}
 		curActivity.cardreaderTypeText.setText(cardReaderManager.getCardReadCnName());
-		curActivity.commTypeText.setText(cardReaderManager.getCommunicationMode() == 2 ? "音频" : "蓝牙");
+		curActivity.commTypeText.setText(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO ? "音频" : "蓝牙");
 		if (setContext != null && StringUtil.isNotBlank(setContext.getPower())) {
 			curActivity.powerLay.setVisibility(View.VISIBLE);
 			curActivity.powerText.setText(setContext.getPower() + "%" + (setContext.isCharging() ? "（充电中）" : ""));

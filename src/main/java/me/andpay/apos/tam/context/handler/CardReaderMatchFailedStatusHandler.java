@@ -6,6 +6,7 @@ import me.andpay.apos.R;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.context.HandlerStatus;
 import me.andpay.apos.tam.context.TxnControl;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.timobileframework.util.RoboGuiceUtil;
 
@@ -35,9 +36,9 @@ public class CardReaderMatchFailedStatusHandler extends GenChangeStatusHander{
          // Mode 1 shows the bluetooth failure layout. Mode 2 shows the audio one and preselects
          // the button of the current reader type. Any other mode shows neither, and an unlisted
          // type selects no button.
-         if(cardReaderManager.getCommunicationMode() == 1){
+         if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_BLUETOOTH){
             txnAcitivty.bluetoothMatchFailedLay.setVisibility(View.VISIBLE);
-        }else if(cardReaderManager.getCommunicationMode() == 2){
+        }else if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
             txnAcitivty.audioMatchFailedLay.setVisibility(View.VISIBLE);
             int selectType = cardReaderManager.getCardReaderType();
             if(selectType == 7){

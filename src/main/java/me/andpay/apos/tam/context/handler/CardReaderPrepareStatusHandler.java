@@ -7,6 +7,7 @@ import me.andpay.apos.common.animation.AnimationUtil;
 import me.andpay.apos.tam.activity.TxnAcitivty;
 import me.andpay.apos.tam.context.HandlerStatus;
 import me.andpay.apos.tam.context.TxnControl;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.module.CardReaderManager;
 import me.andpay.mobile.eventbus.AMBlock;
 import me.andpay.mobile.eventbus.AMDispatchTools;
@@ -53,7 +54,7 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
                 }
             }
             // With no reader chosen yet (mode still 0) the phone searches for Bluetooth readers.
-            if(cardReaderManager.getCommunicationMode() == 2){
+            if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
                 txnAcitivty.statusHeadTv.setText("请插入设备");
                 txnAcitivty.bluetoothLay.setVisibility(View.GONE);
                 txnAcitivty.deviceInsertTv.setVisibility(View.VISIBLE);
@@ -84,7 +85,7 @@ public class CardReaderPrepareStatusHandler extends GenChangeStatusHander{
     public void changeAction(TxnControl txnControl) {
         // Mode 2 moves on to "B" only if a headset is detected as inserted. Otherwise the status
         // stays "O". Any other mode searches.
-        if(cardReaderManager.getCommunicationMode() == 2){
+        if(cardReaderManager.getCommunicationMode() == DeviceCommunicationTypes.COMM_AUDIO){
             if(AudioUtil.isHeadsetInsert(txnAcitivty)){
                 txnControl.changeTxnStatus("B",txnAcitivty);
             }

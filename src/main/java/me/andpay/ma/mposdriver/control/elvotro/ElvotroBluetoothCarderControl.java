@@ -16,6 +16,7 @@ import me.andpay.adriver.model.ADriverOpenDivceResult;
 import me.andpay.adriver.model.ADriverResult;
 import me.andpay.adriver.model.ADriverSwipeRequest;
 import me.andpay.adriver.util.ADriverLogUtil;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
 import me.andpay.ma.mposdriver.api.model.ACDCalculateMacRequest;
@@ -221,7 +222,7 @@ public class ElvotroBluetoothCarderControl implements ACDDriverController {
 
 	@Override
 	public int getCommunicationMode() {
-		return 1;
+		return DeviceCommunicationTypes.COMM_BLUETOOTH;
 	}
 
 	@Override

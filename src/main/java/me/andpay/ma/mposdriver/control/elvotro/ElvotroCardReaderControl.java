@@ -2,6 +2,7 @@ package me.andpay.ma.mposdriver.control.elvotro;
 
 import android.content.Context;
 
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.model.ACDCardReaderInfo;
 import me.andpay.ma.mposdriver.api.model.ACDOpenDeviceResult;
 import me.andpay.ma.mposdriver.api.util.DevicesNames;
@@ -60,7 +61,7 @@ public class ElvotroCardReaderControl extends ElvotroBluetoothCarderControl {
 
 	@Override
 	public int getCommunicationMode() {
-		return 2;
+		return DeviceCommunicationTypes.COMM_AUDIO;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 
 import me.andpay.adriver.model.ADriverSwipeRequest;
 import me.andpay.adriver.util.ADriverLogUtil;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDOperateRequest;
 import me.andpay.ma.mposdriver.control.landi.impl.Landi4SOperateListener;
@@ -87,7 +88,7 @@ public class LD4SBluetoothCardReaderControl extends BaseCardReaderControl{
 
     @Override
     public int getCommunicationMode() {
-        return 1;
+        return DeviceCommunicationTypes.COMM_BLUETOOTH;
     }
 
     @Override

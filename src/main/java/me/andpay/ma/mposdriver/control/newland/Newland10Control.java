@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
 import me.andpay.ma.mposdriver.api.model.ACDCalculateMacRequest;
@@ -386,7 +387,7 @@ public class Newland10Control implements ACDDriverController {
 
     @Override
     public int getCommunicationMode() {
-        return 1;
+        return DeviceCommunicationTypes.COMM_BLUETOOTH;
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.andpay.ma.mposdriver.api.CardReaderUtil;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
 import me.andpay.ma.mposdriver.api.model.ACDCalculateMacRequest;
@@ -353,7 +354,7 @@ public class NewlandAudioCardReaderControl implements ACDDriverController {
 
   @Override
   public int getCommunicationMode() {
-    return 2;
+    return DeviceCommunicationTypes.COMM_AUDIO;
   }
 
   @Override

@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
 import me.andpay.ma.mposdriver.api.model.ACDCalculateMacRequest;
@@ -355,7 +356,7 @@ public class NewlandBluetoothCardReaderControl implements ACDDriverController {
 
   @Override
   public int getCommunicationMode() {
-    return 1;
+    return DeviceCommunicationTypes.COMM_BLUETOOTH;
   }
 
   @Override

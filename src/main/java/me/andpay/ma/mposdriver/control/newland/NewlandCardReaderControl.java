@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
 import me.andpay.ma.mposdriver.api.model.ACDCalculateMacRequest;
@@ -122,7 +123,7 @@ public class NewlandCardReaderControl implements ACDDriverController {
 
 	@Override
 	public int getCommunicationMode() {
-		return 2;
+		return DeviceCommunicationTypes.COMM_AUDIO;
 	}
 
 	@Override

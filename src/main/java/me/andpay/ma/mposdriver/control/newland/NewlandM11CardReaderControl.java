@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
 import me.andpay.ma.mposdriver.api.model.ACDCalculateMacRequest;
@@ -122,7 +123,7 @@ public class NewlandM11CardReaderControl  implements ACDDriverController{
 
 	@Override
 	public int getCommunicationMode() {
-		return 2;
+		return DeviceCommunicationTypes.COMM_AUDIO;
 	}
 
 	@Override

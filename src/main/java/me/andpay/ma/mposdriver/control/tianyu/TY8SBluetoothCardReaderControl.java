@@ -19,6 +19,7 @@ import me.andpay.adriver.model.ADriverOpenDivceResult;
 import me.andpay.adriver.model.ADriverResult;
 import me.andpay.adriver.model.ADriverSwipeRequest;
 import me.andpay.adriver.util.ADriverLogUtil;
+import me.andpay.ma.mposdriver.api.DeviceCommunicationTypes;
 import me.andpay.ma.mposdriver.api.base.ACDDriverOperateListener;
 import me.andpay.ma.mposdriver.api.model.ACDBaseResult;
 import me.andpay.ma.mposdriver.api.model.ACDCalculateMacRequest;
@@ -244,7 +245,7 @@ public class TY8SBluetoothCardReaderControl implements ACDDriverController {
 
     @Override
     public int getCommunicationMode() {
-        return 1;
+        return DeviceCommunicationTypes.COMM_BLUETOOTH;
     }
 
     @Override
