@@ -404,7 +404,7 @@ public class VasTxnProcessor extends GenTxnProcessor {
         TxnActionResponse txnResponse = txnForm.getResponse();
         txnResponse.setVasTxnResponse(vasTxnResponse);
         // 结果处理
-        this.responseProcessresponseProcess(vasTxnResponse, callback, txnForm);
+        this.responseProcess(vasTxnResponse, callback, txnForm);
     }
 
     /**
@@ -433,7 +433,7 @@ public class VasTxnProcessor extends GenTxnProcessor {
     }
 
 
-    private void responseProcessresponseProcess(
+    private void responseProcess(
             CommonVasTxnResponse vasTxnResponse, TxnCallback callback, TxnForm txnForm) {
         // 判断返回码
         if (vasTxnResponse.getRespCode().equals("VAS.008")) {

@@ -232,7 +232,7 @@ public class FastPayProcessor extends GenTxnProcessor {
 
         PurchaseResponse textResponse = filterResponse(txnResponse);
         txnForm.getResponse().setTxnResponse(textResponse);
-        responseProcessresponseProcess(textResponse, txnCallback, txnForm);
+        responseProcess(textResponse, txnCallback, txnForm);
     }
 
     /**
@@ -269,7 +269,7 @@ public class FastPayProcessor extends GenTxnProcessor {
      * @param txnCallback
      * @param txnForm
      */
-    private void responseProcessresponseProcess(
+    private void responseProcess(
             PurchaseResponse textResponse, TxnCallback txnCallback,
             TxnForm txnForm) {
         // LTXN.068 is reported as a timeout ("processing, check my receipts"), TXN.000 as success,

@@ -217,7 +217,7 @@ public class FastPaySDKProcessor extends GenTxnProcessor {
 
         PurchaseResponse textResponse = filterResponse(txnResponse);
         txnForm.getResponse().setTxnResponse(textResponse);
-        responseProcessresponseProcess(textResponse, txnCallback, txnForm);
+        responseProcess(textResponse, txnCallback, txnForm);
     }
 
     /**
@@ -251,7 +251,7 @@ public class FastPaySDKProcessor extends GenTxnProcessor {
      * @param txnCallback
      * @param txnForm
      */
-    private void responseProcessresponseProcess(
+    private void responseProcess(
             PurchaseResponse textResponse, TxnCallback txnCallback,
             TxnForm txnForm) {
         // In this flow LTXN.068 is shown as a network error, with a retry prompt, through
