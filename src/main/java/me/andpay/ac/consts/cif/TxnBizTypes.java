@@ -24,35 +24,35 @@ public final class TxnBizTypes {
    * Maps a business type code to its Chinese display name. Null, empty and unknown codes all
    * return null. Matching is exact, so "f" or "ccrbh" also return null.
    */
-  public static String convert2DefaultNameCn(String bzb){
-    if (bzb == null || bzb.length() == 0){
+  public static String convert2DefaultNameCn(String bizType){
+    if (bizType == null || bizType.length() == 0){
       return null;
     }
 
-    if (CP.equals(bzb)){
+    if (CP.equals(bizType)){
       return "刷卡";
     }
 
-    if (FASTPAY.equals(bzb)){
+    if (FASTPAY.equals(bizType)){
       return "普通快捷";
     }
 
-    if (QUALITY_FASTPAY.equals(bzb)){
+    if (QUALITY_FASTPAY.equals(bizType)){
       return "优质快捷";
     }
 
-    if (SMALL_SCAN_CODE.equals(bzb)){
+    if (SMALL_SCAN_CODE.equals(bizType)){
       return "小额扫码";
     }
-    if (SCAN_CODE.equals(bzb)){
+    if (SCAN_CODE.equals(bizType)){
       return "大额扫码";
     }
 
-    if (CCR_BH.equals(bzb)){
+    if (CCR_BH.equals(bizType)){
       return "帮你还垫付";
     }
 
-    if (CCR_CY.equals(bzb)){
+    if (CCR_CY.equals(bizType)){
       return "帮你还循环";
     }
 
