@@ -279,7 +279,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 			strokePaint.setTextSize(16 * density);
 			// A software layer is used so the clipPath DIFFERENCE in onDraw renders on releases
 			// whose hardware canvas does not support it.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			maskPaint = new Paint();
@@ -407,7 +407,7 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 		ImageView closeImageView = new ImageView(this);
 		RelativeLayout.LayoutParams flashViewLayoutParams = null;
 		RelativeLayout.LayoutParams closeViewLayoutParams = null;
-		if (!mSmallCardRectMode && Build.VERSION.SDK_INT >= 11) {
+		if (!mSmallCardRectMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			int width = getResources().getDisplayMetrics().widthPixels;
 			float density = getResources().getDisplayMetrics().density;
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -552,14 +552,14 @@ public class ISBaseScanActivity extends Activity implements Camera.PreviewCallba
 		// FLAG_SECURE blocks screenshots and display on non-secure screens.
 		window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(8);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}

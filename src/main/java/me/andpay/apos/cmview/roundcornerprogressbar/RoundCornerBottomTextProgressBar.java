@@ -63,7 +63,7 @@ public class RoundCornerBottomTextProgressBar extends BaseRoundCornerTextProgres
 
         // setBackground exists only from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             viewTemp.setBackground(layerDrawableFirst);
         } else {
             viewTemp.setBackgroundDrawable(layerDrawableFirst);

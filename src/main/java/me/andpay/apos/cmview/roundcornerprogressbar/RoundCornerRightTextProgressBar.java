@@ -60,7 +60,7 @@ public class RoundCornerRightTextProgressBar extends BaseRoundCornerRightTextPro
         });
         // setBackground exists only from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             viewTemp.setBackground(layerDrawableFirst);
         } else {
             viewTemp.setBackgroundDrawable(layerDrawableFirst);

@@ -235,7 +235,7 @@ public class FlnAddRepayCardActivity extends AposBaseActivity implements FlnAddR
 
         final View activityRootView = getWindow().getDecorView().findViewById(android.R.id.content);
         // Before API 16 only the older removeGlobalOnLayoutListener name exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);
         } else {
             activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);

@@ -507,7 +507,7 @@ public class FlnCashingActivity extends AposBaseActivity implements LoanPopupWin
         View activityRootView = getWindow().getDecorView().findViewById(android.R.id.content);
         // removeOnGlobalLayoutListener exists only from API 16, so older devices use the earlier
         // removeGlobalOnLayoutListener name.
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);
         }else {
             activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);

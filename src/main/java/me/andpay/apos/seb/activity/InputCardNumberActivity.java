@@ -176,7 +176,7 @@ public class InputCardNumberActivity extends SebBaseActivity {
             titleBar.setLeftOperationBack(R.drawable.com_back_blue_icon, l);
         } else {
             titleBar.setLeftOperationBack("返回", l);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.colorPrimary));
                 StatusBarUtil.setDarkMode(this);
             } else {

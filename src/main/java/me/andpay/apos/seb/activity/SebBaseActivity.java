@@ -33,7 +33,7 @@ public abstract class SebBaseActivity extends AposBaseActivity {
 	protected void setStatusBar() {
 		// Light-mode status bar icons need API 23. Older versions get the same color with 122 as
 		// the extra argument.
-		if(Build.VERSION.SDK_INT >=23 ) {
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M ) {
 			StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.common_background_1));
 			StatusBarUtil.setLightMode(this);
 		} else {

@@ -73,9 +73,9 @@ public final class ScanCodeHelper {
         // API 10 and below clear the input type. API 21 and up call setShowSoftInputOnFocus
         // directly. In between, both method names are tried by reflection, each on its own, with
         // failures ignored.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             editText.setShowSoftInputOnFocus(false);
         } else {
             try {

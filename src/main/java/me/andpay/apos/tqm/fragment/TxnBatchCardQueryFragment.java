@@ -428,9 +428,9 @@ public class TxnBatchCardQueryFragment extends AposBaseFragment{
 
     public void showFilterPopupWindowLocation(){
         // Below API 24 and above it, the popup is anchored directly under filterLay.
-        if(Build.VERSION.SDK_INT < 24 ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ){
             fliterPopupWindow.showAsDropDown(filterLay);
-        }else if(Build.VERSION.SDK_INT == 24 ){
+        }else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N ){
             // On API 24 showAsDropDown misplaces the popup, so position it explicitly below filterLay
             int[] location = new int[2];
             filterLay.getLocationOnScreen(location);

@@ -514,9 +514,9 @@ public class TxnBatchQueryFragment extends AposBaseFragment {
         // Only API 24 places the popup at explicit screen coordinates instead of anchoring it as a
         // drop-down. For example, filterLay at screen y=200 with height 48 puts the popup's top at
         // y=248, at x=0.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             fliterPopupWindow.showAsDropDown(filterLay);
-        } else if (Build.VERSION.SDK_INT == 24) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             filterLay.getLocationOnScreen(location);
             int height = location[1];
