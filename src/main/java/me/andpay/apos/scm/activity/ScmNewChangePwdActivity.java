@@ -215,7 +215,7 @@ public class ScmNewChangePwdActivity extends AposBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 在忘记密码界面中点击修改密码返回后，需要把密码界面也关闭
-		if (-1 != resultCode) {
+		if (RESULT_OK != resultCode) {
 			return;
 		}	
 		if (requestCode == FORGET_PWD_REQUEST) {
