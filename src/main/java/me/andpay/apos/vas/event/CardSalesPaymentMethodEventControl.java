@@ -8,7 +8,6 @@ import com.google.inject.Inject;
 import me.andpay.apos.cmview.PromptDialog;
 import me.andpay.apos.vas.activity.SalesCardMainActivity;
 import me.andpay.apos.vas.flow.model.ProductSalesContext;
-import me.andpay.apos.vas.spcart.ProductItem;
 import me.andpay.apos.vas.spcart.ShoppingCartCenter;
 import me.andpay.ma.lib.location.loc.LocationService;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;

@@ -6,7 +6,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.andpay.ac.term.api.shop.PurchaseOrderItem;
 import me.andpay.apos.dao.model.PurchaseOrderInfo;
 import me.andpay.apos.vas.activity.PurchaseOrderDetailActivity;
 import me.andpay.timobileframework.mvc.AbstractEventController;
