@@ -3,6 +3,8 @@ package me.andpay.apos.cfc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -33,7 +35,8 @@ import me.andpay.timobileframework.util.PropertiesUtil;
  * from 消息 the app's card opens its messages and the button the page's screen. The test stands in
  * for the page's JavaScript, which calls the screen's plugin with the order (Robolectric's web view
  * runs no page). A button that opens its page by token hands the page the token the server issued
- * to the merchant for the app.
+ * to the merchant for the app. A link of the page to another of its site's pages opens in the
+ * screen; a link to another site opens in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayPaymentTest extends AposTestSupport {
@@ -58,6 +61,28 @@ public class GatewayPaymentTest extends AposTestSupport {
 		GatewayPayCommitActivity commit = AposTestSupport.next(web, GatewayPayCommitActivity.class);
 		assertEquals("示例理财申购",
 				((TextView) commit.findViewById(R.id.credit_card_insturment_name_text)).getText().toString());
+	}
+
+	@Test
+	public void pageLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+		String page = PropertiesUtil.getStringValue("web_host_url") + "cfc/app6/purchase";
+		CfcTestSupport.menuApp("app6", "示例理财", "申购", page);
+		HomePageActivity home = loginThroughScreens(
+				user -> StubCFCAppService.follow(user.parties.get(0).getPartyId(), "app6"), "01", "A5");
+		StubInfoFlowService.addMessage(party(home), "示例理财", "新品上架", "app://urlrouter/cfc/messageList?appId=app6");
+		WebActivity web = (WebActivity) CfcTestSupport.openMenuButton(home);
+		WebViewClient client = shadowOf(web.webView).getWebViewClient();
+
+		String own = PropertiesUtil.getStringValue("web_host_url") + "cfc/app6/rules";
+		client.shouldOverrideUrlLoading(web.webView, own);
+		assertEquals(own, shadowOf(web.webView).getLastLoadedUrl());
+
+		String other = "https://news.example/today";
+		client.shouldOverrideUrlLoading(web.webView, other);
+		assertEquals(own, shadowOf(web.webView).getLastLoadedUrl());
+		Intent browser = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(other, browser.getDataString());
 	}
 
 	@Test

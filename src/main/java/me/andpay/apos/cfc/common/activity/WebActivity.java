@@ -56,6 +56,7 @@ import me.andpay.apos.common.activity.AposBaseActivity;
 import me.andpay.apos.common.contextdata.PartyInfo;
 import me.andpay.apos.common.service.CfcInstrumentInfoService;
 import me.andpay.apos.common.util.NetworkUtil;
+import me.andpay.apos.common.webview.util.OpenOutUrlUtil;
 import me.andpay.apos.dao.model.CfcInstrumentInfo;
 import me.andpay.ti.util.JSONObject;
 import me.andpay.ti.util.JacksonSerializer;
@@ -63,6 +64,7 @@ import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.flow.imp.TiFlowControlImpl;
 import me.andpay.timobileframework.mvc.EventRequest;
 import me.andpay.timobileframework.mvc.anno.EventDelegate;
+import me.andpay.webview.util.WebViewUtil;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
@@ -322,7 +324,12 @@ public class WebActivity extends AposBaseActivity {
     });
     webView.setWebViewClient(new WebViewClient() {
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        String host = WebViewUtil.parseDomain(url);
+        if (host != null && !host.equalsIgnoreCase(WebViewUtil.parseDomain(view.getUrl()))) {
+          OpenOutUrlUtil.skipToApp(WebActivity.this, url);
+        } else {
+          view.loadUrl(url);
+        }
         return true;
       }
       
