@@ -86,7 +86,7 @@ public class AndpayWebView extends LinearLayout {
 	
 	private WebViewClient webViewClient;
 	
-	private Set<String> sslErrorDomainWhiteList;//白名单，忽略ssl错误的域名列表
+	private Set<String> sslErrorDomainWhiteList;//白名单，不上报ssl错误的域名列表
 	private Set<String> failedDomainWhiteList;//白名单，忽略加载失败的域名列表
 	
 	public AndpayWebView(Context context, AttributeSet attrs) {
@@ -437,7 +437,7 @@ public class AndpayWebView extends LinearLayout {
 				        paramMap.put("errUrl", error.getUrl());
 					    EventPublisherManager.getInstance().publishOriginalEvent("u_web_sslError", paramMap);
 				    } else {//白名单
-				    	handler.proceed();
+				    	handler.cancel();
 				    	return;
 				    }
 			    }
