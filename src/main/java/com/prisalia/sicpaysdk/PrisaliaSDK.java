@@ -14,7 +14,7 @@ public class PrisaliaSDK {
     private static final String PRISALIA_PUBLIC_KEY_FILE_NAME_TEST = "test_rsa_public_key_2048.pem";
 
     private static final String DOMAIN = "https://pay.vendor.example/";
-    private static final String DOMAIN_APP = "http://verify.vendor.example:8086/";
+    private static final String DOMAIN_APP = "https://verify.vendor.example:8086/";
     private static final String PRISALIA_PUBLIC_KEY_FILE_NAME = "GHT_ROOT.pem";
 
     //注册环境
