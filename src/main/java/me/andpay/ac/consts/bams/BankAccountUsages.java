@@ -40,7 +40,7 @@ public final class BankAccountUsages {
 	 */
 	public static final String AMF_WITHDRAW = "0500";
 
-	public static final String PARTY_WITHDRAW = "0500";
+	public static final String PARTY_WITHDRAW = "0600";
 
 	private BankAccountUsages() {
 	}
