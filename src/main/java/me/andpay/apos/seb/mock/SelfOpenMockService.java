@@ -27,6 +27,8 @@ import me.andpay.ac.term.api.open.QueryCnapsCodeCond;
 import me.andpay.ac.term.api.open.T0StlOpenParas;
 import me.andpay.ac.term.api.open.UserInfoDuplicateCheckRequest;
 import me.andpay.ac.term.api.open.ValidationResult;
+import me.andpay.ma.module.ModuleManager;
+import me.andpay.ma.rpc.api.RpcModule;
 import me.andpay.ti.base.AppBizException;
 import me.andpay.ti.util.AttachmentItem;
 import me.andpay.timobileframework.cache.HashMap;
@@ -35,10 +37,11 @@ import me.andpay.timobileframework.lnk.TiMockMethod;
 public class SelfOpenMockService implements PartySelfApplyService {
 
 	/**
-	 * Nothing in this class assigns this field, yet getSettleAccountBankList delegates to it, so
-	 * it must be set before that call.
+	 * The remote service getSettleAccountBankList delegates to. This mock is made outside the
+	 * injector, so the client is taken from the RPC module.
 	 */
-	private PartyApplyService partyApplyService;
+	private PartyApplyService partyApplyService = ModuleManager.getModule(RpcModule.class)
+			.getLnkService(PartyApplyService.class);
 	
 	@TiMockMethod
 	@Override
