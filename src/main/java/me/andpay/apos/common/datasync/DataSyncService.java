@@ -46,8 +46,7 @@ public class DataSyncService {
     private AposContext aposContext;
     
     /**
-     * Not injected, unlike the DAOs around it; it must be set before updateSyncDataRemote or
-     * querySyncDataRemote runs.
+     * A lnk service: the RPC module's listener fills it when the injector makes this service.
      */
     private PerFinService perFinService;
     
