@@ -37,8 +37,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     } catch(Exception e) {
       // counting crashes must not stop the handler chain
     } finally {
-      mUncaughtExceptionHandler.uncaughtException(thread, ex);
       BackUtil.restartApp(mContext);
+      mUncaughtExceptionHandler.uncaughtException(thread, ex);
     }
   }
 
