@@ -46,14 +46,17 @@ public class PartySettleInfoRemoteDataSource implements CacheDataSource<PartySet
     @Override
     public void getCacheData(@NonNull CacheDataCallback callback) {
         EventRequest request = null;
-        // Only these two activity types can produce a request. Any other context leaves request
-        // null before the open call.
+        // Only these two activity types can produce a request. Any other context gets no data.
         if (mContext instanceof TiFragmentActivity) {
             TiFragmentActivity tiFragmentActivity = ((TiFragmentActivity) mContext);
             request = tiFragmentActivity.generateSubmitRequest(tiFragmentActivity);
         } else if (mContext instanceof TiActivity) {
             TiActivity tiActivity = ((TiActivity) mContext);
             request = tiActivity.generateSubmitRequest(tiActivity);
+        }
+        if (request == null) {
+            callback.onDataNotAvailable();
+            return;
         }
 
         // Async pattern: the result comes back through the callback below, not as a return value.
