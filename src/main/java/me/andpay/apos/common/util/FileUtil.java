@@ -38,6 +38,8 @@ public class FileUtil {
 		
 		if (desFile.exists() && override) {
 			desFile.delete();
+		} else if (desFile.exists()) {
+			return;
 		}
 		
 		FileInputStream fis = null;
