@@ -148,16 +148,16 @@ public class ChartService {
                 MonthlyChartData existData = resultMap.get(time);
                 existData.setJournalType("5");
                 existData.setTime(time);
-                // An earlier row can copy a null amount in, so the value is reset to 0.00 before
-                // the next row is applied.
-                if (existData.getSumIncomeAmt() == null)
-                    existData.setSumIncomeAmt(new BigDecimal("0.00"));
-                if (existData.getSumExpenseAmt() == null)
-                    existData.setSumExpenseAmt(new BigDecimal("0.00"));
                 if (data.getJournalType().equals("A"))
                     existData.setSumExpenseAmt(data.getSumExpenseAmt());
                 else if (data.getJournalType().equals("B"))
                     existData.setSumIncomeAmt(data.getSumIncomeAmt());
+                // A row can copy a null amount in, so the value is reset to 0.00 after the row is
+                // applied.
+                if (existData.getSumIncomeAmt() == null)
+                    existData.setSumIncomeAmt(new BigDecimal("0.00"));
+                if (existData.getSumExpenseAmt() == null)
+                    existData.setSumExpenseAmt(new BigDecimal("0.00"));
             }
         }
 
