@@ -541,7 +541,7 @@ public class FaceppResultActivity extends SebBaseActivity implements ValueContai
     }
 
     /**
-     * Here the cancel button ("返回修改") continues to the photo wall, while the sure button ("确认使用")
+     * The cancel button ("确认使用") continues to the photo wall, while the sure button ("返回修改")
      * only dismisses the dialog.
      */
     private void showVerifyErrorDialog(String msg) {
