@@ -102,10 +102,10 @@ public class HomeFragmentPrivilegesValidator extends AbstractEventValidator {
 			HomeBottomItem homeBottomItem = (HomeBottomItem) parentView
 					.getAdapter().getItem(position);
 			if ("creditZhima".equals(homeBottomItem.getId())) {
-				returnValue = this.privilegesRepository.hasMyCreditPrivileges();
+				returnValue = this.privilegesRepository.hasZmxyPrivileges();
 			}
 			else if("creditRenhang".equals(homeBottomItem.getId())){
-				returnValue = this.privilegesRepository.hasZmxyPrivileges();
+				returnValue = this.privilegesRepository.hasMyCreditPrivileges();
 			}
 		}
 		return returnValue;
