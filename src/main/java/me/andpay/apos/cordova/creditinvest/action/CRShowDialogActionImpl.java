@@ -153,9 +153,9 @@ public class CRShowDialogActionImpl implements CRShowDialogAction {
                 CRGetPicVerCodeActionImpl crGetPicVerCodeAction = new CRGetPicVerCodeActionImpl();
                 CRPicVerCodeInfo picVerCodeInfo = new CRPicVerCodeInfo();
                 if (crVerCodeAlertInfo.isHighLevel()) {
-                    picVerCodeInfo.setPicType(CRPicVerCodeInfo.PicType.CRV_CHECK);
-                } else {
                     picVerCodeInfo.setPicType(CRPicVerCodeInfo.PicType.CRV_CHECK_HIGH_LEVEL);
+                } else {
+                    picVerCodeInfo.setPicType(CRPicVerCodeInfo.PicType.CRV_CHECK);
                 }
                 picVerCodeInfo.setUrlParamA(System.currentTimeMillis()+"");
                 picResult = crGetPicVerCodeAction.getPicVerCode(picVerCodeInfo);
