@@ -220,7 +220,13 @@ public class StubVasTxnService implements VasTxnService {
 		return repayBank;
 	}
 
+	/** The repayment instructions the server gives, section by section; null gives the one above. */
+	public static List<RepayBank> repayBankInstructions;
+
 	public List<RepayBank> queryRepayBankInstructionsV2() {
+		if (repayBankInstructions != null) {
+			return new ArrayList<RepayBank>(repayBankInstructions);
+		}
 		List<RepayBank> list = new ArrayList<RepayBank>();
 		list.add(queryRepayBankInstructions());
 		return list;

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.andpay.ac.term.api.vas.txn.model.repay.RepayBank;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -19,7 +23,9 @@ import me.andpay.apos.pmm.activity.CreditCardListActivity;
 import me.andpay.apos.pmm.activity.CreditCardRepaymentActivity;
 import me.andpay.apos.pmm.activity.InputCreditCardNumberActivity;
 import me.andpay.apos.pmm.activity.RepaymentRecordActivity;
+import me.andpay.apos.pmm.activity.RepaymentExplainActivity;
 import me.andpay.apos.pmm.activity.RepaymentResultActivity;
+import me.andpay.apos.stub.server.StubVasTxnService;
 import me.andpay.apos.tam.TamTestSupport;
 
 /**
@@ -27,6 +33,7 @@ import me.andpay.apos.tam.TamTestSupport;
  * number typed is looked up for its bank, the amount confirmed with the bank's arrival days, the
  * paying card swiped on the reader and its PIN typed, and the result says it was submitted; the
  * second time the card is picked from the card list; both are in the records. A debit card is refused.
+ * The repayment notice says there is no data when the server gives no instructions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRepaymentTest extends TamTestSupport {
@@ -94,5 +101,20 @@ public class CreditCardRepaymentTest extends TamTestSupport {
 		CreditCardRepaymentActivity repayment = typeCardNumber(home, "6222020012345678");
 		assertEquals("", text(repayment, R.id.payment_bank_tv));
 		assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void repaymentNoticeWithoutInstructionsSaysNoData() throws Exception {
+		HomePageActivity home = AposTestSupport.loginThroughScreens("A4");
+		StubVasTxnService.repayBankInstructions = new ArrayList<RepayBank>();
+		try {
+			CreditCardRepaymentActivity repayment = (CreditCardRepaymentActivity) AposTestSupport.tapHomeItem(home, "信用卡还款");
+			tap(repayment.findViewById(R.id.paymeny_explain_tv));
+			RepaymentExplainActivity explain = AposTestSupport.next(repayment, RepaymentExplainActivity.class);
+			assertEquals("暂无数据，点击刷新", AposTestSupport.textOnScreen(explain.findViewById(R.id.com_common_getdata_layout), R.id.com_no_data_text));
+			assertEquals(View.GONE, explain.findViewById(R.id.com_progress_layout).getVisibility());
+		} finally {
+			StubVasTxnService.repayBankInstructions = null;
+		}
 	}
 }

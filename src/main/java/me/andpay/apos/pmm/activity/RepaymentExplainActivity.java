@@ -248,6 +248,7 @@ public class RepaymentExplainActivity extends AposBaseActivity {
 		tiCommonGetDataView.setVisibility(View.VISIBLE);
 		treeView.setVisibility(View.GONE);
 		titleLay.setVisibility(View.GONE);
+		tiCommonGetDataView.showNoDataView();
 	}
 
 	public void showNetErrorView() {
