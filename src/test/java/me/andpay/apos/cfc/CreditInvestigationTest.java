@@ -18,12 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.andpay.apos.common.activity.HomePageActivity;
 import me.andpay.apos.common.util.AposContextUtil;
+import me.andpay.apos.cordova.creditinvest.activity.CreditInvestigationActivity;
+import me.andpay.apos.cordova.creditinvest.model.GetCreditReportJsInterface;
 import me.andpay.apos.stub.creditsite.StubCreditSite;
+import me.andpay.timobileframework.mvc.context.TiContext;
 
 /**
  * The credit pages' calls, made as their script makes them through the network plugin, against the
  * stand-in of the credit bureau's site: login with the picture code, register, apply for a report
- * by answering the questions, apply again with a phone code. (A wrong password and the query with its
+ * by answering the questions (a login tells when the query code was asked for more than three days
+ * before), apply again with a phone code. (A wrong password and the query with its
  * access code are taken through the pages in CreditReportTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +37,13 @@ public class CreditInvestigationTest extends CfcTestSupport {
 
 	private CreditPages pages;
 
+	private CreditInvestigationActivity screen;
+
 	@Before
 	public void openCreditPage() throws Exception {
 		HomePageActivity home = loginThroughScreens();
-		pages = new CreditPages(webView(openCreditEntry(home)));
+		screen = openCreditEntry(home);
+		pages = new CreditPages(webView(screen));
 	}
 
 	@Test
@@ -85,10 +92,19 @@ public class CreditInvestigationTest extends CfcTestSupport {
 		assertEquals(null, person.tradeCode);
 
 		questions = call(new JSONArray("['CRQuestionVerifyAction','start_question_verify',{verType:1}]"));
+		// the submit button's bridge call (onclick) keeps the time the query code was asked for
+		new GetCreditReportJsInterface(screen).saveGetQueryCodeTime();
 		call(new JSONArray().put("CRQuestionVerifyAction").put("submit_question_verify").put(answer(questions, facts(person))));
 		assertNotNull(person.tradeCode);
 		assertEquals(person.tradeCode, StubCreditSite.lastSms(person.phone));
 		assertTrue(call(new JSONArray("['CRUserLoginAction','query_is_open_quick_apply']")).getBoolean("alreadyHasReport"));
+
+		// a code asked for just now is not overdue; one asked for four days ago is
+		assertFalse(call(login(person.loginName, "pass1234")).getBoolean("noReportCode"));
+		TiContext config = AposContextUtil.getAppConfig(RuntimeEnvironment.getApplication());
+		config.setAttribute(config.getAttribute("login_his_user") + "" + config.getAttribute("login_select_party_id")
+				+ "once_get_query_code_time", String.valueOf(System.currentTimeMillis() - 4 * 86400000L));
+		assertTrue(call(login(person.loginName, "pass1234")).getBoolean("noReportCode"));
 	}
 
 	@Test

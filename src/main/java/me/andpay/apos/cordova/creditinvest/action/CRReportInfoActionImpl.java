@@ -13,7 +13,7 @@ import me.andpay.ti.util.StringUtil;
 
 /**
  * What the credit pages ask of the app: a reminder notice for the logged-in user, and whether the
- * last query code is recent enough to remind of.
+ * last query code is old enough to remind of.
  */
 public class CRReportInfoActionImpl implements CRReportInfoAction {
 

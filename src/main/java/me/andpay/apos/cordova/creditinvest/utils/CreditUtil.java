@@ -278,9 +278,9 @@ public class CreditUtil {
         if(StringUtil.isNotBlank(queryCodeTime)){
             long time = Long.parseLong(queryCodeTime);
             // On the stage1 base environment the result is true once more than 30000 ms have
-            // passed: stored 1000 and now 32000 give 31000, so true. Elsewhere it is true while
-            // fewer than 259200000 ms have passed: a time stored one day ago gives true, and one
-            // stored four days ago gives false.
+            // passed: stored 1000 and now 32000 give 31000, so true. Elsewhere it is true once
+            // more than 259200000 ms have passed: a time stored one day ago gives false, and one
+            // stored four days ago gives true.
             if("stage1".equals(PropertiesUtil.getBaseDev())){
                 long codeInterval = 30000;//测试用，相差30s就提示
                 if((System.currentTimeMillis() - time) > codeInterval){
@@ -288,7 +288,7 @@ public class CreditUtil {
                 }
             }else{
                 long codeInterval = 259200000; //3天
-                if((System.currentTimeMillis() - time) < codeInterval){
+                if((System.currentTimeMillis() - time) > codeInterval){
                     return true;
                 }
             }
