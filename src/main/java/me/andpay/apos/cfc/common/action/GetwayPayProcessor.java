@@ -714,9 +714,10 @@ public class GetwayPayProcessor extends GenTxnProcessor {
 
 
       // IC data is added only for IC card transactions whose snapshot id is non-zero. It is taken
-      // from the first stored IC card row.
+      // from the IC card row stored under that snapshot id.
       if (txnForm.isIcCardTxn() && response.getExPayInfoIdTxn() != 0) {
         QueryICCardInfoCond queryCon = new QueryICCardInfoCond();
+        queryCon.setTxnId(String.valueOf(response.getExPayInfoIdTxn()));
         List icCardInfos = this.idCardInfoDao.query(queryCon, 0,
             1);
 
