@@ -48,11 +48,11 @@ public class AppFrontBackHelper {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            activityStartCount++;
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            activityStartCount++;
             if (activityStartCount > 0) {
             	if (mOnAppFrontBackListener != null) {
             		// The status attribute is true only after onBack has run. Null, as on first
