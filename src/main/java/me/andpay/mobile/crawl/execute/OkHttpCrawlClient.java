@@ -114,12 +114,15 @@ public class OkHttpCrawlClient implements CrawlClient {
         String getUrl = crawlRequest.getUrl();
         Map<String,String> getParams = crawlRequest.getParameters();
         if(getParams != null && getParams.size() > 0){
+        	String charSet = "UTF-8";
+        	if(crawlRequest.getCharSet() != null)
+        		charSet = crawlRequest.getCharSet();
         	StringBuffer urlSb = new StringBuffer(getUrl);
         	urlSb.append("?");
         	for(String key : getParams.keySet()){
-        		// Parameters are appended as given, not URL-encoded, and the trailing & is cut off
+        		// Parameters are URL-encoded in the request's charset, and the trailing & is cut off
         		// after the loop. Example: {a:1, b:2} gives url?a=1&b=2.
-        		urlSb.append(key + "=" + getParams.get(key));
+        		urlSb.append(URLEncoder.encode(key, charSet) + "=" + URLEncoder.encode(getParams.get(key), charSet));
         		urlSb.append("&");
         	}
         	getUrl = urlSb.substring(0, urlSb.length()-1);
