@@ -139,12 +139,13 @@ public class ParseUtil {
   }
 
   /**
-   * True only when this key and every nested sub-finder key are in the map. Once false it stays
+   * True only when this key and every nested sub-finder key are in the map. A filter finder
+   * stores only its sub-finders' values, so its own key is not looked for. Once false it stays
    * false.
    */
   private static boolean containFinderKey(Finder finder,
       Map<String, String> parseMap) {
-    boolean success = parseMap.containsKey(finder.getKey());
+    boolean success = "xPathFilter".equals(finder.getType()) || parseMap.containsKey(finder.getKey());
     if (finder.getSubFinders() != null && finder.getSubFinders().size() > 0) {
       for (Finder f : finder.getSubFinders()) {
         if (success && containFinderKey(f, parseMap)) {
