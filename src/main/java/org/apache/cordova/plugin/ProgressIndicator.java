@@ -46,15 +46,27 @@ public class ProgressIndicator extends CordovaPlugin {
 		return false;
 	}
 
-	public void show(String message) {
-        progressIndicator = ProgressDialog.show(cordova.getActivity(), "", message);
+	public void show(final String message) {
+		// execute runs on the bridge thread, so the dialog is made on the UI thread, after closing
+		// one that an earlier show left open.
+		cordova.getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				hide();
+				progressIndicator = ProgressDialog.show(cordova.getActivity(), "", message);
+			}
+		});
 	}
 	
 	public void hide() {
-		// A second hide with no dialog showing does nothing.
-		if (progressIndicator != null) {
-			progressIndicator.dismiss();
-			progressIndicator = null;
-		}
+		// Runs on the UI thread too, so it comes after a show asked for before it.
+		cordova.getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				// A second hide with no dialog showing does nothing.
+				if (progressIndicator != null) {
+					progressIndicator.dismiss();
+					progressIndicator = null;
+				}
+			}
+		});
 	}
 }
