@@ -39,5 +39,11 @@ public class FastPayPageTest extends TamTestSupport {
 		Button pay = (Button) page.findViewById(R.id.com_sure_lay);
 		assertTrue(pay.getText().length() > 0);
 		assertEquals("0", TamTestSupport.text(page, R.id.com_zero_lay));
+
+		// The back key on the intro page leads on to the amount page, as its title bar's back does.
+		intro = AposTestSupport.start(FastPayIntroActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FastPayIntroActivity.class).putExtra("type", "fastpayintro"));
+		intro.onBackPressed();
+		assertTrue(AposTestSupport.follow(intro) instanceof GatewayMoneyActivity);
 	}
 }

@@ -143,8 +143,8 @@ public class FastPayIntroActivity extends AposBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         closePage();
+        super.onBackPressed();
     }
 
     public void closePage(){
