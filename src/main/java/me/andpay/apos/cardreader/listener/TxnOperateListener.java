@@ -518,10 +518,12 @@ public class TxnOperateListener implements ACDDriverOperateListener {
     public void onICFinished(ACDSecondIssuanceResponse acdSecondIssuanceResponse) {
         LogUtil.i(TAG,"onICFinished");
         try {
-            // Three steps run in this order: the device-error handling, the success event, then
-            // the receive-data-start handling. Each onUserOperateError call also publishes its own
-            // operateError event.
-            onUserOperateError(SwiperErrorCode.DEVICE_ERROR);
+            // Three steps run in this order: the device-error handling (only when the issuance
+            // failed), the success event, then the receive-data-start handling. Each
+            // onUserOperateError call also publishes its own operateError event.
+            if (!acdSecondIssuanceResponse.isSuccess()) {
+                onUserOperateError(SwiperErrorCode.DEVICE_ERROR);
+            }
             EventPublisherManager.getInstance().publishUserDefinedEvent("tam_swipCallback_icSecondIssuanceSuccess",null);
             onUserOperateError(SwiperErrorCode.RECEIVE_DATA_START);
         }catch (Exception e){
