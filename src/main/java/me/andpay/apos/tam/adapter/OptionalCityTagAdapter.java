@@ -65,7 +65,11 @@ public class OptionalCityTagAdapter extends TagAdapter<OptionalDistrictModel> {
     }
 
     public void refresh(List<OptionalDistrictModel> optionalDistrictModels) {
-        mOptionalDistrictModels = optionalDistrictModels;
+        // The held list is also the one the parent TagAdapter draws from, so it is refilled in place.
+        if (optionalDistrictModels != mOptionalDistrictModels) {
+            mOptionalDistrictModels.clear();
+            mOptionalDistrictModels.addAll(optionalDistrictModels);
+        }
         notifyDataChanged();
     }
 
