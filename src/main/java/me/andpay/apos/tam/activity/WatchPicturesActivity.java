@@ -358,10 +358,15 @@ public class WatchPicturesActivity extends AposBaseActivity implements ViewPager
 				View page = inflater.inflate(R.layout.tam_watch_page_layout, null);
 				SimpleDraweeView targetSimpleDraweeView = page.findViewById(R.id.tam_watch_picture_item_photo_img);
 				String filePath = loadPaths.get(imgViewId);
+				int filled = loadPaths.size();
 
 				// The same path is loaded into both the page view and the thumbnail, so a local
 				// file is compressed twice and compressionSuccess runs once per view.
 				loadImage(filePath, targetSimpleDraweeView, imgViewId);
+				if (loadPaths.size() < filled) {
+					// The file was missing: loadImage dropped its slot and has already redrawn.
+					return;
+				}
 				loadImage(filePath, imgs.get(j), imgViewId);
 				pages.add(page);
 			} else {
@@ -475,10 +480,12 @@ public class WatchPicturesActivity extends AposBaseActivity implements ViewPager
 					// view via compressionSuccess or compressionFailed.
 					pictureCompressionService.compressionPicture(WatchPicturesActivity.this, "03", orignImagePath, targetSimpleDraweeView);
 				} else {
-					// A missing file removes its slot and redraws. hasPictrueDeleted lets
-					// notifyViewpager offer the source dialog if nothing is left.
+					// A missing file removes its slot, the later ones closing up, and redraws.
+					// hasPictrueDeleted lets notifyViewpager offer the source dialog if nothing is
+					// left.
 					hasPictrueDeleted = true;
-					loadPaths.remove(imgViewId);
+					currentPointId = imgViewId;
+					removeImg();
 					if(loadPaths != null && loadPaths.size() > 0){
 						notifyViewpager();
 					} else {
