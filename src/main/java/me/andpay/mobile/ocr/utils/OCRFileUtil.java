@@ -105,7 +105,7 @@ public class OCRFileUtil {
     }
 	
 	  
-	    /**保存到指定文件，返回其路径*/  
+	    /**保存到指定文件，返回其路径；打不开或写入失败时返回null*/  
 	    public static String  saveToSDCard(File file,byte[] data){   
 	        FileOutputStream outStream = null;
 	        try {   
@@ -113,8 +113,10 @@ public class OCRFileUtil {
 	            outStream.write(data);   
 	        } catch (FileNotFoundException e) {   
 	            e.printStackTrace();   
+	            return null;
 	        } catch (IOException e) {   
 	            e.printStackTrace();   
+	            return null;
 	        } finally {
 	            IOUtil.closeQuietly(outStream);
 	        }
