@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import me.andpay.ac.term.api.vas.txn.model.VasTxnRecord;
 import me.andpay.apos.trf.activity.TransferDetailActivity;
 import me.andpay.apos.trf.activity.TransferRecordActivity;
+import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.timobileframework.mvc.AbstractEventController;
 import me.andpay.timobileframework.mvc.form.FormBean;
 
@@ -18,9 +20,11 @@ public class TransferRecordEventControl extends AbstractEventController {
     public void onItemClick(Activity activity, FormBean formBean, AdapterView<?> parent, View view, int position, long id) {
         TransferRecordActivity transferRecord = (TransferRecordActivity) activity;
 
-        // The detail screen is opened with no extras, and this screen is finished, so going back
-        // skips it.
+        // The detail screen gets the tapped record as JSON under "vasTxnRecord", and this screen is
+        // finished, so going back skips it.
+        VasTxnRecord vasTxnRecord = (VasTxnRecord) parent.getItemAtPosition(position);
         Intent intent = new Intent(transferRecord, TransferDetailActivity.class);
+        intent.putExtra("vasTxnRecord", JacksonSerializer.newPrettySerializer().serialize(vasTxnRecord.getClass(), vasTxnRecord));
         transferRecord.startActivity(intent);
         transferRecord.finish();
 
