@@ -298,6 +298,7 @@ public class BtCardReader {
                     && result[result.length - 1] == 0x00) {
                 enPinBlock = result.length == 2 ? "0000000000000000"
                         : Utils.bytesToHexString(result, result.length - 2);
+                return enPinBlock + randomKey;
             } else if (result != null && result[result.length - 2] == (byte) 0x80
                     && result[result.length - 1] == 0x04) {
                 ADriverLogUtil.logDebug(tag, "onInputPasswordTimeout");
@@ -313,7 +314,7 @@ public class BtCardReader {
             e.printStackTrace();
         }
 
-        return enPinBlock + randomKey;
+        return "error";
     }
 
     /**
