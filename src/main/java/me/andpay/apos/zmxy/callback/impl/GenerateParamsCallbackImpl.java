@@ -49,7 +49,8 @@ public class GenerateParamsCallbackImpl implements GenerateParamsCallback {
 	}
 	/**
 	 * Already authorized, so the score is queried directly. Unlike the ApplyT0 variant, no
-	 * progress dialog is dismissed on this path.
+	 * progress dialog is dismissed on this path, except on the withdraw update screen, which
+	 * closes its dialog and reports the sesame update as done.
 	 */
 	public void hasAuthed() {
 		if(fragment != null){
@@ -58,6 +59,10 @@ public class GenerateParamsCallbackImpl implements GenerateParamsCallback {
 
 		if(activity != null){
 			activity.queryScore(null, "YES");
+		}
+
+		if(authActivity != null){
+			authActivity.onDecryptSuccess(null);
 		}
 
 		if(tiActivity != null){
