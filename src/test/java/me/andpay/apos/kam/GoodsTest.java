@@ -1,11 +1,13 @@
 package me.andpay.apos.kam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.List;
@@ -28,6 +30,7 @@ import me.andpay.apos.kam.activity.GoodsEditActivity;
 import me.andpay.apos.kam.activity.InventoryListActivity;
 import me.andpay.apos.kam.activity.KeepAccountsActivity;
 import me.andpay.apos.kam.activity.SettingsFirstActivity;
+import me.andpay.apos.kam.activity.time.WheelView;
 import me.andpay.apos.kam.service.GoodsService;
 import me.andpay.apos.kam.service.QueryGoodsRequest;
 import roboguice.RoboGuice;
@@ -89,6 +92,14 @@ public class GoodsTest extends AposTestSupport {
 
 		AposTestSupport.resume(inventory);
 		assertTrue(KamTestSupport.listShows((ListView) inventory.findViewById(R.id.list_view), "库存变更"));
+		// the same month a year before, picked in the time popup, shows no change
+		tap(inventory.findViewById(R.id.kam_invetory_list_header_time_layout));
+		View picker = shadowOf(inventory.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView years = (WheelView) picker.findViewById(R.id.year);
+		years.setCurrentItem(years.getCurrentItem() - 1);
+		tap(picker.findViewById(R.id.kam_time_popupwindow_titlebar_rightOperation_tv));
+		AposTestSupport.pump();
+		assertFalse(KamTestSupport.listShows((ListView) inventory.findViewById(R.id.list_view), "库存变更"));
 
 		// a second goods: the list shows both rows, the picture's row shorter than the list
 		AposTestSupport.resume(list);

@@ -11,6 +11,7 @@ import me.andpay.apos.dao.model.Invertory;
 import me.andpay.apos.kam.callback.GoodsOperateCallback;
 import me.andpay.apos.kam.callback.InvertoryOperateCallback;
 import me.andpay.apos.kam.callback.JournalEntryQuerySelectGoodsCallback;
+import me.andpay.apos.kam.form.QueryInvetoryCondForm;
 import me.andpay.apos.kam.model.SelectGoods;
 import me.andpay.apos.kam.service.CreateGoodsRequest;
 import me.andpay.apos.kam.service.CreateInvertoryRequest;
@@ -122,9 +123,18 @@ public class GoodsAction extends MultiAction {
 	public ModelAndView queryInvertorys(ActionRequest actionRequest){
 		ModelAndView mv = new ModelAndView();
 		String  goodsId = (String) actionRequest.getParameterValue("goodsId");
+		QueryInvetoryCondForm form = (QueryInvetoryCondForm) actionRequest.getParameterValue("queryInvetoryCondForm");
 		List<Invertory> invertorys =  goodsService.queryInvertorys(goodsId);
-		// queryInvertorys must not return null, because the LinkedList copy throws on a null list.
-		mv.addModelValue("invetorys", new LinkedList<Invertory>(invertorys));
+		// queryInvertorys must not return null. Only records created from the form's begin time up
+		// to, not including, its end time are kept; both are yyyyMMddHHmmss, so text order is time order.
+		LinkedList<Invertory> inPeriod = new LinkedList<Invertory>();
+		for (Invertory invertory : invertorys) {
+			if (invertory.getCreateTime().compareTo(form.getBeginInvetoryTime()) >= 0
+					&& invertory.getCreateTime().compareTo(form.getEndInvetoryTime()) < 0) {
+				inPeriod.add(invertory);
+			}
+		}
+		mv.addModelValue("invetorys", inPeriod);
 		return mv;
 	}
 	

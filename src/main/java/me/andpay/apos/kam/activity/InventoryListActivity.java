@@ -37,6 +37,7 @@ import me.andpay.apos.kam.adapter.InvertoryAdapter;
 import me.andpay.apos.kam.callback.impl.InvertoryOperateCallbackImpl;
 import me.andpay.apos.kam.callback.impl.QueryInvetoryAferProcessHandler;
 import me.andpay.apos.kam.event.InvetoryListCommonEventController;
+import me.andpay.apos.kam.form.QueryInvetoryCondForm;
 import me.andpay.apos.kam.service.QueryGoodsRequest;
 import me.andpay.ti.util.JacksonSerializer;
 import me.andpay.ti.util.StringUtil;
@@ -358,6 +359,15 @@ public class InventoryListActivity extends AposBaseActivity{
 		eventRequest.callBack(new QueryInvetoryAferProcessHandler(this));
 		
 		eventRequest.getSubmitData().put("goodsId", goodsInvertory.getGoodsId());
+		// The records of the picked month: from its first instant up to the next month's.
+		QueryInvetoryCondForm form = new QueryInvetoryCondForm();
+		Calendar period = Calendar.getInstance();
+		period.clear();
+		period.set(year, month - 1, 1);
+		form.setBeginInvetoryTime(StringUtil.format("yyyyMMddHHmmss", period.getTime()));
+		period.add(Calendar.MONTH, 1);
+		form.setEndInvetoryTime(StringUtil.format("yyyyMMddHHmmss", period.getTime()));
+		eventRequest.getSubmitData().put("queryInvetoryCondForm", form);
 		eventRequest.submit();
 		// The progress view stays until the callback switches to the list, no-data or error view.
 		showProgressView();
