@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import me.andpay.ac.term.api.nglcs.domain.applicant.LoanRecord;
+import me.andpay.ac.term.api.nglcs.domain.applicant.RepayStatus;
 import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.R;
 import me.andpay.apos.common.activity.HomePageActivity;
@@ -57,5 +58,21 @@ public class LoanRecordTest extends AposTestSupport {
 		showTab(home, HomePageActivity.TAG_FASTLOAN);
 		View card = onScreen(home.findViewById(R.id.fln_loan_after_viewpager));
 		assertEquals("0/3", textOnScreen(card, R.id.fln_after_loan_round_now_repay_num));
+	}
+
+	@Test
+	public void aLoanBeingRepaidWithNoRepayAccountShowsItsPaymentState() throws Exception {
+		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
+		String partyId = party(home).getPartyId();
+		StubLoanStore.addLoan(partyId, new BigDecimal("3000.00"), 3);
+		// the repayment is being confirmed; the server names no account it is taken from
+		LoanRecord repaying = StubLoanStore.loan(partyId).evalResult.getLoanApplicantInfo().getLoanRecordList().get(0);
+		repaying.setStatus("RP");
+		RepayStatus confirming = new RepayStatus();
+		confirming.setPayStatus("H");
+		repaying.setRepayStatus(confirming);
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		View card = onScreen(home.findViewById(R.id.fln_loan_after_viewpager));
+		assertEquals("还款确认中...", textOnScreen(card, R.id.fln_after_loan_payment_status_tv));
 	}
 }

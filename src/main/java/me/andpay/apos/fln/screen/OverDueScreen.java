@@ -256,8 +256,8 @@ public class OverDueScreen extends AbstractIndexScreen {
         String repayStatusStr = "";
         // Default reminder, kept for FIB, FUD, NAA and any unrecognised status.
         String repayStatusInfo = "请选择其它还款方式";
-        String accountNo = repayAccountInfo.getAccountNo();
-        String accountBank = repayAccountInfo.getAccountBank();
+        String accountNo = repayAccountInfo == null ? null : repayAccountInfo.getAccountNo();
+        String accountBank = repayAccountInfo == null ? null : repayAccountInfo.getAccountBank();
         boolean isRedColor = false;
 
         if ("WP".equals(repayStatus.getPayStatus())) {

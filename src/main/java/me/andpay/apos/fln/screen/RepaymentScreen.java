@@ -124,8 +124,7 @@ public class RepaymentScreen extends OverDueScreen {
             loanStatus.setText("今日已到期");
         }
         showView(loanRecord);
-        // bankAccountInfo is read before any payment status check, so it must be non-null whenever
-        // repayStatus is non-null.
+        // bankAccountInfo may be null; only the "P" status names its account.
         showRepayStatusView(loanRecord.getRepayStatus(), loanRecord.getRepayBankAccountInfo());
 
     }
@@ -140,8 +139,8 @@ public class RepaymentScreen extends OverDueScreen {
             return;
         }
         String status = repayStatus.getPayStatus();
-        String accountNo = bankAccountInfo.getAccountNo();
-        String bank = bankAccountInfo.getAccountBank();
+        String accountNo = bankAccountInfo == null ? null : bankAccountInfo.getAccountNo();
+        String bank = bankAccountInfo == null ? null : bankAccountInfo.getAccountBank();
         // The go-repay area is shown for "WP", "FIB", "FUD", "NAA" and unknown statuses. It stays
         // hidden for "P", "H", "S" and "CF", as set in showRepayNewView.
         if ("WP".equals(status)) {//等待支付

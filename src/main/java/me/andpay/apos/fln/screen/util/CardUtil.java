@@ -224,10 +224,9 @@ public class CardUtil {
         }
 
         String paymentStatus = repayStatus.getPayStatus();
-        // Whenever repayStatus is present, bankAccountInfo must be non-null, because it is read
-        // before the status is checked.
-        String accountNo = bankAccountInfo.getAccountNo();
-        String accountBank = bankAccountInfo.getAccountBank();
+        // bankAccountInfo may be null; only the "P" status names its account.
+        String accountNo = bankAccountInfo == null ? null : bankAccountInfo.getAccountNo();
+        String accountBank = bankAccountInfo == null ? null : bankAccountInfo.getAccountBank();
         String paymentStatusText = "";
         // This default reminder stays in place for FIB, FUD, NAA and unknown codes.
         String paymentReminderText = "\u8bf7\u9009\u62e9\u5176\u5b83\u8fd8\u6b3e\u65b9\u5f0f";
