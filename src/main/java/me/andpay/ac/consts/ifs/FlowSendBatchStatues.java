@@ -8,5 +8,5 @@ public interface FlowSendBatchStatues {
 	
 	public static final String ERROR = "E";//发送失败
 	
-	public static final String SUCCESS = "E";//发送成功
+	public static final String SUCCESS = "S";//发送成功
 }
