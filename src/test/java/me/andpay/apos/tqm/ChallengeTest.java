@@ -2,6 +2,7 @@ package me.andpay.apos.tqm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,10 +17,17 @@ import android.graphics.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import me.andpay.ac.term.api.txn.QueryTxnCond;
+import me.andpay.ac.term.api.txn.TxnService;
+import me.andpay.apos.stub.server.StubServer;
+import me.andpay.apos.stub.server.StubTxnService;
+import me.andpay.ti.base.AppRtException;
 import me.andpay.apos.stub.server.StubRcsService;
 import me.andpay.apos.scan.ScanIDCardActivity;
 import me.andpay.apos.tcm.activity.PhotoChallengeActivity;
@@ -84,6 +92,39 @@ public class ChallengeTest extends AposTestSupport {
 		assertEquals(View.VISIBLE, patch.getVisibility());
 		assertEquals("补件", patch.getText().toString());
 		submitPhoto(detail, payment);
+	}
+
+	/**
+	 * The server fails the query of the payment asked documents for: 前往 on the home page's notice
+	 * tells the server's reason.
+	 */
+	@Test
+	public void challengedPaymentWhoseQueryFailsTellsTheReason() throws Exception {
+		StubServer.register(TxnService.class, new StubTxnService() {
+			@Override
+			public List<TxnRecord> queryTxn(QueryTxnCond cond, long start, int size) {
+				if ("C".equals(cond.getStatus())) {
+					throw new AppRtException("TXN.099", "交易查询失败");
+				}
+				return super.queryTxn(cond, start, size);
+			}
+		});
+		try {
+			HomePageActivity home = loginThroughScreens(user -> StubRcsService.askCollectData(
+					TqmTestSupport.payment(user.parties.get(0).getPartyId(), "99.00").getTxnId(), "clg_cardHolderIdCardFront"), "01");
+			for (int i = 0; i < 100 && patchNotice() == null; i++) {
+				pump();
+			}
+			ShadowToast.reset();
+			patchNotice().findViewById(R.id.com_sure_btn).performClick();
+			for (int i = 0; i < 40 && ShadowToast.getLatestToast() == null; i++) {
+				pump();
+			}
+			assertEquals("交易查询失败", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(home).getNextStartedActivity());
+		} finally {
+			StubServer.register(TxnService.class, new StubTxnService());
+		}
 	}
 
 	/**

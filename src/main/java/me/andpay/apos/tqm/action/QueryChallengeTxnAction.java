@@ -3,10 +3,15 @@ package me.andpay.apos.tqm.action;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Application;
+
+import com.google.inject.Inject;
+
 import me.andpay.ac.term.api.rcs.TxnCollectData;
 import me.andpay.ac.term.api.txn.QueryTxnCond;
 import me.andpay.ac.term.api.txn.TxnRecord;
 import me.andpay.ac.term.api.txn.TxnService;
+import me.andpay.apos.common.util.ErrorMsgUtil;
 import me.andpay.apos.dao.PayTxnInfoConvert;
 import me.andpay.apos.dao.model.PayTxnInfo;
 import me.andpay.apos.tqm.callback.QueryChallengeTxnCallback;
@@ -31,6 +36,9 @@ public class QueryChallengeTxnAction extends MultiAction {
 	public static final String PARA_QUERY_CONDITION = "paraQueryCondition";
 	
 	public static final String PARA_QUERY_TXN_COLLECT_DATA = "paraQueryTxnCollectData";
+
+	@Inject
+	private Application application;
 
 	private TxnService txnService;
 
@@ -71,8 +79,9 @@ public class QueryChallengeTxnAction extends MultiAction {
 				callback.showChallengeTxnDetail(info);
 			}
 		} catch (Throwable e) {
-			// On error, and when nothing matches, the callback is never called. The exception is
-			// only collected.
+			// When nothing matches, the callback is never called. An error is told to it, then
+			// collected.
+			callback.queryChallengeTxnFailed(ErrorMsgUtil.parseError(application, e));
 			ExceptionCollectorManager.getInstance().collectException(e, request);
 
 		}

@@ -8,4 +8,6 @@ import me.andpay.apos.dao.model.PayTxnInfo;
 public interface QueryChallengeTxnCallback {
 
 	void showChallengeTxnDetail(PayTxnInfo payTxnInfo);
+
+	void queryChallengeTxnFailed(String errorMsg);
 }

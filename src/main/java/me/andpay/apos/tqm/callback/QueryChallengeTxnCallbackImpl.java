@@ -3,6 +3,7 @@ package me.andpay.apos.tqm.callback;
 import android.app.Activity;
 import android.content.Intent;
 
+import me.andpay.apos.cmview.ToastTools;
 import me.andpay.apos.common.util.ActivityUtil;
 import me.andpay.apos.common.util.IntentUtil;
 import me.andpay.apos.dao.model.PayTxnInfo;
@@ -30,5 +31,13 @@ public class QueryChallengeTxnCallbackImpl implements QueryChallengeTxnCallback 
 		Intent intent = new Intent(IntentUtil.convertAction(activity, TqmProvider.TQM_ACTIVITY_DETAIL_ACTION));
 		intent.putExtra("payTxnInfo", JacksonSerializer.newPrettySerializer().serialize(payTxnInfo.getClass(), payTxnInfo));
 		activity.startActivity(intent);
+	}
+
+	@Override
+	public void queryChallengeTxnFailed(String errorMsg) {
+		if (!ActivityUtil.isActive(activity)) {
+			return;
+		}
+		ToastTools.centerToast(activity, errorMsg);
 	}
 }
