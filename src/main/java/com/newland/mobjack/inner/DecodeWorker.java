@@ -23,11 +23,10 @@ class DecodeWorker implements Runnable {
 			}
 
 			try {
-				Thread.sleep(50);
-
 				short[] data = receiver.queue.takeSamples();
 				
 				if (data == null) {
+					Thread.sleep(50);
 					continue;
 				}
 
