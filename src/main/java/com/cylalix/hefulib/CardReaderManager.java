@@ -549,8 +549,8 @@ public class CardReaderManager extends HefuDeviceManager {
                             .setScale(0, BigDecimal.ROUND_HALF_UP).toString();
                 }
                 // Keeps the first 6 and last 4 digits; for example, 6222021234567890 becomes
-                // 622202******7890. A PAN shorter than 6 characters throws, and the catch only
-                // logs it.
+                // 622202******7890. A PAN shorter than 6 characters throws, and the catch reports
+                // it as error "3".
                 String pan = driverSwipeRequest.getPan().substring(0, 6) + "******" + driverSwipeRequest.getPan().substring(driverSwipeRequest.getPan().length() - 4, driverSwipeRequest.getPan().length());
                 ADriverLogUtil.logDebug(logTag, "onWaitInputPassword");
                 listener.onWaitInputPassword(pan, driverSwipeRequest.getOperationMode());
@@ -574,6 +574,7 @@ public class CardReaderManager extends HefuDeviceManager {
             }
         } catch (Exception e) {
             ADriverLogUtil.logError(logTag, "接口调用出现异常", e);
+            listener.onUserOperateError("3");
         }
     }
 

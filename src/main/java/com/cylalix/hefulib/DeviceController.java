@@ -574,7 +574,7 @@ public class DeviceController extends HefuDeviceManager {
 							BigDecimal.ROUND_HALF_UP).toString();
 				}
 				// The masked PAN keeps the first 6 and last 4 digits, so a 16-digit PAN becomes
-				// 6+6+4 characters. A PAN shorter than 6 throws, and the catch below only logs it.
+				// 6+6+4 characters. A PAN shorter than 6 throws, and the catch below reports it as error "3".
 				String hintPan = request.getPan().substring(0, 6) + "******" + request.getPan().substring(request.getPan().length()-4, request.getPan().length());
 				ADriverLogUtil.logDebug(tag,"onWaitInputPassword");
 				consumer.onWaitInputPassword(hintPan,request.getOperationMode());
@@ -594,6 +594,7 @@ public class DeviceController extends HefuDeviceManager {
 			}
 		} catch (Exception e) {
 			ADriverLogUtil.logError(tag,"接口调用出现异常",e);
+			consumer.onUserOperateError("3");
 		}
 	}
 
