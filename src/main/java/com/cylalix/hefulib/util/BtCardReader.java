@@ -1899,7 +1899,7 @@ public class BtCardReader {
             ADriverLogUtil.logDebug(tag, "" + length);
             if (length >= 2) {
                 ADriverLogUtil.logDebug(tag, "onOperateComplete");
-                byte[] response = new byte[length];
+                byte[] response = new byte[length - 2];
                 System.arraycopy(buffer, 0, response, 0, length - 2);
                 ADriverLogUtil.logDebug(tag, "" + Utils.bytesToHexString(response, response.length));
                 return GPMethods.bytesToHexString(response);
