@@ -449,7 +449,7 @@ public class BluetoothDriver extends AbstractAudioDriver {
     }
 
     public void registerPairingReceiver() {
-        pairingReceiver = new PairingReceiver();
+        pairingReceiver = new PairingReceiver(device.getAddress());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
         // Integer.MAX_VALUE priority puts this receiver first in the ordered pairing broadcast.

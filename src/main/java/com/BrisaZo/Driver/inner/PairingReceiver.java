@@ -6,9 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 配对请求广播接收器：连接刷卡器时自动确认配对，不再弹出系统配对框
+ * 配对请求广播接收器：连接刷卡器时自动确认配对，不再弹出系统配对框。只确认正在连接的刷卡器（address），其他设备照常由系统处理
  */
 public class PairingReceiver extends BroadcastReceiver {
+    final String address;
+
+    public PairingReceiver(String readerAddress) {
+        address = readerAddress;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -16,7 +21,7 @@ public class PairingReceiver extends BroadcastReceiver {
             return;
         }
         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-        if (device == null) {
+        if (device == null || !device.getAddress().equals(address)) {
             return;
         }
         try {
