@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -260,11 +261,18 @@ public class JsonProtocolFactory implements ProtocolFactory {
 				ObjectInputStream ois = new ObjectInputStream(in) {
 					@Override
 					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						Class<?> clazz;
 						try {
-							return Class.forName(desc.getName(), false, JsonProtocolFactory.class.getClassLoader());
+							clazz = Class.forName(desc.getName(), false, JsonProtocolFactory.class.getClassLoader());
 						} catch (ClassNotFoundException e) {
-							return super.resolveClass(desc);
+							clazz = super.resolveClass(desc);
 						}
+						// Throwables, and for their fields the classes that the other fields read back.
+						if (!Throwable.class.isAssignableFrom(clazz) && !clazz.isArray()
+								&& !clazz.getName().matches("(me\\.andpay|java\\.(lang|util|math|time|sql))\\..*")) {
+							throw new InvalidClassException(clazz.getName(), "Not read back from an exception reply.");
+						}
+						return clazz;
 					}
 				};
 				return (Throwable) ois.readObject();
