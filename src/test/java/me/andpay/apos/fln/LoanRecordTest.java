@@ -1,11 +1,17 @@
 package me.andpay.apos.fln;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +80,23 @@ public class LoanRecordTest extends AposTestSupport {
 		showTab(home, HomePageActivity.TAG_FASTLOAN);
 		View card = onScreen(home.findViewById(R.id.fln_loan_after_viewpager));
 		assertEquals("还款确认中...", textOnScreen(card, R.id.fln_after_loan_payment_status_tv));
+	}
+
+	@Test
+	public void theRemindersOfALoanInAuditTurnOnlyOnTheCardShown() throws Exception {
+		HomePageActivity home = FlnTestSupport.borrowerLogsIn();
+		String partyId = party(home).getPartyId();
+		StubLoanStore.addLoan(partyId, new BigDecimal("3000.00"), 3);
+		StubLoanStore.loan(partyId).evalResult.getLoanApplicantInfo().getLoanRecordList().get(0).setStatus("PE");
+		showTab(home, HomePageActivity.TAG_FASTLOAN);
+		TextSwitcher left = (TextSwitcher) home.findViewById(R.id.fln_loan_after_audit_reminder_textswitcher);
+		// back on the home page the loan's card is made anew
+		resume(home);
+		TextSwitcher shown = (TextSwitcher) home.findViewById(R.id.fln_loan_after_audit_reminder_textswitcher);
+		String leftText = ((TextView) left.getCurrentView()).getText().toString();
+		String shownText = ((TextView) shown.getCurrentView()).getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNotEquals(shownText, ((TextView) shown.getCurrentView()).getText().toString());
+		assertEquals(leftText, ((TextView) left.getCurrentView()).getText().toString());
 	}
 }

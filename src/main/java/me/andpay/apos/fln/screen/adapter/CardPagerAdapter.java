@@ -72,8 +72,8 @@ public class CardPagerAdapter extends PagerAdapter{
     /**
      * Built with the no-argument Handler, so it runs on the looper of the thread that creates the
      * adapter. Each tick shows one text and schedules the next one 5000 ms later. The loop stops
-     * for good once the index screen is no longer a LoanAfterScreen, the switcher is null, or the
-     * text list is empty.
+     * for good once the index screen is no longer a LoanAfterScreen, the switcher is null or off the
+     * window (its screen was replaced or destroyed), or the text list is empty.
      */
     private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -85,7 +85,7 @@ public class CardPagerAdapter extends PagerAdapter{
 				if (!isMarquee()) {
 					break;
 				}
-				if (textSwitcher != null && text != null && text.size() > 0) {
+				if (textSwitcher != null && textSwitcher.isAttachedToWindow() && text != null && text.size() > 0) {
 					String show = text.get(position % text.size());
 					textSwitcher.setText(show);
 					position++;
