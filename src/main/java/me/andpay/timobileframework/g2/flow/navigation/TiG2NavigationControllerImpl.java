@@ -1,6 +1,7 @@
 package me.andpay.timobileframework.g2.flow.navigation;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -14,9 +15,12 @@ public class TiG2NavigationControllerImpl implements TiG2NavigationController{
 
     /**
      * Held weakly so the controller does not keep the first activity alive. It is used to start
-     * activities only while the stack is empty.
+     * activities only while the stack is empty; once it is collected, the application context
+     * starts them, with FLAG_ACTIVITY_NEW_TASK as a context outside an activity needs.
      */
     private WeakReference<Activity> startActivityRef;
+
+    private Context applicationContext;
 
     /**
      * Set by pushActivity and consumed by pushActivityToStack, so only an instance of the class
@@ -27,6 +31,7 @@ public class TiG2NavigationControllerImpl implements TiG2NavigationController{
 
     public TiG2NavigationControllerImpl(Activity startActivity){
         startActivityRef = new WeakReference<Activity>(startActivity);
+        applicationContext = startActivity.getApplicationContext();
     }
 
     /**
@@ -80,7 +85,11 @@ public class TiG2NavigationControllerImpl implements TiG2NavigationController{
             topActivity = startActivityRef.get();
         }
 
-        Intent intent = new Intent(topActivity, targetActivityClazz);
+        Context context = topActivity != null ? topActivity : applicationContext;
+        Intent intent = new Intent(context, targetActivityClazz);
+        if(topActivity == null){
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // The extra is only added when there is data, so receivers must expect it to be absent.
         if(naviationData != null){
             Bundle bundle = new Bundle();
@@ -88,7 +97,7 @@ public class TiG2NavigationControllerImpl implements TiG2NavigationController{
             intent.putExtras(bundle);
         }
 
-        topActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
