@@ -29,9 +29,9 @@ public class PrisaliaActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.prisalia_activity);
         mActionBar = new ActionBar(this);
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             mFragment = (BaseDoFragment) Fragment.instantiate(this, extras.getString(KEY_FRAGMENT), extras);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -96,8 +97,15 @@ public class PrisaliaCashierTest {
 
         assertTrue(requests.get(1), requests.get(1).contains("\"bank_code\":\"WECHAT\""));
         Intent scan = shadowOf(cashier).getNextStartedActivity();
-        PrisaliaActivity scanScreen = Robolectric.buildActivity(PrisaliaActivity.class, scan).setup().get();
+        ActivityController<PrisaliaActivity> scanController = Robolectric.buildActivity(PrisaliaActivity.class, scan).setup();
+        PrisaliaActivity scanScreen = scanController.get();
         assertTrue(scanScreen.getSupportFragmentManager().findFragmentById(R.id.prisalia_content) instanceof PayWechatScanFragment);
         assertEquals("¥12.50", ((TextView) scanScreen.findViewById(R.id.prisalia_order_amount)).getText().toString());
+
+        // the phone is turned: the QR code screen comes back with its title
+        scanScreen = scanController.recreate().get();
+        assertEquals("¥12.50", ((TextView) scanScreen.findViewById(R.id.prisalia_order_amount)).getText().toString());
+        assertEquals(((TextView) scanScreen.findViewById(R.id.prisalia_scan_tip)).getText().toString(),
+                ((TextView) scanScreen.findViewById(R.id.prisalia_title)).getText().toString());
     }
 }
