@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.andpay.ac.term.api.auth.Privileges;
 import me.andpay.ac.term.api.cw.FullCouponInfo;
@@ -47,6 +50,7 @@ import me.andpay.apos.tqm.fragment.TxnBatchQueryFragment;
  * with the reason. The 优惠券 row shows 无可用 with no coupon; with coupons, 确定 applies the one that
  * takes the most fee off among those the amount can use, the voucher shows the fee less its discount
  * and the wallet lists the coupon used; a coupon needing more than the amount is not applied as it is.
+ * A phone that finds no position within 30 s refuses to collect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends TamTestSupport {
@@ -158,5 +162,17 @@ public class CardPaymentTest extends TamTestSupport {
 		PostVoucherActivity voucher = (PostVoucherActivity) TamTestSupport.signForNextDay((SignActivity) TamTestSupport.swipe(txn, CARD, "123456"));
 		assertEquals("工商银行 622202******0128", TamTestSupport.text(voucher, R.id.tam_voucher_card_tv));
 		assertEquals(1, StubTxnQueries.queryTxn(new QueryTxnCond(), 0, 10).size());
+	}
+
+	@Test
+	public void phoneThatFindsNoPositionRefusesToCollect() throws Exception {
+		GatewayMoneyActivity purchase = TamTestSupport.tapPurchase(TamTestSupport.login("6222021234567890123", true, "04"));
+		TamTestSupport.typeAmount(purchase, "100");
+		AposTestSupport.tap(purchase, R.id.com_sure_lay);
+		AposTestSupport.pump();
+		AposTestSupport.tap(purchase, R.id.tam_collect_now_btn);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals("获取定位信息失败，无法进行交易", ShadowToast.getTextOfLatestToast());
 	}
 }

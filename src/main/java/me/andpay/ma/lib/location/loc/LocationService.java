@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -100,10 +101,12 @@ public class LocationService {
 			failed(callback, "定位服务未开启");
 			return;
 		}
+		final Handler handler = new Handler(Looper.getMainLooper());
 		try {
-			locationManager.requestLocationUpdates(provider, 0, 0, new LocationListener() {
+			final LocationListener listener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location fix) {
+					handler.removeCallbacksAndMessages(null);
 					locationManager.removeUpdates(this);
 					TiLocation loc = new TiLocation();
 					loc.setSpecLatitude(fix.getLatitude());
@@ -123,7 +126,16 @@ public class LocationService {
 				@Override
 				public void onProviderDisabled(String provider) {
 				}
-			}, Looper.getMainLooper());
+			};
+			locationManager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+			// A request that gets no fix within 30 s fails, and the provider is stopped.
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					locationManager.removeUpdates(listener);
+					failed(callback, "定位失败");
+				}
+			}, 30000);
 		} catch (SecurityException e) {
 			failed(callback, "没有定位权限");
 		}
