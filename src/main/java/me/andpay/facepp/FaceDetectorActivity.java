@@ -138,6 +138,7 @@ public class FaceDetectorActivity extends Activity implements CountDownRotateBar
 	protected void onDestroy() {
 		super.onDestroy();
         detectorManager.onDestroy();
+        sensorUtil.release();
 	}
 	
 	private void initView() {

@@ -13,8 +13,10 @@ public class SensorUtil implements SensorEventListener {
 
     private float y = 10f;
 
+    private SensorManager sensorManager;
+
     public SensorUtil(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -32,5 +34,11 @@ public class SensorUtil implements SensorEventListener {
 
     public boolean isVertical() {
         return y >= 8f;
+    }
+
+    public void release() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
     }
 }
