@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.inject.Inject;
 
 import me.andpay.ac.term.api.auth.ChangePasswordRequest;
+import me.andpay.ac.term.api.auth.LoginRequest;
 import me.andpay.ac.term.api.auth.UserAuthService;
 import me.andpay.apos.common.util.ErrorMsgUtil;
 import me.andpay.apos.lam.callback.ChangePasswordCallback;
@@ -59,6 +60,11 @@ public class ChangePasswordAction extends MultiAction {
 				request.getContext(3).setAttribute("login_his_pwd", encryptPassword);
 			}
 			tiContext.setAttribute("login_curr_pwd", encryptPassword);
+			// The login repeated after a session timeout sends the new one too.
+			LoginRequest loginRequest = (LoginRequest) tiContext.getAttribute("login_request");
+			if (loginRequest != null) {
+				loginRequest.setPassword(encryptPassword);
+			}
 			handler.changeSuccess();
 		} catch (AppBizException e) {
 			handler.changeFaild(e.getLocalizedMessage());

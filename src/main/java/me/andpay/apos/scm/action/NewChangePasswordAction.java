@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.inject.Inject;
 
 import me.andpay.ac.term.api.auth.ChangePasswordRequest;
+import me.andpay.ac.term.api.auth.LoginRequest;
 import me.andpay.ac.term.api.auth.SendTermAuthCodeRequest;
 import me.andpay.ac.term.api.auth.UserAuthService;
 import me.andpay.apos.common.util.ErrorMsgUtil;
@@ -76,8 +77,13 @@ public class NewChangePasswordAction extends MultiAction {
             //缓存登录后的最新密码
             context.setAttribute("login_curr_pwd",
                     encryptPassWord);
+            //会话超时后的自动重新登录也用新密码
+            LoginRequest loginRequest = (LoginRequest) context.getAttribute("login_request");
+            if (loginRequest != null) {
+                loginRequest.setPassword(encryptPassWord);
+            }
 
-            // Called only after both cache writes, so the caller sees success only once the new
+            // Called only after the cache writes, so the caller sees success only once the new
             // password is stored.
             handler.changeSuccess();
 
