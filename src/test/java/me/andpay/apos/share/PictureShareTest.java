@@ -29,13 +29,14 @@ import me.andpay.apos.AposTestSupport;
 import me.andpay.apos.app.module.PageRouterModuleManager;
 import me.andpay.apos.common.webview.WebViewActivity;
 import me.andpay.apos.wxapi.WXEntryActivity;
+import me.andpay.timobileframework.util.PropertiesUtil;
 import me.andpay.webview.AndroidNativeJavaScriptInterface;
 
 /**
  * A web page shares a picture to WeChat moments: the picture goes to WeChat as an image for the
- * timeline, and WeChat's answer reaches the page. The page is opened by its route and the share is
- * the page's own plugin call; WeChat's answer comes from outside, to the WXEntryActivity that
- * WeChat starts.
+ * timeline, and WeChat's answer reaches the page. The server's page is opened by its route and the
+ * share is the page's own plugin call; WeChat's answer comes from outside, to the WXEntryActivity
+ * that WeChat starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureShareTest extends AposTestSupport {
@@ -47,7 +48,7 @@ public class PictureShareTest extends AposTestSupport {
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-		String url = "https://h5.example/invite";
+		String url = PropertiesUtil.getStringValue("web_host_url") + "invite";
 		PageRouterModuleManager.openWithRoute(RuntimeEnvironment.getApplication(), url, null);
 		WebViewActivity page = AposTestSupport.start(WebViewActivity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

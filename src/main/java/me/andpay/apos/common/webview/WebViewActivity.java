@@ -37,6 +37,7 @@ import me.andpay.ti.util.JSON;
 import me.andpay.ti.util.StringUtil;
 import me.andpay.timobileframework.mvc.EventRequest;
 import me.andpay.timobileframework.util.LogUtil;
+import me.andpay.timobileframework.util.PropertiesUtil;
 import me.andpay.webview.AndpayWebView;
 import me.andpay.webview.util.WebViewUtil;
 
@@ -45,8 +46,8 @@ import roboguice.inject.InjectView;
 
 /**
  * Web page opened by route (intent extra "url", optional "title" and "type"). The session is
- * refreshed first and its cookie set for the page's domain before the page loads; the page reaches
- * native code through the common bridge.
+ * refreshed first and, for the server's own pages, its cookie set for the page's domain before the
+ * page loads; only those pages reach native code through the common bridge.
  */
 @ContentView(R.layout.common_webview_layout)
 public class WebViewActivity extends AposBaseActivity {
@@ -106,7 +107,9 @@ public class WebViewActivity extends AposBaseActivity {
             }
         });
         andpayWebView.registerAndpayJsInterface("commonAndpayJsInterface", new CommonAndpayJsInterface());
-        andpayWebView.registerAndroidNativeImpl(commonAndroidNativeImpl);
+        if (isServerPage()) {
+            andpayWebView.registerAndroidNativeImpl(commonAndroidNativeImpl);
+        }
         WebSettings webSettings = andpayWebView.getWebSettings();
         webSettings.setUserAgentString(webSettings.getUserAgentString() + AppUtil.getAppUserAgentFlag(this));
         andpayWebView.setRefreshListener(new View.OnClickListener() {
@@ -129,10 +132,19 @@ public class WebViewActivity extends AposBaseActivity {
     }
 
     /**
-     * Sets the session and brand cookies for a blank type or "common_campaign", then loads the url.
+     * Whether the url is one of the server's own pages, on the host of web_host_url.
+     */
+    private boolean isServerPage() {
+        String domain = WebViewUtil.parseDomain(url);
+        return domain != null && domain.equalsIgnoreCase(WebViewUtil.parseDomain(PropertiesUtil.getStringValue("web_host_url")));
+    }
+
+    /**
+     * Sets the session and brand cookies for a blank type or "common_campaign" on a server page,
+     * then loads the url.
      */
     public void loadWebViewWithCookie() {
-        if (StringUtil.isBlank(type) || "common_campaign".equals(type)) {
+        if ((StringUtil.isBlank(type) || "common_campaign".equals(type)) && isServerPage()) {
             String domain = WebViewUtil.parseDomain(url);
             String sessionCookie = "ti-lnk.session=" + ModuleManager.getModule(RpcModule.class).getSessionId();
             String brandCookie = "adp_brandCode=" + AppUtil.getBrandCode(this);

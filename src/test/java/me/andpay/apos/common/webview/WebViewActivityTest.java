@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import java.lang.reflect.Proxy;
@@ -17,6 +18,7 @@ import me.andpay.ac.term.api.info.TimeService;
 import me.andpay.apos.app.module.PageRouterModuleManager;
 import me.andpay.apos.lam.activity.FirstPageActivity;
 import me.andpay.apos.stub.server.StubServer;
+import me.andpay.timobileframework.util.PropertiesUtil;
 import me.andpay.webview.AndroidNativeJavaScriptInterface;
 
 import org.junit.BeforeClass;
@@ -29,9 +31,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * A web page opened by route: the session is renewed on the server stand-in before the page loads,
- * and a bridge call of the page is answered through aps_webviewJsBridge.nativeCallBack. A link of
- * the page to another app opens that app with the whole link, its fragment too.
+ * A web page of the server opened by route: the session is renewed on the server stand-in before
+ * the page loads, and a bridge call of the page is answered through
+ * aps_webviewJsBridge.nativeCallBack; an outside page gets neither the session nor the bridge. A
+ * link of the page to another app opens that app with the whole link, its fragment too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -46,7 +49,7 @@ public class WebViewActivityTest {
 	@Test
 	public void routedPageLoadsAndAnswersBridgeCall() throws Exception {
 		FirstPageActivity.CRASH_TAG = "test";
-		String url = "https://h5.example/help";
+		String url = PropertiesUtil.getStringValue("web_host_url") + "help";
 		PageRouterModuleManager.openWithRoute(RuntimeEnvironment.getApplication(), url, null);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
@@ -66,6 +69,27 @@ public class WebViewActivityTest {
 		String answer = shadowWebView.getLastLoadedUrl();
 		assertTrue(answer, answer.startsWith("javascript:aps_webviewJsBridge.nativeCallBack(8,"));
 		assertTrue(answer, answer.contains("\"val\":\"v\""));
+	}
+
+	@Test
+	public void outsidePageGetsNeitherSessionNorBridge() throws Exception {
+		FirstPageActivity.CRASH_TAG = "test";
+		String url = "https://news.example/today";
+		PageRouterModuleManager.openWithRoute(RuntimeEnvironment.getApplication(), url, null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		ShadowWebView shadowWebView = shadowOf((WebView) activity.findViewById(me.andpay.apos.R.id.web_view));
+		for (int i = 0; i < 100 && !url.equals(shadowWebView.getLastLoadedUrl()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(url, shadowWebView.getLastLoadedUrl());
+		String cookies = CookieManager.getInstance().getCookie("news.example");
+		assertTrue(cookies, cookies == null || !cookies.contains("ti-lnk.session"));
+		((AndroidNativeJavaScriptInterface) shadowWebView.getJavascriptInterface("AndroidInvoker"))
+				.invokeNative("8", "{\"action\":\"getLocalData\",\"para\":[{\"type\":\"0\",\"key\":\"k\"}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(url, shadowWebView.getLastLoadedUrl());
 	}
 
 	@Test
