@@ -60,10 +60,11 @@ public class ChangePasswordAction extends MultiAction {
 				request.getContext(3).setAttribute("login_his_pwd", encryptPassword);
 			}
 			tiContext.setAttribute("login_curr_pwd", encryptPassword);
-			// The login repeated after a session timeout sends the new one too.
+			// The login repeated after a session timeout sends the new one too, already encrypted.
 			LoginRequest loginRequest = (LoginRequest) tiContext.getAttribute("login_request");
 			if (loginRequest != null) {
 				loginRequest.setPassword(encryptPassword);
+				loginRequest.setTransferEncrypted(true);
 			}
 			handler.changeSuccess();
 		} catch (AppBizException e) {

@@ -81,6 +81,7 @@ public class NewChangePasswordAction extends MultiAction {
             LoginRequest loginRequest = (LoginRequest) context.getAttribute("login_request");
             if (loginRequest != null) {
                 loginRequest.setPassword(encryptPassWord);
+                loginRequest.setTransferEncrypted(true);
             }
 
             // Called only after the cache writes, so the caller sees success only once the new
